@@ -1,0 +1,16 @@
+package app.annotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-use only; kept in class files, invisible to runtime reflection.
+ */
+@Target(ElementType.TYPE_USE)
+@Retention(RetentionPolicy.CLASS)
+@Documented
+public @interface NonEmptyMarker {
+}

@@ -1,0 +1,9 @@
+package app.auth
+
+/**
+ * Ties a captcha solution to the requestId it answers.
+ */
+data class CaptchaSolvedResult(
+    val requestId: String,
+    val solution: String,
+)

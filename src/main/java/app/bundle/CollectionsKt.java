@@ -1,0 +1,18 @@
+package app.bundle;
+
+import app.annotations2.NonNull;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.b0_2;
+
+public final class CollectionsKt {
+
+	@NonNull
+	@b0_2
+	public static final <T> ArrayList<T> toArrayList(@NonNull Collection<?> collection) {
+		// T is chosen by the caller, not taken from the argument's element type.
+		return CollectionConverter.toArrayList(collection);
+	}
+}

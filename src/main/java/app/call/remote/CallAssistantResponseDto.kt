@@ -1,0 +1,20 @@
+package app.call.remote
+
+import S8.k_2
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CallAssistantResponseDto(
+    val code: Int,
+    val error: String? = null,
+    val map: k_2? = null,
+) : AppVersionInfo {
+    /**
+     * AppVersionInfo's version fields carry the status code and error text.
+     */
+    override val versionCode: Int
+        get() = code
+    override val versionName: String?
+        get() = error
+}

@@ -1,0 +1,183 @@
+@file:JvmName("ChatDtoKt")
+
+package app.chat.remote
+
+import app.chat.im.ImTriviaVariant
+import chat.CardItem
+import chat.ChatGift
+import chat.ChatProfile
+import chat.ChatTranslationSettings
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+
+/**
+ * A null list gives no gifts. Gifts without an id or image are dropped, and a negative price
+ * becomes 0.
+ */
+internal fun List<ChatGiftDto>?.toEntries(): List<ChatGift> {
+    return (this ?: emptyList()).mapNotNull { gift ->
+        val id = gift.peekId().trim()
+        val name = gift.peekName() ?: ""
+        val imageUrl = gift.peekImageUrl().orEmpty().trim()
+        if (id.isBlank() || imageUrl.isBlank()) {
+            null
+        } else {
+            ChatGift(
+                id = id,
+                name = name,
+                imageUrl = imageUrl,
+                animationUrl = gift.peekAnimationUrl() ?: "",
+                bdou = gift.peekRedBeans().coerceAtLeast(0)
+            )
+        }
+    }
+}
+
+internal fun ChatUserInfoResponseDto.toChatUserInfo(requestedUserId: String): ChatProfile {
+    val data = readData() ?: throw IllegalArgumentException("Missing chat user data")
+    // A blank userNum falls back to the id that was asked for.
+    val resolvedUserId = data.userNum.ifBlank { requestedUserId }
+    return ChatProfile(
+        userId = resolvedUserId,
+        name = data.nick ?: "",
+        avatarUrl = data.avatar ?: "",
+        onlineStatus = data.isOnlineCheck || data.isOnlineValue || data.isOnlineStatusFlag,
+        onlineTimestamp = data.lastLoginTimeText,
+        riskWarning = data.riskWarningValue ?: "",
+        canDirectChat = data.canSend(),
+        requiresPermission = data.isNeedAgreeFlag,
+        relationId = data.relaIdValue,
+        location = data.address ?: "",
+        age = data.ageStr ?: "",
+        education = data.educationStr ?: "",
+        authInfo = data.authStr ?: "",
+        rejectReason = (data.rejectReasonOptionValue ?: "").split(',').map { it.trim() }.filter { it.isNotBlank() },
+        canSendCount = data.canSendCount.coerceAtLeast(0),
+        sendCount = data.sendCountValue.coerceAtLeast(0),
+        needRealNameAuth = data.isNeedRealNameAuth,
+        authUrl = data.redirectUrl,
+        isVip = data.isVip,
+        sendPaymentCount = data.sendPaymentCountValue.coerceAtLeast(0),
+        paymentVoucher = data.paymentVoucher,
+        chatPaidAbility = data.canOperPayChat(),
+        authorityResult = data.isCurrentUserAvatarAuth(),
+        authTranslateText = data.isTextAuthTranslateValue,
+        authTranslateVoice = data.isVideoAuthTranslate(),
+        showOtherInfo = data.isShowOtherInfoValue,
+        photos = (data.headArr ?: emptyList()).map { it.trim() }.filter { it.isNotBlank() },
+        liveTime = data.localTimeTextValue,
+        zoneTime = data.timezoneOffset,
+        highestPriceVoice = data.voiceCallPrice ?: "",
+        highestPriceVideo = data.videoCallPrice ?: ""
+    )
+}
+
+internal fun ChatTranslationSettingsResponseDto.toTranslationSettings(): ChatTranslationSettings {
+    val map = mapValue ?: throw IllegalArgumentException("Missing chat translation settings")
+    val useLangs = map.useLangsAlias.orEmpty().filter { it.isNotBlank() }
+    val transLangs = map.transLangsAlias.orEmpty().filter { it.isNotBlank() }
+    return ChatTranslationSettings(
+        sendLangs = useLangs,
+        receiveLangs = transLangs,
+        targetLangCodes = map.transCodeLangsAlias.orEmpty(),
+        sendLangIdx = map.useLangIdxAlias.coerceIndex(useLangs),
+        receiveLangIdx = map.transLangIdxAlias.coerceIndex(transLangs),
+        autoListen = map.userMsgConfigAlias?.textAuth == true,
+        reviewTrivia = map.userMsgConfigAlias?.videoAuth == true
+    )
+}
+
+/**
+ * Only the upper bound is clamped and a negative index passes through unchanged. With three
+ * values, 5 becomes 2; with no values, the result is always 0.
+ */
+private fun Int.coerceIndex(values: List<*>): Int {
+    if (values.isEmpty()) return 0
+    return this.coerceAtMost(values.lastIndex)
+}
+
+/**
+ * Only one level of nesting is unwrapped.
+ */
+internal fun ChatLoveAssistantResultDto.unwrapNested(): ChatLoveAssistantResultDto = aiResult ?: this
+
+internal fun ChatMessageTranslationPayloadDto.unwrapNested(): ChatMessageTranslationPayloadDto =
+    aiResultValue ?: this
+
+internal fun ChatLoveAssistantResultDto.pickName(): String =
+    listOf(explanationText, explanation, reason).firstOrNull { !it.isNullOrBlank() } ?: ""
+
+internal fun ChatLoveAssistantResultDto.extractText(): String {
+    // Precedence is the plain strategyText, then a primitive strategy, then the first non-blank of
+    // the listed keys.
+    strategyText?.takeIf { it.isNotBlank() }?.let { return it }
+    val element = strategy ?: return ""
+    if (element is JsonPrimitive) return element.content
+    val value = element as? JsonObject ?: return ""
+    return listOf("strategy_text", "text", "summary", "reason").firstNotNullOfOrNull { key ->
+        (value[key] as? JsonPrimitive)?.content?.takeIf { it.isNotBlank() }
+    } ?: ""
+}
+
+internal fun ChatMessageTranslationPayloadDto.pickLabel(): String =
+    listOf(targetLanguageSnakeValue, targetLanguageValue, langValue).firstOrNull { !it.isNullOrBlank() } ?: ""
+
+internal fun ChatMessageTranslationPayloadDto.pickDisplayName(): String =
+    listOf(contentValue, translationValue, translatedTextSnakeValue, translatedTextValue)
+        .firstOrNull { !it.isNullOrBlank() } ?: ""
+
+internal fun ChatTriviaQuestionDto.selectLocale(
+    languageTag: String,
+    localeOverride: List<ChatTriviaVariantDto>? = null
+): CardItem? {
+    val localeEntries = (localeOverride ?: userAskLangVoListValue.orEmpty()).mapNotNull { entry ->
+        entry.toLocaleEntry()
+    }
+
+    // An exact tag wins even over an earlier entry that shares the primary subtag. For example,
+    // "pt-PT" picks "pt-PT" over an earlier "pt-BR".
+    val exactMatch = localeEntries.firstOrNull { it.locale.equals(languageTag, ignoreCase = true) }
+    // Without an exact match, compare only the primary language subtag.
+    val languageMatch = exactMatch
+        ?: localeEntries.firstOrNull { it.locale.substringBefore('-').equals(languageTag.substringBefore('-'), ignoreCase = true) }
+
+    val baseOptions = optionsValue.parseStringList()
+    val entryData = languageMatch
+
+    // A matched variant always has text and options, so those fallbacks apply only when no variant
+    // matched. The id falls back on its own even when a variant matched.
+    val mappedScript = entryData?.questionText.orEmpty().ifBlank { scriptValue.orEmpty() }
+    val mappedMsgId = entryData?.askIdentifier.orEmpty().ifBlank { msgIdValue }
+    val mappedOptions = entryData?.optionList.orEmpty().ifEmpty { baseOptions }
+
+    val mapped = CardItem(
+        msgId = mappedMsgId,
+        script = mappedScript,
+        options = mappedOptions,
+        locales = localeEntries
+    )
+    // Without an id, a script and at least one option, the question is not shown.
+    return if (mapped.msgId.isBlank() || mapped.script.isBlank() || mapped.options.isEmpty()) null else mapped
+}
+
+private fun ChatTriviaVariantDto.toLocaleEntry(): ImTriviaVariant? {
+    val mapped = ImTriviaVariant(
+        locale = locale,
+        questionText = questionText ?: "",
+        optionList = answerValue.parseStringList(),
+        answerIndex = answerIndex,
+        askIdentifier = askIdText
+    )
+    // Variants with no question text or no options are dropped here, so they can never be chosen
+    // over a usable one.
+    return if (mapped.questionText.isBlank() || mapped.optionList.isEmpty()) null else mapped
+}
+
+/**
+ * Null input or any decode failure yields an empty list instead of throwing, so callers only ever
+ * see a usable list or none.
+ */
+private fun String?.parseStringList(): List<String> = runCatching {
+    Json.decodeFromString<List<String>>(this ?: "")
+}.getOrDefault(emptyList())

@@ -1,0 +1,45 @@
+package app.image;
+
+import app.annotations2.NonNull;
+import app.annotations2.Nullable;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.compose.ui.graphics.O0_2;
+
+import coil3.compose.AsyncImagePainter;
+import coil3.compose.ConstraintsSizeResolver;
+
+@StabilityInferred(parameters = 0)
+public final class AsyncImageNode extends BaseImageNode {
+    public static final int stabilityBits = 8;
+    @NonNull
+    public final AsyncImagePainter painter;
+
+    public AsyncImageNode(@NonNull AsyncImagePainter painter, @NonNull androidx.compose.ui.e_2 modifier, @NonNull androidx.compose.ui.layout.j_2 contentScale, float alpha, @Nullable O0_2 colorFilter, boolean sizeToIntrinsics, @Nullable String contentDescription, @Nullable ConstraintsSizeResolver sizeResolver) {
+        super(modifier, contentScale, alpha, colorFilter, sizeToIntrinsics, contentDescription, sizeResolver);
+        this.painter = painter;
+    }
+
+    @Override
+    public void Qb() {
+        getPainter().O(Cb());
+        getPainter().h();
+    }
+
+    @Override
+    public void Rb() {
+        getPainter().k();
+    }
+
+    @Override
+    public void Sb() {
+        // Hands the painter null where Qb hands it Cb().
+        getPainter().Q(null);
+    }
+
+    @Override
+    @NonNull
+    public AsyncImagePainter getPainter() {
+        return this.painter;
+    }
+}

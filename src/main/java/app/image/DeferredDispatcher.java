@@ -1,0 +1,93 @@
+package app.image;
+
+import app.annotations2.NonNull;
+import app.annotations2.Nullable;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.F0_2;
+
+public final class DeferredDispatcher extends CoroutineDispatcher {
+    public static final AtomicIntegerFieldUpdater stateUpdater;
+    @NonNull
+    public final CoroutineDispatcher delegate;
+    // Keeps the name "d": the updater resolves this field by name
+    public volatile int d;
+
+    static {
+        stateUpdater = AtomicIntegerFieldUpdater.newUpdater(DeferredDispatcher.class, "d");
+    }
+
+    public DeferredDispatcher(@NonNull CoroutineDispatcher delegate) {
+        this.delegate = delegate;
+        // Starts in state 1, so every dispatch goes to Dispatchers.g() until setDeferred(false) or
+        // setState is called with another value.
+        this.d = 1;
+    }
+
+    public static final AtomicIntegerFieldUpdater getStateUpdater() {
+        return stateUpdater;
+    }
+
+    // While the state is 1 the delegate is bypassed
+    public final CoroutineDispatcher getDelegate() {
+        // The state is read on every call, so a change applies to the next dispatch. Any state
+        // other than 1, not just 0, selects the delegate.
+        if (getStateUpdater().get(this) == 1) {
+            return Dispatchers.g();
+        }
+        return this.delegate;
+    }
+
+    public final boolean isDeferred() {
+        return this.d == 1;
+    }
+
+    public final int getState() {
+        return this.d;
+    }
+
+    public final void setDeferred(boolean deferred) {
+        this.d = deferred ? 1 : 0;
+    }
+
+    /**
+     * Takes any int without checks. isDeferred() is true only for exactly 1.
+     */
+    public final void setState(int state) {
+        this.d = state;
+    }
+
+    @Override
+    public boolean isDispatchNeeded(@NonNull CoroutineContext context) {
+        return getDelegate().isDispatchNeeded(context);
+    }
+
+    @Override
+    @NonNull
+    public CoroutineDispatcher limitedParallelism(int parallelism, @Nullable String name) {
+        return getDelegate().limitedParallelism(parallelism, name);
+    }
+
+    @Override
+    public void j0(@NonNull CoroutineContext context, @NonNull Runnable block) {
+        getDelegate().j0(context, block);
+    }
+
+    @Override
+    @F0_2
+    public void v0(@NonNull CoroutineContext context, @NonNull Runnable block) {
+        getDelegate().v0(context, block);
+    }
+
+    @Override
+    @NonNull
+    public String toString() {
+        // Prints the stored delegate even while state 1 bypasses it.
+        return "DeferredDispatchCoroutineDispatcher(delegate=" + this.delegate + ")";
+    }
+}

@@ -1,0 +1,16 @@
+package app.knowledge
+
+import kotlinx.serialization.Serializable
+import serialization.StringFieldSerializer
+
+/**
+ * A missing id or time decodes as empty string, and a missing content as null.
+ */
+@Serializable
+internal data class SystemNoticeDto(
+    @Serializable(with = StringFieldSerializer::class)
+    val id: String = "",
+    @Serializable(with = StringFieldSerializer::class)
+    val time: String = "",
+    val content: String? = null,
+)

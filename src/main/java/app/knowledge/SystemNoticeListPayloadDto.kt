@@ -1,0 +1,11 @@
+package app.knowledge
+
+import kotlinx.serialization.Serializable
+
+/**
+ * An absent knowledges field yields null, so callers must handle both null and empty.
+ */
+@Serializable
+internal data class SystemNoticeListPayloadDto(
+    val knowledges: List<SystemNoticeDto>? = null,
+)

@@ -1,0 +1,14 @@
+package app.knowledge
+
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.Serializable
+
+/**
+ * Only code is required; an absent error or map decodes as null.
+ */
+@Serializable
+internal data class SystemNoticeListResponseDto(
+    override val code: Int,
+    override val error: String? = null,
+    val map: SystemNoticeListPayloadDto? = null,
+) : AppVersionInfo

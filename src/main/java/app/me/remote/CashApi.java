@@ -1,0 +1,26 @@
+package app.me.remote;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import app.annotations2.Nullable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Cash account summary plus a paged history using pageNum and pageSize.
+ */
+public interface CashApi {
+    @GET("pay/cash/")
+    @Nullable
+    Object getCash(@NotNull Continuation<? super CashAccountResponseDto> continuation);
+
+    @GET("pay/cash/detailsList")
+    @Nullable
+    Object getCashDetailsList(
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @NotNull Continuation<? super CashRecordsResponseDto> continuation
+    );
+}

@@ -1,0 +1,41 @@
+package app.me.remote;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import app.annotations2.Nullable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface FeaturedMemberApi {
+    @GET("featuredMember/")
+    @Nullable
+    /**
+     * 查询专属推荐详情
+     */
+    Object getFeaturedMember(@NotNull Continuation<? super FeaturedMemberResponseDto> continuation);
+
+    /**
+     * POST with no FormUrlEncoded and no fields, so the request has no form body.
+     */
+    @POST("featuredMember/apply")
+    @Nullable
+    /**
+     * 申请成为专属推荐
+     */
+    Object applyFeaturedMember(@NotNull Continuation<? super FeaturedMemberActionResponseDto> continuation);
+
+    @POST("featuredMember/updatePrice")
+    @FormUrlEncoded
+    @Nullable
+    Object updateFeaturedMemberPrice(
+            @Field("chatLevel") @Nullable String chatLevel,
+            @Field("voiceLevel") @Nullable String voiceLevel,
+            @Field("videoLevel") @Nullable String videoLevel,
+            @Field("autoGreetNewUserSwitch") int autoGreetNewUserSwitch,
+            @NotNull Continuation<? super FeaturedMemberActionResponseDto> continuation
+    );
+}

@@ -1,0 +1,20 @@
+package app.me.remote;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import app.annotations2.Nullable;
+
+import retrofit2.http.GET;
+
+/**
+ * Single endpoint returning the current user's profile.
+ */
+public interface MeApi {
+    @GET("me/index")
+    @Nullable
+    /**
+     * 获取当前用户信息
+     */
+    Object getMeIndex(@NotNull Continuation<? super MeProfileResponse> continuation);
+}

@@ -1,0 +1,20 @@
+package app.me.remote;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import app.annotations2.Nullable;
+
+import retrofit2.http.GET;
+
+/**
+ * One GET returning the VIP price tiers.
+ */
+public interface VipPriceApi {
+    @GET("vip/exclusiveVip/price/list")
+    @Nullable
+    /**
+     * 获取 VIP 价格档列表
+     */
+    Object getVipExclusivePriceList(@NotNull Continuation<? super VipResponseDto> continuation);
+}

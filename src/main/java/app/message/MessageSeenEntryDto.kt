@@ -1,0 +1,17 @@
+package app.message
+
+import kotlinx.serialization.Serializable
+import serializers.IntValueSerializer
+import serializers.StringValueSerializer
+
+/**
+ * Every field has a default, so any may be omitted from input.
+ */
+@Serializable
+internal data class MessageSeenEntryDto(
+    val nick: String? = null,
+    @Serializable(with = StringValueSerializer::class)
+    val viewTime: String = "",
+    @Serializable(with = IntValueSerializer::class)
+    val redPoint: Int = 0
+)

@@ -1,0 +1,15 @@
+package app.message
+
+import kotlinx.serialization.Serializable
+import serializers.StringValueSerializer
+
+/**
+ * Absent keys keep their defaults; userNum goes through StringValueSerializer.
+ */
+@Serializable
+internal data class MessageUserProfileDto(
+    @Serializable(with = StringValueSerializer::class)
+    val userNum: String = "",
+    val userNick: String? = null,
+    val userHeadPhotoPicId: String? = null
+)

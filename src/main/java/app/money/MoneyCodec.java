@@ -1,0 +1,70 @@
+package app.money;
+
+import C3.b_2;
+
+import D3.v0_2;
+
+import E3.J_2;
+import E3.W_2;
+import E3.h0_2;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+import javax.money.Monetary;
+
+import org.javamoney.moneta.Money;
+
+/**
+ * Money 金额类型的 fastjson 序列化与反序列化处理类
+ */
+public class MoneyCodec implements W_2, v0_2 {
+
+    public static final MoneyCodec INSTANCE = new MoneyCodec();
+
+    /**
+     * Reads back the shape written by e: "currency" may be a nested object holding currencyCode or
+     * a plain code string.
+     */
+    @Override
+    public <T> T b(b_2 parser, Type type, Object field) {
+        JSONObject json = parser.j0();
+        Object currency = json.get("currency");
+        String currencyCode = null;
+        if (currency instanceof JSONObject) {
+            currencyCode = ((JSONObject) currency).t2("currencyCode");
+        } else if (currency instanceof String) {
+            currencyCode = (String) currency;
+        }
+        // Only BigDecimal, Integer or BigInteger amounts are accepted; a Long or Double amount
+        // throws UnsupportedOperationException.
+        Object numberStripped = json.get("numberStripped");
+        if (!(numberStripped instanceof BigDecimal) && !(numberStripped instanceof Integer)
+                && !(numberStripped instanceof BigInteger)) {
+            throw new UnsupportedOperationException();
+        }
+        return (T) Money.of((Number) numberStripped, Monetary.getCurrency(currencyCode));
+    }
+
+    @Override
+    public int c() {
+        return 0;
+    }
+
+    @Override
+    public void e(J_2 serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        Money money = (Money) object;
+        if (money == null) {
+            serializer.a0();
+            return;
+        }
+        h0_2 out = serializer.k;
+        out.g0('{', "numberStripped", money.getNumberStripped());
+        out.d0(',', "currency", money.getCurrency().getCurrencyCode());
+        out.write('}');
+    }
+}

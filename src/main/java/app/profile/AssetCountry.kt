@@ -1,0 +1,9 @@
+package app.profile
+
+/**
+ * Equality and hashing compare both the code and the name.
+ */
+data class AssetCountry(
+    val code: String,
+    val name: String,
+)

@@ -1,0 +1,15 @@
+package app.reflect;
+
+import kotlin.reflect.d_2;
+
+import app.annotations2.Nullable;
+
+public final class ClassNamesKt {
+    @Nullable
+    public static final String simpleName(@Nullable d_2<?> kClass) {
+        if (kClass != null) {
+            return kClass.Q();
+        }
+        return null;
+    }
+}

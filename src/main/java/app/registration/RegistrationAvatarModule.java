@@ -1,0 +1,33 @@
+package app.registration;
+
+import app.annotations2.NonNull;
+import app.components.ApplicationComponent;
+import app.inject.Provides;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.obdavex.chat.feature.registration.data.AndroidRegistrationAvatarUploader;
+import com.obdavex.chat.feature.registration.data.AvatarUploader;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+
+@InstallIn(ApplicationComponent.class)
+@Module
+@StabilityInferred(parameters = 1)
+public abstract class RegistrationAvatarModule {
+   public static final int $stable = 0;
+
+   public RegistrationAvatarModule() {
+   }
+
+   /**
+    * Binds the AvatarUploader interface to AndroidRegistrationAvatarUploader, so any injection of
+    * AvatarUploader receives that implementation.
+    */
+   @NonNull
+   @Provides
+   @Binds
+   public abstract AvatarUploader bindAvatarUploader(@NonNull AndroidRegistrationAvatarUploader uploader);
+}

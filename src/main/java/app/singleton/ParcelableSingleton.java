@@ -1,0 +1,14 @@
+package app.singleton;
+
+import app.annotations2.NonNull;
+
+import android.os.Parcelable;
+
+/**
+ * Created once when the class initializes, so INSTANCE is never null.
+ */
+public final class ParcelableSingleton extends ParcelableSingletonBase<Parcelable> {
+
+    @NonNull
+    public static final ParcelableSingleton INSTANCE = new ParcelableSingleton();
+}

@@ -1,0 +1,9 @@
+package app.sync
+
+/**
+ * Same as withLock: action runs under lock's monitor, released even on exceptions.
+ */
+internal inline fun <T> withLockImpl(
+    lock: SynchronizedObject,
+    action: () -> T,
+): T = synchronized(lock, action)

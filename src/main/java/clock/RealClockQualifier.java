@@ -1,0 +1,9 @@
+package clock;
+
+import inject.Qualifier;
+
+/**
+ * Marks the clock binding that Clocks.defaultClock provides, a SystemClock.
+ */
+@Qualifier
+public @interface RealClockQualifier {}

@@ -1,0 +1,21 @@
+package com.obdavex.chat.core.datastore.migration
+
+import androidx.datastore.preferences.core.h_2
+import com.obdavex.chat.core.datastore.PreferenceKeys
+
+/**
+ * 迁移状态标记
+ */
+object MigrationFlags {
+    /**
+     * 检查本地 native session 是否缺失，并且尚未处理旧 uni-app keys。
+     */
+    fun needsMigration(prefs: h_2): Boolean = isMigrationPending(prefs)
+
+    /**
+     * Pending only when no session token is stored and the native-managed flag is absent or false.
+     */
+    fun isMigrationPending(prefs: h_2): Boolean =
+        prefs.c(PreferenceKeys.sessionTokenKey) == null &&
+            prefs.c(PreferenceKeys.nativeSessionManagedKey) != true
+}

@@ -1,0 +1,15 @@
+package com.obdavex.chat.core.im.internal.connection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.annotation.AnnotationRetention;
+
+/**
+ * Dagger qualifier. Class-file retention is enough because Dagger reads it at build time.
+ */
+@inject.Qualifier
+@meta.Retention(AnnotationRetention.BINARY)
+@Retention(RetentionPolicy.CLASS)
+public @interface ImSocketClient {
+}

@@ -1,0 +1,146 @@
+package com.obdavex.chat.core.im.internal.local
+
+import P2.f_2
+import androidx.compose.runtime.internal.X_2
+import androidx.room.RoomDatabase
+import androidx.room.util.c_2
+import androidx.room.util.p_2
+import androidx.room.x_2
+import androidx.room.v_2
+import androidx.room.z_2
+import kotlin.reflect.KClass
+
+@X_2(parameters = 0)
+public class ImSyncStateDaoImpl(
+  private val __db: RoomDatabase,
+) : ImSyncStateDao {
+  private val upsertAdapter: z_2<ImSyncStateEntity>
+  init {
+    // Both statements bind the same six columns in the same order. A new entity column must be
+    // added to both SQL strings and to both binders.
+    this.upsertAdapter = z_2<ImSyncStateEntity>(object : x_2<ImSyncStateEntity>() {
+      public override fun b(): String = "INSERT INTO `chat_sync_state` (`ownerUserId`,`syncKey`,`nextPage`,`hasNext`,`oldestServerMessageId`,`lastSyncedAtMillis`) VALUES (?,?,?,?,?,?)"
+
+      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
+        statement.P0(1, entity.ownerUserId)
+        statement.P0(2, entity.syncKey)
+        // hasNext is stored as 1 or 0, and find reads any nonzero value back as true.
+        statement.K(3, entity.nextPage.toLong())
+        val _tmp: Int = if (entity.hasNext) 1 else 0
+        statement.K(4, _tmp.toLong())
+        val _tmpOldestServerMessageId: Long? = entity.oldestServerMessageId
+        // A missing oldest server id is written as SQL NULL, not 0, so find can restore it as
+        // null.
+        if (_tmpOldestServerMessageId == null) {
+          statement.N(5)
+        } else {
+          statement.K(5, _tmpOldestServerMessageId)
+        }
+        statement.K(6, entity.lastSyncedAtMillis)
+      }
+    }, object : v_2<ImSyncStateEntity>() {
+      public override fun b(): String = "UPDATE `chat_sync_state` SET `ownerUserId` = ?,`syncKey` = ?,`nextPage` = ?,`hasNext` = ?,`oldestServerMessageId` = ?,`lastSyncedAtMillis` = ? WHERE `ownerUserId` = ? AND `syncKey` = ?"
+
+      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
+        statement.P0(1, entity.ownerUserId)
+        statement.P0(2, entity.syncKey)
+        statement.K(3, entity.nextPage.toLong())
+        val _tmp: Int = if (entity.hasNext) 1 else 0
+        statement.K(4, _tmp.toLong())
+        val _tmpOldestServerMessageId: Long? = entity.oldestServerMessageId
+        if (_tmpOldestServerMessageId == null) {
+          statement.N(5)
+        } else {
+          statement.K(5, _tmpOldestServerMessageId)
+        }
+        statement.K(6, entity.lastSyncedAtMillis)
+        // Parameters 7 and 8 feed the WHERE clause with the owner and key already bound at 1 and
+        // 2, so a row is matched by the entity's own key values.
+        statement.P0(7, entity.ownerUserId)
+        statement.P0(8, entity.syncKey)
+      }
+    })
+  }
+
+  public override suspend fun upsert(entity: ImSyncStateEntity): Unit = c_2.j(__db, false, true) { _connection ->
+    this.upsertAdapter.c(_connection, entity)
+  }
+
+  /**
+   * Returns null when no row has this owner and key pair. LIMIT 1 keeps at most one row.
+   */
+  public override suspend fun find(ownerUserId: String, syncKey: String): ImSyncStateEntity? {
+    val _sql: String = """
+        |
+        |        SELECT * FROM chat_sync_state
+        |        WHERE ownerUserId = ? AND syncKey = ?
+        |        LIMIT 1
+        |        
+        """.trimMargin()
+    return c_2.j(__db, true, false) { _connection ->
+      val _stmt: f_2 = _connection.V3(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.P0(_argIndex, ownerUserId)
+        _argIndex = 2
+        _stmt.P0(_argIndex, syncKey)
+        // Columns are looked up by name, so the column order of SELECT * does not matter.
+        val _columnIndexOfOwnerUserId: Int = p_2.d(_stmt, "ownerUserId")
+        val _columnIndexOfSyncKey: Int = p_2.d(_stmt, "syncKey")
+        val _columnIndexOfNextPage: Int = p_2.d(_stmt, "nextPage")
+        val _columnIndexOfHasNext: Int = p_2.d(_stmt, "hasNext")
+        val _columnIndexOfOldestServerMessageId: Int = p_2.d(_stmt, "oldestServerMessageId")
+        val _columnIndexOfLastSyncedAtMillis: Int = p_2.d(_stmt, "lastSyncedAtMillis")
+        val _result: ImSyncStateEntity?
+        if (_stmt.Q3()) {
+          val _tmpOwnerUserId: String
+          _tmpOwnerUserId = _stmt.i3(_columnIndexOfOwnerUserId)
+          val _tmpSyncKey: String
+          _tmpSyncKey = _stmt.i3(_columnIndexOfSyncKey)
+          val _tmpNextPage: Int
+          // nextPage is stored as a 64-bit integer and narrowed back to Int here.
+          _tmpNextPage = _stmt.getLong(_columnIndexOfNextPage).toInt()
+          val _tmpHasNext: Boolean
+          _tmpHasNext = _stmt.getLong(_columnIndexOfHasNext).toInt() != 0
+          val _tmpOldestServerMessageId: Long?
+          if (_stmt.isNull(_columnIndexOfOldestServerMessageId)) {
+            _tmpOldestServerMessageId = null
+          } else {
+            _tmpOldestServerMessageId = _stmt.getLong(_columnIndexOfOldestServerMessageId)
+          }
+          val _tmpLastSyncedAtMillis: Long
+          _tmpLastSyncedAtMillis = _stmt.getLong(_columnIndexOfLastSyncedAtMillis)
+          _result = ImSyncStateEntity(_tmpOwnerUserId, _tmpSyncKey, _tmpNextPage, _tmpHasNext,
+              _tmpOldestServerMessageId, _tmpLastSyncedAtMillis)
+        } else {
+          _result = null
+        }
+        _result
+      } finally {
+        // Closed in finally so the statement is released even when reading a column throws.
+        _stmt.close()
+      }
+    }
+  }
+
+  /**
+   * Removes the rows for every sync key of this owner.
+   */
+  public override suspend fun deleteForAccount(ownerUserId: String) {
+    val _sql: String = "DELETE FROM chat_sync_state WHERE ownerUserId = ?"
+    return c_2.j(__db, false, true) { _connection ->
+      val _stmt: f_2 = _connection.V3(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.P0(_argIndex, ownerUserId)
+        _stmt.Q3()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public companion object {
+    public fun getRequiredTypeConverters(): List<KClass<*>> = emptyList()
+  }
+}

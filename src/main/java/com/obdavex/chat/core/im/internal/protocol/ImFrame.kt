@@ -1,0 +1,92 @@
+package com.obdavex.chat.core.im.internal.protocol
+
+import S8.I_2
+import S8.k_2
+import im.protocol.ImHistoryMessageDto
+
+/**
+ * Sealed, so a `when` expression over ImFrame must handle every subtype listed here, and adding
+ * one forces each such match to change.
+ */
+internal sealed interface ImFrame {
+    data class Authentication(
+        val isSuccessful: Boolean,
+        val pass: String,
+    ) : ImFrame
+
+    /**
+     * The raw classification string sits beside the nullable knownClassification, so a value with
+     * no ImMessageClassification match can still be carried.
+     */
+    data class MessagePush(
+        val serverMessageId: Long?,
+        val senderUserId: String,
+        val recipientUserId: String,
+        val classification: String,
+        val knownClassification: ImMessageClassification?,
+        val content: k_2,
+        val timestamp: String,
+        val conversationId: String,
+        val conversationType: String,
+        val translateFrom: String,
+        val translateFromLanguage: String,
+        val translateTo: String,
+        val translateToLanguage: String,
+        val loveAssistantTag: k_2,
+        val sourceLanguage: String,
+        val shouldShowExplanation: Boolean?,
+        val rawMap: I_2,
+    ) : ImFrame
+
+    data class SendAcknowledgement(
+        val serverMessageId: Long,
+        val clientMessageId: String,
+        val timestamp: String,
+        val classification: String,
+    ) : ImFrame
+
+    /**
+     * The defaults let callers without a list type or online users omit them.
+     */
+    data class MessagePage(
+        val classification: ImMessageClassification,
+        val hasNext: Boolean,
+        val messages: List<ImHistoryMessageDto>,
+        val listType: String = "",
+        val onlineUserIds: Set<String> = emptySet(),
+    ) : ImFrame
+
+    data class SystemPush(
+        val code: String,
+        val relatedValue: String,
+        val rawMap: I_2,
+    ) : ImFrame
+
+    data class HomeVideoCallPresence(
+        val userId: String,
+        val status: String,
+    ) : ImFrame
+
+    data class UserPresence(
+        val userId: String,
+        val status: String,
+        val presenceVersion: Long,
+        val conversation: ImHistoryMessageDto?,
+    ) : ImFrame
+
+    data class Kickout(val rawMap: I_2) : ImFrame
+
+    data class Event(val rawMap: I_2) : ImFrame
+
+    /**
+     * Keeps the type string and raw map so a frame of an unhandled type is not dropped.
+     */
+    data class Unknown(
+        val type: String,
+        val rawMap: I_2,
+    ) : ImFrame
+
+    data object HeartbeatPong : ImFrame
+
+    data class Malformed(val reason: String) : ImFrame
+}

@@ -1,0 +1,246 @@
+package com.obdavex.chat.core.im.internal.protocol
+
+import S8.F_2
+import S8.I_2
+import S8.L_2
+import S8.a_2
+import S8.k_2
+import S8.o_2
+import androidx.compose.runtime.internal.X_2
+import com.obdavex.chat.core.im.model.ImMessageStatus
+import app.chat.im.ChatTarget
+import app.chat.im.Conversation
+import app.chat.im.ImMessage
+import app.chat.im.ImMessageTranslation
+import app.chat.im.LoveAssistantTag
+import im.protocol.DateTimeParser
+import im.protocol.ImHistoryMessageDto
+
+@X_2(parameters = 1)
+public object ImModelMapper {
+  /**
+   * lastMessage stays null when msgType has no known classification. requireNotNull throws if the
+   * mapped record has no target.
+   */
+  public fun mapDtoToMessage(dto: ImHistoryMessageDto, currentUserId: String): Conversation {
+    val message = mapDtoToRecord(dto, currentUserId)
+    val target = requireNotNull(message.target)
+    val kind = ImMessageClassification.Companion.fromType(dto.msgType)
+    return Conversation(
+      chatId = toTargetKey(target),
+      target = target,
+      lastMessage = if (kind == null) null else message,
+      unreadCount = dto.getUnReadCountValue,
+      muted = dto.isTopValue == 1,
+      lType = dto.lType,
+      isOnline = dto.isOnlineValue,
+      sessionId = dto.getSessionId(),
+    )
+  }
+
+  /**
+   * The prefix keeps target kinds apart. User "42" gives "c2c:42", while room "42" gives
+   * "room:42".
+   */
+  public fun toTargetKey(target: ChatTarget): String = when (target) {
+    is ChatTarget.C2cTarget -> "c2c:" + target.userId
+    is ChatTarget.RoomTarget -> "room:" + target.roomId
+    is ChatTarget.ModuleTarget -> "module:" + target.moduleId
+  }
+
+  public fun resolveTarget(
+    currentUserId: String,
+    fromUserId: String,
+    toUserId: String,
+    roomId: String,
+    toType: String,
+    msgType: String,
+    fallbackModuleId: String,
+  ): ChatTarget = when {
+    // Order matters here. A room target needs both toType "ROOM" and a non-blank roomId; module
+    // messages come next, and everything else is one-to-one.
+    toType == "ROOM" && roomId.isNotBlank() -> ChatTarget.RoomTarget(roomId)
+    msgType == ImMessageClassification.MODULE.code() -> ChatTarget.ModuleTarget(roomId.ifBlank { fallbackModuleId })
+    else -> {
+      // The peer is the other party, so for a message the current user sent, the peer is the
+      // recipient.
+      val peerUserId = if (fromUserId == currentUserId) toUserId else fromUserId
+      ChatTarget.C2cTarget(peerUserId)
+    }
+  }
+
+  public fun mapDtoToRecord(dto: ImHistoryMessageDto, currentUserId: String): ImMessage {
+    val serverId = dto.getMsgId().toLongOrNull()
+    val isMine = dto.msgFrom == currentUserId
+    // History entries pass an empty roomId and toType, so they never resolve to a room target, and
+    // module targets fall back to the message id.
+    val target = resolveTarget(
+      currentUserId = currentUserId,
+      fromUserId = dto.msgFrom,
+      toUserId = dto.msgTo,
+      roomId = "",
+      toType = "",
+      msgType = dto.msgType,
+      fallbackModuleId = dto.getMsgId(),
+    )
+    return ImMessage(
+      id = if (serverId != null) "server:$serverId" else "history:" + dto.getMsgId(),
+      serverId = serverId,
+      senderId = dto.msgFrom,
+      target = target,
+      content = ImMessageContentCodec.decodeElement(dto.msgType, dto.msgContent),
+      timestamp = DateTimeParser.parseToEpochMillis(dto.getSendTime()),
+      status = ImMessageStatus.SENT,
+      isMine = isMine,
+      isRead = dto.getReaded == 1,
+      senderInfo = buildSenderInfo(
+        translatedText = if (isMine) dto.getTranslateToValue else dto.getTranslateFromValue,
+        language = if (isMine) dto.getTranslateToLangValue else dto.getTranslateFromLangValue,
+      ),
+      aiAnnotations = parseAiAnnotations(
+        element = dto.loveAssistantTag,
+        fallbackLanguage = dto.getSourceLanguage(),
+        defaultShow = dto.shouldShowExplanation,
+      ),
+      prompt = dto.getPrompt(),
+    )
+  }
+
+  public fun mapFrameToRecord(frame: ImFrame.Message, currentUserId: String): ImMessage {
+    val target = resolveTarget(
+      currentUserId = currentUserId,
+      fromUserId = frame.fromUserId,
+      toUserId = frame.toUserId,
+      roomId = frame.roomId,
+      toType = frame.toType,
+      msgType = frame.msgType,
+      fallbackModuleId = frame.serverId?.toString().orEmpty(),
+    )
+    val isMine = frame.fromUserId == currentUserId
+    return ImMessage(
+      id = if (frame.serverId != null) "server:" + frame.serverId else "push:${frame.sendTime}:${frame.fromUserId}",
+      serverId = frame.serverId,
+      senderId = frame.fromUserId,
+      target = target,
+      content = ImMessageContentCodec.decodeElement(frame.msgType, frame.msgContent),
+      timestamp = DateTimeParser.parseToEpochMillis(frame.sendTime),
+      status = ImMessageStatus.SENT,
+      isMine = isMine,
+      isRead = false,
+      senderInfo = buildSenderInfo(
+        translatedText = if (isMine) frame.translateToText else frame.translateFromText,
+        language = if (isMine) frame.translateToLang else frame.translateFromLang,
+      ),
+      aiAnnotations = parseAiAnnotations(
+        element = frame.loveAssistantTag,
+        fallbackLanguage = frame.sourceLanguage,
+        defaultShow = frame.shouldShowExplanation,
+      ),
+      prompt = frame.extras["prompt"]?.let { (it as? L_2)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
+    )
+  }
+
+  public fun parseAiAnnotations(
+    element: k_2?,
+    fallbackLanguage: String = "",
+    defaultShow: Boolean? = null,
+  ): LoveAssistantTag? {
+    // The tag may arrive either as a JSON object or as a JSON-encoded string.
+    val parsed = when (element) {
+      null -> null
+      F_2 -> null
+      is L_2 -> o_2.o(element)?.takeIf { it.isNotBlank() }?.let { text ->
+        runCatching { a_2.d.m(text) }.getOrNull()
+      }
+      else -> element
+    }
+    val objectValue = parsed as? I_2
+    // Null comes back only when there is neither an object nor a fallback language. With a
+    // fallback language, a tag with default flags is still built.
+    if (objectValue == null && fallbackLanguage.isBlank()) return null
+    // Snake_case keys are tried before camelCase ones here and in the flag and string reads below.
+    val cache = (objectValue?.get("explanation_cache") ?: objectValue?.get("explanationCache")) as? I_2
+    val explanations = cache?.mapNotNull { (key, value) ->
+      val text = explanationText(value).orEmpty()
+      if (text.isBlank()) null else key to text
+    }?.toMap().orEmpty()
+    val shouldGenerateReplies = objectValue.readBooleanFlag("should_generate_replies", "shouldGenerateReplies")
+    // A readable flag in the tag overrides defaultShow. defaultShow applies only when neither key
+    // yields a value.
+    val shouldShowExplanation = listOf("should_show_explanation", "shouldShowExplanation")
+      .firstNotNullOfOrNull { objectValue.readOptionalBoolean(it) }
+      ?: defaultShow
+    val isNoise = objectValue.readBooleanFlag("is_noise", "isNoise")
+    val language = objectValue.readFirstString("source_language", "sourceLanguage").ifBlank { fallbackLanguage }
+    // The first non-blank of recognized text, translation, then natural meaning wins, else the
+    // result is an empty string.
+    val recognizedText = objectValue.readFirstString(
+      "recognized_text",
+      "recognizedText",
+      "translation",
+      "natural_meaning",
+    )
+    return LoveAssistantTag(
+      shouldGenerateReplies = shouldGenerateReplies,
+      shouldShowExplanation = shouldShowExplanation,
+      isNoise = isNoise,
+      sourceLanguage = language,
+      recognizedText = recognizedText,
+      explanationCache = explanations,
+    )
+  }
+
+  /**
+   * Cache entries may be plain strings or objects. For objects, the first non-blank of these keys
+   * is used, and an entry with no text is dropped.
+   */
+  private fun explanationText(value: k_2): String? = when (value) {
+    is L_2 -> o_2.o(value)
+    is I_2 -> listOf("explanation_text", "explanation", "reason", "text")
+      .firstNotNullOfOrNull { key -> (value[key] as? L_2)?.let { o_2.o(it) }?.takeIf { it.isNotBlank() } }
+    else -> null
+  }
+
+  public fun buildSenderInfo(translatedText: String?, language: String?): ImMessageTranslation? =
+    translatedText?.takeIf { it.isNotBlank() }?.let {
+      ImMessageTranslation(
+        text = it,
+        localizedLanguage = language,
+      )
+    }
+
+  // Accepts real booleans as well as "1"/"0" and "true"/"false" strings; anything else is treated as absent.
+  private fun I_2?.readOptionalBoolean(key: String): Boolean? {
+    val primitive = this?.get(key) as? L_2 ?: return null
+    return o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
+      when {
+        value == "1" || value.equals("true", ignoreCase = true) -> true
+        value == "0" || value.equals("false", ignoreCase = true) -> false
+        else -> null
+      }
+    }
+  }
+
+  /**
+   * Unlike readOptionalBoolean, in the text branch any value other than "1" or "true" (any case)
+   * gives false. The first key present ends the search even when false, and no key present gives
+   * false.
+   */
+  private fun I_2?.readBooleanFlag(vararg keys: String): Boolean {
+    return keys.firstNotNullOfOrNull { key ->
+      val primitive = this?.get(key) as? L_2 ?: return@firstNotNullOfOrNull null
+      o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
+        when {
+          value == "1" -> true
+          value.equals("true", ignoreCase = true) -> true
+          else -> false
+        }
+      }
+    } ?: false
+  }
+
+  private fun I_2?.readFirstString(vararg keys: String): String =
+    keys.firstNotNullOfOrNull { key ->
+      (this?.get(key) as? L_2)?.let { o_2.o(it) }?.takeIf { value -> value.isNotBlank() }
+    }.orEmpty()
+}

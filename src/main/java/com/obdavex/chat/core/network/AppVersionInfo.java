@@ -1,0 +1,17 @@
+package com.obdavex.chat.core.network;
+
+import app.annotations2.Nullable;
+
+/** Exposes the application version. */
+public interface AppVersionInfo {
+    /**
+     * Returns the application version code.
+     */
+    int getVersionCode();
+
+    /**
+     * Returns the application version name.
+     */
+    @Nullable
+    String getVersionName();
+}

@@ -1,0 +1,17 @@
+package com.obdavex.chat.core.network;
+
+import inject.Qualifier;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.annotation.AnnotationRetention;
+
+import metadata.KotlinRetention;
+
+/** Qualifier for the IM API. */
+@Qualifier
+@KotlinRetention(AnnotationRetention.BINARY)
+@Retention(RetentionPolicy.CLASS)
+public @interface ImApiQualifier {
+}

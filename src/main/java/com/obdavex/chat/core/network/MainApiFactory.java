@@ -1,0 +1,53 @@
+package com.obdavex.chat.core.network;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import json.JsonParser;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit qualified as the main API. ObjectStorageApi is built from it, so signature requests use
+ * the headers client, not the object storage client.
+ */
+@DaggerGenerated
+@QualifierMetadata("com.obdavex.chat.core.network.MainApi")
+@ScopeMetadata("javax.inject.Singleton")
+public final class MainApiFactory implements Factory<Retrofit> {
+  public final Provider<EnvironmentConfig> environmentProvider;
+
+  public final Provider<OkHttpClient> clientProvider;
+
+  public final Provider<JsonParser> jsonProvider;
+
+  public MainApiFactory(Provider<EnvironmentConfig> environmentProvider,
+      Provider<OkHttpClient> clientProvider, Provider<JsonParser> jsonProvider) {
+    this.environmentProvider = environmentProvider;
+    this.clientProvider = clientProvider;
+    this.jsonProvider = jsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideInstance(environmentProvider.get(), clientProvider.get(), jsonProvider.get());
+  }
+
+  public static MainApiFactory create(Provider<EnvironmentConfig> environmentProvider,
+      Provider<OkHttpClient> clientProvider, Provider<JsonParser> jsonProvider) {
+    return new MainApiFactory(environmentProvider, clientProvider, jsonProvider);
+  }
+
+  public static Retrofit provideInstance(EnvironmentConfig environment, OkHttpClient client,
+      JsonParser json) {
+    // A null from provideMainApiRetrofit throws NullPointerException here instead of reaching
+    // injection sites.
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMainApiRetrofit(environment, client, json));
+  }
+}

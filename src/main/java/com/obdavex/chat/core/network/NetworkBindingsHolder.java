@@ -1,0 +1,21 @@
+package com.obdavex.chat.core.network;
+
+import codegen.OriginatingElement;
+
+import components.SingletonComponent;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+
+/** Hilt aggregating module that installs {@link NetworkBindingsModule}. */
+@Module(
+    includes = {
+        NetworkBindingsModule.class
+    }
+)
+@OriginatingElement(
+    topLevelClass = NetworkBindingsModule.class
+)
+@InstallIn(SingletonComponent.class)
+public final class NetworkBindingsHolder {
+}

@@ -1,0 +1,108 @@
+package com.obdavex.chat.core.payment.application
+
+import android.app.Activity
+import api.ApiResult
+import com.obdavex.chat.core.payment.data.PaymentRepository
+import com.obdavex.chat.core.payment.domain.PaymentChannel
+import com.obdavex.chat.core.payment.domain.PaymentOrderRequest
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import payment.PaymentEvent
+import payment.PaymentOrderCreationState
+import payment.PaymentOutcome
+import com.obdavex.chat.core.payment.application.PaymentResult
+import platform.PaymentPlatformLauncher
+
+@Singleton
+class PaymentCoordinator @Inject constructor(
+    private val repository: PaymentRepository,
+    private val platformLauncher: PaymentPlatformLauncher,
+) : PaymentGateway {
+    private val purchaseMutex = Mutex()
+    /**
+     * Tracks the single purchase the mutex allows, so one shared state is enough.
+     */
+    private val mutableUiState = MutableStateFlow<PaymentOrderCreationState>(PaymentOrderCreationState.Idle)
+    val uiState: StateFlow<PaymentOrderCreationState> = mutableUiState.asStateFlow()
+
+    override fun parseCallbackReference(callbackReference: String): PaymentOutcome? =
+        platformLauncher.parseCallbackReference(callbackReference)
+
+    override fun isChannelAvailable(channel: PaymentChannel): Boolean =
+        platformLauncher.isChannelAvailable(channel)
+
+    override suspend fun purchase(
+        activity: Activity,
+        request: PaymentOrderRequest,
+        channel: PaymentChannel,
+    ): ApiResult<PaymentResult> {
+        // Only one purchase may run at a time.
+        if (!purchaseMutex.tryLock()) return ApiResult.Success(PaymentResult.PurchaseAlreadyRunning)
+        // Set once the server has created an order, so the catch block can report which order
+        // failed; still null if the failure came earlier.
+        var createdOrderNumber: String? = null
+        // The try begins only after tryLock succeeds, so the unlock in finally never runs for a
+        // caller that was turned away.
+        return try {
+            mutableUiState.value = PaymentOrderCreationState.CreatingOrder
+            when (val prepared = repository.prepare(request, channel)) {
+                is ApiResult.Failure -> prepared
+                is ApiResult.Success -> when (val event = prepared.value) {
+                    is PaymentEvent.Settled -> ApiResult.Success(
+                        PaymentResult.ServerSettled(event.orderNumber),
+                    )
+                    is PaymentEvent.ProviderRequired -> {
+                        createdOrderNumber = event.orderNumber
+                        mutableUiState.value = PaymentOrderCreationState.RequestingProvider(event.orderNumber)
+                        if (!isChannelAvailable(channel)) {
+                            // Returning here still runs finally, which resets the state to Idle
+                            // and releases the lock.
+                            return ApiResult.Success(
+                                PaymentResult.PaymentProviderFailed(
+                                    event.orderNumber,
+                                    "Payment provider is unavailable",
+                                ),
+                            )
+                        }
+                        mutableUiState.value = PaymentOrderCreationState.AwaitingProvider(event.orderNumber)
+                        val outcome = platformLauncher.launch(activity, event.payload)
+                        ApiResult.Success(outcome.toResult(event.orderNumber))
+                    }
+                }
+            }
+        } catch (cancellation: CancellationException) {
+            // Rethrown so coroutine cancellation propagates instead of being turned into a
+            // provider failure.
+            throw cancellation
+        } catch (throwable: Throwable) {
+            // Any other exception becomes a successful result holding PaymentProviderFailed; the
+            // message is empty when the throwable has none.
+            ApiResult.Success(
+                PaymentResult.PaymentProviderFailed(createdOrderNumber, throwable.message.orEmpty()),
+            )
+        } finally {
+            // Runs on every exit path, including early returns and cancellation, so the UI never
+            // stays stuck mid-purchase.
+            mutableUiState.value = PaymentOrderCreationState.Idle
+            purchaseMutex.unlock()
+        }
+    }
+
+    private fun PaymentOutcome.toResult(orderNumber: String): PaymentResult =
+        when (this) {
+            is PaymentOutcome.Dispatched -> PaymentResult.ChannelDispatched(orderNumber, reference)
+            PaymentOutcome.Accepted -> PaymentResult.PaymentSucceeded(orderNumber)
+            is PaymentOutcome.Pending -> PaymentResult.PendingConfirmation(orderNumber, message)
+            PaymentOutcome.Cancelled -> PaymentResult.PaymentCancelled(orderNumber)
+            is PaymentOutcome.Failed -> PaymentResult.PaymentProviderFailed(
+                orderNumber = orderNumber,
+                errorMessage = message.ifBlank { cause?.message.orEmpty() },
+            )
+        }
+
+}

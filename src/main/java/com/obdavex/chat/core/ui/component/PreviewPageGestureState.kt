@@ -1,0 +1,10 @@
+package com.obdavex.chat.core.ui.component
+
+/**
+ * The defaults describe an unzoomed page that can both page sideways and pull down.
+ */
+data class PreviewPageGestureState(
+    val scale: Float = 1f,
+    val canPageHorizontally: Boolean = true,
+    val canPullDown: Boolean = true,
+)

@@ -1,0 +1,4 @@
+package com.obdavex.chat.feature.auth.infrastructure.shanyan;
+
+public final class ShanyanLoginHelper {
+}

@@ -1,0 +1,52 @@
+package com.obdavex.chat.feature.auth.presentation.area;
+
+import multibindings.IntoMap;
+import multibindings.ViewModelKey;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import codegen.OriginatingElement;
+
+import components.ActivityComponent;
+import components.ViewModelComponent;
+
+@OriginatingElement(
+        topLevelClass = AreaCodeViewModel.class
+)
+public final class AreaCodeViewModelModule {
+    /**
+     * Lists AreaCodeViewModel in Hilt's activity-level key set, which marks it as a
+     * Hilt-injectable ViewModel.
+     */
+    @Module
+    @InstallIn({ActivityComponent.class})
+    public static final class IsEnabledModule {
+        @IntoMap
+        @ViewModelKey(AreaCodeViewModel.class)
+        @Provides
+        @HiltViewModelMap.KeySet
+        public static boolean isEnabled() {
+            return true;
+        }
+    }
+
+    /**
+     * Binds the instance into the ViewModel map; its key must match the key set entry above, or
+     * the lookup fails.
+     */
+    @Module
+    @InstallIn({ViewModelComponent.class})
+    public abstract static class ViewModelBindingModule {
+        @Binds
+        @IntoMap
+        @ViewModelKey(AreaCodeViewModel.class)
+        @HiltViewModelMap
+        public abstract ViewModel bindViewModel(AreaCodeViewModel vm);
+    }
+}

@@ -1,0 +1,87 @@
+package com.obdavex.chat.feature.auth.presentation.login
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.y
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.obdavex.chat.AppResources
+
+// Shared button contents of the login entry screen, held once as lambdas.
+internal object LoginEntryScreenComposables {
+    /**
+     * Held as vals in an object, so every use passes the same lambda instance instead of building
+     * a new one on each recomposition.
+     */
+    val phoneButtonLambda: @Composable X3_2.() -> Unit = {
+        phoneButtonContent(this)
+    }
+
+    val emailButtonLambda: @Composable X3_2.() -> Unit = {
+        emailButtonContent(this)
+    }
+
+    val thirdPartyButtonLambda: @Composable X3_2.() -> Unit = {
+        thirdPartyButtonContent(this)
+    }
+
+    @Composable
+    fun phoneButtonContent(
+        phoneIconRow: X3_2,
+    ) {
+        // No content description because the label Text after it already names the button.
+        Image(
+            painter = painterResource(AppResources.DrawableIds.phoneIcon),
+            contentDescription = null,
+            modifier = Modifier.y(20.dp, 18.dp),
+        )
+        // Gap between icon and label.
+        Spacer(Modifier.w(6.dp))
+        Text(
+            text = stringResource(AppResources.StringIds.phoneButtonLabel),
+            color = Color.w(),
+            fontSize = 13.sp,
+            fontWeight = FontWeight.c(),
+        )
+    }
+
+    @Composable
+    fun emailButtonContent(
+        emailIconRow: X3_2,
+    ) {
+        // No content description because the label Text after it already names the button.
+        Image(
+            painter = painterResource(AppResources.DrawableIds.emailIcon),
+            contentDescription = null,
+            modifier = Modifier.w(20.dp),
+        )
+        Spacer(Modifier.w(10.dp))
+        // Label is 16.sp with a fixed color, unlike the 13.sp phone label.
+        Text(
+            text = stringResource(AppResources.StringIds.emailButtonLabel),
+            color = Color(0xFF101828),
+            fontSize = 16.sp,
+            fontWeight = FontWeight.c(),
+        )
+    }
+
+    @Composable
+    fun thirdPartyButtonContent(
+        fallbackIconRow: X3_2,
+    ) {
+        // Text only: this content draws no icon.
+        Text(
+            text = stringResource(AppResources.StringIds.thirdPartyButtonLabel),
+            fontWeight = FontWeight.c(),
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package com.obdavex.chat.feature.auth.presentation.login
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.w
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.obdavex.chat.AppResources
+
+// Shared icon and button content of the login identifier screen, held once as lambdas.
+internal object LoginIdentifierScreenComposables {
+    /**
+     * No receiver, so this fits slots that take a plain () -> Unit.
+     */
+    val identifierIconLambda: @Composable () -> Unit = {
+        identifierIconContent()
+    }
+
+    val identifierButtonContentLambda: @Composable X3_2.() -> Unit = {
+        identifierButtonContent(this)
+    }
+
+    @Composable
+    fun identifierIconContent() {
+        // Unlike the entry-screen icons, this image has a content description, so accessibility
+        // services announce it.
+        Image(
+            painter = painterResource(AppResources.DrawableIds.identifierIcon),
+            contentDescription = stringResource(AppResources.StringIds.identifierIconDescription),
+            modifier = Modifier.w(20.dp),
+        )
+    }
+
+    @Composable
+    fun identifierButtonContent(
+        appButton: X3_2,
+    ) {
+        // No color or weight is set, so the label takes the Text defaults.
+        Text(
+            text = stringResource(AppResources.StringIds.identifierButtonLabel),
+            fontSize = 16.sp,
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package com.obdavex.chat.feature.me.data
+
+import app.me.remote.AvatarAuthApi
+import avatarremote.toVerificationResult
+import avatarremote.toVerificationToken
+import app.me.wallet.AvatarCheck
+import app.me.wallet.AvatarVerification
+import com.obdavex.chat.core.network.ApiCallExecutor
+import apiresult.ApiError
+import apiresult.ApiResult
+import javax.inject.Inject
+
+/**
+ * 真人认证数据层：把 raw `AvatarAuthApi` 响应折算成语义化的 [AvatarCheck] /
+ * [AvatarVerification]。
+ */
+class AvatarVerificationRepository @Inject constructor(
+    private val api: AvatarAuthApi,
+    private val executor: ApiCallExecutor,
+) {
+
+    /**
+     * 入口探测：调 [AvatarAuthApi.entry] 决策下一步。
+     *
+     * @return [ApiError.CloseClicked] 当 [CODE_10000] 后端没给 livingType。
+     */
+    suspend fun loadEntry(): ApiResult<AvatarCheck> =
+        when (val r = executor.executeRawResponse(api::entry)) {
+            is ApiResult.Failure -> r
+            is ApiResult.Success -> {
+                val resp = r.data
+                // Any other code, CODE_1000 included, becomes ApiError.Failure that carries the
+                // backend code and versionName.
+                when (resp.versionCode) {
+                    CODE_10000 -> {
+                        // A null mapData, a null livingType and any value of zero or below all end
+                        // as CloseClicked; only a positive livingType opens verification.
+                        val livingType = resp.mapData?.livingType ?: 0
+                        if (livingType > 0) {
+                            ApiResult.Success(AvatarCheck.Available(livingType))
+                        } else {
+                            ApiResult.Failure(ApiError.CloseClicked)
+                        }
+                    }
+                    // versionName is passed into the check result here, so the caller gets the
+                    // backend text without a failure.
+                    CODE_20010 -> ApiResult.Success(AvatarCheck.AlreadyVerified(resp.versionName))
+                    CODE_11031 -> ApiResult.Success(AvatarCheck.NeedsAvatar(resp.versionName))
+                    else -> ApiResult.Failure(
+                        ApiError.Failure(
+                            code = resp.versionCode,
+                            message = resp.versionName,
+                        ),
+                    )
+                }
+            }
+        }
+
+    /**
+     * 拉取认证 token：调 [AvatarAuthApi.getAvatarFaceAuthToken]。
+     */
+    suspend fun requestToken(authInit: String): ApiResult<String> =
+        when (val r = executor.execute {
+            // If the body cannot be turned into a token, the exception is caught below and
+            // reported as CloseClicked instead of being thrown.
+            api.getAvatarFaceAuthToken(authInit)
+        }) {
+            is ApiResult.Failure -> r
+            is ApiResult.Success -> runCatching { r.data.toVerificationToken() }
+                .map { ApiResult.Success(it) }
+                .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
+        }
+
+    /**
+     * 提交识别端验签：调 [AvatarAuthApi.avatarFaceAuth]，把后端响应落回到语义化的 [AvatarVerification]。
+     *
+     * versionCode 为 [CODE_1000] 或 [CODE_10000] 时请求都按成功处理。
+     */
+    suspend fun verify(token: String, authVerify: String): ApiResult<AvatarVerification> =
+        when (val r = executor.executeRaw(acceptedCodes = setOf(CODE_1000, CODE_10000)) {
+            // Responses with either accepted code reach toVerificationResult; a mapping exception
+            // becomes CloseClicked.
+            api.avatarFaceAuth(token = token, authVerify = authVerify)
+        }) {
+            is ApiResult.Failure -> r
+            is ApiResult.Success -> runCatching { r.data.toVerificationResult() }
+                .map { ApiResult.Success(it) }
+                .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
+        }
+
+    private companion object {
+        /** 提交认证时同样按成功处理的业务码。 */
+        const val CODE_1000 = 1000
+
+        /** "可立即开始认证" 的入场码。 */
+        const val CODE_10000 = 10000
+
+        /** "需要先设置头像" 的业务码。 */
+        const val CODE_11031 = 11031
+
+        /** "已经认证过" 的业务码。 */
+        const val CODE_20010 = 20010
+    }
+}

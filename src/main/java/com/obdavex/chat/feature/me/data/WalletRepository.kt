@@ -1,0 +1,53 @@
+package com.obdavex.chat.feature.me.data
+
+import remote.RedBeanApi
+import app.me.remote.RedBeanRecordsResponseDto
+import remote.WalletResponseDto
+import remote.toWalletInfo
+import remote.toWalletItems
+import app.me.wallet.RedBeanRecord
+import app.me.wallet.RedBeanWallet
+import apiresult.ApiError
+import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiCallExecutor
+
+class WalletRepository(
+  private val api: RedBeanApi,
+  private val executor: ApiCallExecutor,
+) {
+  /**
+   * Both loaders go through mapResult, so a response that fails to convert yields a Failure
+   * instead of throwing to the caller.
+   */
+  suspend fun loadWallet(): ApiResult<RedBeanWallet> = mapResult(
+    result = executor.executeRaw { api.redBeans() },
+    transform = WalletResponseDto::toWalletInfo,
+  )
+
+  suspend fun loadRecords(
+    pageNumber: Int,
+    pageSize: Int,
+  ): ApiResult<List<RedBeanRecord>> = mapResult(
+    result = executor.executeRaw {
+      // Page arguments are forwarded unchanged; no range check is made here.
+      api.redBeansDetailsList(
+        pageNumber = pageNumber,
+        pageSize = pageSize,
+      )
+    },
+    transform = RedBeanRecordsResponseDto::toWalletItems,
+  )
+
+  // Failures pass through unchanged; an exception thrown while mapping becomes a failure.
+  inline fun <T, R> mapResult(
+    result: ApiResult<T>,
+    transform: (T) -> R,
+  ): ApiResult<R> = when (result) {
+    is ApiResult.Failure -> result
+    is ApiResult.Success -> runCatching { transform(result.value) }
+      .fold(
+        onSuccess = { ApiResult.Success(it) },
+        onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+      )
+  }
+}

@@ -1,0 +1,95 @@
+package com.obdavex.chat.feature.me.data.liveness
+
+import android.app.Activity
+import com.telronia.ldt.SdkManager
+import com.telronia.ldt.bean.DetectResult
+import com.telronia.ldt.bean.InitConfig
+import com.telronia.ldt.biz.DetectCallback
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+object TelroniaLivenessClient : LivenessVerifier {
+  private val initFlag = AtomicBoolean(false)
+
+  // Guards against running more than one detection at a time.
+  private val detectFlag = AtomicBoolean(false)
+
+  override suspend fun startLiveness(activity: Activity, token: String): LivenessResult =
+    withContext(Dispatchers.Main.immediate) {
+      if (token.isBlank()) return@withContext LivenessResult.Failure(null)
+      // Only one detection may run at a time; a concurrent call fails at once with no message
+      // instead of waiting.
+      if (!detectFlag.compareAndSet(false, true)) return@withContext LivenessResult.Failure(null)
+      try {
+        initSdk()
+        suspendCancellableCoroutine { continuation ->
+          val manager = SdkManager(activity)
+          continuation.invokeOnCancellation {
+            runCatching { manager.stopCurrentLDT() }
+          }
+          try {
+            manager.startLivingDetect(
+              token,
+              object : DetectCallback {
+                override fun onFinish(result: DetectResult) {
+                  // The callback can arrive after cancellation or an earlier resume; resuming
+                  // twice would throw.
+                  if (continuation.isActive) {
+                    continuation.resume(result.toLivenessResult())
+                  }
+                }
+              }
+            )
+          } catch (error: Throwable) {
+            if (continuation.isActive) {
+              continuation.resume(LivenessResult.Failure(error.message))
+            }
+          }
+        }
+      } finally {
+        // Cleared in finally so an exception or cancellation still lets the next detection start.
+        detectFlag.set(false)
+      }
+    }
+
+  override suspend fun startLivenessWithLocale(
+    activity: Activity,
+    configId: Int,
+    locale: Locale,
+  ): LivenessResult = withContext(Dispatchers.Main.immediate) {
+    if (configId <= 0) return@withContext LivenessResult.Failure(null)
+    try {
+      initSdk()
+      SdkManager.s_isOpenVideoRecorder = false
+      val config = InitConfig(configId).apply {
+        setLanguage(locale.normalizeLocale())
+        setForcePortrait(true)
+      }
+      val result = SdkManager(activity).authInit(config)
+      result.toLivenessResult()
+    } catch (cancelled: CancellationException) {
+      // Rethrown so cancellation propagates instead of becoming a Failure.
+      throw cancelled
+    } catch (error: Throwable) {
+      LivenessResult.Failure(error.message)
+    }
+  }
+
+  private fun initSdk() {
+    if (initFlag.compareAndSet(false, true)) {
+      try {
+        SdkManager.Init()
+      } catch (error: Throwable) {
+        // Reset so a later call retries initialization instead of assuming it succeeded.
+        initFlag.set(false)
+        throw error
+      }
+    }
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.obdavex.chat.feature.me.presentation
+
+import api.ApiError
+
+/**
+ * Exhaustive: several API errors collapse into one type and share one message.
+ */
+internal fun mapToMeError(error: ApiError): MeErrorType = when (error) {
+    ApiError.BackPressed -> MeErrorType.NetworkError
+    ApiError.EditClicked -> MeErrorType.TimeoutError
+    is ApiError.EmptyFailure, is ApiError.Failure -> MeErrorType.ServerError
+    ApiError.CloseClicked -> MeErrorType.InvalidResponseError
+    ApiError.Unexpected, is ApiError.Other -> MeErrorType.UnknownError
+}

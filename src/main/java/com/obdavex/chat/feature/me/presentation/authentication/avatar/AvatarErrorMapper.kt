@@ -1,0 +1,25 @@
+package com.obdavex.chat.feature.me.presentation.authentication.avatar
+
+import api.ApiError
+
+/**
+ * Only Failure carries text; every other error, EmptyFailure included, yields null.
+ */
+fun messageFrom(error: ApiError): String? {
+    return when (error) {
+        is ApiError.Failure -> error.message
+        else -> null
+    }
+}
+
+fun toErrorStateOrDefault(error: ApiError): AvatarError {
+    // Exhaustive when: a new ApiError subtype won't compile here until mapped.
+    return when (error) {
+        is ApiError.Failure -> AvatarError.Server(error.message)
+        is ApiError.EmptyFailure -> AvatarError.Server(null)
+        ApiError.BackPressed -> AvatarError.Network
+        ApiError.CloseClicked -> AvatarError.InvalidResponse
+        ApiError.EditClicked -> AvatarError.Timeout
+        is ApiError.Cancelled, ApiError.NoOp -> AvatarError.Unknown
+    }
+}

@@ -1,0 +1,35 @@
+package com.obdavex.chat.feature.me.presentation.authentication.avatar;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class AvatarVerificationViewModelKeySetProvider implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * The factory holds no state, so every caller shares one instance created when InstanceHolder
+   * first loads.
+   */
+  public static AvatarVerificationViewModelKeySetProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module method so the key-set value has one source; always true.
+   */
+  public static boolean isEnabled() {
+    return AvatarVerificationViewModelHiltModule.AvatarVerificationViewModelProvidesModule.provideEnabled();
+  }
+
+  public static final class InstanceHolder {
+    public static final AvatarVerificationViewModelKeySetProvider INSTANCE = new AvatarVerificationViewModelKeySetProvider();
+  }
+}

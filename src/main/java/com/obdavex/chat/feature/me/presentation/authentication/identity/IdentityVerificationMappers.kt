@@ -1,0 +1,24 @@
+package com.obdavex.chat.feature.me.presentation.authentication.identity
+
+import result.ApiError
+
+internal fun ApiError.extractErrorMessage(): String? = when (this) {
+    is ApiError.Failure -> message
+    else -> null
+}
+
+internal fun ApiError.mapToAvatarVerificationState(): LoadErrorType = when (this) {
+    is ApiError.Failure -> LoadErrorType.Error(message)
+    is ApiError.EmptyFailure -> LoadErrorType.Error(null)
+    ApiError.BackPressed -> LoadErrorType.Back
+    ApiError.CloseClicked -> LoadErrorType.Close
+    ApiError.EditClicked -> LoadErrorType.Edit
+    is ApiError.Cancelled, ApiError.NoOp -> LoadErrorType.Dismiss
+}
+
+internal fun String.maskMiddleDigits(): String {
+    // Strings of eight characters or fewer are returned unmasked. Longer ones get exactly ten
+    // asterisks in the middle, so "1234567890123" becomes "1234**********0123".
+    if (length <= 8) return this
+    return take(4) + "**********" + takeLast(4)
+}

@@ -1,0 +1,45 @@
+package com.obdavex.chat.feature.me.presentation.authentication.identity;
+
+import S7.f_2;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+@C7.a_2(
+    topLevelClass = IdentityVerificationViewModel.class
+)
+public final class IdentityVerificationViewModelHiltModule {
+  @Module
+  @InstallIn(r7.f_2.class)
+  public abstract static class IdentityVerificationViewModelBindsModule {
+    /**
+     * Puts the concrete type into the HiltViewModelMap under its class key, so a lookup by that
+     * key yields this view model.
+     */
+    @Binds
+    @S7.d_2
+    @f_2(IdentityVerificationViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel bindViewModel(IdentityVerificationViewModel vm);
+  }
+
+  @Module
+  @InstallIn(r7.b_2.class)
+  public static final class IdentityVerificationViewModelProvidesModule {
+    /**
+     * Adds the class key to the HiltViewModelMap.KeySet; the value is always true.
+     */
+    @Provides
+    @S7.d_2
+    @f_2(IdentityVerificationViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provideEnabled() {
+      return true;
+    }
+  }
+}

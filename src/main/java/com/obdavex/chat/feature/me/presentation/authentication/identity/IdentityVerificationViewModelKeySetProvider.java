@@ -1,0 +1,36 @@
+package com.obdavex.chat.feature.me.presentation.authentication.identity;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class IdentityVerificationViewModelKeySetProvider implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * The factory holds no state, so every caller shares one instance created when InstanceHolder
+   * first loads.
+   */
+  public static IdentityVerificationViewModelKeySetProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module method so the key-set value has a single source; it always returns
+   * true.
+   */
+  public static boolean isEnabled() {
+    return IdentityVerificationViewModelHiltModule.IdentityVerificationViewModelProvidesModule.provideEnabled();
+  }
+
+  public static final class InstanceHolder {
+    public static final IdentityVerificationViewModelKeySetProvider INSTANCE = new IdentityVerificationViewModelKeySetProvider();
+  }
+}

@@ -1,0 +1,34 @@
+package com.obdavex.chat.feature.me.presentation.cash;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class CashViewModelKeySetProvider implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Stateless, so every caller shares one instance created when InstanceHolder first loads.
+   */
+  public static CashViewModelKeySetProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module method so the key-set value has one source; always true.
+   */
+  public static boolean isEnabled() {
+    return CashViewModelHiltModule.CashViewModelProvidesModule.provideEnabled();
+  }
+
+  public static final class InstanceHolder {
+    public static final CashViewModelKeySetProvider INSTANCE = new CashViewModelKeySetProvider();
+  }
+}

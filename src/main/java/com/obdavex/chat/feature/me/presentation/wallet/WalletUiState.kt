@@ -1,0 +1,29 @@
+package com.obdavex.chat.feature.me.presentation.wallet
+
+import app.me.wallet.RedBeanWallet
+import com.obdavex.chat.feature.me.model.PaymentMethod
+import com.obdavex.chat.feature.me.model.PayssionPaymentOption
+
+/**
+ * The default wallet has every pay flag off and no products, so availablePaymentMethods yields
+ * nothing until real data arrives. Index 0 then points at no product.
+ */
+data class WalletUiState(
+    val wallet: RedBeanWallet = RedBeanWallet(
+        displayBalance = "0",
+        balanceCents = 0,
+        showPayModuleValue = false,
+        showAlipayValue = false,
+        showWeChatPayValue = false,
+        showPayssionWebPayValue = false,
+        googlePayServiceAvailableValue = false,
+        showStripePayValue = false,
+        googlePayUsable = false,
+        productsList = emptyList(),
+    ),
+    val selectedProductIndex: Int = 0,
+    val paymentMethods: List<PaymentMethod> = emptyList(),
+    val selectedPaymentMethod: PaymentMethod? = null,
+    val selectedPayssionOption: PayssionPaymentOption = PayssionPaymentOption.CardRu,
+    val isPurchasing: Boolean = false,
+)

@@ -1,0 +1,7 @@
+package com.obdavex.chat.feature.message.call.presentation;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+public final class CallScreenPlaceholderC {
+}

@@ -1,0 +1,245 @@
+package com.obdavex.chat.feature.message.chat.data
+
+import chat.ConfirmationState
+import chat.MessagePaymentVoucher
+import chat.PaidMediaPaymentOrder
+import chat.PurchaseState
+import chat.UnlockState
+import com.obdavex.chat.core.im.model.ImPaidMediaKind
+import com.obdavex.chat.core.payment.application.PaymentOrderService
+import com.obdavex.chat.core.payment.domain.PaymentSource
+import app.chat.im.ChatTarget
+import app.chat.im.ImMessage
+import app.chat.im.MessageContent
+import result.ApiError
+import result.ApiResult
+
+/**
+ * Wraps payment order calls for chat. Invalid input and missing response fields return
+ * ApiError.Cancelled instead of throwing, and gateway failures are passed through unchanged.
+ */
+internal class ChatPaymentOperations(
+    private val paymentGateway: PaymentOrderService,
+    private val unlockPaidMedia: suspend (String, Long?) -> Result<Unit>,
+) {
+    suspend fun chargePaidMedia(
+        message: ImMessage,
+        orderNumber: String,
+    ): ApiResult<UnlockState> {
+        // Rejects non-paid-media messages and blank order numbers before any gateway call.
+        if (message.element !is MessageContent.PaidMedia || orderNumber.isBlank()) {
+            return ApiResult.Failure(ApiError.Cancelled)
+        }
+        val orderResult = paymentGateway.queryOrderStatus(orderNumber.orderDetail())
+        val orderResponse = when (orderResult) {
+            is ApiResult.Failure -> return orderResult
+            is ApiResult.Success -> orderResult.value
+        }
+        // Code 16014 is checked before the generic non-success check so it becomes a Success
+        // carrying RechargeRequired, not a Failure; swapping these checks would report it as an
+        // error.
+        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
+            return ApiResult.Success(UnlockState.RechargeRequired(orderResponse.resultMessage))
+        }
+        if (orderResponse.resultCode != SUCCESS_CODE) {
+            return ApiResult.Failure(
+                ApiError.Failure(
+                    code = orderResponse.resultCode,
+                    message = orderResponse.resultMessage,
+                ),
+            )
+        }
+        val charge = orderResponse.paymentCharge ?: return ApiResult.Failure(ApiError.Cancelled)
+        if (charge.statusCode != SUCCESS_CODE) {
+            return when (charge.statusCode) {
+                // The charge status can also carry 16014, separately from the order-level result
+                // code, so it gets the same RechargeRequired mapping here.
+                ALREADY_PAID_CODE -> ApiResult.Success(UnlockState.RechargeRequired(charge.errorMessage))
+                else -> ApiResult.Failure(
+                    ApiError.Failure(
+                        code = charge.statusCode,
+                        message = charge.errorMessage,
+                    ),
+                )
+            }
+        }
+        // A non-numeric or empty expiryTime parses to null, so the unlock is stored without a
+        // destroy time; "12345" becomes 12345L.
+        return persistPaidMediaUnlock(
+            message = message,
+            destroyAtMillis = charge.expiryTime.toLongOrNull(),
+        )
+    }
+
+    suspend fun createPaidMediaOrder(
+        message: ImMessage,
+    ): ApiResult<ConfirmationState> {
+        val element = message.element as? MessageContent.PaidMedia ?: return ApiResult.Failure(ApiError.Cancelled)
+        // The server id is sent as the resource id, so messages without one cannot be ordered.
+        // Only one-to-one targets with a non-blank user id are accepted.
+        val resourceId = message.serverId?.toString() ?: return ApiResult.Failure(ApiError.Cancelled)
+        val target = message.target as? ChatTarget.C2cTarget ?: return ApiResult.Failure(ApiError.Cancelled)
+        val receiverId = target.userId ?: return ApiResult.Failure(ApiError.Cancelled)
+        if (receiverId.isBlank()) return ApiResult.Failure(ApiError.Cancelled)
+
+        // This when is exhaustive, so adding a media kind requires a business type here.
+        val businessType = when (element.kind) {
+            ImPaidMediaKind.Image -> "PAY_IMAGE"
+            ImPaidMediaKind.Video -> "PAY_VIDEO"
+        }
+        val orderResult = paymentGateway.createOrder(
+            business = businessType.businessPayment(
+                resourceId = resourceId,
+                receiverId = receiverId,
+            ),
+        )
+        val orderResponse = when (orderResult) {
+            is ApiResult.Failure -> return orderResult
+            is ApiResult.Success -> orderResult.value
+        }
+        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
+            return ApiResult.Success(ConfirmationState.ConfirmationRechargeRequired(orderResponse.resultMessage))
+        }
+        if (orderResponse.resultCode != SUCCESS_CODE) {
+            return ApiResult.Failure(
+                ApiError.Failure(
+                    code = orderResponse.resultCode,
+                    message = orderResponse.resultMessage,
+                ),
+            )
+        }
+        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
+        // A null or blank order number ends the call with Cancelled.
+        val orderNumber = order.orderNumberValue.orEmpty().ifBlank { return ApiResult.Failure(ApiError.Cancelled) }
+        val details = order.orderDetails ?: return ApiResult.Failure(ApiError.Cancelled)
+        return ApiResult.Success(
+            ConfirmationState.ConfirmationRequired(
+                PaidMediaPaymentOrder(
+                    orderNumber = orderNumber,
+                    requiredAmount = details.requiredAmount.coerceAtLeast(0),
+                    currentBalanceAmount = details.currentBalanceAmount.coerceAtLeast(0),
+                    rechargeRequired = details.rechargeRequired,
+                ),
+            ),
+        )
+    }
+
+    private suspend fun persistPaidMediaUnlock(
+        message: ImMessage,
+        destroyAtMillis: Long?,
+    ): ApiResult<UnlockState> {
+        // Runs only after both the order result code and the charge status equal SUCCESS_CODE. A
+        // failure here is reported as Unexpected even though the charge already succeeded.
+        val current = unlockPaidMedia(message.messageId, destroyAtMillis)
+        return current.fold(
+            onSuccess = { ApiResult.Success(UnlockState.Unlocked(destroyAtMillis)) },
+            onFailure = { throwable -> ApiResult.Failure(ApiError.Unexpected(throwable)) },
+        )
+    }
+
+    suspend fun purchaseGift(
+        userId: String,
+        giftId: String,
+        count: Int,
+        source: PaymentSource,
+    ): ApiResult<PurchaseState> {
+        // A zero or negative count is rejected before any order is created.
+        if (userId.isBlank() || giftId.isBlank() || count <= 0) return ApiResult.Failure(ApiError.Cancelled)
+        val orderResult = paymentGateway.createOrder(
+            giftPayment(
+                userId = userId,
+                giftId = giftId,
+                count = count,
+                source = source,
+            ),
+        )
+        val orderResponse = when (orderResult) {
+            is ApiResult.Failure -> return orderResult
+            is ApiResult.Success -> orderResult.value
+        }
+        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
+            return ApiResult.Success(PurchaseState.RechargeRequired(orderResponse.resultMessage))
+        }
+        if (orderResponse.resultCode != SUCCESS_CODE) {
+            return ApiResult.Failure(
+                ApiError.Failure(
+                    code = orderResponse.resultCode,
+                    message = orderResponse.resultMessage,
+                ),
+            )
+        }
+        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
+        val orderNumber = order.orderNumberValue.orEmpty().ifBlank { return ApiResult.Failure(ApiError.Cancelled) }
+
+        // The created order is charged right away by querying its status.
+        val chargeResult = paymentGateway.queryOrderStatus(orderNumber.orderDetail())
+        val chargeResponse = when (chargeResult) {
+            is ApiResult.Failure -> return chargeResult
+            is ApiResult.Success -> chargeResult.value
+        }
+        if (chargeResponse.resultCode == ALREADY_PAID_CODE) {
+            return ApiResult.Success(PurchaseState.RechargeRequired(chargeResponse.resultMessage))
+        }
+        if (chargeResponse.resultCode != SUCCESS_CODE) {
+            return ApiResult.Failure(
+                ApiError.Failure(
+                    code = chargeResponse.resultCode,
+                    message = chargeResponse.resultMessage,
+                ),
+            )
+        }
+        val charge = chargeResponse.paymentCharge ?: return ApiResult.Failure(ApiError.Cancelled)
+        // Both the query result code and the charge status code are checked, and either one can
+        // return RechargeRequired.
+        return when (charge.statusCode) {
+            SUCCESS_CODE -> ApiResult.Success(PurchaseState.Purchased)
+            ALREADY_PAID_CODE -> ApiResult.Success(PurchaseState.RechargeRequired(charge.errorMessage))
+            else -> ApiResult.Failure(
+                ApiError.Failure(
+                    code = charge.statusCode,
+                    message = charge.errorMessage,
+                ),
+            )
+        }
+    }
+
+    suspend fun requestMessagePaymentVoucher(
+        userId: String,
+    ): ApiResult<MessagePaymentVoucher> {
+        if (userId.isBlank()) return ApiResult.Failure(ApiError.Cancelled)
+        val orderResult = paymentGateway.createOrder(
+            business = chatMessagePayment(receiverId = userId),
+        )
+        val orderResponse = when (orderResult) {
+            is ApiResult.Failure -> return orderResult
+            is ApiResult.Success -> orderResult.value
+        }
+        // Unlike the other flows, there is no 16014 branch here, so that code comes back as a
+        // Failure.
+        if (orderResponse.resultCode != SUCCESS_CODE) {
+            return ApiResult.Failure(
+                ApiError.Failure(
+                    code = orderResponse.resultCode,
+                    message = orderResponse.resultMessage,
+                ),
+            )
+        }
+        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
+        val details = order.orderDetails ?: return ApiResult.Failure(ApiError.Cancelled)
+        return ApiResult.Success(
+            MessagePaymentVoucher(
+                orderSettled = details.orderSettled,
+                voucher = details.voucher,
+            ),
+        )
+    }
+
+    /**
+     * These codes are compared against both resultCode and statusCode.
+     */
+    private companion object {
+        // Result codes reported by the payment service.
+        const val SUCCESS_CODE = 10000
+        const val ALREADY_PAID_CODE = 16014
+    }
+}

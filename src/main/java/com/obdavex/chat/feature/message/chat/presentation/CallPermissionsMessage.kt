@@ -1,0 +1,16 @@
+package com.obdavex.chat.feature.message.chat.presentation
+
+import android.content.res.Resources
+import androidx.compose.material3.SnackbarHostState
+import com.obdavex.chat.R
+import com.obdavex.chat.core.ui.component.showAppSnackbar
+
+/**
+ * Fixed prompt that call permissions are required. It takes no event data.
+ */
+private suspend fun showCallPermissionsMessage(
+    snackbarHostState: SnackbarHostState,
+    resources: Resources,
+) {
+    snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_call_permissions_required))
+}

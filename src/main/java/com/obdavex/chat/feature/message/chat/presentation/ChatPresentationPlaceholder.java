@@ -1,0 +1,7 @@
+package com.obdavex.chat.feature.message.chat.presentation;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ChatPresentationPlaceholder {
+}

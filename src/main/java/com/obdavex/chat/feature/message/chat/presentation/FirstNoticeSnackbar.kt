@@ -1,0 +1,19 @@
+package com.obdavex.chat.feature.message.chat.presentation
+
+import android.content.res.Resources
+import androidx.compose.material3.SnackbarHostState
+import com.obdavex.chat.R
+import com.obdavex.chat.core.ui.component.showSnackbar
+
+internal class FirstNoticeSnackbar(
+    private val state: SnackbarHostState,
+    private val resources: Resources,
+) {
+    /**
+     * Takes no input; every call shows the same first-notice text from the current resources.
+     */
+    suspend fun run() {
+        val message = resources.getString(R.string.chat_first_notice)
+        showSnackbar(state, message)
+    }
+}

@@ -1,0 +1,48 @@
+package com.obdavex.chat.feature.message.inbox.presentation
+
+import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.obdavex.chat.AppResources
+
+// Composable lambdas shared by the message screen's dialog and list.
+object MessageScreenComposables {
+    /**
+     * These lambdas are object fields, so each one is a single shared instance across
+     * compositions.
+     */
+    val dialogTitle: @Composable () -> Unit = {
+        Text(text = stringResource(AppResources.StringIds.messageDialogTitle))
+    }
+
+    val dialogText: @Composable P_2.() -> Unit = {
+        Text(text = stringResource(AppResources.StringIds.messageDialogText))
+    }
+
+    val listFooterItem: @Composable LazyItemScope.() -> Unit = {
+        MessageListFooter(stringResource(AppResources.StringIds.messageListFooter))
+    }
+
+    /**
+     * This matches listFooterItem except that it uses the alternate footer string.
+     */
+    val altListFooterItem: @Composable LazyItemScope.() -> Unit = {
+        MessageListFooter(stringResource(AppResources.StringIds.messageListAltFooter))
+    }
+
+    /**
+     * This renders the same string as listFooterItem but is a separate lambda instance.
+     */
+    val trailingListFooterItem: @Composable LazyItemScope.() -> Unit = {
+        MessageListFooter(stringResource(AppResources.StringIds.messageListFooter))
+    }
+
+    val bottomSpacer: @Composable () -> Unit = {
+        MessageScreenSpacer(Modifier.w(24.dp))
+    }
+}

@@ -1,0 +1,52 @@
+package com.obdavex.chat.feature.message.inbox.presentation;
+
+import codegen.OriginatingElement;
+
+import components.ActivityComponent;
+import components.ViewModelComponent;
+
+import multibindings.IntoMap;
+import multibindings.ViewModelKey;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+/**
+ * Both modules register under MessageViewModel as key: the flag in ActivityComponent and the
+ * binding in ViewModelComponent.
+ */
+@OriginatingElement(topLevelClass = MessageViewModel.class)
+public final class MessageViewModelModule {
+
+    @Module
+    @InstallIn(ActivityComponent.class)
+    public static final class MessageFeatureFlagModule {
+        @IntoMap
+        @ViewModelKey(MessageViewModel.class)
+        @Provides
+        @HiltViewModelMap.KeySet
+        public static boolean provideFeatureEnabled() {
+            // The value is always true, so the key is never switched off.
+            return true;
+        }
+    }
+
+    @Module
+    @InstallIn(ViewModelComponent.class)
+    public static abstract class MessageBindingModule {
+        
+        /**
+         * Exposes the injected MessageViewModel as a ViewModel under its key.
+         */
+        @IntoMap
+        @ViewModelKey(MessageViewModel.class)
+        @Binds
+        @HiltViewModelMap
+        public abstract ViewModel bindLifecycleViewModel(MessageViewModel messageViewModel);
+    }
+}

@@ -1,0 +1,15 @@
+package com.obdavex.chat.feature.message.systemnotice.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import r5.NoticeEntry
+
+internal class SystemNoticeItemContent(
+    private val notices: List<NoticeEntry>
+) {
+    @Composable
+    fun itemContent(item: LazyItemScope, index: Int) {
+        // Index must lie within notices, or the lookup throws before anything is drawn.
+        SystemNoticeItem(notices[index])
+    }
+}

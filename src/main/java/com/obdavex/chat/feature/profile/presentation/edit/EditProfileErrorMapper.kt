@@ -1,0 +1,22 @@
+package com.obdavex.chat.feature.profile.presentation.edit
+
+import api.ApiError
+
+/**
+ * Matches buildPhotoSlots: slot 0 holds the avatar and its default count is nine.
+ */
+const val AVATAR_SLOT = 0
+const val MAX_PHOTO_SLOTS = 9
+
+fun toEditState(error: ApiError): AssetUploadState = mapResultToEditState(error)
+
+fun mapResultToEditState(error: ApiError): AssetUploadState = when (error) {
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.Timeout -> AssetUploadState.Timeout
+    ApiError.Unauthorized -> AssetUploadState.Unauthorized
+    is ApiError.Failure -> AssetUploadState.Server(error.message)
+    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    // Cancelled and NoOp both map to Unknown.
+    ApiError.Cancelled,
+    is ApiError.NoOp<*> -> AssetUploadState.Unknown
+}

@@ -1,0 +1,98 @@
+package com.obdavex.chat.feature.profile.presentation.edit.basic;
+
+import T9.k_2;
+import T9.l_2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Outcomes of locating and saving the basic profile.
+ */
+public sealed interface EditProfileBasicEvent {
+  @StabilityInferred(parameters = 1)
+  final class LocationFailed implements EditProfileBasicEvent {
+    public static final int $stable = 0;
+    @k_2
+    public static final EditProfileBasicEvent.LocationFailed INSTANCE = new EditProfileBasicEvent.LocationFailed();
+
+    @Override
+    public boolean equals(@l_2 Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof EditProfileBasicEvent.LocationFailed)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      return -1479094973;
+    }
+
+    @Override
+    @k_2
+    public String toString() {
+      return "LocationFailed";
+    }
+  }
+
+  @StabilityInferred(parameters = 1)
+  final class SaveFailed implements EditProfileBasicEvent {
+    public static final int $stable = 0;
+    @k_2
+    public static final EditProfileBasicEvent.SaveFailed INSTANCE = new EditProfileBasicEvent.SaveFailed();
+
+    @Override
+    public boolean equals(@l_2 Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof EditProfileBasicEvent.SaveFailed)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      return -2126341749;
+    }
+
+    @Override
+    @k_2
+    public String toString() {
+      return "SaveFailed";
+    }
+  }
+
+  @StabilityInferred(parameters = 1)
+  final class Saved implements EditProfileBasicEvent {
+    public static final int $stable = 0;
+    @k_2
+    public static final EditProfileBasicEvent.Saved INSTANCE = new EditProfileBasicEvent.Saved();
+
+    @Override
+    public boolean equals(@l_2 Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof EditProfileBasicEvent.Saved)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      return -75668874;
+    }
+
+    @Override
+    @k_2
+    public String toString() {
+      return "Saved";
+    }
+  }
+}

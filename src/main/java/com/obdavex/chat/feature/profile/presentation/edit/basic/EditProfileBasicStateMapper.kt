@@ -1,0 +1,20 @@
+package com.obdavex.chat.feature.profile.presentation.edit.basic
+
+import api.ApiError
+import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+
+internal fun mapLoadError(error: ApiError): AssetUploadState = toEditState(error)
+
+/**
+ * Used as an expression without an else branch, so this when must cover every ApiError case. A new
+ * ApiError subtype fails to compile here until it is mapped.
+ */
+internal fun toEditState(error: ApiError): AssetUploadState = when (error) {
+    ApiError.BackPressed -> AssetUploadState.Network
+    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.EditClicked -> AssetUploadState.Timeout
+    is ApiError.Failure -> AssetUploadState.Server(error.message)
+    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    // Cancelled and NoOp both end up as Unknown.
+    ApiError.Cancelled, is ApiError.NoOp -> AssetUploadState.Unknown
+}

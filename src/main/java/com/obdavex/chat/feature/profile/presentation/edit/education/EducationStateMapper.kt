@@ -1,0 +1,16 @@
+package com.obdavex.chat.feature.profile.presentation.edit.education
+
+import b4.ApiError
+import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+
+/**
+ * The when has no else, so every ApiError case must map. Only Failure keeps its message.
+ */
+internal fun ApiError.mapState(): AssetUploadState = when (this) {
+    is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
+    is ApiError.Failure -> AssetUploadState.Server(message)
+    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    ApiError.BackPressed -> AssetUploadState.Network
+    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.EditClicked -> AssetUploadState.Timeout
+}

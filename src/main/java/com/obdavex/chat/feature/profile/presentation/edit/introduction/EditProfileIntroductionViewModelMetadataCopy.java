@@ -1,0 +1,19 @@
+package com.obdavex.chat.feature.profile.presentation.edit.introduction;
+
+import dagger.internal.e_2;
+import dagger.internal.j_2;
+import dagger.internal.m_2;
+
+/**
+ * Duplicates EditProfileIntroductionViewModelMetadata. Both CLASS_NAME strings must stay identical
+ * when the view model moves.
+ */
+@e_2
+@j_2
+public final class EditProfileIntroductionViewModelMetadataCopy {
+  @m_2
+  public static EditProfileIntroductionViewModel viewModel;
+
+  // Fully qualified name of the view model class
+  public static String CLASS_NAME = "com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel";
+}

@@ -1,0 +1,20 @@
+package com.obdavex.chat.feature.profile.presentation.edit.introduction
+
+import api.ApiError
+import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+
+fun ApiError.toEditError(): AssetUploadState = mapError(this)
+
+/**
+ * The when has no else branch, so every ApiError case needs its own mapping here. A Failure keeps
+ * its message, while an EmptyFailure maps to Server with no message.
+ */
+fun mapError(error: ApiError): AssetUploadState = when (error) {
+    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.EditClicked -> AssetUploadState.Timeout
+    ApiError.BackPressed -> AssetUploadState.Network2
+    is ApiError.Failure -> AssetUploadState.Server(error.message)
+    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    ApiError.NoOp,
+    is ApiError.Cancelled -> AssetUploadState.Unknown
+}

@@ -1,0 +1,24 @@
+package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk
+
+import com.obdavex.chat.app.result.ApiError
+import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+
+/**
+ * [ApiError] → [AssetUploadState] 错误码映射。
+ */
+internal fun mapError(error: ApiError): AssetUploadState {
+    return mapErrorType(error)
+}
+
+internal fun mapErrorType(error: ApiError): AssetUploadState {
+    // With no else branch, a new ApiError subtype fails to compile until it is mapped here.
+    return when (error) {
+        ApiError.EditClicked -> AssetUploadState.Timeout
+        ApiError.BackPressed -> AssetUploadState.Network2
+        ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+        is ApiError.Failure -> AssetUploadState.Server(error.message)
+        is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+        // Both map to Unknown, with no message.
+        ApiError.Cancelled, is ApiError.NoOp -> AssetUploadState.Unknown
+    }
+}

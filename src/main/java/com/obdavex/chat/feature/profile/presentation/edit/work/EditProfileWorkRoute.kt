@@ -1,0 +1,56 @@
+package com.obdavex.chat.feature.profile.presentation.edit.work
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.obdavex.chat.R
+// Aliased so the call is not shadowed by SnackbarHostState's own member of the same name.
+import com.obdavex.chat.core.ui.component.showSnackbar as showAppSnackbar
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+internal fun EditProfileWorkRoute(
+    onBack: () -> Unit,
+    viewModel: EditProfileWorkViewModel = hiltViewModel(),
+) {
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val screenState = state.value
+    // Remembered so recompositions reuse one host and a showing snackbar survives.
+    val hostState = androidx.compose.runtime.remember { SnackbarHostState() }
+    // Resolved here because stringResource is composable and cannot be called inside the effect's
+    // coroutine.
+    val failureMessage = stringResource(R.string.edit_profile_save_failed)
+
+    // Keyed on the view model, so the collector starts once and restarts only if a different
+    // instance arrives. collectLatest cancels handling of an earlier event still in progress when
+    // a newer one comes.
+    LaunchedEffect(viewModel) {
+        viewModel.events.collectLatest { event ->
+            when (event) {
+                // A successful save leaves the screen through the same callback as back
+                // navigation.
+                EditProfileSaveResult.Saved -> onBack()
+                EditProfileSaveResult.SaveFailed -> hostState.showAppSnackbar(failureMessage)
+            }
+        }
+    }
+
+    EditProfileWorkScreen(
+        state = screenState,
+        hostState = hostState,
+        onBack = onBack,
+        onRefresh = viewModel::retry,
+        onBeginEditing = viewModel::openTextEditor,
+        onPendingErrorShown = viewModel::closeTextEditor,
+        onInputChanged = viewModel::updateTextInput,
+        onApplyPreview = viewModel::confirmText,
+        onReloadIncomeOptions = viewModel::openIncomePicker,
+        onDismissError = viewModel::closeIncomePicker,
+        onSelectIncomeOption = viewModel::selectIncome,
+        onEnsureIncomeOptions = viewModel::retryIncomeOptions,
+        onSave = viewModel::saveAndExit,
+    )
+}

@@ -1,0 +1,20 @@
+package com.obdavex.chat.feature.profile.presentation.edit.work
+
+import apierror.ApiError
+import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+
+fun ApiError.toWorkEditState(): AssetUploadState = mapToWorkEditState()
+
+/**
+ * This when is an expression, so it must cover every ApiError case; a new case will not compile
+ * until it is mapped here.
+ */
+fun ApiError.mapToWorkEditState(): AssetUploadState = when (this) {
+    ApiError.BackPressed -> AssetUploadState.Network
+    ApiError.EditClicked -> AssetUploadState.Timeout
+    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    is ApiError.Failure -> AssetUploadState.Server(message)
+    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    // Both cases become Unknown, so the resulting state cannot tell them apart.
+    ApiError.NoOp, is ApiError.Cancelled -> AssetUploadState.Unknown
+}

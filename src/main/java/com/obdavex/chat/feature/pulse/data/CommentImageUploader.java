@@ -1,0 +1,19 @@
+package com.obdavex.chat.feature.pulse.data;
+
+import app.annotations2.NonNull;
+import app.annotations2.Nullable;
+
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+
+import result.ApiResult;
+
+/**
+ * Suspending upload of a local file. The returned Object is either the ApiResult or the coroutine
+ * suspension marker.
+ */
+public interface CommentImageUploader {
+  @Nullable
+  Object uploadImage(@NonNull String localPath,
+      @NonNull Continuation<? super ApiResult<Pair<String, String>>> $completion);
+}

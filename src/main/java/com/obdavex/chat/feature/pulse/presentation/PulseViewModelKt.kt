@@ -1,0 +1,43 @@
+package com.obdavex.chat.feature.pulse.presentation
+
+import apiresult.ApiError
+import com.obdavex.chat.feature.pulse.model.PulseFeedType
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * No else branch, so a new ApiError subtype must be mapped before this compiles.
+ */
+private fun mapToPulseError(error: ApiError): PulseError {
+    return when (error) {
+        is ApiError.Cancelled -> PulseError.Unknown
+        ApiError.NoOp -> PulseError.Unknown
+        is ApiError.Failure -> PulseError.Server
+        is ApiError.EmptyFailure -> PulseError.Server
+        ApiError.EditClicked -> PulseError.Timeout
+        ApiError.CloseClicked -> PulseError.InvalidResponse
+        ApiError.BackPressed -> PulseError.Network
+    }
+}
+
+private fun MutableStateFlow<PulseUiState>.updateFeed(
+    type: PulseFeedType,
+    transform: (PulseFeedState) -> PulseFeedState
+) {
+    // Retry until the state was replaced without a concurrent change in between
+    while (true) {
+        val current = value
+        val nextFeed = when (type) {
+            PulseFeedType.Recommended -> transform(current.recommendedFeedState)
+            PulseFeedType.Following -> transform(current.followingFeedState)
+        }
+        val next = when (type) {
+            PulseFeedType.Recommended -> current.copy(recommendedFeed = nextFeed)
+            PulseFeedType.Following -> current.copy(followingFeed = nextFeed)
+        }
+        // A failed swap means another writer changed the state; transform reruns on the newer
+        // value, so it may run several times.
+        if (compareAndSet(current, next)) {
+            return
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obdavex.chat.feature.pulse.presentation.topic
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.N0_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Q_2
+import com.obdavex.chat.AppResources
+
+/**
+ * The two text button lambdas render the same label; only appButtonLambda sets its own color, size
+ * and weight.
+ */
+object PulseTopicComposables {
+    /**
+     * Held as vals so every caller reuses one lambda instance.
+     */
+    val firstTextButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppResources.StringIds.text_button_label))
+    }
+
+    val secondTextButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppResources.StringIds.text_button_label))
+    }
+
+    val appButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.app_button_label),
+            color = N0_2.b.w(),
+            fontSize = J0.A_2.m(16),
+            fontWeight = Q_2.b.k(),
+        )
+    }
+}

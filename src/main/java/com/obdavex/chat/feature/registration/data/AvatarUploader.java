@@ -1,0 +1,18 @@
+package com.obdavex.chat.feature.registration.data;
+
+import app.annotations2.NonNull;
+import app.annotations2.Nullable;
+
+import kotlin.coroutines.Continuation;
+
+import result.ApiResult;
+
+public interface AvatarUploader {
+
+	/**
+	 * Suspending call that yields the uploaded result, or the coroutine suspension marker while it
+	 * is still pending.
+	 */
+	@Nullable
+	Object uploadAvatar(@NonNull String localFilePath, @NonNull Continuation<? super ApiResult<String>> continuation);
+}

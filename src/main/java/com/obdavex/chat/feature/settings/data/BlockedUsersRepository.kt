@@ -1,0 +1,35 @@
+package com.obdavex.chat.feature.settings.data
+
+import apiresult.ApiResult
+import settings.remote.BlockedUserDto
+import settings.remote.UserShieldApi
+import blocklist.getBlockedUsers
+import com.obdavex.chat.core.network.ApiCallExecutor
+import javax.inject.Inject
+
+class BlockedUsersRepository @Inject constructor(
+    private val api: UserShieldApi,
+    private val executor: ApiCallExecutor,
+) {
+    suspend fun loadPage(
+        pageNumber: Int,
+        pageSize: Int,
+    ): ApiResult<List<BlockedUserDto>> {
+        // Only a successful response is passed through getBlockedUsers. A failure is returned as
+        // it is, without mapping.
+        return when (val result = executor.execute { api.fetchBlacklist(pageNumber, pageSize) }) {
+            is ApiResult.Success -> ApiResult.Success(getBlockedUsers(result.value))
+            is ApiResult.Failure -> result
+        }
+    }
+
+    /**
+     * The response body is dropped, so callers learn only whether the unblock succeeded.
+     */
+    suspend fun unblock(rejectedUserId: String): ApiResult<Unit> {
+        return when (val result = executor.execute { api.unblockUser(rejectedUserId = rejectedUserId) }) {
+            is ApiResult.Success -> ApiResult.Success(Unit)
+            is ApiResult.Failure -> result
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obdavex.chat.feature.settings.presentation.account
+
+import api.ApiError
+
+/**
+ * The when is an expression, so a new ApiError case fails to compile until mapped. Failure and
+ * EmptyFailure both become Server.
+ */
+internal fun ApiError.toSettingsError(): AccountSettingsError {
+    return when (this) {
+        ApiError.Network -> AccountSettingsError.Network
+        ApiError.Timeout -> AccountSettingsError.Timeout
+        is ApiError.Failure -> AccountSettingsError.Server
+        is ApiError.EmptyFailure -> AccountSettingsError.Server
+        ApiError.InvalidResponse -> AccountSettingsError.InvalidResponse
+        ApiError.Unknown -> AccountSettingsError.Unknown
+        is ApiError.Unexpected -> AccountSettingsError.Unknown
+    }
+}

@@ -1,0 +1,75 @@
+package com.obdavex.chat.feature.settings.presentation.account;
+
+import T9.k_2;
+import T9.l_2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+public interface AccountSettingsState {
+
+  /**
+   * Carries no data; use INSTANCE. Any other instance still compares equal, and hashCode is a
+   * fixed constant to match.
+   */
+  @StabilityInferred(parameters = 1)
+  final class LoggedOut implements AccountSettingsState {
+    public static final int $stable = 0;
+    @k_2
+    public static final AccountSettingsState.LoggedOut INSTANCE = new AccountSettingsState.LoggedOut();
+
+    @Override
+    public boolean equals(@l_2 Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof AccountSettingsState.LoggedOut)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      return -288543221;
+    }
+
+    @Override
+    @k_2
+    public String toString() {
+      return "LoggedOut";
+    }
+  }
+
+  /**
+   * Same singleton pattern as LoggedOut; its constant hash differs, but equality never depends on
+   * it.
+   */
+  @StabilityInferred(parameters = 1)
+  final class ResumeSingleCompleted implements AccountSettingsState {
+    public static final int $stable = 0;
+    @k_2
+    public static final AccountSettingsState.ResumeSingleCompleted INSTANCE = new AccountSettingsState.ResumeSingleCompleted();
+
+    @Override
+    public boolean equals(@l_2 Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof AccountSettingsState.ResumeSingleCompleted)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      return -1611902955;
+    }
+
+    @Override
+    @k_2
+    public String toString() {
+      return "ResumeSingleCompleted";
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.obdavex.chat.feature.settings.presentation.blocked
+
+import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.obdavex.chat.AppResources
+
+/**
+ * [BlockedUsersScreen] 中对话框与按钮文案所用的可组合 lambda。
+ */
+internal object BlockedUsersScreenSingletons {
+
+    /**
+     * Kept in an object so each caller reuses one lambda instance rather than creating a new one.
+     */
+    val textLambda: @Composable () -> Unit = {
+        Text(stringResource(AppResources.StringIds.dialogTitle))
+    }
+
+    val dialogLambda: @Composable P_2.() -> Unit = {
+        Text(stringResource(AppResources.StringIds.dialogText))
+    }
+
+    /**
+     * Unlike the text button label, this one sets its own color and a 12sp size.
+     */
+    val outlinedButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.outlinedButtonText),
+            color = getShadowColor(),
+            fontSize = 12.sp,
+        )
+    }
+
+    val textButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppResources.StringIds.textButtonText))
+    }
+}

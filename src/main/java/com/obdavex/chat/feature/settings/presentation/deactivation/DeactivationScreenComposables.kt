@@ -1,0 +1,37 @@
+package com.obdavex.chat.feature.settings.presentation.deactivation
+
+import androidx.compose.foundation.layout.P_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.obdavex.chat.AppResources
+
+/**
+ * Each lambda is created once and shared. stringResource runs at composition, so the text follows
+ * the current configuration's language.
+ */
+object DeactivationScreenComposables {
+    val titleContent: @Composable () -> Unit = {
+        Text(stringResource(AppResources.Strings.deactivationTitle))
+    }
+
+    val bodyContent: @Composable () -> Unit = {
+        Text(stringResource(AppResources.Strings.deactivationBody))
+    }
+
+    /**
+     * Unlike title, body and dismiss, this and alertDialogContent take a P_2 receiver, so they can
+     * only be invoked where a P_2 is in scope.
+     */
+    val confirmButtonContent: @Composable P_2.() -> Unit = {
+        Text(stringResource(AppResources.Strings.deactivationConfirm))
+    }
+
+    val dismissButtonContent: @Composable () -> Unit = {
+        Text(stringResource(AppResources.Strings.deactivationDismiss))
+    }
+
+    val alertDialogContent: @Composable P_2.() -> Unit = {
+        Text(stringResource(AppResources.Strings.deactivationAlertDialog))
+    }
+}

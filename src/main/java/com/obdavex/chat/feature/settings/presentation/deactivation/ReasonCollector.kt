@@ -1,0 +1,17 @@
+package com.obdavex.chat.feature.settings.presentation.deactivation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Forwards the completion event of the deactivation flow to the caller.
+internal class ReasonCollector(
+    private val onCompleted: () -> Unit,
+) : FlowCollector<AccountDeactivationEvent> {
+    /**
+     * Runs in the collecting coroutine, so onCompleted is called in the LaunchedEffect's context.
+     */
+    override suspend fun emit(value: AccountDeactivationEvent) {
+        when (value) {
+            AccountDeactivationEvent.Completed -> onCompleted()
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.obdavex.chat.feature.settings.presentation.general
+
+import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import com.obdavex.chat.AppResources
+import resources.stringResource
+import units.sp
+
+/**
+ * Each lambda is built once, when the object is initialised, so callers get the same instance on
+ * every recomposition instead of a new lambda each time.
+ */
+internal object GeneralSettingsComposableSingletons {
+    val firstDialogText: @Composable P_2.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.firstDialogMessage),
+        )
+    }
+
+    val boldTextButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.boldTextButtonLabel),
+            fontWeight = FontWeight.k(),
+        )
+    }
+
+    val appButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.appButtonLabel),
+            color = getSubtitleColor(),
+            fontSize = 12.sp,
+        )
+    }
+
+    val firstDialogTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.dialogTitle),
+        )
+    }
+
+    /**
+     * This shows the same string as firstDialogTitle but is a separate value, so changing one
+     * title leaves the other as it is.
+     */
+    val secondDialogTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.dialogTitle),
+        )
+    }
+
+    val secondDialogText: @Composable P_2.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.secondDialogMessage),
+        )
+    }
+
+    val textButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(AppResources.StringIds.textButtonLabel),
+        )
+    }
+}

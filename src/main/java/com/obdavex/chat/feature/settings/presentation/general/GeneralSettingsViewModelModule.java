@@ -1,0 +1,47 @@
+package com.obdavex.chat.feature.settings.presentation.general;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import androidx.lifecycle.ViewModel;
+
+@OriginatingElement(
+    topLevelClass = GeneralSettingsViewModel.class
+)
+public final class GeneralSettingsViewModelModule {
+  /**
+   * Binds the view model under its class key. That key must match the key-set entry below.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class GeneralSettingsViewModelBindsModule {
+    @Binds
+    @IntoMap
+    @HiltViewModelMap
+    @LazyClassKey(GeneralSettingsViewModel.class)
+    public abstract ViewModel bindViewModel(GeneralSettingsViewModel vm);
+  }
+
+  /**
+   * Marks the class as a Hilt view model. The value is always true; only the class key matters.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class GeneralSettingsViewModelKeyModule {
+    @Provides
+    @IntoMap
+    @HiltViewModelMap.KeySet
+    @LazyClassKey(GeneralSettingsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.obdavex.chat.feature.settings.presentation.language
+
+import network.ApiError
+
+/**
+ * Exhaustive when with no else branch, so adding an ApiError case breaks compilation until it is
+ * mapped here.
+ */
+fun toAppLanguageError(error: ApiError): AppLanguageError = when (error) {
+    ApiError.ResetClicked -> AppLanguageError.Network
+    ApiError.EditClicked -> AppLanguageError.Timeout
+    is ApiError.EmptyFailure,
+    is ApiError.Failure -> AppLanguageError.Server
+    ApiError.CloseClicked -> AppLanguageError.InvalidResponse
+    ApiError.NoOp,
+    is ApiError.Cancelled -> AppLanguageError.Unknown
+}

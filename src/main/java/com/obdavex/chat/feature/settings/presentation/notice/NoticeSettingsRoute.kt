@@ -1,0 +1,45 @@
+package com.obdavex.chat.feature.settings.presentation.notice
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.obdavex.chat.AppResources
+import com.obdavex.chat.core.ui.component.showMessage
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+fun NoticeSettingsRoute(
+    onBack: () -> Unit,
+    viewModel: NoticeSettingsViewModel = hiltViewModel()
+) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val snackbarHostState = remember { SnackbarHostState() }
+    // Resolved during composition because stringResource is composable and cannot be called inside
+    // the effect's coroutine.
+    val failureText = stringResource(AppResources.IdIds.notice_settings_failure)
+
+    // Keyed on viewModel, so collection restarts only when the ViewModel instance changes. Each
+    // event shows the same failure text whatever it carries. collectLatest cancels handling of an
+    // earlier event when a newer one arrives.
+    LaunchedEffect(viewModel) {
+        viewModel.eventFlow.collectLatest {
+            snackbarHostState.showMessage(failureText)
+        }
+    }
+
+    NoticeSettingsScreen(
+        state = state,
+        snackbarHostState = snackbarHostState,
+        onBack = onBack,
+        onRefreshClicked = viewModel::retry,
+        onMessageSoundChange = viewModel::setMessageSound,
+        onCallRingtoneChange = viewModel::setCallRingtone,
+        onMessageVibrationChange = viewModel::setMessageVibration,
+        onCallVibrationChange = viewModel::setCallVibration,
+    )
+}

@@ -1,0 +1,23 @@
+package compose;
+
+import app.annotations2.NonNull;
+
+import kotlin.Unit;
+
+import functions.Callback2;
+
+public final class Bits
+{
+	public static void forEachSetBit(int bitset, @NonNull Callback2<? super Integer, ? super Integer, Unit> action)
+	{
+		int index = 0;
+		while (bitset != 0) {
+			// Isolates the lowest set bit, e.g. 12 & -12 is 4; index counts visited bits, not bit
+			// positions.
+			int bit = bitset & -bitset;
+			action.invoke(bit, index);
+			index++;
+			bitset ^= bit;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package compose.internal;
+
+public interface SlotReader {
+  int getInt(int index);
+
+  <T> T readSlot(int index);
+}

@@ -1,0 +1,30 @@
+package fido.client;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.fido.g0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Completes the privileged availability Task: F receives the boolean answer and d receives a
+ * failure status.
+ */
+public final class PrivilegedIsAvailableCallback extends g0_2 {
+    public final TaskCompletionSource completionSource;
+
+    public PrivilegedIsAvailableCallback(Fido2PrivilegedApiClient client, TaskCompletionSource completionSource) {
+        this.completionSource = completionSource;
+    }
+
+    @Override
+    public final void F(boolean data) {
+        completionSource.c(data);
+    }
+
+    @Override
+    public final void d(Status status) {
+        // The status is wrapped in an ApiException, the same error type the other calls produce.
+        ApiException exception = new ApiException(status);
+        completionSource.d(exception);
+    }
+}

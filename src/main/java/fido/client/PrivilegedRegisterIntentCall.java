@@ -1,0 +1,35 @@
+package fido.client;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.internal.fido.D2_2;
+import com.google.android.gms.internal.fido.G2_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import fido.data.PrivilegedRegisterRequest;
+
+/**
+ * Runs one privileged register request and ties the callback to the TaskCompletionSource behind
+ * the Task that doRead returns. The raw PendingIntent is passed on.
+ */
+public final class PrivilegedRegisterIntentCall implements RemoteCall {
+    public final Fido2PrivilegedApiClient client;
+    public final PrivilegedRegisterRequest request;
+
+    public PrivilegedRegisterIntentCall(Fido2PrivilegedApiClient client, PrivilegedRegisterRequest request) {
+        this.client = client;
+        this.request = request;
+    }
+
+    @Override
+    public final void accept(Object clientObj, Object taskObj) throws RemoteException {
+        // clientObj must be a D2_2 and taskObj a TaskCompletionSource. Any other type throws
+        // ClassCastException before the service is called.
+        BaseGmsClient client = (D2_2) clientObj;
+        TaskCompletionSource completionSource = (TaskCompletionSource) taskObj;
+        PrivilegedRegisterIntentCallback callback = new PrivilegedRegisterIntentCallback(this.client, completionSource);
+        ((G2_2) client.getService()).j2(callback, request);
+    }
+}

@@ -1,0 +1,26 @@
+package fido.client;
+
+import android.app.PendingIntent;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.internal.fido.J2_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Completes the Task from the service reply. A successful status sets the PendingIntent; any other
+ * status fails the Task with an ApiException.
+ */
+public final class SignIntentCallback extends J2_2 {
+    public final TaskCompletionSource completionSource;
+
+    public SignIntentCallback(Fido2ApiClient client, TaskCompletionSource completionSource) {
+        this.completionSource = completionSource;
+    }
+
+    @Override
+    public final void a(Status status, PendingIntent data) throws RemoteException {
+        TaskUtil.setResultOrApiException(status, data, completionSource);
+    }
+}

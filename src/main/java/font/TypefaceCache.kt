@@ -1,0 +1,67 @@
+package font
+
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Build
+import android.util.TypedValue
+import androidx.collection.SieveCache
+import androidx.compose.ui.text.font.d_2
+import androidx.compose.ui.text.font.j_2
+import androidx.compose.ui.text.font.k0_2
+import androidx.compose.ui.text.font.u_2
+import res.FontResources
+
+@Deprecated("Duplicate cache")
+object TypefaceCache {
+    private val cache = SieveCache<String, Typeface>(16, 16)
+
+    /**
+     * Only k0_2 and j_2 get keys and any other type throws. A null key means the typeface is still
+     * loaded but never cached.
+     */
+    fun cacheKey(context: Context, font: u_2): String? {
+        return when (font) {
+            is k0_2 -> {
+                val typedValue = TypedValue()
+                val resources = context.getResources()
+                // Resolving references makes resource ids that alias one resource share a key.
+                resources.getValue(font.i(), typedValue, true)
+                "res:" + typedValue.string?.toString()!!
+            }
+            is j_2 -> font.g()
+            else -> throw IllegalArgumentException("Unknown font type: $font")
+        }
+    }
+
+    fun getTypeface(context: Context, font: u_2): Typeface {
+        val key = cacheKey(context, font)
+        if (key != null) {
+            val cached = cache.v(key)
+            if (cached != null) {
+                return cached
+            }
+        }
+
+        val typeface: Typeface? = when (font) {
+            is k0_2 -> if (Build.VERSION.SDK_INT >= 26) {
+                ValueBoxKt.load(context, font.i())
+            } else {
+                FontResources.getFont(context, font.i())!!
+            }
+            is d_2 -> {
+                val loader = font.d()
+                loader.b(context, font)
+            }
+            else -> throw IllegalArgumentException("Unknown font type: $font")
+        }
+
+        // Nothing is cached on failure, so a later call tries the load again.
+        if (typeface == null) {
+            throw IllegalArgumentException("Unable to load font $font")
+        }
+        if (key != null) {
+            cache.Z(key, typeface)
+        }
+        return typeface
+    }
+}

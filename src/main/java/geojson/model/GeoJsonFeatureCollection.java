@@ -1,0 +1,24 @@
+package geojson.model;
+
+import json.TypeSpec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@TypeSpec(
+              orders = {"type", "bbox", "coordinates"},
+              typeName = "FeatureCollection"
+)
+public class GeoJsonFeatureCollection extends GeoJsonObject {
+
+	// Starts empty and has no setter, so callers add features to this list in place.
+	public List<GeoJsonFeature> features = new ArrayList<>();
+
+	public GeoJsonFeatureCollection() {
+		super("FeatureCollection");
+	}
+
+	public List<GeoJsonFeature> getFeatures() {
+		return this.features;
+	}
+}

@@ -1,0 +1,11 @@
+package injection;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@inject.ScopeMarker
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ScopeAnnotation {
+}

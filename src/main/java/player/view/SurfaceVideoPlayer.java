@@ -1,0 +1,12 @@
+package player.view;
+
+import android.view.Surface;
+
+import nullness.NotNull;
+
+/**
+ * A video player that also accepts an Android Surface through setSurface.
+ */
+public interface SurfaceVideoPlayer extends VideoPlayer {
+    void setSurface(@NotNull Surface surface);
+}

@@ -1,0 +1,18 @@
+package profile.data.remote
+
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class EditProfileOptionsResponseDto(
+    val code: Int,
+    val error: String? = null,
+    val info: String? = null,
+) : AppVersionInfo {
+    /**
+     * The AppVersionInfo accessors return the response code and error text unchanged.
+     */
+    override fun getVersionCode(): Int = code
+
+    override fun getVersionName(): String? = error
+}

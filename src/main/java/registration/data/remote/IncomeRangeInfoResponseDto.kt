@@ -1,0 +1,14 @@
+package registration.data.remote
+
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.Serializable
+
+/**
+ * map defaults to null, so a reply carrying only code and error still decodes.
+ */
+@Serializable
+data class IncomeRangeInfoResponseDto(
+    override val code: Int,
+    override val error: String? = null,
+    val map: IncomeRangeInfoPayload? = null,
+) : AppVersionInfo

@@ -1,0 +1,20 @@
+package settings.remote
+
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.Serializable
+
+/**
+ * Absent error or map decode as null; AppVersionInfo reads error and code.
+ */
+@Serializable
+data class SettingsResponseDto(
+    val code: Int,
+    val error: String? = null,
+    val map: SettingsPayloadDto? = null,
+) : AppVersionInfo {
+    override val versionName: String?
+        get() = error
+
+    override val versionCode: Int
+        get() = code
+}

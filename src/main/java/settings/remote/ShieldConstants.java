@@ -1,0 +1,13 @@
+package settings.remote;
+
+import app.annotations2.NonNull;
+
+/**
+ * Shield Business Type Constants
+ * 
+ * <p>Business type constants for blacklist management.
+ */
+public final class ShieldConstants {
+    @NonNull 
+    public static final String blacklistType = "BLACKLIST";
+}

@@ -1,0 +1,25 @@
+package app.me.remote
+
+import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Fixed serial name, so renaming the class keeps its serialized identity.
+ */
+@Serializable
+@SerialName("com.obdavex.chat.feature.me.data.remote.FeaturedMemberResponseDto")
+internal data class FeaturedMemberResponseDto(
+    val code: Int,
+    val error: String? = null,
+    val msg: String? = null,
+    val map: FeaturedMemberPayloadDto? = null,
+) : AppVersionInfo {
+    /**
+     * versionCode returns the response code, and versionName returns the error text.
+     */
+    override val versionCode: Int
+        get() = code
+    override val versionName: String?
+        get() = error
+}

@@ -1,0 +1,14 @@
+package ui.state
+
+import app.api.ApiError
+
+/**
+ * Covariant T with Nothing lets the singleton states fit any UiState<T>.
+ */
+sealed interface UiState<out T> {
+    data object Initial : UiState<Nothing>
+    data object Loading : UiState<Nothing>
+    data class Content<out T>(val value: T) : UiState<T>
+    data object Empty : UiState<Nothing>
+    data class Error(val error: ApiError) : UiState<Nothing>
+}
