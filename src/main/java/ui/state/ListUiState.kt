@@ -1,6 +1,6 @@
 package ui.state
 
-import app.api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Each load phase has its own flag and error, so a failed refresh or append keeps existing items.

@@ -1,6 +1,6 @@
 package ui.state
 
-import app.api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Covariant T with Nothing lets the singleton states fit any UiState<T>.

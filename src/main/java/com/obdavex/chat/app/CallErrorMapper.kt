@@ -1,7 +1,7 @@
 package com.obdavex.chat.app
 
 import app.call.IncomingCall
-import network.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.message.call.domain.CallType

@@ -1,7 +1,7 @@
 package com.obdavex.chat.app.im
 
-import app.api.ApiError
-import app.api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.chat.im.ConnectionState
 import app.connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor

@@ -4,8 +4,8 @@ import api.ChatApi
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 import javax.inject.Singleton
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 /** 拉取 IM token。 */
 @Singleton

@@ -1,8 +1,8 @@
 package com.obdavex.chat.app.message
 
 import android.os.SystemClock
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.call.IncomingCall
 import com.obdavex.chat.core.im.ImConnectionKeepAlive
 import com.obdavex.chat.core.im.ImMessageManager

@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.message
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 import app.call.IncomingCall
 
 /*

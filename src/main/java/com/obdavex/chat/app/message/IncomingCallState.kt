@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.message
 
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import app.call.IncomingCall
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package com.obdavex.chat.app.payment
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.distribution.DistributionChannel
 import com.obdavex.chat.core.payment.application.RechargeService
 import com.obdavex.chat.core.payment.application.SubscriptionService

@@ -13,8 +13,8 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import results.ApiError
-import results.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import serialization.JsonParser
 
 class ObjectStorageImageUploader @Inject constructor(

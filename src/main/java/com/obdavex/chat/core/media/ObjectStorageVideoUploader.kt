@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.core.net.toUri
 import app.logging.AppLogger
 import app.json.JsonParser
-import app.result.ApiError
-import app.result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.NetworkQualifier
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -8,8 +8,6 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.serialization.SerializationException
-import model.ApiError
-import model.ApiResult
 import retrofit2.HttpException
 
 class ApiCallExecutor @Inject constructor(

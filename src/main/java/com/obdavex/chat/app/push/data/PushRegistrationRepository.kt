@@ -3,7 +3,7 @@ package com.obdavex.chat.app.push.data
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 import remote.PushApi
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 class PushRegistrationRepository @Inject constructor(
     private val api: PushApi,

@@ -3,7 +3,7 @@ package com.obdavex.chat.app.push.data;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 /**
  * Called from coroutines. The outcome arrives as an ApiResult carrying Unit, so success has no

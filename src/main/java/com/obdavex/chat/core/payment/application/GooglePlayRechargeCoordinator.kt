@@ -1,8 +1,8 @@
 package com.obdavex.chat.core.payment.application
 
 import android.app.Activity
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.logging.AppLogger
 import com.obdavex.chat.core.attribution.AttributionPurchase
 import com.obdavex.chat.core.attribution.AttributionReporter

@@ -2,8 +2,8 @@ package com.obdavex.chat.core.payment.application
 
 import android.app.Activity
 import app.logging.AppLogger
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.attribution.AttributionPurchase
 import com.obdavex.chat.core.attribution.AttributionReporter
 import com.obdavex.chat.core.payment.data.PaymentRepository

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.payment.application
 
 import android.app.Activity
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.data.PaymentRepository
 import com.obdavex.chat.core.payment.domain.PaymentChannel
 import com.obdavex.chat.core.payment.domain.PaymentOrderRequest

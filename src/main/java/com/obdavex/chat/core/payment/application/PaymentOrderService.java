@@ -2,7 +2,7 @@ package com.obdavex.chat.core.payment.application;
 
 import app.annotations2.Nullable;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import com.obdavex.chat.core.payment.domain.PaymentOrderRequest;
 

@@ -4,7 +4,7 @@ import app.annotations2.Nullable;
 
 import android.app.Activity;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import java.util.Collection;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.payment.application
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.domain.PaymentOrderRequest
 import payment.UnifiedPaymentChargeRequest
 

@@ -12,8 +12,8 @@ import app.auth.remote.LoginPayloadDto
 import app.auth.remote.LoginResponseDto
 import app.auth.remote.SendCodePayloadDto
 import app.config.AppConfigRepository
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.attribution.AttributionReporter
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
 import com.obdavex.chat.core.network.ApiCallExecutor

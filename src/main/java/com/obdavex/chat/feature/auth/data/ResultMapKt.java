@@ -4,7 +4,7 @@ import functions.Callback;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 public final class ResultMapKt {
     /**

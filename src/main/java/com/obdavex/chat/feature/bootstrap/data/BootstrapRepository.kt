@@ -5,8 +5,8 @@ import app.config.AppConfigRepository
 import app.login.LoginInitApi
 import app.login.LoginInitPayloadDto
 import app.navigation.StartupSnapshot
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.RequestMetadata
 import javax.inject.Inject

@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.bootstrap.usecase
 import app.navigation.AuthRoute
 import app.navigation.StartupSnapshot
 
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository

@@ -10,8 +10,8 @@ import app.match.MatchPopup
 import app.match.MatchRecommendation
 import app.match.MatchStatus
 import app.match.VideoCallPermission
-import app.result.ApiError
-import app.result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.match.data.FilterGuideStore
 import com.obdavex.chat.feature.match.data.MatchRepository
 import com.obdavex.chat.feature.match.data.PresenceSource

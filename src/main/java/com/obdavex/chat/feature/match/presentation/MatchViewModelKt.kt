@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.match.presentation
 import com.obdavex.chat.core.im.model.ImPresenceStatus
 import com.obdavex.chat.feature.match.model.MatchLoveChatRequirement
 import app.chat.im.ImPresenceEvent
-import network.ApiError
+import com.obdavex.chat.core.network.ApiError
 import app.match.MatchProfile
 
 internal fun MatchLoveChatRequirement.mapRequirement(payEntryCode: String, relatedUserIdValue: String): MatchEvent =

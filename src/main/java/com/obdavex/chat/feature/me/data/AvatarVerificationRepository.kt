@@ -6,8 +6,8 @@ import avatarremote.toVerificationToken
 import app.me.wallet.AvatarCheck
 import app.me.wallet.AvatarVerification
 import com.obdavex.chat.core.network.ApiCallExecutor
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import javax.inject.Inject
 
 /**

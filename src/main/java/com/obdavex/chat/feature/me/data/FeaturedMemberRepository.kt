@@ -6,8 +6,8 @@ import remote.toFeaturedMember
 import remote.toMemberStatus
 import app.me.wallet.FeaturedMember
 import com.obdavex.chat.core.network.ApiCallExecutor
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.model.FeaturedMemberStatus
 import com.obdavex.chat.feature.me.model.FeaturedPriceType
 import javax.inject.Inject

@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.me.data
 import app.me.remote.RealNameAuthApi
 import remote.toVerification
 import app.me.wallet.IdentityVerificationInfo
-import common.ApiError
-import common.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 

@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.me.data
 import app.me.remote.MeApi
 import remote.toProfile
 import app.me.wallet.MeProfile
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 

@@ -5,8 +5,8 @@ import remote.toPointsItems
 import remote.toPointsSummary
 import app.me.wallet.PointRecord
 import app.me.wallet.PointsSummary
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 

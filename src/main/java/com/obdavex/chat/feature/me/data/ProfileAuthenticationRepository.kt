@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.me.data
 import app.me.remote.AuthListApi
 import remote.toProfileAuthentication
 import app.me.wallet.ProfileAuthentication
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import javax.inject.Inject
 

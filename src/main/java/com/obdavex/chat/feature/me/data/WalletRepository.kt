@@ -7,8 +7,8 @@ import remote.toWalletInfo
 import remote.toWalletItems
 import app.me.wallet.RedBeanRecord
 import app.me.wallet.RedBeanWallet
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 
 class WalletRepository(

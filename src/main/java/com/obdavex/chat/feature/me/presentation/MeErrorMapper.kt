@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Exhaustive: several API errors collapse into one type and share one message.

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.me.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.MeRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

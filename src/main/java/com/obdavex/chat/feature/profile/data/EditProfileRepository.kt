@@ -6,8 +6,8 @@ import app.profile.EditableProfile
 import app.profile.EditableWorkProfile
 import app.profile.ProfileLocation
 import app.profile.WorkIncomeOption
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageUploadType
 import com.obdavex.chat.core.network.ApiCallExecutor

@@ -12,8 +12,8 @@ import profile.data.remote.ProfileAssetApi
 import remote.toAssetList
 import remote.toAssets
 import remote.toHouseDefaults
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 class ProfileAssetRepository @Inject constructor(
     private val api: ProfileAssetApi,

@@ -1,5 +1,7 @@
 package com.obdavex.chat.feature.profile.data;
 
+import com.obdavex.chat.core.network.ApiResult;
+
 import com.obdavex.chat.feature.profile.model.ProfileLoveChatRequirement;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -72,7 +74,7 @@ public final class ProfileLoveChatErrors {
     return new ProfileLoveChatAccess.Required(requirement, message);
   }
 
-  public static final result.ApiResult toUnitResult(result.ApiResult $this$toUnitResult) {
+  public static final ApiResult toUnitResult(ApiResult $this$toUnitResult) {
       return castToUnitResult($this$toUnitResult);
   }
 
@@ -80,12 +82,12 @@ public final class ProfileLoveChatErrors {
    * Success drops its payload and becomes Success of Unit. Failure comes back as the same object
    * under an unchecked cast. Any other subtype throws.
    */
-  public static final result.ApiResult<Unit> castToUnitResult(result.ApiResult<?> $this$castToUnitResult) {
-    if ($this$castToUnitResult instanceof result.ApiResult.Success) {
-      return new result.ApiResult.Success<Unit>(Unit.INSTANCE);
+  public static final ApiResult<Unit> castToUnitResult(ApiResult<?> $this$castToUnitResult) {
+    if ($this$castToUnitResult instanceof ApiResult.Success) {
+      return new ApiResult.Success<Unit>(Unit.INSTANCE);
     }
-    else if ($this$castToUnitResult instanceof result.ApiResult.Failure) {
-      return (result.ApiResult<Unit>)($this$castToUnitResult);
+    else if ($this$castToUnitResult instanceof ApiResult.Failure) {
+      return (ApiResult<Unit>)($this$castToUnitResult);
     }
     else {
       throw new NoWhenBranchMatchedException();

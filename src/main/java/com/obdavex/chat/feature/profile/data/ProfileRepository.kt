@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.profile.data
 
 import com.obdavex.chat.core.network.ApiCallExecutor
-import results.ApiError
-import results.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.application.PaymentOrderService
 import com.obdavex.chat.core.payment.application.PaymentResult
 import com.obdavex.chat.core.payment.application.executeRedBeanOrder

@@ -1,10 +1,12 @@
 package com.obdavex.chat.feature.profile.data;
 
+import com.obdavex.chat.core.network.ApiResult;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 public final class ProfileResultKt {
-  public static final result.ApiResult asUnitResult(result.ApiResult $this$asUnitResult) {
+  public static final ApiResult asUnitResult(ApiResult $this$asUnitResult) {
       return toUnitResult($this$asUnitResult);
   }
 
@@ -12,12 +14,12 @@ public final class ProfileResultKt {
    * Success drops its payload and becomes Success of Unit. Failure comes back as the same object
    * under an unchecked cast. Any other subtype throws.
    */
-  public static final result.ApiResult<Unit> toUnitResult(result.ApiResult<?> $this$toUnitResult) {
-    if ($this$toUnitResult instanceof result.ApiResult.Success) {
-      return new result.ApiResult.Success<Unit>(Unit.INSTANCE);
+  public static final ApiResult<Unit> toUnitResult(ApiResult<?> $this$toUnitResult) {
+    if ($this$toUnitResult instanceof ApiResult.Success) {
+      return new ApiResult.Success<Unit>(Unit.INSTANCE);
     }
-    else if ($this$toUnitResult instanceof result.ApiResult.Failure) {
-      return (result.ApiResult<Unit>)($this$toUnitResult);
+    else if ($this$toUnitResult instanceof ApiResult.Failure) {
+      return (ApiResult<Unit>)($this$toUnitResult);
     }
     else {
       throw new NoWhenBranchMatchedException();

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.profile.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.core.result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
 import com.obdavex.chat.feature.profile.data.ProfileRepository

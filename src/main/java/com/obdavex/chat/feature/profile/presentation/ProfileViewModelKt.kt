@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.profile.model.ProfileTab

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.pulse.data
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageUploadType
 import javax.inject.Inject
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 class AndroidPulseCommentImageUploader @Inject constructor(
     private val imageUploader: ObjectStorageImageUploader,

@@ -6,7 +6,7 @@ import app.annotations2.Nullable;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 /**
  * Suspending upload of a local file. The returned Object is either the ApiResult or the coroutine

@@ -14,8 +14,8 @@ import app.pulse.PublishState
 import app.pulse.PublisherDraft
 import pulse.data.remote.PostApi
 import remote.toPublisher
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 class PublisherRepository @Inject constructor(
     private val api: PostApi,

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.pulse.data
 
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import app.pulse.PulseFeedPage
 import app.pulse.PulseTopic

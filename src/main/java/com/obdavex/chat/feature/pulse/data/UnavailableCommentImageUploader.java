@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import result.ApiError;
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiError;
+import com.obdavex.chat.core.network.ApiResult;
 
 @StabilityInferred(
     parameters = 1

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pulse.PulseFeedPage
 import app.pulse.PulsePostUpdate
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.pulse.data.PulseRepository
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
 import dagger.hilt.android.lifecycle.HiltViewModel

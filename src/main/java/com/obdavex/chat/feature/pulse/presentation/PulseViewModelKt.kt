@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.pulse.presentation
 
-import apiresult.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
 import kotlinx.coroutines.flow.MutableStateFlow
 

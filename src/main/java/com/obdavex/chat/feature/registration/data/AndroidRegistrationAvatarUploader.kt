@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.registration.data
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageUploadType
 import javax.inject.Inject
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 class AndroidRegistrationAvatarUploader @Inject constructor(
     private val imageUploader: ObjectStorageImageUploader,

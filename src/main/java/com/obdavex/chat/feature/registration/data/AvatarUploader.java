@@ -5,7 +5,7 @@ import app.annotations2.Nullable;
 
 import kotlin.coroutines.Continuation;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 public interface AvatarUploader {
 

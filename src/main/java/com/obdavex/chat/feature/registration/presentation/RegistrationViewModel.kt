@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.registration.presentation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.config.AppConfigRepository
 import com.obdavex.chat.feature.registration.data.BeautyInitializer
 import com.obdavex.chat.feature.registration.data.RegistrationRepository

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.report.data
 
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageUploadType
 import com.obdavex.chat.core.network.ApiCallExecutor

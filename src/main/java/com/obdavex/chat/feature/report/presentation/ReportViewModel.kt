@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import reportphoto.ReportPhoto
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 @HiltViewModel
 class ReportViewModel @Inject constructor(

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.data
 
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import settings.remote.BlockedUserDto
 import settings.remote.UserShieldApi
 import blocklist.getBlockedUsers

@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.settings.data
 import a8.a_2
 import a8.f_2
 import account.model.AccountInfo
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState

@@ -17,7 +17,7 @@ import payment.GooglePlayPurchase;
 import payment.GooglePlaySubscriptionOffer;
 import payment.PurchaseResult;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 

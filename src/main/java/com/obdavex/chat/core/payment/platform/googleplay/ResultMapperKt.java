@@ -3,7 +3,7 @@ package com.obdavex.chat.core.payment.platform.googleplay;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 public final class ResultMapperKt {
     // Keeps a failure as is and maps the value of a success.

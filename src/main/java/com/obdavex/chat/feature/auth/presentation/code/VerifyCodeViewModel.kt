@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.SignInState
 import app.auth.VerificationIdentifier
 import app.auth.VerificationRequest
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.auth.data.AuthRepository
 import com.obdavex.chat.feature.auth.data.AuthRequestStore
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.auth.presentation.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.auth.VerificationIdentifier
 import app.auth.VerificationRequest
 import app.config.AppConfig

@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.auth.presentation.restricted
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.auth.AccountStatus
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.feature.auth.data.AuthRepository

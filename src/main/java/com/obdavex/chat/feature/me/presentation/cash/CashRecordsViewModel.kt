@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.me.presentation.cash
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.CashRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.cash
 
-import network.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * HTTP errors become a server error without a message. Only server errors pass their own message

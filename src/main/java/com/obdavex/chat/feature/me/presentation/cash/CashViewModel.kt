@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import app.me.wallet.CashWithdrawalOption
 
 @HiltViewModel

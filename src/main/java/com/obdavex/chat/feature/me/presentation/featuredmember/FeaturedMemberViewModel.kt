@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.me.presentation.featuredmember
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b4.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.FeaturedMemberRepository
 import com.obdavex.chat.feature.me.model.FeaturedMemberStatus
 import com.obdavex.chat.feature.me.model.FeaturedPriceType

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.points
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 fun toRecordsError(error: ApiError): PointRecordsError = mapToError(error)
 

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.taskcenter;
 
-import errors.ApiError;
+import com.obdavex.chat.core.network.ApiError;
 
 public final class TaskCenterMessageKt {
     /**

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.me.presentation.taskcenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.TaskCenterItem
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.TaskCenterRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

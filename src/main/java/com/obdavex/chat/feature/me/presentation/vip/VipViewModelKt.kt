@@ -7,7 +7,7 @@ import com.obdavex.chat.core.payment.domain.PaymentOrderRequest
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.me.model.PaymentMethod
 import com.obdavex.chat.feature.me.model.PayssionPaymentOption
-import network.ApiError
+import com.obdavex.chat.core.network.ApiError
 import payment.GooglePlaySubscriptionOffer
 import app.me.wallet.VipPage
 

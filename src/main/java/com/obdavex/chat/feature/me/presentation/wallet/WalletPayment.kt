@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.wallet
 
-import payment.ApiError
+import com.obdavex.chat.core.network.ApiError
 import app.me.wallet.RedBeanWallet
 import com.obdavex.chat.core.distribution.DistributionChannel
 import com.obdavex.chat.core.payment.domain.PaymentChannel

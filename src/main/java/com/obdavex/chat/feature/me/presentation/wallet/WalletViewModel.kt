@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.RedBeanWallet
-import app.result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.distribution.DistributionChannel
 import com.obdavex.chat.core.payment.application.PaymentGateway
 import com.obdavex.chat.core.payment.application.RechargeService

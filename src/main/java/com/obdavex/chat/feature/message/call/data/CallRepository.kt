@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.message.call.data
 import S8.L_2
 import S8.o_2
 
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 import app.call.CallAssistantResult
 import app.call.CallAssistantUtterance

@@ -44,8 +44,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.chat.remote.ChatLoveAssistantExplainRequestDto
 import app.chat.remote.ChatLoveAssistantRecentMessageDto
 import app.chat.remote.ChatMessageTranslationRequestDto

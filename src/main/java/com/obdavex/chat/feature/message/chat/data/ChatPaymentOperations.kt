@@ -11,8 +11,8 @@ import com.obdavex.chat.core.payment.domain.PaymentSource
 import app.chat.im.ChatTarget
 import app.chat.im.ImMessage
 import app.chat.im.MessageContent
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 /**
  * Wraps payment order calls for chat. Invalid input and missing response fields return

@@ -17,8 +17,8 @@ import app.chat.remote.ChatApi
 import remote.selectLocale
 import remote.toCardItem
 import remote.toTranslationSettings
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 class ChatRepository(
     private val chatApi: ChatApi,

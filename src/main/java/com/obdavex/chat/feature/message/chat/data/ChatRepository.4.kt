@@ -5,8 +5,8 @@ import app.chat.im.ChatTarget
 import app.chat.im.LoveAssistantTag
 import app.chat.remote.ChatApi
 import app.chat.remote.ChatLoveAssistantReplyOutcomeRequestDto
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import chat.ListMerger
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor

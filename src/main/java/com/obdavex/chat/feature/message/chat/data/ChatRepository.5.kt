@@ -17,8 +17,8 @@ import app.chat.remote.ChatMessageTranslationRequestDto
 import remote.pickDisplayName
 import remote.pickLabel
 import remote.unwrapParent
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 @Provides
 class ChatRepository(

@@ -19,8 +19,8 @@ import kotlinx.coroutines.sync.Mutex
 import app.chat.remote.ChatApi
 import app.chat.remote.ChatLoveAssistantAnalyzeRequestDto
 import remote.unwrapSource
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 /**
  * As a singleton, one ChatPaymentOperations, and so one messageFlow, is shared by every caller.

@@ -21,8 +21,8 @@ import app.chat.remote.ChatApi
 import app.chat.remote.ChatLoveAssistantExplainRequestDto
 import remote.pickName
 import remote.unwrapSource
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 @Singleton
 class ChatRepository @Inject constructor(

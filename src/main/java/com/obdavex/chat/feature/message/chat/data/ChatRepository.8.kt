@@ -4,8 +4,8 @@ import chat.ChatAssistSuggestions
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.chat.remote.ChatApi
 
 class ChatRepository(

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.chat.data
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import chat.ChatGift
 import chat.ChatProfile
 import com.obdavex.chat.core.im.ImCoordinator

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.chat.data
 
-import apiresult.ApiError
-import apiresult.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.chat.remote.ChatApi
 import app.chat.remote.ChatLoveAssistantReplyRequestDto
 import chatapi.extractText

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.chat.presentation
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import com.obdavex.chat.core.im.model.ImPaidMediaKind
 import com.obdavex.chat.core.network.EnvironmentConfig

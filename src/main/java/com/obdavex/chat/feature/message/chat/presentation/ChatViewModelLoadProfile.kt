@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.chat.presentation
 
 import kotlinx.coroutines.flow.update
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 /**
  * 对话资料加载：拉取对方资料并更新聊天页状态。

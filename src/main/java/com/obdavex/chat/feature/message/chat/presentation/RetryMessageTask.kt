@@ -4,8 +4,8 @@ import chat.ChatProfile
 import app.chat.im.ImMessage
 import app.chat.im.MessageContent
 import kotlinx.coroutines.flow.update
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 class RetryMessageTask(
     private val message: ImMessage,

@@ -9,8 +9,8 @@ import entry.ConversationEntry
 import entry.FixedEntryItem
 import message.toEntryList
 import message.toInboxData
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.im.model.ImConversationListType
 import com.obdavex.chat.core.network.ApiCallExecutor

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.message.inbox.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.im.model.ImConversationListType
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository
 import app.config.AppConfigRepository

@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.message.search.data
 
 import app.messagesearch.LoveChatPermission
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.application.PaymentOrderService
 import com.obdavex.chat.core.payment.application.PaymentResult
 import com.obdavex.chat.core.payment.application.executeRedBeanOrder

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.search.data
 import app.chat.im.Conversation
 import app.messagesearch.LoveChatPermission
 import app.messagesearch.MessageSearchUser
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.payment.application.PaymentOrderService

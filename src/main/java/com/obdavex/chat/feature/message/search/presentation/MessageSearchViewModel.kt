@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.messagesearch.LoveChatPermission
 import app.messagesearch.MessageSearchUser
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.message.search.data.MessageSearchRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

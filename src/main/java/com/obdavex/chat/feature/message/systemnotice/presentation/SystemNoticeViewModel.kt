@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 @HiltViewModel
 class SystemNoticeViewModel @Inject constructor(

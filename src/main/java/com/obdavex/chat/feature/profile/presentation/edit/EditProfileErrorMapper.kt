@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Matches buildPhotoSlots: slot 0 holds the avatar and its default count is nine.

@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.profile.presentation.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfigRepository
-import com.obdavex.chat.app.result.ApiError
-import com.obdavex.chat.app.result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.profile.data.EditProfileRepository
 import com.obdavex.chat.feature.profile.model.EditProfileDetailType
 import dagger.hilt.android.lifecycle.HiltViewModel

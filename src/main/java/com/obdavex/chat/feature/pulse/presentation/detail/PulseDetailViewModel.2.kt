@@ -4,7 +4,7 @@ import android.content.Context
 import app.pulse.PulseComment
 import app.pulse.PulsePost
 import app.pulse.PulsePostUpdate
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdavex.chat.core.session.SessionRepository

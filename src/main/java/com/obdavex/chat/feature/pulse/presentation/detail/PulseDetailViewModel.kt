@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.pulse.presentation.detail
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.pulse.presentation.PulseError
 import kotlinx.coroutines.flow.update
 import app.pulse.PulseComment

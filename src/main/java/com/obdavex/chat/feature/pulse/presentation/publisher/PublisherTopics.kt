@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.pulse.presentation.publisher
 
-import core.ApiError
+import com.obdavex.chat.core.network.ApiError
 import java.util.Locale
 
 fun topicFromState(state: ApiError): String? {

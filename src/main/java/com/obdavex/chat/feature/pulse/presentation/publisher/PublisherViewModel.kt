@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.pulse.presentation.publisher
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import network.ApiError
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.pulse.data.PublisherRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.pulse.PublishPostRequest

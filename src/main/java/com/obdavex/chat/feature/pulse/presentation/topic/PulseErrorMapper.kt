@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.pulse.presentation.topic
 
 import com.obdavex.chat.feature.pulse.presentation.PulseError
-import result.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * The when has no else branch, so adding an ApiError subtype stops compilation until it is mapped

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.pulse.presentation.topic
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pulse.PulsePostUpdate
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.pulse.data.PulseTopicRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.account
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * The when is an expression, so a new ApiError case fails to compile until mapped. Failure and

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.deactivation
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 internal fun ApiError.toAccountDeactivationError(): AccountDeactivationError =
     mapToDeactivationError(this)

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.settings.presentation.deactivation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.settings.data.SettingsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import settings.remote.GeneralSettingsPayloadDto
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 @HiltViewModel
 class GeneralSettingsViewModel @Inject constructor(

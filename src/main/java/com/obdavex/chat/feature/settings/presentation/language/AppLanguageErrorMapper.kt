@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.language
 
-import network.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Exhaustive when with no else branch, so adding an ApiError case breaks compilation until it is

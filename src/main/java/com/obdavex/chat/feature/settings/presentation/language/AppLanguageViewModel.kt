@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.settings.presentation.language
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.locale.LocaleManager
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.feature.settings.data.SettingsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel

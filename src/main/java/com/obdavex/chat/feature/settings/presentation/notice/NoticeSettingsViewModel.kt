@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import settings.remote.GeneralSettingsPayloadDto
 
 @HiltViewModel

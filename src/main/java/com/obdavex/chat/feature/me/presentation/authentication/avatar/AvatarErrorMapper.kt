@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.authentication.avatar
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * Only Failure carries text; every other error, EmptyFailure included, yields null.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.AvatarCheck
 import avatar.AvatarVerification
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.AvatarVerificationRepository
 import com.obdavex.chat.feature.me.data.liveness.LivenessResult
 import dagger.hilt.android.lifecycle.HiltViewModel

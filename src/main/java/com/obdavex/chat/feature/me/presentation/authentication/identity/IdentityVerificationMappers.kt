@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.authentication.identity
 
-import result.ApiError
+import com.obdavex.chat.core.network.ApiError
 
 internal fun ApiError.extractErrorMessage(): String? = when (this) {
     is ApiError.Failure -> message

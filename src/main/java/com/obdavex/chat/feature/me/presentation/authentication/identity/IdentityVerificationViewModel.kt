@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.me.wallet.IdentityDocumentType
 import app.me.wallet.IdentityVerificationInfo
-import network.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 
 @HiltViewModel
 class IdentityVerificationViewModel @Inject constructor(

@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.message.chat.data.local
 
 import android.content.Context
 import android.net.Uri
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.media.ImageUploadPreparer
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File

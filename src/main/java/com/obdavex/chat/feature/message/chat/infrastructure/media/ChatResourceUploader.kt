@@ -7,8 +7,8 @@ import app.chat.remote.ChatResourceUpload
 import app.chat.remote.ChatUploadApi
 import app.config.AppConfigRepository
 import app.logging.AppLogger
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.NetworkQualifier

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.presentation.translation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfigRepository
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.message.chat.data.ChatRepository
 import com.obdavex.chat.feature.message.chat.domain.ChatTranslationUpdateOutcome
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.profile.presentation.edit.assets
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.profile.data.ProfileAssetRepository
 import app.profile.ProfileAssetItem
 import com.obdavex.chat.feature.profile.model.ProfileAssetType

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.basic
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 
 internal fun mapLoadError(error: ApiError): AssetUploadState = toEditState(error)

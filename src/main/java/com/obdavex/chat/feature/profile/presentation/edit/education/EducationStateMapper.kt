@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.education
 
-import b4.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 
 /**

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.introduction
 
-import api.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 
 fun ApiError.toEditError(): AssetUploadState = mapError(this)

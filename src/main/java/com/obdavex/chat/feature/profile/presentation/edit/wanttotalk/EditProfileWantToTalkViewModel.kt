@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obdavex.chat.app.result.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.profile.data.EditProfileRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

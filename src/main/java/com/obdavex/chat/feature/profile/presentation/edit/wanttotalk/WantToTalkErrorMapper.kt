@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk
 
-import com.obdavex.chat.app.result.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 
 /**

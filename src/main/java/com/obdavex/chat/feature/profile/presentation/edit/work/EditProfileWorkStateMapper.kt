@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.work
 
-import apierror.ApiError
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 
 fun ApiError.toWorkEditState(): AssetUploadState = mapToWorkEditState()
