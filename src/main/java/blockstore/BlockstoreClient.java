@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.HasApiKey;
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface BlockstoreClient extends HasApiKey<Api.ApiOptions.NoOptions> {
     @NonNull

@@ -2,7 +2,7 @@ package blockstore;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import internal.BlockstoreClientImpl;
 
 public final class BlockstoreFactory {

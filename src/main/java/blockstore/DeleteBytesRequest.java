@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @SafeParcelable.Class(creator = "DeleteBytesRequestCreator")
 public class DeleteBytesRequest extends AbstractSafeParcelable {

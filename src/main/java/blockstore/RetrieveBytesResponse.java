@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SafeParcelable.Class(creator = "RetrieveBytesResponseCreator")
 public class RetrieveBytesResponse extends AbstractSafeParcelable {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @SafeParcelable.Class(creator = "StoreBytesDataCreator")
 public class StoreBytesDataRequest extends AbstractSafeParcelable {

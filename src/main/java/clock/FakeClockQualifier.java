@@ -1,6 +1,6 @@
 package clock;
 
-import inject.Qualifier;
+import javax.inject.Qualifier;
 
 /**
  * Marks the clock binding that Clocks.alternateClock provides, a FakeClock.

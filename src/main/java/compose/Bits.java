@@ -1,6 +1,6 @@
 package compose;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 

@@ -10,9 +10,9 @@ import androidx.annotation.RestrictTo;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotation.ReplaceWith;
-import annotation.RequiresApi;
-import annotation.RequiresPermission;
+import androidx.annotation.ReplaceWith;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RequiresPermission;
 
 public final class ConnectivityCompat
 {

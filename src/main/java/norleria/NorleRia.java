@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.auth.m_2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The key, builder and Api are created once in the static block and shared by every client.

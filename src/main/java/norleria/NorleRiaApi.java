@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Older GoogleApiClient-based interface. NorleRiaClient wraps the same calls as Tasks.

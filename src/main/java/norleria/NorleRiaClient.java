@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.internal.auth.m_2;
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both constructors bind to NorleRia.API with no options and default settings.

@@ -2,8 +2,8 @@ package okhttp3;
 
 import java.io.IOException;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import kotlin.reflect.KClass;
 import tasks.TaskQueue;
 

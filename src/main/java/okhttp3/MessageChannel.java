@@ -1,7 +1,7 @@
 package okhttp3;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import okio.ByteString;
 
 /**

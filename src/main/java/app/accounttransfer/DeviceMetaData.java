@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Ids 1 to 4 form the wire format. The creator reads by id, so changing an id breaks parcels

@@ -1,6 +1,6 @@
 package app.bundle;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

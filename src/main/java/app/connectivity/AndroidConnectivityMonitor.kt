@@ -1,8 +1,8 @@
 package app.connectivity
 
-import a8.Inject
-import a8.Provides
-import A7.ApplicationContext
+import javax.inject.Inject
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import functions.Action;
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import jvm.Overloads;
 

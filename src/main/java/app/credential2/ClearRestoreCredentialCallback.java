@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import binder.BinderStub;
 import binder.ParcelCodec;

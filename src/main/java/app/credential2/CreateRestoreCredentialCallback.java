@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 
 import app.session.PlayServicesCreateResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import binder.BinderStub;
 import binder.ParcelCodec;

@@ -1,7 +1,7 @@
 package app.credentials;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.binder.BaseStub;
 import app.binder.ParcelCodec;

@@ -1,6 +1,6 @@
 package app.credentials;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import app.binder.BaseProxy;
 import app.binder.BaseStub;

@@ -1,7 +1,7 @@
 package app.di3;
 
-import codegen.OriginatingElement;
-import components.SingletonComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;

@@ -1,8 +1,8 @@
 package app.di6
 
 import app.auth.remote.AuthApi
-import app.components.SingletonComponent
-import app.inject.Singleton
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import com.obdavex.chat.core.network.ImApiQualifier
 import dagger.Module
 import dagger.Provides

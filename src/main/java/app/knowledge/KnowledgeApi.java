@@ -1,11 +1,11 @@
 package app.knowledge;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlinx.coroutines.flow.A_2;
 

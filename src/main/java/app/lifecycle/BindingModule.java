@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 import scope.BindingScope;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.runtime.internal.X_2;
 

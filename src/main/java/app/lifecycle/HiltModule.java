@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import codegen.GeneratedFrom;
+import dagger.hilt.codegen.OriginatingElement;
 
 import component.InstallComponent;
 
@@ -10,7 +10,7 @@ import dagger.h_2;
  * Empty module that only includes BindingModule for InstallComponent.
  */
 @h_2(includes = {BindingModule.class})
-@GeneratedFrom(topLevelClass = BindingModule.class)
+@OriginatingElement(topLevelClass = BindingModule.class)
 @dagger.hilt.e_2(InstallComponent.class)
 public final class HiltModule {
 }

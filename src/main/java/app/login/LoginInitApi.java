@@ -1,7 +1,7 @@
 package app.login;
 
-import app.annotations.NotNull;
-import app.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import app.http.HttpGet;
 import app.http.QueryParam;

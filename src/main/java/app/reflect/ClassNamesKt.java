@@ -2,7 +2,7 @@ package app.reflect;
 
 import kotlin.reflect.d_2;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 public final class ClassNamesKt {
     @Nullable

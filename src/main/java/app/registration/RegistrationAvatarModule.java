@@ -1,8 +1,8 @@
 package app.registration;
 
-import app.annotations2.NonNull;
-import app.components.ApplicationComponent;
-import app.inject.Provides;
+import androidx.annotation.NonNull;
+import dagger.hilt.components.SingletonComponent;
+import dagger.Provides;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,7 +13,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 
-@InstallIn(ApplicationComponent.class)
+@InstallIn(SingletonComponent.class)
 @Module
 @StabilityInferred(parameters = 1)
 public abstract class RegistrationAvatarModule {

@@ -2,7 +2,7 @@ package app.sample;
 
 import provider.SequenceProvider;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package app.sample;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

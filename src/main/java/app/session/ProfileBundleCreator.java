@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class ProfileBundleCreator implements Parcelable.Creator<PlayServicesCreateResponse> {
 

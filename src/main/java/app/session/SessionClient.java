@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.HasApiKey;
 import com.google.android.gms.tasks.Task;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Each call returns a Task that completes later; the API key comes through HasApiKey without

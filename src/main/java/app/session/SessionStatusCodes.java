@@ -2,7 +2,7 @@ package app.session;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Status codes added to the common ones.

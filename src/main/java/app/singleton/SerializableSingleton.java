@@ -1,6 +1,6 @@
 package app.singleton;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 

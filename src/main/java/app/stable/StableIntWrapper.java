@@ -1,6 +1,6 @@
 package app.stable;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

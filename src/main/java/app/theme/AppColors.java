@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.material3.G2_2;
 import androidx.compose.material3.J2_2;

@@ -2,7 +2,7 @@ package app.theme;
 
 import units.TextUnits;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.material3.Ml;
 import androidx.compose.ui.text.V1_2;

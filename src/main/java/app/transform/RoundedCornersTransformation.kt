@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
 import androidx.core.graphics.createBitmap
-import app.annotation.FloatRange
+import androidx.annotation.FloatRange
 import app.size.Dimension
 import app.size.Size
 import app.size.isOriginal

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.view.ViewCompat;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 0)
 public final class ViewImportanceSetter implements ImportanceSetter {

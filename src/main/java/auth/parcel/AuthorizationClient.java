@@ -6,8 +6,8 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.HasApiKey;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AuthorizationClient extends HasApiKey<SessionOptions> {
     @NonNull

@@ -13,8 +13,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SafeParcelable.Class(creator = "AuthorizationResultCreator")
 public final class AuthorizationResult extends AbstractSafeParcelable {

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps the PendingIntent returned for a sign-in request. The intent is required and stored as

@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.HasApiKey;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The client methods return Tasks that complete later, not results.

@@ -3,7 +3,7 @@ package auth.parcel;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public final class NoOptions implements Api.ApiOptions.Optional {
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Contains the session ID option.

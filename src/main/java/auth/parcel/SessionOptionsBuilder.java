@@ -2,7 +2,7 @@ package auth.parcel;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /** Builds {@link SessionOptions} objects. */
 public final class SessionOptionsBuilder {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import internal.IdentityClientImpl;
 import internal.SessionClientImpl;
 import internal.SignInClientImpl;

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import app.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Field ids 1 to 3 written here must match the ids AuthAccountResultCreator reads.

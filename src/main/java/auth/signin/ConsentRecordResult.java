@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.List;
 
-import app.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The layout must stay in step with ConsentRecordResultCreator, which CREATOR uses to read it

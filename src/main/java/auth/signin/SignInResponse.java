@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.zav;
 
-import app.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Delivered to onSignInResponse through transaction code 8. Field ids 1 to 3 must match

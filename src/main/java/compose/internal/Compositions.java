@@ -3,7 +3,7 @@ package compose.internal;
 import androidx.compose.runtime.H_2;
 import androidx.compose.runtime.o_2;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 import kotlin.KotlinNothingValueException;
 
 public final class Compositions {

@@ -1,6 +1,6 @@
 package compose.internal;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 public final class IntPacker {
   // Combines two ints read from the reader into one long, the first index in the upper 32 bits.

@@ -12,7 +12,7 @@ import com.google.android.gms.fido.fido2.api.common.d_2;
 import com.google.android.gms.internal.fido.H2_2;
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import fido.common.FidoFeatures;
 import fido.data.SignRequest;
 

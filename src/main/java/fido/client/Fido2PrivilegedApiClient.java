@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.fido.C2_2;
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import fido.common.FidoFeatures;
 import fido.data.PrivilegedRegisterRequest;
 import fido.data.PrivilegedSignRequest;

@@ -3,7 +3,7 @@ package fido.client;
 import android.app.Activity;
 import android.content.IntentSender;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A result handle returned from the FIDO2 registration and sign operations.

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.internal.fido.E2_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Completes the Task from the service reply. A successful status sets the PendingIntent, which may

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.fido.E2_2;
 import com.google.android.gms.internal.fido.y2_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Wraps the PendingIntent in y2_2 before setting it, so the Task resolves to the wrapper instead

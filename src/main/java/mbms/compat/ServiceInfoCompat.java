@@ -7,7 +7,7 @@ import android.telephony.mbms.ServiceInfo;
 import java.util.Locale;
 import java.util.Set;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 public final class ServiceInfoCompat {
 

@@ -2,7 +2,7 @@ package player.view;
 
 import android.view.Surface;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A video player that also accepts an Android Surface through setSurface.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import listener.PlaybackListener;
 import listener.PlayerListener;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.alpha.SurfaceListener;
 
 /**

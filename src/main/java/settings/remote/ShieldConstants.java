@@ -1,6 +1,6 @@
 package settings.remote;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shield Business Type Constants

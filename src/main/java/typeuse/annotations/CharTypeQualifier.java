@@ -1,8 +1,8 @@
 package typeuse.annotations;
 
-import qual.DefaultFor;
-import qual.SubtypeOf;
-import qual.UpperBoundFor;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.UpperBoundFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

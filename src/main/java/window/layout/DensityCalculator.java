@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.view.WindowMetrics;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface DensityCalculator {
     @NotNull

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.WindowMetrics;
 
-import annotation.RequiresApi;
-import nullness.NotNull;
+import androidx.annotation.RequiresApi;
+import org.jetbrains.annotations.NotNull;
 
 public interface WindowLayoutProvider {
     @NotNull

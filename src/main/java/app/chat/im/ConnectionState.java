@@ -2,8 +2,8 @@ package app.chat.im;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Connection state of the IM SDK.

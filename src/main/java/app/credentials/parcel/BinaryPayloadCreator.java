@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creator for BinaryPayload: request and response byte arrays at ids 1 and 2, and a string at id

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creator for BinaryTextPayload with five fields: ids 1 and 2 are byte arrays and ids 3 to 5 are

@@ -1,6 +1,6 @@
 package app.credentials.parcel;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.gms.identitycredentials.ImportCredentialsRequest;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creator for CredentialSaveResult, whose single boolean flag travels as field id 1.

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creator for GetCredentialResult; field id 1 holds its PendingIntent, which is read back through

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creator for ImportCredentialsResult; it uses the same layout as GetCredentialResult, with the

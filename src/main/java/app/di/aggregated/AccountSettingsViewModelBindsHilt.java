@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Account settings ViewModel binds half; its key half is AccountSettingsViewModelKeyHilt.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModel_HiltModules.BindsModule")
 public class AccountSettingsViewModelBindsHilt {
 }

@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Blocked users ViewModel binds half; its key half is BlockedUsersViewModelKeyHilt.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModel_HiltModules.BindsModule")
 public class BlockedUsersViewModelBindsHilt {
 }

@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Bootstrap key half, installed in ActivityRetainedComponent with the other keys.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModel_HiltModules.KeyModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModel_HiltModules.KeyModule")
 public class BootstrapViewModelKeyHilt {
 }

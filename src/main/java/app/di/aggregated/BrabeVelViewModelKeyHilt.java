@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * BrabeVel key half; drop it only together with BrabeVelViewModelBindsHilt.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModel_HiltModules.KeyModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModel_HiltModules.KeyModule")
 public class BrabeVelViewModelKeyHilt {
 }

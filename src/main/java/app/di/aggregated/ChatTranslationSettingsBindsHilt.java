@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Translation settings ViewModel binds, placed in ViewModelComponent through this string pair.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel_HiltModules.BindsModule")
 public class ChatTranslationSettingsBindsHilt {
 }

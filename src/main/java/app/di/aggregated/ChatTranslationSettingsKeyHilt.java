@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Same module path prefix as the Binds holder; only the last segment differs.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel_HiltModules.KeyModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel_HiltModules.KeyModule")
 public class ChatTranslationSettingsKeyHilt {
 }

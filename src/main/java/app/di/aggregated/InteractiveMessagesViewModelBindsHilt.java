@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Interactive messages ViewModel binds half; the key half sits in ActivityRetainedComponent.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModel_HiltModules.BindsModule")
 public class InteractiveMessagesViewModelBindsHilt {
 }

@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Login entry ViewModel binds; the component string must name a real Hilt component.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModel_HiltModules.BindsModule")
 public class LoginEntryBindsHilt {
 }

@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Message search ViewModel binds half in ViewModelComponent.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModel_HiltModules.BindsModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent", modules = "com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModel_HiltModules.BindsModule")
 public class MessageSearchViewModelBindsHilt {
 }

@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Message ViewModel key half; the counterpart of MessageViewModelBindsHilt.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel_HiltModules.KeyModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel_HiltModules.KeyModule")
 public class MessageViewModelKeyHilt {
 }

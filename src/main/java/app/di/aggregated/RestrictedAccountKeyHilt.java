@@ -1,10 +1,10 @@
 package app.di.aggregated;
 
-import aggregation.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Restricted account key half, one level above ViewModelComponent.
  */
-@ComponentDependencies(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModel_HiltModules.KeyModule")
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent", modules = "com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModel_HiltModules.KeyModule")
 public class RestrictedAccountKeyHilt {
 }

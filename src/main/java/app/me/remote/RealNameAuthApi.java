@@ -3,7 +3,7 @@ package app.me.remote;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -3,8 +3,8 @@ package okhttp3.internal.platform;
 import android.content.Context;
 import android.os.Build;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import platform.AndroidPlatform;
 import tracing.Tracer;
 

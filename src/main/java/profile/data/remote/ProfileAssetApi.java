@@ -2,7 +2,7 @@ package profile.data.remote;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package profile.data.remote;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package profile.data.remote;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Retrofit interface that defines the HTTP operations for reading and updating the user's profile.

@@ -6,8 +6,8 @@ import http.HttpGet;
 import http.HttpPost;
 import http.QueryParam;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.coroutines.Continuation;
 

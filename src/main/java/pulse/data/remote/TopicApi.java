@@ -3,8 +3,8 @@ package pulse.data.remote;
 import http.HttpGet;
 import http.QueryParam;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.coroutines.Continuation;
 

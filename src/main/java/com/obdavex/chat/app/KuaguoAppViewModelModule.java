@@ -1,10 +1,10 @@
 package com.obdavex.chat.app;
 
-import component.ActivityComponent;
-import component.ViewModelComponent;
-import codegen.OriginatingElement;
-import di.IntoMap;
-import di.ViewModelKey;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -25,7 +25,7 @@ public final class KuaguoAppViewModelModule {
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     @IntoMap
-    @ViewModelKey(KuaguoAppViewModel.class)
+    @LazyClassKey(KuaguoAppViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(KuaguoAppViewModel viewModel);
@@ -38,7 +38,7 @@ public final class KuaguoAppViewModelModule {
   @InstallIn(ActivityComponent.class)
   public static final class EnabledModule {
     @IntoMap
-    @ViewModelKey(KuaguoAppViewModel.class)
+    @LazyClassKey(KuaguoAppViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {

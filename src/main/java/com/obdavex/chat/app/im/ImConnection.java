@@ -1,7 +1,7 @@
 package com.obdavex.chat.app.im;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.chat.im.ConnectionState;
 
 import kotlin.Unit;

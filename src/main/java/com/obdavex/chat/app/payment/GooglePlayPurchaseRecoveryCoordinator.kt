@@ -10,8 +10,8 @@ import com.obdavex.chat.core.session.SessionState
 import connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor
 import distribution.DistributionChannelProvider
-import inject.Inject
-import inject.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine

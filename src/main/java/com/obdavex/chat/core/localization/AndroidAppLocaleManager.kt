@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.localization
 
-import inject.Inject
-import inject.Provides
+import javax.inject.Inject
+import dagger.Provides
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.locale.LocaleManager

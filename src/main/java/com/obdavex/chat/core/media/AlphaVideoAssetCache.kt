@@ -1,11 +1,11 @@
 package com.obdavex.chat.core.media
 
-import qualifiers.ApplicationContext
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.config.AppConfigRepository
 import app.logging.AppLogger
-import inject.Provides
-import inject.Inject
+import dagger.Provides
+import javax.inject.Inject
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkQualifier
 import java.io.File

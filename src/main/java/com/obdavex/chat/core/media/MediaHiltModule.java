@@ -1,8 +1,8 @@
 package com.obdavex.chat.core.media;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.media;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import http.Endpoint;
 import http.RequestParam;

@@ -2,7 +2,7 @@ package com.obdavex.chat.core.media
 
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.NetworkQualifier
-import inject.Inject
+import javax.inject.Inject
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

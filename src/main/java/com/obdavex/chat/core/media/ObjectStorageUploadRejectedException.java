@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.media;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 

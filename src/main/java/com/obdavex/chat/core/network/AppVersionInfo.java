@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.network;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 /** Exposes the application version. */
 public interface AppVersionInfo {

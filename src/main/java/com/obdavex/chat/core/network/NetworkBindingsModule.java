@@ -2,15 +2,15 @@ package com.obdavex.chat.core.network;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
-import components.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 
-import inject.Singleton;
+import javax.inject.Singleton;
 
 /** Binds {@link AppClientInfo} as the request metadata implementation. */
 @StabilityInferred(parameters = 1)

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.network;
 
-import inject.Qualifier;
+import javax.inject.Qualifier;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

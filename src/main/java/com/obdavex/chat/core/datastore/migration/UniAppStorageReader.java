@@ -2,8 +2,8 @@ package com.obdavex.chat.core.datastore.migration;
 
 import kotlin.coroutines.Continuation;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Source of the legacy uni-app storage snapshot read by the migration.

@@ -12,8 +12,8 @@ import com.obdavex.chat.core.payment.domain.GooglePlayRechargeRequest
 import com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
-import inject.Inject
-import inject.Provides
+import javax.inject.Inject
+import dagger.Provides
 import java.util.concurrent.CancellationException
 import kotlin.L0_2
 import kotlinx.coroutines.flow.Flow

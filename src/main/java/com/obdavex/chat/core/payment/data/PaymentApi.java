@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.payment.data;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;

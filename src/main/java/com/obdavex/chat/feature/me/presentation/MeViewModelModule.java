@@ -1,9 +1,9 @@
 package com.obdavex.chat.feature.me.presentation;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -15,8 +15,8 @@ import dagger.hilt.InstallIn;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import components.ActivityComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 @OriginatingElement(
     topLevelClass = MeViewModel.class
@@ -30,7 +30,7 @@ public final class MeViewModelModule {
   public abstract static class MeViewModelBindsModule {
     @Binds
     @IntoMap
-    @ViewModelKey(MeViewModel.class)
+    @LazyClassKey(MeViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindMeViewModel(MeViewModel vm);
   }
@@ -43,7 +43,7 @@ public final class MeViewModelModule {
   public static final class MeViewModelKeyModule {
     @Provides
     @IntoMap
-    @ViewModelKey(MeViewModel.class)
+    @LazyClassKey(MeViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideMeViewModelEnabled() {
       // Only the key matters here, so the value is a constant true.

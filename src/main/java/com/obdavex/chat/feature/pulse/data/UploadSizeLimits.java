@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.pulse.data;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.registration.presentation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface RegistrationEvent {
 

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.report.presentation;
 
-import annotations.NotNull;
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

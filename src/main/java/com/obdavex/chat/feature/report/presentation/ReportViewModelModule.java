@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.report.presentation;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityRetainedComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import androidx.lifecycle.ViewModel;
 
@@ -27,7 +27,7 @@ public final class ReportViewModelModule {
     @InstallIn(ActivityRetainedComponent.class)
     public static final class ReportViewModelFlags {
         @IntoMap
-        @ViewModelKey(ReportViewModel.class)
+        @LazyClassKey(ReportViewModel.class)
         @Provides
         @HiltViewModelMap.KeySet
         public static boolean isEnabled() {
@@ -44,7 +44,7 @@ public final class ReportViewModelModule {
          * Hilt finds the injected instance under the ReportViewModel class key.
          */
         @IntoMap
-        @ViewModelKey(ReportViewModel.class)
+        @LazyClassKey(ReportViewModel.class)
         @Binds
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(ReportViewModel reportViewModel);

@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.settings.presentation;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityRetainedComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import androidx.lifecycle.ViewModel;
 
@@ -27,7 +27,7 @@ public final class SettingsViewModelModule {
     @InstallIn(ActivityRetainedComponent.class)
     public static final class SettingsViewModelFlags {
         @IntoMap
-        @ViewModelKey(SettingsViewModel.class)
+        @LazyClassKey(SettingsViewModel.class)
         @Provides
         @HiltViewModelMap.KeySet
         public static boolean isEnabled() {
@@ -44,7 +44,7 @@ public final class SettingsViewModelModule {
          * Hilt finds the injected instance under the SettingsViewModel class key.
          */
         @IntoMap
-        @ViewModelKey(SettingsViewModel.class)
+        @LazyClassKey(SettingsViewModel.class)
         @Binds
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(SettingsViewModel settingsViewModel);

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.im.internal.local;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.room.Database;

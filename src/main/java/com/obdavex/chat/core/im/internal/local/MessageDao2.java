@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.im.internal.local;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.chat.im.ChatTarget;
 import app.chat.im.Conversation;

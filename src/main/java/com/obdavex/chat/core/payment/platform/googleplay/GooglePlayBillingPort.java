@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.payment.platform.googleplay;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.auth.presentation.area;
 
 import unit.TextUnits;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composable;

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.auth.presentation.area;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -11,10 +11,10 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 @OriginatingElement(
         topLevelClass = AreaCodeViewModel.class
@@ -28,7 +28,7 @@ public final class AreaCodeViewModelModule {
     @InstallIn({ActivityComponent.class})
     public static final class IsEnabledModule {
         @IntoMap
-        @ViewModelKey(AreaCodeViewModel.class)
+        @LazyClassKey(AreaCodeViewModel.class)
         @Provides
         @HiltViewModelMap.KeySet
         public static boolean isEnabled() {
@@ -45,7 +45,7 @@ public final class AreaCodeViewModelModule {
     public abstract static class ViewModelBindingModule {
         @Binds
         @IntoMap
-        @ViewModelKey(AreaCodeViewModel.class)
+        @LazyClassKey(AreaCodeViewModel.class)
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(AreaCodeViewModel vm);
     }

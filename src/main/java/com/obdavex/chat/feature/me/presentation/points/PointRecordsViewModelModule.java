@@ -1,14 +1,14 @@
 package com.obdavex.chat.feature.me.presentation.points;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityRetainedComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.Binds;
 import dagger.Module;
@@ -25,7 +25,7 @@ public final class PointRecordsViewModelModule {
     @Module
     @InstallIn(ActivityRetainedComponent.class)
     public static final class PointRecordsFlagModule {
-        @ViewModelKey(PointRecordsViewModel.class)
+        @LazyClassKey(PointRecordsViewModel.class)
         @IntoMap
         @HiltViewModelMap.KeySet
         @Provides
@@ -47,7 +47,7 @@ public final class PointRecordsViewModelModule {
         @Binds
         @HiltViewModelMap
         @IntoMap
-        @ViewModelKey(PointRecordsViewModel.class)
+        @LazyClassKey(PointRecordsViewModel.class)
         public abstract ViewModel bindViewModel(PointRecordsViewModel pointRecordsViewModel);
 
         public PointRecordsViewModelBinding() {

@@ -10,7 +10,7 @@ import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
-import di.Singleton
+import javax.inject.Singleton
 import app.chat.im.ChatTarget.C2cTarget
 import app.chat.im.Conversation
 import im.ImMessage

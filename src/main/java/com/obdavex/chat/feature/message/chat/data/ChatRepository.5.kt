@@ -4,7 +4,7 @@ import chat.TranslationState
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.feature.message.chat.domain.ChatTranslationUpdateOutcome
-import di.Provides
+import dagger.Provides
 import app.chat.im.ChatTarget
 import app.chat.im.ConnectionState
 import im.ImMessage

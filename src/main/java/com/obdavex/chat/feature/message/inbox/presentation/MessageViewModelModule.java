@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.message.inbox.presentation;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -27,7 +27,7 @@ public final class MessageViewModelModule {
     @InstallIn(ActivityComponent.class)
     public static final class MessageFeatureFlagModule {
         @IntoMap
-        @ViewModelKey(MessageViewModel.class)
+        @LazyClassKey(MessageViewModel.class)
         @Provides
         @HiltViewModelMap.KeySet
         public static boolean provideFeatureEnabled() {
@@ -44,7 +44,7 @@ public final class MessageViewModelModule {
          * Exposes the injected MessageViewModel as a ViewModel under its key.
          */
         @IntoMap
-        @ViewModelKey(MessageViewModel.class)
+        @LazyClassKey(MessageViewModel.class)
         @Binds
         @HiltViewModelMap
         public abstract ViewModel bindLifecycleViewModel(MessageViewModel messageViewModel);

@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.internal.FunctionKeyMeta;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import com.obdavex.chat.R;
 

@@ -2,10 +2,10 @@ package com.obdavex.chat.feature.registration.presentation.country;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityRetainedComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.Binds;
 import dagger.Module;
@@ -13,8 +13,8 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = RegistrationCountryPickerViewModel.class
@@ -29,7 +29,7 @@ public final class CountryPickerViewModelModule {
      */
     @Binds
     @IntoMap
-    @ViewModelKey(RegistrationCountryPickerViewModel.class)
+    @LazyClassKey(RegistrationCountryPickerViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(RegistrationCountryPickerViewModel vm);
   }
@@ -42,7 +42,7 @@ public final class CountryPickerViewModelModule {
      * presence matters.
      */
     @IntoMap
-    @ViewModelKey(RegistrationCountryPickerViewModel.class)
+    @LazyClassKey(RegistrationCountryPickerViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean isEnabled() {

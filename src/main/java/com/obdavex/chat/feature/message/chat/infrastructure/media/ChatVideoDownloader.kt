@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.infrastructure.media
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.NetworkQualifier
 import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
-import di.Inject
+import javax.inject.Inject
 import im.ImMessage
 import app.chat.im.MessageContent
 import java.io.IOException

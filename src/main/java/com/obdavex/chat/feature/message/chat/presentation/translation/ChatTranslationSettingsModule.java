@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.message.chat.presentation.translation;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.ActivityComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -27,7 +27,7 @@ public final class ChatTranslationSettingsModule {
     @InstallIn(ActivityComponent.class)
     public static final class ChatTranslationFeatureFlagModule {
         @IntoMap
-        @ViewModelKey(ChatTranslationSettingsViewModel.class)
+        @LazyClassKey(ChatTranslationSettingsViewModel.class)
         @Provides
         @HiltViewModelMap.KeySet
         public static boolean provideFeatureEnabled() {
@@ -40,7 +40,7 @@ public final class ChatTranslationSettingsModule {
     @InstallIn(ViewModelComponent.class)
     public static abstract class ChatTranslationBindingModule {
         @IntoMap
-        @ViewModelKey(ChatTranslationSettingsViewModel.class)
+        @LazyClassKey(ChatTranslationSettingsViewModel.class)
         @Binds
         @HiltViewModelMap
         public abstract ViewModel bindLifecycleViewModel(ChatTranslationSettingsViewModel chatTranslationSettingsViewModel);
