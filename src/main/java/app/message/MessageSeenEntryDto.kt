@@ -1,8 +1,8 @@
 package app.message
 
 import kotlinx.serialization.Serializable
-import serializers.IntValueSerializer
-import serializers.StringValueSerializer
+import serialization.IntValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Every field has a default, so any may be omitted from input.

@@ -1,7 +1,7 @@
 package app.message
 
 import kotlinx.serialization.Serializable
-import serializers.StringValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Absent keys keep their defaults; userNum goes through StringValueSerializer.

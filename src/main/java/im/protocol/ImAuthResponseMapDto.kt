@@ -1,7 +1,7 @@
 package im.protocol
 
 import kotlinx.serialization.Serializable
-import serializers.StringValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * pass defaults to empty, so a response map without that field still decodes.

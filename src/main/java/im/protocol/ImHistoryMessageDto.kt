@@ -4,10 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
-import serializers.BooleanFieldSerializer
-import serializers.IntFieldSerializer
-import serializers.OptionalBooleanSerializer
-import serializers.StringFieldSerializer
+import serialization.BooleanFieldSerializer
+import serialization.IntFieldSerializer
+import serialization.OptionalBooleanSerializer
+import serialization.StringFieldSerializer
 
 /**
  * IM 历史消息条目；所有字段均可缺省。

@@ -3,8 +3,8 @@ package im.protocol
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import serializers.BooleanValueSerializer
-import serializers.StringValueSerializer
+import serialization.BooleanValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Every property has a default, so a push missing any key still decodes. Strings become empty, and

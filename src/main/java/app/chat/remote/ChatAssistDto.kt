@@ -1,7 +1,7 @@
 package app.chat.remote
 
-import app.serialization.BooleanFieldSerializer
-import app.serialization.IntFieldSerializer
+import serialization.BooleanFieldSerializer
+import serialization.IntFieldSerializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,8 +1,8 @@
 package app.chat.remote
 
 import kotlinx.serialization.Serializable
-import serializers.IntValueSerializer
-import serializers.StringValueSerializer
+import serialization.IntValueSerializer
+import serialization.StringValueSerializer
 
 /** 聊天礼物 */
 @Serializable

@@ -1,8 +1,8 @@
 package app.chat.remote
 
-import app.serialization.LenientBooleanSerializer
+import serialization.LenientBooleanSerializer
 import app.serialization.LenientIntSerializer
-import app.serialization.LenientStringSerializer
+import serialization.LenientStringSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName

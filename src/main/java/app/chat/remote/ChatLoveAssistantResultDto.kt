@@ -1,8 +1,8 @@
 package app.chat.remote
 
-import app.serialization.LenientBooleanSerializer
-import app.serialization.LenientStringSerializer
-import app.serialization.OptionalBooleanSerializer
+import serialization.LenientBooleanSerializer
+import serialization.LenientStringSerializer
+import serialization.OptionalBooleanSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement

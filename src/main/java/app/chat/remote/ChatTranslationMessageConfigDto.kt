@@ -1,6 +1,6 @@
 package app.chat.remote
 
-import app.serialization.BooleanValueSerializer
+import serialization.BooleanValueSerializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.remote
 
-import app.serialization.IntValueSerializer
+import serialization.IntValueSerializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.remote
 
-import app.serialization.StringFieldSerializer
+import serialization.StringFieldSerializer
 import kotlinx.serialization.Serializable
 
 /**

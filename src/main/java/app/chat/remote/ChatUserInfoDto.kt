@@ -2,9 +2,9 @@ package app.chat.remote
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.FlexibleBooleanSerializer
-import serializers.FlexibleIntSerializer
-import serializers.FlexibleStringSerializer
+import serialization.FlexibleBooleanSerializer
+import serialization.FlexibleIntSerializer
+import serialization.FlexibleStringSerializer
 
 /**
  * 聊天用户信息

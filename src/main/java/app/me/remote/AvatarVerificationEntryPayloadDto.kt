@@ -1,6 +1,6 @@
 package app.me.remote
 
-import app.serialization.LivingTypeSerializer
+import serialization.LivingTypeSerializer
 import kotlinx.serialization.Serializable
 
 /**

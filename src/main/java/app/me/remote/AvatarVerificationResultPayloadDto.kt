@@ -1,6 +1,6 @@
 package app.me.remote
 
-import app.serialization.FlexibleBooleanSerializer
+import serialization.FlexibleBooleanSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

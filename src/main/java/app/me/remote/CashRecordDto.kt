@@ -1,6 +1,6 @@
 package app.me.remote
 
-import app.serialization.StringFieldSerializer
+import serialization.StringFieldSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

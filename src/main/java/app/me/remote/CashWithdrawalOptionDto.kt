@@ -1,8 +1,8 @@
 package app.me.remote
 
 import kotlinx.serialization.Serializable
-import serializers.BooleanValueSerializer
-import serializers.StringValueSerializer
+import serialization.BooleanValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Any missing field falls back to empty text, and canSelect to false.

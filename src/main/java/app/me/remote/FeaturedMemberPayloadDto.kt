@@ -1,8 +1,8 @@
 package app.me.remote
 
-import app.serialization.BooleanValueSerializer
-import app.serialization.LivingTypeSerializer
-import app.serialization.StringValueSerializer
+import serialization.BooleanValueSerializer
+import serialization.LivingTypeSerializer
+import serialization.StringValueSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package app.me.remote
 
-import app.serialization.IntValueSerializer
+import serialization.IntValueSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException

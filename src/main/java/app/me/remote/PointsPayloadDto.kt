@@ -1,7 +1,7 @@
 package app.me.remote
 
 import kotlinx.serialization.Serializable
-import serializers.FlexibleStringSerializer
+import serialization.FlexibleStringSerializer
 
 /**
  * Absent fields decode to empty points and no withdraw options.

@@ -1,8 +1,8 @@
 package app.me.remote
 
-import app.serialization.BooleanFieldSerializer
-import app.serialization.IntFieldSerializer
-import app.serialization.StringFieldSerializer
+import serialization.BooleanFieldSerializer
+import serialization.IntFieldSerializer
+import serialization.StringFieldSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package app.me.remote
 
-import app.serialization.StringValueSerializer
+import serialization.StringValueSerializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package app.me.remote
 
-import app.serialization.IntFieldSerializer
-import app.serialization.StringFieldSerializer
+import serialization.IntFieldSerializer
+import serialization.StringFieldSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

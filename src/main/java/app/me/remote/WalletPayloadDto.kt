@@ -1,7 +1,7 @@
 package app.me.remote
 
 import app.serialization.BooleanSerializer
-import app.serialization.LivingTypeSerializer
+import serialization.LivingTypeSerializer
 import app.serialization.StringSerializer
 import kotlinx.serialization.Serializable
 

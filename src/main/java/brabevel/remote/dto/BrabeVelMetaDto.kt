@@ -2,7 +2,7 @@ package brabevel.remote.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.BooleanValueSerializer
+import serialization.BooleanValueSerializer
 
 /**
  * Absent isExclusiveVip decodes as false; the serial name stays fixed if the package moves.

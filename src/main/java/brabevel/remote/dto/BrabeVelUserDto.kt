@@ -2,8 +2,8 @@ package brabevel.remote.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.BooleanValueSerializer
-import serializers.StringValueSerializer
+import serialization.BooleanValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Every field has a default, so absent keys decode; userNum and viewCount fall back to empty

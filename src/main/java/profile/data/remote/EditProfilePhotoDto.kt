@@ -1,9 +1,9 @@
 package profile.data.remote
 
 import kotlinx.serialization.Serializable
-import serializers.FlexibleBooleanSerializer
-import serializers.FlexibleIntSerializer
-import serializers.FlexibleStringSerializer
+import serialization.FlexibleBooleanSerializer
+import serialization.FlexibleIntSerializer
+import serialization.FlexibleStringSerializer
 
 /**
  * Missing fields default to an empty picId, serialNo 0 and a non-avatar photo.

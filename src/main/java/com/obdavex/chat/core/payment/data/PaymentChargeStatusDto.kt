@@ -1,8 +1,8 @@
 package com.obdavex.chat.core.payment.data
 
 import kotlinx.serialization.Serializable
-import serializers.BooleanFieldSerializer
-import serializers.StringFieldSerializer
+import serialization.BooleanFieldSerializer
+import serialization.StringFieldSerializer
 
 /**
  * paySuccess and destroyTime use custom serializers; absent fields become false and an empty

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.payment.data
 
 import kotlinx.serialization.Serializable
-import serializers.StringFieldSerializer
+import serialization.StringFieldSerializer
 
 /**
  * bizOrderNo uses a custom serializer and defaults to empty; map may be null.

@@ -1,9 +1,9 @@
 package com.obdavex.chat.core.payment.data
 
 import kotlinx.serialization.Serializable
-import serializers.BooleanValueSerializer
-import serializers.IntValueSerializer
-import serializers.StringValueSerializer
+import serialization.BooleanValueSerializer
+import serialization.IntValueSerializer
+import serialization.StringValueSerializer
 
 /**
  * Every field has a default, so a missing key decodes as false, an empty string or zero. Present
