@@ -5,10 +5,10 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.TypedValue
 import androidx.collection.SieveCache
-import androidx.compose.ui.text.font.d_2
+import androidx.compose.ui.text.font.AndroidFont
 import androidx.compose.ui.text.font.j_2
-import androidx.compose.ui.text.font.k0_2
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.ResourceFont
+import androidx.compose.ui.text.font.Font
 import res.FontResources
 
 @Deprecated("Duplicate cache")
@@ -16,12 +16,12 @@ object TypefaceCache {
     private val cache = SieveCache<String, Typeface>(16, 16)
 
     /**
-     * Only k0_2 and j_2 get keys and any other type throws. A null key means the typeface is still
+     * Only ResourceFont and j_2 get keys and any other type throws. A null key means the typeface is still
      * loaded but never cached.
      */
-    fun cacheKey(context: Context, font: u_2): String? {
+    fun cacheKey(context: Context, font: Font): String? {
         return when (font) {
-            is k0_2 -> {
+            is ResourceFont -> {
                 val typedValue = TypedValue()
                 val resources = context.getResources()
                 // Resolving references makes resource ids that alias one resource share a key.
@@ -33,7 +33,7 @@ object TypefaceCache {
         }
     }
 
-    fun getTypeface(context: Context, font: u_2): Typeface {
+    fun getTypeface(context: Context, font: Font): Typeface {
         val key = cacheKey(context, font)
         if (key != null) {
             val cached = cache.v(key)
@@ -43,12 +43,12 @@ object TypefaceCache {
         }
 
         val typeface: Typeface? = when (font) {
-            is k0_2 -> if (Build.VERSION.SDK_INT >= 26) {
+            is ResourceFont -> if (Build.VERSION.SDK_INT >= 26) {
                 ValueBoxKt.load(context, font.i())
             } else {
                 FontResources.getFont(context, font.i())!!
             }
-            is d_2 -> {
+            is AndroidFont -> {
                 val loader = font.d()
                 loader.b(context, font)
             }

@@ -1,8 +1,8 @@
 package messagedisplay
 
-import S8.I_2
-import S8.L_2
-import S8.a_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.Json
 import S8.o_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
@@ -23,9 +23,9 @@ import java.util.Locale
 internal fun toCustomMessagePreview(payload: String, isSelf: Boolean): CustomMessagePreview {
     // The payload may be a JSON object or a JSON string that itself contains the object.
     val json = runCatching {
-        when (val parsed = a_2.d.m(payload)) {
-            is I_2 -> parsed
-            is L_2 -> o_2.o(parsed)?.let { a_2.d.m(it) } as? I_2
+        when (val parsed = Json.d.m(payload)) {
+            is JsonObject -> parsed
+            is JsonPrimitive -> o_2.o(parsed)?.let { Json.d.m(it) } as? JsonObject
             else -> null
         }
     }.getOrNull() ?: return CustomMessagePreview.Generic
@@ -52,9 +52,9 @@ internal fun toCustomMessagePreview(payload: String, isSelf: Boolean): CustomMes
     }
 }
 
-private fun I_2.stringField(key: String): String {
+private fun JsonObject.stringField(key: String): String {
     // A missing key or a non-string value gives an empty string, which matches no case above.
-    return (get(key) as? L_2)?.let { o_2.o(it) }.orEmpty()
+    return (get(key) as? JsonPrimitive)?.let { o_2.o(it) }.orEmpty()
 }
 
 @Composable

@@ -2,7 +2,7 @@ package migration
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.driver.d_2
+import androidx.room.driver.SupportSQLiteConnection
 
 /**
  * Hook that runs on a database connection.
@@ -17,7 +17,7 @@ interface Migration {
      */
     fun migrateConnection(connection: SQLiteConnection) {
         // Other connection types are silently ignored here, while MigrationBase throws for them.
-        if (connection is d_2) {
+        if (connection is SupportSQLiteConnection) {
             migrateDatabase(connection.a())
         }
     }

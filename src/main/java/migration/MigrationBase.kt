@@ -2,7 +2,7 @@ package migration
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.driver.d_2
+import androidx.room.driver.SupportSQLiteConnection
 
 /**
  * Migration from [startVersion] to [endVersion]. Subclasses override one of the migrate functions.
@@ -10,10 +10,10 @@ import androidx.sqlite.driver.d_2
 abstract class MigrationBase(@JvmField public val startVersion: Int, @JvmField public val endVersion: Int) {
 
     /**
-     * A subclass overriding only migrateDatabase still fails for any connection that is not d_2.
+     * A subclass overriding only migrateDatabase still fails for any connection that is not SupportSQLiteConnection.
      */
     open fun migrateConnection(connection: SQLiteConnection) {
-        if(connection is d_2) {
+        if(connection is SupportSQLiteConnection) {
             migrateDatabase(connection.a())
         } else {
             throw NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.")

@@ -3,7 +3,7 @@ package net;
 import android.net.Uri;
 
 import androidx.core.net.ParseException;
-import androidx.core.util.t_2;
+import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -49,7 +49,7 @@ public final class MailtoUri
 	 * @throws ParseException If the input is not a mailto scheme
 	 */
 	public static MailtoUri parse(String uriStr) throws ParseException {
-		t_2.l(uriStr);
+		Preconditions.l(uriStr);
 
 		// The prefix check is case-sensitive, so "MAILTO:" is rejected.
 		if (!hasMailtoPrefix(uriStr)) {

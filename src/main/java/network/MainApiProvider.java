@@ -1,23 +1,23 @@
 package network;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-import retrofit2.D_2;
+import retrofit2.Retrofit;
 
 import remote.MainApi;
 
-@e_2
-@v_2("com.obdavex.chat.core.network.MainApi")
-@w_2("javax.inject.Singleton")
-public final class MainApiProvider implements h_2<MainApi> {
-    public final s_2<D_2> retrofitProvider;
+@DaggerGenerated
+@QualifierMetadata("com.obdavex.chat.core.network.MainApi")
+@ScopeMetadata("javax.inject.Singleton")
+public final class MainApiProvider implements Factory<MainApi> {
+    public final Provider<Retrofit> retrofitProvider;
 
-    public MainApiProvider(s_2<D_2> retrofitProvider) {
+    public MainApiProvider(Provider<Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
@@ -30,14 +30,14 @@ public final class MainApiProvider implements h_2<MainApi> {
         return provideMainApi(retrofitProvider.get());
     }
 
-    public static MainApiProvider create(s_2<D_2> retrofitProvider) {
+    public static MainApiProvider create(Provider<Retrofit> retrofitProvider) {
         return new MainApiProvider(retrofitProvider);
     }
 
     /**
-     * This is static, so callers holding a D_2 can build the API without a provider instance.
+     * This is static, so callers holding a Retrofit can build the API without a provider instance.
      */
-    public static MainApi provideMainApi(D_2 retrofit) {
-        return r_2.f(MainApiModule.INSTANCE.provideMainApi(retrofit));
+    public static MainApi provideMainApi(Retrofit retrofit) {
+        return Preconditions.f(MainApiModule.INSTANCE.provideMainApi(retrofit));
     }
 }

@@ -17,7 +17,7 @@ public class TransferCallback extends com.google.android.gms.internal.auth.o_2 {
 
   @Override
   public final void O0(Status status) {
-    com.google.android.gms.tasks.l_2 taskSource = this.operation.taskSource;
+    com.google.android.gms.tasks.TaskCompletionSource taskSource = this.operation.taskSource;
     int version = AccountTransferClient.version;
     // The failing Status is wrapped in an AccountTransferException and handed to the operation's
     // taskSource.

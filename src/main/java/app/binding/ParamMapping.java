@@ -1,8 +1,8 @@
 package app.binding;
 
-import R9.p_2;
-import R9.w_2;
-import R9.z_2;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PreconditionAnnotation;
+import org.checkerframework.framework.qual.QualifierArgument;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,18 +14,18 @@ import java.lang.annotation.Target;
 /**
  * 方法和构造器上的字段后置条件注解，限定符为 {@link QualifierTarget}。
  */
-@p_2
+@InheritedAnnotation
 @Documented
 @Repeatable(ParamMapping.ParamMappings.class)
 @Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
 @Retention(RetentionPolicy.RUNTIME)
-@w_2(qualifier = QualifierTarget.class)
+@PreconditionAnnotation(qualifier = QualifierTarget.class)
 public @interface ParamMapping {
 
     /**
      * 字段名称。
      */
-    @z_2("value")
+    @QualifierArgument("value")
     String[] fields();
 
     /**
@@ -36,11 +36,11 @@ public @interface ParamMapping {
     /**
      * 可重复注解的容器。
      */
-    @p_2
+    @InheritedAnnotation
     @Documented
     @Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
     @Retention(RetentionPolicy.RUNTIME)
-    @w_2(qualifier = QualifierTarget.class)
+    @PreconditionAnnotation(qualifier = QualifierTarget.class)
     @interface ParamMappings {
         // Holds every ParamMapping used more than once on one element.
         ParamMapping[] value();

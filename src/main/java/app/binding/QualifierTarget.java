@@ -1,7 +1,7 @@
 package app.binding;
 
-import R9.E_2;
-import R9.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,10 +11,10 @@ import java.lang.annotation.Target;
 /**
  * 以字段名列表为值的类型限定符。
  */
-@E_2({})
+@SubtypeOf({})
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@h_2
+@DefaultQualifierInHierarchy
 public @interface QualifierTarget {
 
     // An empty default means the qualifier names no fields.

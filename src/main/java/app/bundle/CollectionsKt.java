@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.b0_2;
+import kotlin.Metadata;
 
 public final class CollectionsKt {
 
 	@NonNull
-	@b0_2
+	@Metadata
 	public static final <T> ArrayList<T> toArrayList(@NonNull Collection<?> collection) {
 		// T is chosen by the caller, not taken from the argument's element type.
 		return CollectionConverter.toArrayList(collection);

@@ -2,12 +2,12 @@ package app.bundle;
 
 import androidx.annotation.NonNull;
 
-import kotlin.b0_2;
+import kotlin.Metadata;
 
 public final class FailuresKt {
 
 	@NonNull
-	@b0_2
+	@Metadata
 	public static final Void fail(@NonNull String message) {
 		// The Void return type can only hold null, so callers never get a usable value.
 		return ThrowHelper.fail(message);

@@ -2,12 +2,12 @@ package app.bundle;
 
 import androidx.annotation.NonNull;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Implementers must also satisfy x_2, and this interface adds access to a StateRegistry.
+ * Implementers must also satisfy LifecycleOwner, and this interface adds access to a StateRegistry.
  */
-public interface SavedStateOwner extends x_2 {
+public interface SavedStateOwner extends LifecycleOwner {
 
 	@NonNull
 	StateRegistry getSavedStateRegistry();

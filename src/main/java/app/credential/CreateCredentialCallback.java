@@ -6,13 +6,13 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.identitycredentials.CreateCredentialException;
 
-import l.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Error and pending-intent callbacks like the binder interface's, minus RemoteException.
  */
 public interface CreateCredentialCallback {
-  void onError(@N_2 CreateCredentialException paramCreateCredentialException);
+  void onError(@NonNull CreateCredentialException paramCreateCredentialException);
   
-  void onPendingIntent(@N_2 y_2 paramResultResponse, @N_2 PendingIntent paramPendingIntent);
+  void onPendingIntent(@NonNull y_2 paramResultResponse, @NonNull PendingIntent paramPendingIntent);
 }

@@ -12,21 +12,21 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import l.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Transaction codes, same on both sides: 1 onResponse, 2 onFailure, 3 onPendingIntent.
  */
 public interface CreateCredentialCallbackAidl extends IInterface {
-  void onResponse(@N_2 y_2 paramResultResponse) throws RemoteException;
+  void onResponse(@NonNull y_2 paramResultResponse) throws RemoteException;
   
-  void onFailure(@N_2 String paramString1, @N_2 String paramString2) throws RemoteException;
+  void onFailure(@NonNull String paramString1, @NonNull String paramString2) throws RemoteException;
   
-  void onPendingIntent(@N_2 y_2 paramResultResponse, @N_2 PendingIntent paramPendingIntent) throws RemoteException;
+  void onPendingIntent(@NonNull y_2 paramResultResponse, @NonNull PendingIntent paramPendingIntent) throws RemoteException;
   
   public static abstract class Stub extends b_2 implements CreateCredentialCallbackAidl {
-    @N_2
-    public static CreateCredentialCallbackAidl asInterface(@N_2 IBinder param1IBinder) {
+    @NonNull
+    public static CreateCredentialCallbackAidl asInterface(@NonNull IBinder param1IBinder) {
       // A null binder yields null, not a Proxy.
       if (param1IBinder == null)
         return null; 
@@ -43,7 +43,7 @@ public interface CreateCredentialCallbackAidl extends IInterface {
     
     // Unmarshals an incoming transaction and dispatches it by code.
     @Override
-    public boolean g2(int param1Int1, @N_2 Parcel param1Parcel1, @N_2 Parcel param1Parcel2, int param1Int2) throws RemoteException {
+    public boolean g2(int param1Int1, @NonNull Parcel param1Parcel1, @NonNull Parcel param1Parcel2, int param1Int2) throws RemoteException {
       if (param1Int1 != 1) {
         if (param1Int1 != 2) {
           if (param1Int1 != 3)
@@ -76,14 +76,14 @@ public interface CreateCredentialCallbackAidl extends IInterface {
       }
       
       @Override
-      public void onResponse(@N_2 y_2 param2ResultResponse) throws RemoteException {
+      public void onResponse(@NonNull y_2 param2ResultResponse) throws RemoteException {
         Parcel parcel2 = g2();
         c_2.b(parcel2, param2ResultResponse);
         h2(1, parcel2);
       }
       
       @Override
-      public void onFailure(@N_2 String param2String1, @N_2 String param2String2) throws RemoteException {
+      public void onFailure(@NonNull String param2String1, @NonNull String param2String2) throws RemoteException {
         Parcel parcel1 = g2();
         parcel1.writeString(param2String1);
         parcel1.writeString(param2String2);
@@ -91,7 +91,7 @@ public interface CreateCredentialCallbackAidl extends IInterface {
       }
       
       @Override
-      public void onPendingIntent(@N_2 y_2 param2ResultResponse, @N_2 PendingIntent param2PendingIntent) throws RemoteException {
+      public void onPendingIntent(@NonNull y_2 param2ResultResponse, @NonNull PendingIntent param2PendingIntent) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2ResultResponse);
         c_2.b(parcel, param2PendingIntent);

@@ -16,25 +16,25 @@ import android.os.RemoteException;
 import com.google.android.gms.identitycredentials.ExportCredentialsToDeviceSetupRequest;
 import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetupRequest;
 
-import l.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Provider-side service: each call sends a request, the calling app info and a callback binder,
  * and results come back only through that callback.
  */
 public interface CredentialProviderServiceAidl extends IInterface {
-  void importCredentials(@N_2 ImportCredentialsForDeviceSetupRequest paramImportCredentialsForDeviceSetupRequest, @N_2 B6.b_2 paramCallingAppInfo, @N_2 ImportCredentialsCallback paramImportCredentialsCallback) throws RemoteException;
+  void importCredentials(@NonNull ImportCredentialsForDeviceSetupRequest paramImportCredentialsForDeviceSetupRequest, @NonNull B6.b_2 paramCallingAppInfo, @NonNull ImportCredentialsCallback paramImportCredentialsCallback) throws RemoteException;
   
-  void getTransferCapabilities(@N_2 M_2 paramDataBundle, @N_2 B6.b_2 paramCallingAppInfo, @N_2 TransferCapabilitiesCallback paramTransferCapabilitiesCallback) throws RemoteException;
+  void getTransferCapabilities(@NonNull M_2 paramDataBundle, @NonNull B6.b_2 paramCallingAppInfo, @NonNull TransferCapabilitiesCallback paramTransferCapabilitiesCallback) throws RemoteException;
   
-  void signalCredentialState(@N_2 q0_2 paramKeyedBundle, @N_2 B6.b_2 paramCallingAppInfo, @N_2 SignalCredentialStateCallback paramSignalCredentialStateCallback) throws RemoteException;
+  void signalCredentialState(@NonNull q0_2 paramKeyedBundle, @NonNull B6.b_2 paramCallingAppInfo, @NonNull SignalCredentialStateCallback paramSignalCredentialStateCallback) throws RemoteException;
   
   /**
    * The callback here is the binder form, so results can cross processes.
    */
-  void createCredential(@N_2 w_2 paramCredentialCancelRequest, @N_2 B6.b_2 paramCallingAppInfo, @N_2 CreateCredentialCallbackAidl paramCreateCredentialCallbackAidl) throws RemoteException;
+  void createCredential(@NonNull w_2 paramCredentialCancelRequest, @NonNull B6.b_2 paramCallingAppInfo, @NonNull CreateCredentialCallbackAidl paramCreateCredentialCallbackAidl) throws RemoteException;
   
-  void exportCredentials(@N_2 ExportCredentialsToDeviceSetupRequest paramExportCredentialsToDeviceSetupRequest, @N_2 B6.b_2 paramCallingAppInfo, @N_2 ExportCredentialsCallback paramExportCredentialsCallback) throws RemoteException;
+  void exportCredentials(@NonNull ExportCredentialsToDeviceSetupRequest paramExportCredentialsToDeviceSetupRequest, @NonNull B6.b_2 paramCallingAppInfo, @NonNull ExportCredentialsCallback paramExportCredentialsCallback) throws RemoteException;
   
   public static abstract class Stub extends b_2 implements CredentialProviderServiceAidl {
     public Stub() {
@@ -42,8 +42,8 @@ public interface CredentialProviderServiceAidl extends IInterface {
       super("com.google.android.gms.identitycredentials.provider.ICredentialProviderService");
     }
     
-    @N_2
-    public static CredentialProviderServiceAidl asInterface(@N_2 IBinder param1IBinder) {
+    @NonNull
+    public static CredentialProviderServiceAidl asInterface(@NonNull IBinder param1IBinder) {
       // A null binder yields null, not a Proxy.
       if (param1IBinder == null)
         return null; 
@@ -54,7 +54,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
     
     // Unmarshals an incoming transaction and dispatches it by code.
     @Override
-    public boolean g2(int param1Int1, @N_2 Parcel param1Parcel1, @N_2 Parcel param1Parcel2, int param1Int2) throws RemoteException {
+    public boolean g2(int param1Int1, @NonNull Parcel param1Parcel1, @NonNull Parcel param1Parcel2, int param1Int2) throws RemoteException {
       // Codes: 1 createCredential, 2 signalCredentialState, 3 importCredentials, 4
       // exportCredentials, 5 getTransferCapabilities. Proxy sends the same numbers.
       if (param1Int1 != 1) {
@@ -128,7 +128,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
       }
       
       @Override
-      public void importCredentials(@N_2 ImportCredentialsForDeviceSetupRequest param2ImportCredentialsForDeviceSetupRequest, @N_2 B6.b_2 param2CallingAppInfo, @N_2 ImportCredentialsCallback param2ImportCredentialsCallback) throws RemoteException {
+      public void importCredentials(@NonNull ImportCredentialsForDeviceSetupRequest param2ImportCredentialsForDeviceSetupRequest, @NonNull B6.b_2 param2CallingAppInfo, @NonNull ImportCredentialsCallback param2ImportCredentialsCallback) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2ImportCredentialsForDeviceSetupRequest);
         c_2.b(parcel, param2CallingAppInfo);
@@ -138,7 +138,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
       }
       
       @Override
-      public void getTransferCapabilities(@N_2 M_2 param2DataBundle, @N_2 B6.b_2 param2CallingAppInfo, @N_2 TransferCapabilitiesCallback param2TransferCapabilitiesCallback) throws RemoteException {
+      public void getTransferCapabilities(@NonNull M_2 param2DataBundle, @NonNull B6.b_2 param2CallingAppInfo, @NonNull TransferCapabilitiesCallback param2TransferCapabilitiesCallback) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2DataBundle);
         c_2.b(parcel, param2CallingAppInfo);
@@ -148,7 +148,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
       }
       
       @Override
-      public void signalCredentialState(@N_2 q0_2 param2KeyedBundle, @N_2 B6.b_2 param2CallingAppInfo, @N_2 SignalCredentialStateCallback param2SignalCredentialStateCallback) throws RemoteException {
+      public void signalCredentialState(@NonNull q0_2 param2KeyedBundle, @NonNull B6.b_2 param2CallingAppInfo, @NonNull SignalCredentialStateCallback param2SignalCredentialStateCallback) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2KeyedBundle);
         c_2.b(parcel, param2CallingAppInfo);
@@ -158,7 +158,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
       }
       
       @Override
-      public void createCredential(@N_2 w_2 param2CredentialCancelRequest, @N_2 B6.b_2 param2CallingAppInfo, @N_2 CreateCredentialCallbackAidl param2CreateCredentialCallbackAidl) throws RemoteException {
+      public void createCredential(@NonNull w_2 param2CredentialCancelRequest, @NonNull B6.b_2 param2CallingAppInfo, @NonNull CreateCredentialCallbackAidl param2CreateCredentialCallbackAidl) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2CredentialCancelRequest);
         c_2.b(parcel, param2CallingAppInfo);
@@ -168,7 +168,7 @@ public interface CredentialProviderServiceAidl extends IInterface {
       }
       
       @Override
-      public void exportCredentials(@N_2 ExportCredentialsToDeviceSetupRequest param2ExportCredentialsToDeviceSetupRequest, @N_2 B6.b_2 param2CallingAppInfo, @N_2 ExportCredentialsCallback param2ExportCredentialsCallback) throws RemoteException {
+      public void exportCredentials(@NonNull ExportCredentialsToDeviceSetupRequest param2ExportCredentialsToDeviceSetupRequest, @NonNull B6.b_2 param2CallingAppInfo, @NonNull ExportCredentialsCallback param2ExportCredentialsCallback) throws RemoteException {
         Parcel parcel = g2();
         c_2.b(parcel, param2ExportCredentialsToDeviceSetupRequest);
         c_2.b(parcel, param2CallingAppInfo);

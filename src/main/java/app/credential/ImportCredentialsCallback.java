@@ -11,20 +11,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import l.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Result callback for importCredentials; code 1 carries the config bundle, code 2 a two-string
  * failure.
  */
 public interface ImportCredentialsCallback extends IInterface {
-  void onResponse(@N_2 S_2 paramConfigBundle) throws RemoteException;
+  void onResponse(@NonNull S_2 paramConfigBundle) throws RemoteException;
   
-  void onFailure(@N_2 String paramString1, @N_2 String paramString2) throws RemoteException;
+  void onFailure(@NonNull String paramString1, @NonNull String paramString2) throws RemoteException;
   
   public static abstract class Stub extends b_2 implements ImportCredentialsCallback {
-    @N_2
-    public static ImportCredentialsCallback asInterface(@N_2 IBinder param1IBinder) {
+    @NonNull
+    public static ImportCredentialsCallback asInterface(@NonNull IBinder param1IBinder) {
       // A null binder maps to null rather than a Proxy.
       if (param1IBinder == null)
         return null; 
@@ -39,7 +39,7 @@ public interface ImportCredentialsCallback extends IInterface {
     
     // Unmarshals an incoming transaction and dispatches it by code.
     @Override
-    public boolean g2(int param1Int1, @N_2 Parcel param1Parcel1, @N_2 Parcel param1Parcel2, int param1Int2) throws RemoteException {
+    public boolean g2(int param1Int1, @NonNull Parcel param1Parcel1, @NonNull Parcel param1Parcel2, int param1Int2) throws RemoteException {
       if (param1Int1 != 1) {
         // Codes other than 1 and 2 are rejected with false and leave the reply empty.
         if (param1Int1 != 2)
@@ -64,14 +64,14 @@ public interface ImportCredentialsCallback extends IInterface {
       }
       
       @Override
-      public void onResponse(@N_2 S_2 param2ConfigBundle) throws RemoteException {
+      public void onResponse(@NonNull S_2 param2ConfigBundle) throws RemoteException {
         Parcel parcel2 = g2();
         c_2.b(parcel2, param2ConfigBundle);
         h2(1, parcel2);
       }
       
       @Override
-      public void onFailure(@N_2 String param2String1, @N_2 String param2String2) throws RemoteException {
+      public void onFailure(@NonNull String param2String1, @NonNull String param2String2) throws RemoteException {
         Parcel parcel = g2();
         parcel.writeString(param2String1);
         parcel.writeString(param2String2);

@@ -11,20 +11,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import l.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Result callback for getTransferCapabilities; code 1 carries the bundle, code 2 two failure
  * strings.
  */
 public interface TransferCapabilitiesCallback extends IInterface {
-  void onResponse(@N_2 E_2 paramExtraBundle) throws RemoteException;
+  void onResponse(@NonNull E_2 paramExtraBundle) throws RemoteException;
   
-  void onFailure(@N_2 String paramString1, @N_2 String paramString2) throws RemoteException;
+  void onFailure(@NonNull String paramString1, @NonNull String paramString2) throws RemoteException;
   
   public static abstract class Stub extends b_2 implements TransferCapabilitiesCallback {
-    @N_2
-    public static TransferCapabilitiesCallback asInterface(@N_2 IBinder param1IBinder) {
+    @NonNull
+    public static TransferCapabilitiesCallback asInterface(@NonNull IBinder param1IBinder) {
       // A null binder yields null, so the service may receive a null callback.
       if (param1IBinder == null)
         return null; 
@@ -39,7 +39,7 @@ public interface TransferCapabilitiesCallback extends IInterface {
     
     // Unmarshals an incoming transaction and dispatches it by code.
     @Override
-    public boolean g2(int param1Int1, @N_2 Parcel param1Parcel1, @N_2 Parcel param1Parcel2, int param1Int2) throws RemoteException {
+    public boolean g2(int param1Int1, @NonNull Parcel param1Parcel1, @NonNull Parcel param1Parcel2, int param1Int2) throws RemoteException {
       if (param1Int1 != 1) {
         // Unknown codes return false before any read.
         if (param1Int1 != 2)
@@ -65,14 +65,14 @@ public interface TransferCapabilitiesCallback extends IInterface {
       }
       
       @Override
-      public void onResponse(@N_2 E_2 param2ExtraBundle) throws RemoteException {
+      public void onResponse(@NonNull E_2 param2ExtraBundle) throws RemoteException {
         Parcel parcel2 = g2();
         c_2.b(parcel2, param2ExtraBundle);
         h2(1, parcel2);
       }
       
       @Override
-      public void onFailure(@N_2 String param2String1, @N_2 String param2String2) throws RemoteException {
+      public void onFailure(@NonNull String param2String1, @NonNull String param2String2) throws RemoteException {
         Parcel parcel = g2();
         parcel.writeString(param2String1);
         parcel.writeString(param2String2);

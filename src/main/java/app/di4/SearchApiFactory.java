@@ -2,32 +2,32 @@ package app.di4;
 
 import com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-import retrofit2.D_2;
+import retrofit2.Retrofit;
 
-@e_2
-@v_2("com.obdavex.chat.core.network.MainApi")
-@w_2("javax.inject.Singleton")
-public final class SearchApiFactory implements h_2<MessageSearchApi> {
-    public final s_2<D_2> retrofitProvider;
+@DaggerGenerated
+@QualifierMetadata("com.obdavex.chat.core.network.MainApi")
+@ScopeMetadata("javax.inject.Singleton")
+public final class SearchApiFactory implements Factory<MessageSearchApi> {
+    public final Provider<Retrofit> retrofitProvider;
 
-    public SearchApiFactory(s_2<D_2> retrofitProvider) {
+    public SearchApiFactory(Provider<Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static SearchApiFactory create(s_2<D_2> retrofitProvider) {
+    public static SearchApiFactory create(Provider<Retrofit> retrofitProvider) {
         return new SearchApiFactory(retrofitProvider);
     }
 
-    public static MessageSearchApi provideSearchApi(D_2 retrofit) {
-        // The module result is passed through r_2.f before it is returned.
-        return r_2.f(SearchApiModule.INSTANCE.provideSearchApi(retrofit));
+    public static MessageSearchApi provideSearchApi(Retrofit retrofit) {
+        // The module result is passed through Preconditions.f before it is returned.
+        return Preconditions.f(SearchApiModule.INSTANCE.provideSearchApi(retrofit));
     }
 
     @Override

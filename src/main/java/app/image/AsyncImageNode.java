@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.graphics.O0_2;
+import androidx.compose.ui.graphics.ColorFilter;
 
 import coil3.compose.AsyncImagePainter;
 import coil3.compose.ConstraintsSizeResolver;
@@ -15,7 +15,7 @@ public final class AsyncImageNode extends BaseImageNode {
     @NonNull
     public final AsyncImagePainter painter;
 
-    public AsyncImageNode(@NonNull AsyncImagePainter painter, @NonNull androidx.compose.ui.e_2 modifier, @NonNull androidx.compose.ui.layout.j_2 contentScale, float alpha, @Nullable O0_2 colorFilter, boolean sizeToIntrinsics, @Nullable String contentDescription, @Nullable ConstraintsSizeResolver sizeResolver) {
+    public AsyncImageNode(@NonNull AsyncImagePainter painter, @NonNull androidx.compose.ui.Alignment modifier, @NonNull androidx.compose.ui.layout.ContentScale contentScale, float alpha, @Nullable ColorFilter colorFilter, boolean sizeToIntrinsics, @Nullable String contentDescription, @Nullable ConstraintsSizeResolver sizeResolver) {
         super(modifier, contentScale, alpha, colorFilter, sizeToIntrinsics, contentDescription, sizeResolver);
         this.painter = painter;
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.F0_2;
+import kotlinx.coroutines.InternalCoroutinesApi;
 
 public final class DeferredDispatcher extends CoroutineDispatcher {
     public static final AtomicIntegerFieldUpdater stateUpdater;
@@ -79,7 +79,7 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    @F0_2
+    @InternalCoroutinesApi
     public void v0(@NonNull CoroutineContext context, @NonNull Runnable block) {
         getDelegate().v0(context, block);
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.graphics.O0_2;
+import androidx.compose.ui.graphics.ColorFilter;
 import androidx.compose.ui.graphics.painter.Painter;
 
 @StabilityInferred(parameters = 0)
@@ -13,7 +13,7 @@ public final class PainterHolderNode extends BaseImageNode {
     public Painter painter;
     public static final int stabilityBits = 8;
 
-    public PainterHolderNode(@NonNull Painter painter, @NonNull androidx.compose.ui.e_2 modifier, @NonNull androidx.compose.ui.layout.j_2 contentScale, float alpha, @Nullable O0_2 colorFilter, boolean sizeToIntrinsics, @Nullable String contentDescription) {
+    public PainterHolderNode(@NonNull Painter painter, @NonNull androidx.compose.ui.Alignment modifier, @NonNull androidx.compose.ui.layout.ContentScale contentScale, float alpha, @Nullable ColorFilter colorFilter, boolean sizeToIntrinsics, @Nullable String contentDescription) {
         // No size resolver is passed to the base node.
         super(modifier, contentScale, alpha, colorFilter, sizeToIntrinsics, contentDescription, null);
         this.painter = painter;

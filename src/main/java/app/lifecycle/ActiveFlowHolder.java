@@ -2,12 +2,12 @@ package app.lifecycle;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Supplies a Boolean A_2 stream. BindingModule maps ActivityVisibilityTracker to this interface.
+ * Supplies a Boolean StateFlow stream. BindingModule maps ActivityVisibilityTracker to this interface.
  */
 public interface ActiveFlowHolder {
     @NotNull
-    A_2<Boolean> getActiveFlow();
+    StateFlow<Boolean> getActiveFlow();
 }

@@ -4,13 +4,13 @@ import dagger.hilt.codegen.OriginatingElement;
 
 import component.InstallComponent;
 
-import dagger.h_2;
+import dagger.Module;
 
 /**
  * Empty module that only includes BindingModule for InstallComponent.
  */
-@h_2(includes = {BindingModule.class})
+@Module(includes = {BindingModule.class})
 @OriginatingElement(topLevelClass = BindingModule.class)
-@dagger.hilt.e_2(InstallComponent.class)
+@dagger.hilt.InstallIn(InstallComponent.class)
 public final class HiltModule {
 }

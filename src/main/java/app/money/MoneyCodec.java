@@ -1,12 +1,12 @@
 package app.money;
 
-import C3.b_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
-import D3.v0_2;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import E3.J_2;
-import E3.W_2;
-import E3.h0_2;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,7 +22,7 @@ import org.javamoney.moneta.Money;
 /**
  * Money 金额类型的 fastjson 序列化与反序列化处理类
  */
-public class MoneyCodec implements W_2, v0_2 {
+public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
 
     public static final MoneyCodec INSTANCE = new MoneyCodec();
 
@@ -31,7 +31,7 @@ public class MoneyCodec implements W_2, v0_2 {
      * a plain code string.
      */
     @Override
-    public <T> T b(b_2 parser, Type type, Object field) {
+    public <T> T b(DefaultJSONParser parser, Type type, Object field) {
         JSONObject json = parser.j0();
         Object currency = json.get("currency");
         String currencyCode = null;
@@ -56,13 +56,13 @@ public class MoneyCodec implements W_2, v0_2 {
     }
 
     @Override
-    public void e(J_2 serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void e(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         Money money = (Money) object;
         if (money == null) {
             serializer.a0();
             return;
         }
-        h0_2 out = serializer.k;
+        SerializeWriter out = serializer.k;
         out.g0('{', "numberStripped", money.getNumberStripped());
         out.d0(',', "currency", money.getCurrency().getCurrencyCode());
         out.write('}');

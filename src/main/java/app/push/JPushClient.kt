@@ -1,25 +1,25 @@
 package app.push
 
-import A7.b_2
-import a8.a_2
-import a8.f_2
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import app.push.api.PushClient
 import app.push.registration.PushRegistrations
 import cn.jpush.android.api.JPushInterface
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.StateFlow
 
-@f_2
-class JPushClient @a_2 constructor(
-    @param:b_2
+@Singleton
+class JPushClient @Inject constructor(
+    @param:ApplicationContext
     private val context: Context,
     private val registrations: PushRegistrations,
 ) : PushClient {
     /**
      * Reads the ids held by registrations instead of keeping a copy here.
      */
-    override val registrationIds: A_2<String?> = registrations.registrationIds
+    override val registrationIds: StateFlow<String?> = registrations.registrationIds
     /**
      * compareAndSet lets only the first initialize call, even across threads, set up JPush.
      */

@@ -1,12 +1,12 @@
 package app.reflect;
 
-import kotlin.reflect.d_2;
+import kotlin.reflect.KClass;
 
 import androidx.annotation.Nullable;
 
 public final class ClassNamesKt {
     @Nullable
-    public static final String simpleName(@Nullable d_2<?> kClass) {
+    public static final String simpleName(@Nullable KClass<?> kClass) {
         if (kClass != null) {
             return kClass.Q();
         }

@@ -2,9 +2,9 @@ package app.theme;
 
 import androidx.annotation.NonNull;
 
-import androidx.compose.material3.G2_2;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.J2_2;
-import androidx.compose.ui.graphics.N0_2;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.P0_2;
 
 /**
@@ -27,24 +27,24 @@ public final class AppColors {
 
     // ================= LIGHT THEME =================
     @NonNull
-    public static final G2_2 lightColorScheme =
+    public static final ColorScheme lightColorScheme =
             J2_2.x(
                     primaryAccent,
-                    N0_2.b.w(),
+                    Color.b.w(),
                     P0_2.d(0xFFFFD9E5L),
                     P0_2.d(0xFF3E001DL),
                     0L,
                     tertiaryAccent,
-                    N0_2.b.w(),
+                    Color.b.w(),
                     P0_2.d(0xFFFFDBC8L),
                     P0_2.d(0xFF341100L),
                     neutralAccent,
-                    N0_2.b.w(),
+                    Color.b.w(),
                     P0_2.d(0xFFD1E4FFL),
                     P0_2.d(0xFF001D36L),
                     P0_2.d(0xFFF5F8FAL),
                     P0_2.d(0xFF1D1B1EL),
-                    N0_2.b.w(),
+                    Color.b.w(),
                     P0_2.d(0xFF1D1B1EL),
                     P0_2.d(0xFFF3EDF0L),
                     P0_2.d(0xFF504348L),
@@ -52,7 +52,7 @@ public final class AppColors {
                     0L,
                     0L,
                     P0_2.d(0xFFBA1A1AL),
-                    N0_2.b.w(),
+                    Color.b.w(),
                     0L,
                     0L,
                     P0_2.d(0xFF827379L),
@@ -84,7 +84,7 @@ public final class AppColors {
 
     // ================= DARK THEME =================
     @NonNull
-    public static final G2_2 darkColorScheme =
+    public static final ColorScheme darkColorScheme =
             J2_2.m(
                     secondaryAccent,
                     P0_2.d(0xFF650032L),
@@ -143,9 +143,9 @@ public final class AppColors {
      * Returns the same shared instance on every call, never a copy built per caller.
      */
     @NonNull
-    public static final G2_2 getLightColorScheme() { return lightColorScheme; }
+    public static final ColorScheme getLightColorScheme() { return lightColorScheme; }
 
     @NonNull
-    public static final G2_2 getDarkColorScheme() { return darkColorScheme; }
+    public static final ColorScheme getDarkColorScheme() { return darkColorScheme; }
 
 }

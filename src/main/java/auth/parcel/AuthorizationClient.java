@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 public interface AuthorizationClient extends HasApiKey<SessionOptions> {
     @NonNull
-    com.google.android.gms.tasks.k_2<AuthorizationResult> authorize(@NonNull AuthorizationRequest request);
+    com.google.android.gms.tasks.Task<AuthorizationResult> authorize(@NonNull AuthorizationRequest request);
 
     /**
      * The Intent may be null. Failures are reported by throwing ApiException rather than through

@@ -14,7 +14,7 @@ internal value class SourceResponseBody(
         source.readAll(sink)
     }
 
-    override suspend fun H2(fileSystem: FileSystem, target: okio.f_2) {
+    override suspend fun H2(fileSystem: FileSystem, target: okio.Path) {
         // The boolean argument to g0 is passed through as given, and the sink is buffered before
         // any bytes are written.
         val bufferedSink = fileSystem.g0(target, false).buffered()

@@ -9,7 +9,7 @@ import serializer.ObjectSerializer;
 
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.util.h_2;
+import com.alibaba.fastjson.util.IOUtils;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  * change, and the checks in setCustomSerializers can be bypassed by direct assignment.
  */
 public class JsonConfig {
-    public Charset charset = h_2.e;
+    public Charset charset = IOUtils.e;
     public Map<Class<?>, ObjectSerializer> customSerializers;
     public String dateFormat;
     public ObjectSerializer[] extraSerializers;

@@ -18,16 +18,16 @@ public interface WindowLayoutProvider {
      */
     @NotNull
     @RequiresApi(30)
-    androidx.window.layout.v_2 computeMetrics(@NotNull WindowMetrics windowMetrics, float density);
+    androidx.window.layout.WindowMetrics computeMetrics(@NotNull WindowMetrics windowMetrics, float density);
 
     @NotNull
-    androidx.window.layout.v_2 createLayout(@NotNull Context context, @NotNull DensityCalculator densityCalculator);
+    androidx.window.layout.WindowMetrics createLayout(@NotNull Context context, @NotNull DensityCalculator densityCalculator);
 
     @NotNull
-    androidx.window.layout.v_2 createActivityLayout(@NotNull Activity activity, @NotNull DensityCalculator densityCalculator);
+    androidx.window.layout.WindowMetrics createActivityLayout(@NotNull Activity activity, @NotNull DensityCalculator densityCalculator);
 
     @NotNull
-    androidx.window.layout.v_2 createWindowLayout(@NotNull Context context, @NotNull DensityCalculator densityCalculator);
+    androidx.window.layout.WindowMetrics createWindowLayout(@NotNull Context context, @NotNull DensityCalculator densityCalculator);
 
     public static final class Companion2 {
         public static final Companion2 INSTANCE = new Companion2();

@@ -1,6 +1,6 @@
 package app.call.remote
 
-import S8.k_2
+import kotlinx.serialization.json.JsonElement
 import com.obdavex.chat.core.network.AppVersionInfo
 import kotlinx.serialization.Serializable
 
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class CallAssistantResponseDto(
     val code: Int,
     val error: String? = null,
-    val map: k_2? = null,
+    val map: JsonElement? = null,
 ) : AppVersionInfo {
     /**
      * AppVersionInfo's version fields carry the status code and error text.

@@ -326,7 +326,7 @@ public final class DaggerAppComponent {
         public Provider<analytics.AnalyticsClient> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<TaskCenterApi> taskCenterApiProvider;
-        public Provider<kotlinx.coroutines.Q_2> coroutineApplicationScopeProvider;
+        public Provider<kotlinx.coroutines.CoroutineScope> coroutineApplicationScopeProvider;
         public Provider<PushSessionCoordinator> pushSessionCoordinatorProvider;
         public Provider<VipApi> vipApiProvider;
         public Provider<AnalyticsCoordinator> analyticsCoordinatorProvider;

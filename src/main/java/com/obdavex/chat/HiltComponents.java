@@ -44,7 +44,7 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactor
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
 
-import x7.p_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Holds the root injection component and its scoped children. Parentage comes from the builder
@@ -60,15 +60,15 @@ public final class HiltComponents {
    * and see nothing fragment-scoped.
    */
   @Subcomponent
-  @B7.f_2
-  public abstract static class ViewWithFragmentC implements r7.g_2,
-      E7.b_2 {
+  @dagger.hilt.android.scopes.ViewScoped
+  public abstract static class ViewWithFragmentC implements dagger.hilt.android.components.ViewWithFragmentComponent,
+      dagger.hilt.internal.GeneratedComponent {
     /**
-     * It declares no methods of its own, so all build steps come from u7.g_2.
+     * It declares no methods of its own, so all build steps come from dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder.
      * ViewWithFragmentCBuilderEntryPointModule exposes this builder under that type.
      */
     @Subcomponent.Builder
-    public interface Builder extends u7.g_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
     }
   }
 
@@ -80,13 +80,13 @@ public final class HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderEntryPointModule.class
   )
-  @B7.c_2
-  public abstract static class FragmentC implements r7.c_2,
+  @dagger.hilt.android.scopes.FragmentScoped
+  public abstract static class FragmentC implements dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      p_2.c_2,
-      E7.b_2 {
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.c_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     }
   }
 
@@ -95,11 +95,11 @@ public final class HiltComponents {
    * singleton bindings only.
    */
   @Subcomponent
-  @B7.f_2
-  public abstract static class ViewC implements r7.e_2,
-      E7.b_2 {
+  @dagger.hilt.android.scopes.ViewScoped
+  public abstract static class ViewC implements dagger.hilt.android.components.ViewComponent,
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.e_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
     }
   }
 
@@ -170,12 +170,12 @@ public final class HiltComponents {
           com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelBindingModule.class
       }
   )
-  @B7.e_2
-  public abstract static class ViewModelC implements r7.f_2,
+  @dagger.hilt.android.scopes.ViewModelScoped
+  public abstract static class ViewModelC implements dagger.hilt.android.components.ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-      E7.b_2 {
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.f_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     }
   }
 
@@ -194,17 +194,17 @@ public final class HiltComponents {
           ViewCBuilderEntryPointModule.class
       }
   )
-  @B7.b_2
+  @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityC implements MainActivityInjector,
       LegalDocumentActivityComponent,
-      r7.a_2,
+      dagger.hilt.android.components.ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-      x7.i_2.a_2,
-      p_2.b_2,
-      E7.b_2 {
+      dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.a_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     }
   }
 
@@ -241,8 +241,8 @@ public final class HiltComponents {
           EditProfileWorkHiltModule.ViewModelKeySetModule.class,
           FeaturedMemberViewModelModule.FeaturedMemberFlagModule.class,
           GeneralSettingsViewModelModule.GeneralSettingsViewModelKeyModule.class,
-          x7.l_2.class,
-          x7.m_2.class,
+          dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule.class,
           IdentityVerificationViewModelHiltModule.IdentityVerificationViewModelProvidesModule.class,
           InteractiveMessagesModule.KeySetModule.class,
           com.obdavex.chat.app.KuaguoAppViewModelModule.EnabledModule.class,
@@ -278,13 +278,13 @@ public final class HiltComponents {
           com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelKeyModule.class
       }
   )
-  @B7.a_2
-  public abstract static class ActivityRetainedC implements r7.b_2,
-      x7.a_2.a_3,
-      x7.k_2,
-      E7.b_2 {
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
+  public abstract static class ActivityRetainedC implements dagger.hilt.android.components.ActivityRetainedComponent,
+      dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.b_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     }
   }
 
@@ -293,19 +293,19 @@ public final class HiltComponents {
    * singleton bindings and their own, and nothing scoped to an activity or fragment.
    */
   @Subcomponent
-  @B7.d_2
-  public abstract static class ServiceC implements r7.d_2,
-      E7.b_2 {
+  @dagger.hilt.android.scopes.ServiceScoped
+  public abstract static class ServiceC implements dagger.hilt.android.components.ServiceComponent,
+      dagger.hilt.internal.GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.d_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     }
   }
 
-  @W7.f_2
-  @a8.f_2
+  @javax.inject.Singleton
+  @javax.inject.Singleton
   @Component(
       modules = {
-          z7.c_2.class,
+          dagger.hilt.android.internal.modules.ApplicationContextModule.class,
           z4.a_2.class,
           U4.a_2.class,
           Y4.a_2.class,
@@ -320,7 +320,7 @@ public final class HiltComponents {
           d4.k_2.class,
           com.obdavex.chat.core.datastore.DataStoreModule.class,
           com.obdavex.chat.core.datastore.DataStoreBindingsModule.class,
-          s7.b_2.class,
+          dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           f4.a_2.class,
           f4.b_2.class,
           j4.d_2.class,
@@ -352,11 +352,11 @@ public final class HiltComponents {
   )
   public abstract static class SingletonC implements KuaguoApplication_GeneratedInjector,
       u4.a_2,
-      s7.a_2.b_2,
-      x7.j_2,
-      x7.o_2.a_2,
-      D7.a_2,
-      E7.b_2 {
+      dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      dagger.hilt.components.SingletonComponent,
+      dagger.hilt.internal.GeneratedComponent {
   }
 
   /**
@@ -366,14 +366,14 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewWithFragmentC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ViewWithFragmentCBuilderEntryPointModule {
     /**
-     * This exposes the concrete builder under the u7.g_2 type it extends, so code that asks for
+     * This exposes the concrete builder under the dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder type it extends, so code that asks for
      * that type gets a builder for this child.
      */
     @Binds
-    u7.g_2 bind(ViewWithFragmentC.Builder builder);
+    dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   /**
@@ -382,10 +382,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = FragmentC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface FragmentCBuilderEntryPointModule {
     @Binds
-    u7.c_2 bind(FragmentC.Builder builder);
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   /**
@@ -394,10 +394,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ViewCBuilderEntryPointModule {
     @Binds
-    u7.e_2 bind(ViewC.Builder builder);
+    dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   /**
@@ -407,10 +407,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewModelC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ViewModelCBuilderEntryPointModule {
     @Binds
-    u7.f_2 bind(ViewModelC.Builder builder);
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   /**
@@ -419,10 +419,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ActivityC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ActivityCBuilderEntryPointModule {
     @Binds
-    u7.a_2 bind(ActivityC.Builder builder);
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
@@ -431,10 +431,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ActivityRetainedC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ActivityRetainedCBuilderEntryPointModule {
     @Binds
-    u7.b_2 bind(ActivityRetainedC.Builder builder);
+    dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   /**
@@ -443,9 +443,9 @@ public final class HiltComponents {
   @Module(
       subcomponents = ServiceC.class
   )
-  @N7.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   public interface ServiceCBuilderEntryPointModule {
     @Binds
-    u7.d_2 bind(ServiceC.Builder builder);
+    dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }

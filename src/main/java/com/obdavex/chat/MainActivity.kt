@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.w0_2
+import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import com.obdavex.chat.app.push.PushIntentHandler
 import dagger.hilt.android.AndroidEntryPoint
@@ -45,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
         pushIntentHandler.handleIntent(intent)
         enableEdgeToEdge(
             statusBarStyle =
-                w0_2.e.j(Color.TRANSPARENT, Color.BLACK),
+                SystemBarStyle.e.j(Color.TRANSPARENT, Color.BLACK),
         )
 
         setContent {

@@ -2,9 +2,9 @@ package com.obdavex.chat;
 
 import dagger.hilt.InstallIn;
 
-@C7.a_2(topLevelClass = MainActivity.class)
-@E7.e_2
-@InstallIn(r7.a_2.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = MainActivity.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 public interface MainActivityInjector {
     /**
      * ActivityC implements this, so MainActivity's fields are injected from the activity

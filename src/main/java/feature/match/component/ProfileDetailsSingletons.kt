@@ -1,17 +1,17 @@
 package feature.match.component
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 object ProfileDetailsSingletons {
     /**
      * One shared lambda instance, and it draws nothing.
      */
-    val detailsLambda: @Composable P_2.() -> Unit = {
+    val detailsLambda: @Composable ColumnScope.() -> Unit = {
         EmptyProfileDetailsContent()
     }
 
     @Composable
-    private fun P_2.EmptyProfileDetailsContent() {
+    private fun ColumnScope.EmptyProfileDetailsContent() {
     }
 }

@@ -7,13 +7,13 @@ import app.chat.im.ConnectionState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface ImConnection {
   void initialize();
 
   @NonNull
-  A_2<ConnectionState> getState();
+  StateFlow<ConnectionState> getState();
 
   /**
    * Suspend function seen from Java. The return is either the result or the suspension marker,

@@ -2,8 +2,8 @@ package com.obdavex.chat.app.navigation
 
 import androidx.compose.runtime.Stable
 import kotlin.reflect.KClass
-import v2.A_2
-import v2.u_2
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.NavBackStack
 
 /**
  * Tiny app-level controller that mutates the Nav3 back stack.
@@ -11,7 +11,7 @@ import v2.u_2
  * - Idempotent where possible to avoid duplicating entries.
  */
 @Stable
-class AppNavigator(val backStack: u_2<A_2>) {
+class AppNavigator(val backStack: NavBackStack<NavKey>) {
 
     val startRoute: AppRoute get() = backStack.last() as AppRoute
     fun containsHome():Boolean{

@@ -2,10 +2,10 @@ package com.obdavex.chat.app.navigation
 
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
-import v2.NavigationKey
+import androidx.navigation3.runtime.NavKey
 
 /** 应用路由密封接口，用于类型安全的导航定义 */
-sealed interface AppRoute : NavigationKey {
+sealed interface AppRoute : NavKey {
     /** 启动页 （应用入口）*/
     @Serializable
     object Bootstrap : AppRoute

@@ -4,7 +4,7 @@ import com.obdavex.chat.feature.report.model.ReportTarget
 import kotlinx.serialization.Serializable
 
 // Navigation destinations; each one is serializable so it can be used as a type-safe route.
-sealed interface AppRoute : v2.A_2 {
+sealed interface AppRoute : androidx.navigation3.runtime.NavKey {
     @Serializable data object BrabeVel : AppRoute
     @Serializable data object Settings : AppRoute
     @Serializable data object SystemNotice : AppRoute

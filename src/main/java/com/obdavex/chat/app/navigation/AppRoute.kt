@@ -2,9 +2,9 @@ package com.obdavex.chat.app.navigation
 
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.serialization.Serializable
-import v2.A_2
+import androidx.navigation3.runtime.NavKey
 
-interface AppRoute : A_2 {
+interface AppRoute : NavKey {
     @Serializable
     @StabilityInferred(parameters = 1)
     data object Bootstrap: AppRoute

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.attribution;
 
-import D7.a_2;
+import dagger.hilt.components.SingletonComponent;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,7 +12,7 @@ import dagger.hilt.InstallIn;
  * 归因模块依赖注入配置。
  */
 @Module
-@InstallIn(a_2.class)
+@InstallIn(SingletonComponent.class)
 @StabilityInferred(parameters = 1)
 public abstract class AttributionBindingModule {
     /**
@@ -20,7 +20,7 @@ public abstract class AttributionBindingModule {
      * NoOpAttributionReporter is not bound here.
      */
     @Binds
-    @a8.f_2
-    @T9.k_2
-    public abstract AttributionReporter bindReporter(@T9.k_2 AndroidAttributionReporter impl);
+    @javax.inject.Singleton
+    @org.jetbrains.annotations.NotNull
+    public abstract AttributionReporter bindReporter(@org.jetbrains.annotations.NotNull AndroidAttributionReporter impl);
 }

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.attribution;
 
-import C7.a_2;
+import dagger.hilt.codegen.OriginatingElement;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;
@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  * Hilt aggregated module for attribution dependencies.
  */
 @Module(includes = {AttributionBindingModule.class})
-@a_2(topLevelClass = AttributionBindingModule.class)
-@InstallIn(D7.a_2.class)
+@OriginatingElement(topLevelClass = AttributionBindingModule.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
 public final class AttributionHiltModule {
 }

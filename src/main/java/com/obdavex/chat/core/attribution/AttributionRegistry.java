@@ -8,18 +8,18 @@ import java.util.Set;
  * handle each path the same way.
  */
 public interface AttributionRegistry {
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     String getIdentifier();
 
-    @T9.k_2
-    List<AttributionProviderResult> collectFromProviders(@T9.k_2 Set<? extends AttributionProvider> candidates);
+    @org.jetbrains.annotations.NotNull
+    List<AttributionProviderResult> collectFromProviders(@org.jetbrains.annotations.NotNull Set<? extends AttributionProvider> candidates);
 
-    @T9.k_2
-    List<AttributionProviderResult> collectFromInstalled(@T9.k_2 Set<? extends AttributionProvider> providers);
+    @org.jetbrains.annotations.NotNull
+    List<AttributionProviderResult> collectFromInstalled(@org.jetbrains.annotations.NotNull Set<? extends AttributionProvider> providers);
 
-    @T9.k_2
-    List<AttributionProviderResult> resolveAttributions(@T9.k_2 AttributionPurchase purchase);
+    @org.jetbrains.annotations.NotNull
+    List<AttributionProviderResult> resolveAttributions(@org.jetbrains.annotations.NotNull AttributionPurchase purchase);
 
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     List<AttributionProviderResult> initialize();
 }

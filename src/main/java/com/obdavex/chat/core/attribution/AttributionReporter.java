@@ -8,18 +8,18 @@ import kotlin.coroutines.Continuation;
  * directly.
  */
 public interface AttributionReporter {
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     String getToken();
 
-    @T9.l_2
+    @org.jetbrains.annotations.Nullable
     Object report(
-        @T9.k_2 AttributionPurchase purchase,
-        @T9.k_2 Continuation<? super Unit> continuation
+        @org.jetbrains.annotations.NotNull AttributionPurchase purchase,
+        @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
-    @T9.l_2
-    Object clear(@T9.k_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object clear(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
-    @T9.l_2
-    Object refresh(@T9.k_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object refresh(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 }

@@ -11,42 +11,42 @@ import kotlin.coroutines.Continuation;
  */
 @StabilityInferred(parameters = 1)
 public final class NoOpAttributionReporter implements AttributionReporter {
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     public static final NoOpAttributionReporter INSTANCE = new NoOpAttributionReporter();
 
     /**
      * getToken always returns this empty string.
      */
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     public static final String EMPTY_TOKEN = "";
 
     private NoOpAttributionReporter() {
     }
 
-    @T9.k_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String getToken() {
         return EMPTY_TOKEN;
     }
 
-    @T9.l_2
+    @org.jetbrains.annotations.Nullable
     @Override
     public Object report(
-        @T9.k_2 AttributionPurchase purchase,
-        @T9.k_2 Continuation<? super Unit> continuation
+        @org.jetbrains.annotations.NotNull AttributionPurchase purchase,
+        @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     ) {
         return Unit.INSTANCE;
     }
 
-    @T9.l_2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public Object clear(@T9.k_2 Continuation<? super Unit> continuation) {
+    public Object clear(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
 
-    @T9.l_2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public Object refresh(@T9.k_2 Continuation<? super Unit> continuation) {
+    public Object refresh(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
 }

@@ -8,15 +8,15 @@ import kotlin.coroutines.Continuation;
  * value.
  */
 public interface AppPreferences {
-    @T9.k_2
-    kotlinx.coroutines.flow.e_2<Boolean> getGuideCompletedFlow();
+    @org.jetbrains.annotations.NotNull
+    kotlinx.coroutines.flow.Flow<Boolean> getGuideCompletedFlow();
 
-    @T9.k_2
-    kotlinx.coroutines.flow.e_2<Boolean> getPrivacyAcceptedFlow();
+    @org.jetbrains.annotations.NotNull
+    kotlinx.coroutines.flow.Flow<Boolean> getPrivacyAcceptedFlow();
 
-    @T9.l_2
-    Object setGuideCompleted(boolean completed, @T9.k_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object setGuideCompleted(boolean completed, @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
-    @T9.l_2
-    Object setPrivacyAccepted(boolean accepted, @T9.k_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object setPrivacyAccepted(boolean accepted, @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 }

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
 @Module(
     includes = {DataStoreModule.class}
 )
-@C7.a_2(topLevelClass = DataStoreModule.class)
-@InstallIn(D7.a_2.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = DataStoreModule.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
 public final class DataStoreHiltModule {
 }

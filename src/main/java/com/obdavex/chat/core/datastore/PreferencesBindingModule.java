@@ -10,7 +10,7 @@ import dagger.Module;
 import dagger.hilt.InstallIn;
 
 @Module
-@InstallIn(D7.a_2.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
 @StabilityInferred(parameters = 1)
 public abstract class PreferencesBindingModule {
     /**
@@ -18,17 +18,17 @@ public abstract class PreferencesBindingModule {
      * second binding for the same interface would clash in the graph.
      */
     @Binds
-    @a8.f_2
-    @T9.k_2
-    public abstract StringStorage bindStringStorage(@T9.k_2 DataStoreStringStorage impl);
+    @javax.inject.Singleton
+    @org.jetbrains.annotations.NotNull
+    public abstract StringStorage bindStringStorage(@org.jetbrains.annotations.NotNull DataStoreStringStorage impl);
 
     @Binds
-    @a8.f_2
-    @T9.k_2
-    public abstract AppPreferences bindAppPreferences(@T9.k_2 DefaultAppPreferences impl);
+    @javax.inject.Singleton
+    @org.jetbrains.annotations.NotNull
+    public abstract AppPreferences bindAppPreferences(@org.jetbrains.annotations.NotNull DefaultAppPreferences impl);
 
     @Binds
-    @a8.f_2
-    @T9.k_2
-    public abstract UniAppStorageReader bindUniAppStorageReader(@T9.k_2 DCloudUniAppStorageReader impl);
+    @javax.inject.Singleton
+    @org.jetbrains.annotations.NotNull
+    public abstract UniAppStorageReader bindUniAppStorageReader(@org.jetbrains.annotations.NotNull DCloudUniAppStorageReader impl);
 }

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
 @Module(
     includes = {PreferencesBindingModule.class}
 )
-@C7.a_2(topLevelClass = PreferencesBindingModule.class)
-@InstallIn(D7.a_2.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PreferencesBindingModule.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
 public final class PreferencesHiltModule {
 }

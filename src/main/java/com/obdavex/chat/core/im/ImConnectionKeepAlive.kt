@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.im
 
-import a8.a_2
-import a8.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Tracks keep-alive leases for IM connections. Leases are counted per account,
  * and each lease gives back its count at most once.
  */
-@f_2
-class ImConnectionKeepAlive @a_2 constructor() {
+@Singleton
+class ImConnectionKeepAlive @Inject constructor() {
     private val lock = Any()
     private val leaseCounts = mutableMapOf<String, Int>()
     private val activeUserIdsState = MutableStateFlow(emptySet<String>())
@@ -48,7 +48,7 @@ class ImConnectionKeepAlive @a_2 constructor() {
      */
     fun isUserKeptAlive(userId: String): Boolean = userId in activeUserIds.value
 
-    class KeepAliveLease(private val onRelease: u8.a_2<Unit>) {
+    class KeepAliveLease(private val onRelease: kotlin.jvm.functions.Function0<Unit>) {
         private val released = AtomicBoolean(false)
 
         fun release() {

@@ -1,13 +1,13 @@
 package com.obdavex.chat.core.im
 
-import a8.a_2
-import a8.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
 import app.chat.im.m_2
 import kotlinx.coroutines.flow.StateFlow
 
-@f_2
-class ImCoordinator @a_2 constructor(
+@Singleton
+class ImCoordinator @Inject constructor(
     private val connection: ImConnectionManager,
     val messageManager: ImMessageManager,
     val conversationManager: ImConversationManager,

@@ -1,11 +1,11 @@
 package com.obdavex.chat.core.permission;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.T0_2;
 
-import l.e0_2;
+import androidx.annotation.StringRes;
 
 /**
  * 权限说明文案：标题与正文的资源 ID。
@@ -17,7 +17,7 @@ public final class PermissionDisclosure {
     public final int messageRes;
 
     
-    public PermissionDisclosure(@e0_2 int titleRes, @e0_2 int messageRes) {
+    public PermissionDisclosure(@StringRes int titleRes, @StringRes int messageRes) {
         this.titleRes = titleRes;
         this.messageRes = messageRes;
     }
@@ -38,8 +38,8 @@ public final class PermissionDisclosure {
         return messageRes;
     }
     
-    @k_2
-    public final PermissionDisclosure copy(@e0_2 int titleRes, @e0_2 int messageRes) {
+    @NotNull
+    public final PermissionDisclosure copy(@StringRes int titleRes, @StringRes int messageRes) {
         return new PermissionDisclosure(titleRes, messageRes);
     }
 
@@ -52,7 +52,7 @@ public final class PermissionDisclosure {
     }
     
     @Override
-    @k_2
+    @NotNull
     public String toString() {
         return "PermissionDisclosure(titleRes=" + titleRes + ", messageRes=" + messageRes + ")";
     }
@@ -67,7 +67,7 @@ public final class PermissionDisclosure {
     }
     
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Two disclosures are equal only when both resource IDs match.
         if (this == other) return true;
         if (!(other instanceof PermissionDisclosure)) return false;

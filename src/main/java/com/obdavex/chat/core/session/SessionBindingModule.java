@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.session;
 
-import T9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,7 +12,7 @@ import dagger.hilt.InstallIn;
  * 把会话相关接口绑定到各自实现的 Dagger 模块，绑定均为单例。
  */
 @StabilityInferred(parameters = 1)
-@InstallIn(D7.a_2.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
 @Module
 public abstract class SessionBindingModule {
     public static final int stable = 0;
@@ -21,18 +21,18 @@ public abstract class SessionBindingModule {
      * Requests for TokenStore receive EncryptedTokenStore. Swapping an implementation only needs
      * its binding changed here.
      */
-    @a8.f_2
+    @javax.inject.Singleton
     @Binds
-    @k_2
-    public abstract TokenStore bindTokenStore(@k_2 EncryptedTokenStore store);
+    @NotNull
+    public abstract TokenStore bindTokenStore(@NotNull EncryptedTokenStore store);
 
-    @a8.f_2
+    @javax.inject.Singleton
     @Binds
-    @k_2
-    public abstract SessionRepository bindSessionRepository(@k_2 DefaultSessionRepository repository);
+    @NotNull
+    public abstract SessionRepository bindSessionRepository(@NotNull DefaultSessionRepository repository);
 
-    @a8.f_2
+    @javax.inject.Singleton
     @Binds
-    @k_2
-    public abstract TokenCipher bindTokenCipher(@k_2 AndroidKeystoreTokenCipher cipher);
+    @NotNull
+    public abstract TokenCipher bindTokenCipher(@NotNull AndroidKeystoreTokenCipher cipher);
 }

@@ -1,22 +1,22 @@
 package com.obdavex.chat.core.session;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * This is session state and token access. Every method except getState suspends and delivers its
  * result through the continuation.
  */
 public interface SessionRepository {
-    @k_2 A_2<SessionState> getState();
-    @l_2 Object token(@k_2 Continuation<? super String> continuation);
-    @l_2 Object initialize(@k_2 Continuation<? super Unit> continuation);
-    @l_2 Object setAuthenticated(@k_2 String token, @k_2 String userId, @k_2 Continuation<? super Unit> continuation);
-    @l_2 Object resetSession(@k_2 Continuation<? super Unit> continuation);
-    @l_2 Object clearSession(@k_2 Continuation<? super Unit> continuation);
+    @NotNull StateFlow<SessionState> getState();
+    @Nullable Object token(@NotNull Continuation<? super String> continuation);
+    @Nullable Object initialize(@NotNull Continuation<? super Unit> continuation);
+    @Nullable Object setAuthenticated(@NotNull String token, @NotNull String userId, @NotNull Continuation<? super Unit> continuation);
+    @Nullable Object resetSession(@NotNull Continuation<? super Unit> continuation);
+    @Nullable Object clearSession(@NotNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.session;
 
-import T9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -19,12 +19,12 @@ import javax.crypto.NoSuchPaddingException;
  * 访问令牌的加解密。由 [SessionBindingModule] 绑定到 [AndroidKeystoreTokenCipher]。
  */
 public interface TokenCipher {
-    @k_2 byte[] encrypt(@k_2 byte[] plaintext);
+    @NotNull byte[] encrypt(@NotNull byte[] plaintext);
 
     /**
      * Only decrypt declares the keystore and cipher exceptions, so its callers must handle or
      * propagate all of them. encrypt declares none.
      */
-    @k_2
-    byte[] decrypt(@k_2 byte[] blob) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
+    @NotNull
+    byte[] decrypt(@NotNull byte[] blob) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.session;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ public interface TokenStore {
      * These are suspending calls, and each returns either its result or the coroutine suspension
      * marker.
      */
-    @l_2 Object read(@k_2 Continuation<? super String> continuation);
+    @Nullable Object read(@NotNull Continuation<? super String> continuation);
 
-    @l_2 Object write(@k_2 String value, @k_2 Continuation<? super Unit> continuation);
+    @Nullable Object write(@NotNull String value, @NotNull Continuation<? super Unit> continuation);
 
-    @l_2 Object clear(@k_2 Continuation<? super Unit> continuation);
+    @Nullable Object clear(@NotNull Continuation<? super Unit> continuation);
 }

@@ -10,6 +10,6 @@ import com.obdavex.chat.core.network.ApiResult;
  * payload.
  */
 public interface PushRegistrationService {
-    @T9.l_2
-    Object registerToken(@T9.k_2 String fcmToken, @T9.k_2 Continuation<? super ApiResult<Unit>> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object registerToken(@org.jetbrains.annotations.NotNull String fcmToken, @org.jetbrains.annotations.NotNull Continuation<? super ApiResult<Unit>> continuation);
 }

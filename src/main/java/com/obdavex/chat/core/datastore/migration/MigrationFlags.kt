@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.datastore.migration
 
-import androidx.datastore.preferences.core.h_2
+import androidx.datastore.preferences.core.Preferences
 import com.obdavex.chat.core.datastore.PreferenceKeys
 
 /**
@@ -10,12 +10,12 @@ object MigrationFlags {
     /**
      * 检查本地 native session 是否缺失，并且尚未处理旧 uni-app keys。
      */
-    fun needsMigration(prefs: h_2): Boolean = isMigrationPending(prefs)
+    fun needsMigration(prefs: Preferences): Boolean = isMigrationPending(prefs)
 
     /**
      * Pending only when no session token is stored and the native-managed flag is absent or false.
      */
-    fun isMigrationPending(prefs: h_2): Boolean =
+    fun isMigrationPending(prefs: Preferences): Boolean =
         prefs.c(PreferenceKeys.sessionTokenKey) == null &&
             prefs.c(PreferenceKeys.nativeSessionManagedKey) != true
 }

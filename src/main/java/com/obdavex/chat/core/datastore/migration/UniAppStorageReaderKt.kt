@@ -1,39 +1,39 @@
 package com.obdavex.chat.core.datastore.migration
 
-import S8.F_2
-import S8.I_2
-import S8.L_2
-import S8.k_2
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonElement
 import S8.o_2
 
 /**
  * Unwraps a stored value through up to four levels of JSON-encoded strings
  * and `{type, data}` wrappers.
  */
-private fun String.unwrapJsonValue(decodeNestedObject: Boolean = true): k_2 {
-    var current: k_2 = o_2.d(trim())
+private fun String.unwrapJsonValue(decodeNestedObject: Boolean = true): JsonElement {
+    var current: JsonElement = o_2.d(trim())
 
     // At most four unwrap steps; whatever remains after the fourth is returned as is.
     repeat(4) {
         when (current) {
-            is I_2 -> {
+            is JsonObject -> {
                 val valueType = current["type"]
-                    ?.let { (it as? L_2)?.b() }
+                    ?.let { (it as? JsonPrimitive)?.b() }
                 // Wrappers whose type is missing or not one of these are returned whole.
                 if (valueType !in listOf("string", "object", "number", "boolean")) return current
                 if (valueType == "object" && !decodeNestedObject) return current
-                // A recognized wrapper with no data key yields F_2.INSTANCE.
-                current = current["data"] ?: return F_2.INSTANCE
+                // A recognized wrapper with no data key yields JsonNull.INSTANCE.
+                current = current["data"] ?: return JsonNull.INSTANCE
             }
-            is L_2 -> {
+            is JsonPrimitive -> {
                 if (!current.c()) return current
                 val content = current.b()
                 val nested = runCatching {
-                    S8.a_2.d.m(content)
+                    kotlinx.serialization.json.Json.d.m(content)
                 }.getOrNull() ?: return current
                 if (
-                    nested is L_2 &&
-                    !(nested.c() || nested == F_2.INSTANCE || o_2.n(nested) != null || o_2.q(nested) != null)
+                    nested is JsonPrimitive &&
+                    !(nested.c() || nested == JsonNull.INSTANCE || o_2.n(nested) != null || o_2.q(nested) != null)
                 ) {
                     return current
                 }
@@ -51,7 +51,7 @@ private fun String.unwrapJsonValue(decodeNestedObject: Boolean = true): k_2 {
  */
 fun isTrueLiteral(value: String?): Boolean =
     when (
-        (value?.unwrapJsonValue(decodeNestedObject = false) as? L_2)
+        (value?.unwrapJsonValue(decodeNestedObject = false) as? JsonPrimitive)
             ?.b()
             ?.lowercase()
     ) {
@@ -59,8 +59,8 @@ fun isTrueLiteral(value: String?): Boolean =
         else -> false
     }
 
-private fun L_2?.extractNonEmptyString(): String? =
-    this?.takeIf { it != F_2.INSTANCE && it.c() }
+private fun JsonPrimitive?.extractNonEmptyString(): String? =
+    this?.takeIf { it != JsonNull.INSTANCE && it.c() }
         ?.b()
         ?.trim()
         ?.takeIf { it.isNotEmpty() && it != "null" && it != "undefined" }
@@ -73,7 +73,7 @@ fun buildSnapshot(
         if (values.containsKey("user")) {
             extractTokenFromUser(values["user"])
         } else {
-            (values["token"]?.unwrapJsonValue() as? L_2).extractNonEmptyString()
+            (values["token"]?.unwrapJsonValue() as? JsonPrimitive).extractNonEmptyString()
         }
     val privacyAccepted =
         rewrittenPrivacyAccepted?.let { it == "1" } ?: isTrueLiteral(values["agree"])
@@ -84,8 +84,8 @@ fun buildSnapshot(
 }
 
 private fun extractTokenFromUser(value: String?): String? {
-    val user = value?.unwrapJsonValue() as? I_2 ?: return null
-    val state = user["state"] as? I_2
+    val user = value?.unwrapJsonValue() as? JsonObject ?: return null
+    val state = user["state"] as? JsonObject
 
     // An explicit false isLogin at either level discards any token.
     if (
@@ -96,6 +96,6 @@ private fun extractTokenFromUser(value: String?): String? {
     }
 
     // The top-level token wins over state.token.
-    return (user["token"] as? L_2).extractNonEmptyString()
-        ?: (state?.get("token") as? L_2).extractNonEmptyString()
+    return (user["token"] as? JsonPrimitive).extractNonEmptyString()
+        ?: (state?.get("token") as? JsonPrimitive).extractNonEmptyString()
 }

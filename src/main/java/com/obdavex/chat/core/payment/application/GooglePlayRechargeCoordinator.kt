@@ -15,7 +15,7 @@ import com.obdavex.chat.core.session.SessionState
 import javax.inject.Inject
 import dagger.Provides
 import java.util.concurrent.CancellationException
-import kotlin.L0_2
+import kotlin.Unit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -37,10 +37,10 @@ class GooglePlayRechargeCoordinator @Inject constructor(
      * Each billing update emits the same fixed value, so collectors learn only that something
      * changed.
      */
-    override val purchaseEvents: Flow<L0_2> =
+    override val purchaseEvents: Flow<Unit> =
         billing
             .observePurchaseUpdates()
-            .map { L0_2 }
+            .map { Unit }
 
     override suspend fun queryProductDetails(productIds: Collection<String>): ApiResult<List<GooglePlayProduct>> =
         billing.queryProductDetails(productIds)

@@ -17,7 +17,7 @@ import payment.UnifiedPaymentCharge
 import payment.UnifiedPaymentChargeRequest
 import payment.UnifiedPaymentChargeResult
 
-class PaymentRepository @a8.a_2 constructor(
+class PaymentRepository @javax.inject.Inject constructor(
     private val api: PaymentApi,
     private val executor: ApiCallExecutor,
 ) : PaymentOrderService {

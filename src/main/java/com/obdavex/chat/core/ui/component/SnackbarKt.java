@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.ui.component;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.material3.SnackbarData;
 import androidx.compose.material3.SnackbarHostState;
@@ -21,8 +21,8 @@ public final class SnackbarKt {
         return showSnackbar(snackbarHostState, message, actionLabel, (Continuation<? super SnackbarResult>) continuation);
     }
     
-    @l_2
-    public static final Object showSnackbar(@k_2 SnackbarHostState $this$showSnackbar, @k_2 String message, @l_2 String actionLabel, @k_2 Continuation<? super SnackbarResult> continuation) {
+    @Nullable
+    public static final Object showSnackbar(@NotNull SnackbarHostState $this$showSnackbar, @NotNull String message, @Nullable String actionLabel, @NotNull Continuation<? super SnackbarResult> continuation) {
         final SnackbarData $this$apply = $this$showSnackbar.b();
         // Null means there is nothing to dismiss; the new message is shown either way.
         if ($this$apply != null) {

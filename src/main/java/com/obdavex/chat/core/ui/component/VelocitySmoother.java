@@ -8,7 +8,7 @@ import android.os.SystemClock;
  */
 public final class VelocitySmoother {
     public long lastTimestampNanos;
-    public long smoothedVelocity = k0.g_2.b.e();
+    public long smoothedVelocity = androidx.compose.ui.geometry.Offset.b.e();
 
     public VelocitySmoother() {}
 
@@ -20,18 +20,18 @@ public final class VelocitySmoother {
             // A 16ms frame gives dt 0.016. Samples under 1ms apart leave the velocity unchanged
             // but still advance the timestamp.
             if (0.001f <= dt && dt <= 0.08f) {
-                long instantaneous = k0.g_2.j(velocity, dt);
-                long w7 = k0.g_2.w(k0.g_2.y(smoothedVelocity, 0.65f), k0.g_2.y(instantaneous, 0.35f));
+                long instantaneous = androidx.compose.ui.geometry.Offset.j(velocity, dt);
+                long w7 = androidx.compose.ui.geometry.Offset.w(androidx.compose.ui.geometry.Offset.y(smoothedVelocity, 0.65f), androidx.compose.ui.geometry.Offset.y(instantaneous, 0.35f));
                 smoothedVelocity = w7;
             } else if (dt > 0.08f) {
-                smoothedVelocity = k0.g_2.b.e();
+                smoothedVelocity = androidx.compose.ui.geometry.Offset.b.e();
             }
         }
         lastTimestampNanos = ts;
     }
 
     public final void reset() {
-        smoothedVelocity = k0.g_2.b.e();
+        smoothedVelocity = androidx.compose.ui.geometry.Offset.b.e();
         lastTimestampNanos = 0L;
     }
 

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.ui.component;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -58,13 +58,13 @@ public final class WheelDate {
         return date.copy((mask & 1) != 0 ? date.year : year, (mask & 2) != 0 ? date.month : month, (mask & 4) != 0 ? date.day : day);
     }
     
-    @k_2
+    @NotNull
     public final WheelDate copy(int year, int month, int day) {
         return new WheelDate(year, month, day);
     }
     
     @Override
-    @k_2
+    @NotNull
     public String toString() {
         return "WheelDate(year=" + year + ", month=" + month + ", day=" + day + ")";
     }
@@ -80,7 +80,7 @@ public final class WheelDate {
     }
     
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof WheelDate)) return false;
         final WheelDate that = (WheelDate) other;

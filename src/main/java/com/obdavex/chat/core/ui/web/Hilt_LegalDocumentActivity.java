@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.ui.web;
 
-import E7.i_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import l.P_2;
+import androidx.annotation.Nullable;
 
-import x7.n_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements E7.d_2 {
-    private volatile x7.a_2 componentManager;
+public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private n_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_LegalDocumentActivity() {
         // Registering in the constructor makes injection run as soon as the context becomes
@@ -39,7 +39,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new h.d_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 Hilt_LegalDocumentActivity.this.inject();
@@ -48,7 +48,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void initSavedStateHandle() {
-        n_2 holder = componentManager().c();
+        SavedStateHandleHolder holder = componentManager().c();
         this.savedStateHandleHolder = holder;
         if (holder.c()) {
             this.savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
@@ -65,7 +65,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
      * ensures only one manager is ever created.
      */
     @Override
-    public final x7.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -76,8 +76,8 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         return this.componentManager;
     }
 
-    public x7.a_2 createComponentManager() {
-        return new x7.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -86,13 +86,13 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((LegalDocumentActivityComponent) generatedComponent()).inject((LegalDocumentActivity) i_2.a(this));
+            ((LegalDocumentActivityComponent) generatedComponent()).inject((LegalDocumentActivity) UnsafeCasts.a(this));
         }
     }
 
     @Override
-    @l.i_2
-    public void onCreate(@P_2 Bundle savedInstanceState) {
+    @androidx.annotation.CallSuper
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs only after super.onCreate has completed.
         initSavedStateHandle();
@@ -103,7 +103,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         super.onDestroy();
         // The holder is still null if onCreate never reached initSavedStateHandle, hence the
         // check.
-        n_2 holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             holder.a();
         }

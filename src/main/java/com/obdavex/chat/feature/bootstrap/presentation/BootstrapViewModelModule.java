@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.bootstrap.presentation;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 /**
  * Module which declares, how to create an instance of {@link BootstrapViewModel}.
  */
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = BootstrapViewModel.class
 )
 public final class BootstrapViewModelModule {
@@ -22,11 +22,11 @@ public final class BootstrapViewModelModule {
    * Binds {@link BootstrapViewModel} into the map of {@link ViewModel}s.
    */
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BootstrapViewModelBindingModule {
     @Binds
-    @d_2
-    @f_2(BootstrapViewModel.class)
+    @IntoMap
+    @LazyClassKey(BootstrapViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(BootstrapViewModel viewModel);
   }
@@ -36,15 +36,15 @@ public final class BootstrapViewModelModule {
    */
   @Module
   @InstallIn(
-      r7.b_2.class
+      dagger.hilt.android.components.ActivityRetainedComponent.class
   )
   public static final class BootstrapViewModelKeyModule {
     /**
      * Only the key's presence in the key set matters. The value is always true.
      */
     @Provides
-    @d_2
-    @f_2(BootstrapViewModel.class)
+    @IntoMap
+    @LazyClassKey(BootstrapViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideBootstrapEnabled() {
       return true;

@@ -1,9 +1,9 @@
 package com.obdavex.chat.feature.main.presentation;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import l.e0_2;
+import androidx.annotation.StringRes;
 
 /**
  * 静态展示资源（标题与图标）
@@ -17,9 +17,9 @@ public final /* data */ class MainTabVisual {
     public final int iconRes;
     public final int selectedIconRes;
     
-    public MainTabVisual(@e0_2
-    int labelRes, @l.v_2
-    int iconRes, @l.v_2
+    public MainTabVisual(@StringRes
+    int labelRes, @androidx.annotation.DrawableRes
+    int iconRes, @androidx.annotation.DrawableRes
     int selectedIconRes) {
         super();
         this.labelRes = labelRes;
@@ -64,16 +64,16 @@ public final /* data */ class MainTabVisual {
         return selectedIconRes;
     }
     
-    @k_2
-    public final com.obdavex.chat.feature.main.presentation.MainTabVisual copy(@e0_2()
-    int labelRes, @l.v_2()
-    int iconRes, @l.v_2()
+    @NotNull
+    public final com.obdavex.chat.feature.main.presentation.MainTabVisual copy(@StringRes()
+    int labelRes, @androidx.annotation.DrawableRes()
+    int iconRes, @androidx.annotation.DrawableRes()
     int selectedIconRes) {
         return new MainTabVisual(labelRes, iconRes, selectedIconRes);
     }
     
     @java.lang.Override()
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -99,7 +99,7 @@ public final /* data */ class MainTabVisual {
     }
     
     @java.lang.Override()
-    @k_2
+    @NotNull
     public java.lang.String toString() {
         return "MainTabVisual(labelRes=" + labelRes + ", iconRes=" + iconRes + ", selectedIconRes=" + selectedIconRes + ")";
     }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.main.presentation;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 /**
  * Module which declares, how to create an instance of {@link MessageBadgeViewModel}.
  */
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = MessageBadgeViewModel.class
 )
 public final class MainViewModelModule {
@@ -22,11 +22,11 @@ public final class MainViewModelModule {
    * Binds {@link MessageBadgeViewModel} into the map of {@link ViewModel}s.
    */
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class MainViewModelBindingModule {
     @Binds
-    @d_2
-    @f_2(MessageBadgeViewModel.class)
+    @IntoMap
+    @LazyClassKey(MessageBadgeViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MessageBadgeViewModel viewModel);
   }
@@ -36,15 +36,15 @@ public final class MainViewModelModule {
    */
   @Module
   @InstallIn(
-      r7.b_2.class
+      dagger.hilt.android.components.ActivityRetainedComponent.class
   )
   public static final class MainViewModelKeyModule {
     /**
      * Only presence in the key set matters. The returned value is always true.
      */
     @Provides
-    @d_2
-    @f_2(MessageBadgeViewModel.class)
+    @IntoMap
+    @LazyClassKey(MessageBadgeViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideMainEnabled() {
       return true;

@@ -2,14 +2,14 @@ package com.obdavex.chat.feature.match.data;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.chat.im.ImPresenceState;
 
 /**
- * Exposes ImPresenceState as an A_2 from kotlinx.coroutines.flow.
+ * Exposes ImPresenceState as an StateFlow from kotlinx.coroutines.flow.
  */
 public interface PresenceSource {
     @NotNull
-    A_2<ImPresenceState> getState();
+    StateFlow<ImPresenceState> getState();
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.HorizontalDivider
@@ -36,7 +36,7 @@ internal object ProfileScreenComposableSingletons {
     }
 
     // Body slot of the app's alert dialog.
-    val dialogMessage: @Composable P_2.() -> Unit = {
+    val dialogMessage: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(R.string.profile_dialog_message))
     }
 

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.settings.data
 
-import a8.a_2
-import a8.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
 import account.model.AccountInfo
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -19,8 +19,8 @@ import settings.remote.mapOrEmpty
 import settings.remote.orDefault
 import settings.remote.toAccountSettings
 
-@f_2
-public class SettingsRepository @a_2 constructor(
+@Singleton
+public class SettingsRepository @Inject constructor(
     private val api: AccountApi,
     private val executor: ApiCallExecutor,
     private val sessionRepository: SessionRepository,

@@ -1,27 +1,27 @@
 package com.obdavex.chat.core.im.internal.local
 
-import P2.f_2
-import androidx.compose.runtime.internal.X_2
+import androidx.sqlite.SQLiteStatement
+import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.RoomDatabase
-import androidx.room.util.c_2
-import androidx.room.util.p_2
-import androidx.room.x_2
-import androidx.room.v_2
-import androidx.room.z_2
+import androidx.room.util.DBUtil
+import androidx.room.util.SQLiteStatementUtil
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityUpsertAdapter
 import kotlin.reflect.KClass
 
-@X_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public class ImSyncStateDaoImpl(
   private val __db: RoomDatabase,
 ) : ImSyncStateDao {
-  private val upsertAdapter: z_2<ImSyncStateEntity>
+  private val upsertAdapter: EntityUpsertAdapter<ImSyncStateEntity>
   init {
     // Both statements bind the same six columns in the same order. A new entity column must be
     // added to both SQL strings and to both binders.
-    this.upsertAdapter = z_2<ImSyncStateEntity>(object : x_2<ImSyncStateEntity>() {
+    this.upsertAdapter = EntityUpsertAdapter<ImSyncStateEntity>(object : EntityInsertAdapter<ImSyncStateEntity>() {
       public override fun b(): String = "INSERT INTO `chat_sync_state` (`ownerUserId`,`syncKey`,`nextPage`,`hasNext`,`oldestServerMessageId`,`lastSyncedAtMillis`) VALUES (?,?,?,?,?,?)"
 
-      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
+      public override fun a(statement: SQLiteStatement, entity: ImSyncStateEntity) {
         statement.P0(1, entity.ownerUserId)
         statement.P0(2, entity.syncKey)
         // hasNext is stored as 1 or 0, and find reads any nonzero value back as true.
@@ -38,10 +38,10 @@ public class ImSyncStateDaoImpl(
         }
         statement.K(6, entity.lastSyncedAtMillis)
       }
-    }, object : v_2<ImSyncStateEntity>() {
+    }, object : EntityDeleteOrUpdateAdapter<ImSyncStateEntity>() {
       public override fun b(): String = "UPDATE `chat_sync_state` SET `ownerUserId` = ?,`syncKey` = ?,`nextPage` = ?,`hasNext` = ?,`oldestServerMessageId` = ?,`lastSyncedAtMillis` = ? WHERE `ownerUserId` = ? AND `syncKey` = ?"
 
-      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
+      public override fun a(statement: SQLiteStatement, entity: ImSyncStateEntity) {
         statement.P0(1, entity.ownerUserId)
         statement.P0(2, entity.syncKey)
         statement.K(3, entity.nextPage.toLong())
@@ -62,7 +62,7 @@ public class ImSyncStateDaoImpl(
     })
   }
 
-  public override suspend fun upsert(entity: ImSyncStateEntity): Unit = c_2.j(__db, false, true) { _connection ->
+  public override suspend fun upsert(entity: ImSyncStateEntity): Unit = DBUtil.j(__db, false, true) { _connection ->
     this.upsertAdapter.c(_connection, entity)
   }
 
@@ -77,20 +77,20 @@ public class ImSyncStateDaoImpl(
         |        LIMIT 1
         |        
         """.trimMargin()
-    return c_2.j(__db, true, false) { _connection ->
-      val _stmt: f_2 = _connection.V3(_sql)
+    return DBUtil.j(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.V3(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.P0(_argIndex, ownerUserId)
         _argIndex = 2
         _stmt.P0(_argIndex, syncKey)
         // Columns are looked up by name, so the column order of SELECT * does not matter.
-        val _columnIndexOfOwnerUserId: Int = p_2.d(_stmt, "ownerUserId")
-        val _columnIndexOfSyncKey: Int = p_2.d(_stmt, "syncKey")
-        val _columnIndexOfNextPage: Int = p_2.d(_stmt, "nextPage")
-        val _columnIndexOfHasNext: Int = p_2.d(_stmt, "hasNext")
-        val _columnIndexOfOldestServerMessageId: Int = p_2.d(_stmt, "oldestServerMessageId")
-        val _columnIndexOfLastSyncedAtMillis: Int = p_2.d(_stmt, "lastSyncedAtMillis")
+        val _columnIndexOfOwnerUserId: Int = SQLiteStatementUtil.d(_stmt, "ownerUserId")
+        val _columnIndexOfSyncKey: Int = SQLiteStatementUtil.d(_stmt, "syncKey")
+        val _columnIndexOfNextPage: Int = SQLiteStatementUtil.d(_stmt, "nextPage")
+        val _columnIndexOfHasNext: Int = SQLiteStatementUtil.d(_stmt, "hasNext")
+        val _columnIndexOfOldestServerMessageId: Int = SQLiteStatementUtil.d(_stmt, "oldestServerMessageId")
+        val _columnIndexOfLastSyncedAtMillis: Int = SQLiteStatementUtil.d(_stmt, "lastSyncedAtMillis")
         val _result: ImSyncStateEntity?
         if (_stmt.Q3()) {
           val _tmpOwnerUserId: String
@@ -128,8 +128,8 @@ public class ImSyncStateDaoImpl(
    */
   public override suspend fun deleteForAccount(ownerUserId: String) {
     val _sql: String = "DELETE FROM chat_sync_state WHERE ownerUserId = ?"
-    return c_2.j(__db, false, true) { _connection ->
-      val _stmt: f_2 = _connection.V3(_sql)
+    return DBUtil.j(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.V3(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.P0(_argIndex, ownerUserId)

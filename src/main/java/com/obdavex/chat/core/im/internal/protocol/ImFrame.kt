@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.im.internal.protocol
 
-import S8.I_2
-import S8.k_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonElement
 import im.protocol.ImHistoryMessageDto
 
 /**
@@ -24,7 +24,7 @@ internal sealed interface ImFrame {
         val recipientUserId: String,
         val classification: String,
         val knownClassification: ImMessageClassification?,
-        val content: k_2,
+        val content: JsonElement,
         val timestamp: String,
         val conversationId: String,
         val conversationType: String,
@@ -32,10 +32,10 @@ internal sealed interface ImFrame {
         val translateFromLanguage: String,
         val translateTo: String,
         val translateToLanguage: String,
-        val loveAssistantTag: k_2,
+        val loveAssistantTag: JsonElement,
         val sourceLanguage: String,
         val shouldShowExplanation: Boolean?,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data class SendAcknowledgement(
@@ -59,7 +59,7 @@ internal sealed interface ImFrame {
     data class SystemPush(
         val code: String,
         val relatedValue: String,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data class HomeVideoCallPresence(
@@ -74,16 +74,16 @@ internal sealed interface ImFrame {
         val conversation: ImHistoryMessageDto?,
     ) : ImFrame
 
-    data class Kickout(val rawMap: I_2) : ImFrame
+    data class Kickout(val rawMap: JsonObject) : ImFrame
 
-    data class Event(val rawMap: I_2) : ImFrame
+    data class Event(val rawMap: JsonObject) : ImFrame
 
     /**
      * Keeps the type string and raw map so a frame of an unhandled type is not dropped.
      */
     data class Unknown(
         val type: String,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data object HeartbeatPong : ImFrame

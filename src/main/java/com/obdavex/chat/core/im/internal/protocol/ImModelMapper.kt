@@ -1,12 +1,12 @@
 package com.obdavex.chat.core.im.internal.protocol
 
-import S8.F_2
-import S8.I_2
-import S8.L_2
-import S8.a_2
-import S8.k_2
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import S8.o_2
-import androidx.compose.runtime.internal.X_2
+import androidx.compose.runtime.internal.StabilityInferred
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import app.chat.im.ChatTarget
 import app.chat.im.Conversation
@@ -16,7 +16,7 @@ import app.chat.im.LoveAssistantTag
 import im.protocol.DateTimeParser
 import im.protocol.ImHistoryMessageDto
 
-@X_2(parameters = 1)
+@StabilityInferred(parameters = 1)
 public object ImModelMapper {
   /**
    * lastMessage stays null when msgType has no known classification. requireNotNull throws if the
@@ -136,30 +136,30 @@ public object ImModelMapper {
         fallbackLanguage = frame.sourceLanguage,
         defaultShow = frame.shouldShowExplanation,
       ),
-      prompt = frame.extras["prompt"]?.let { (it as? L_2)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
+      prompt = frame.extras["prompt"]?.let { (it as? JsonPrimitive)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
     )
   }
 
   public fun parseAiAnnotations(
-    element: k_2?,
+    element: JsonElement?,
     fallbackLanguage: String = "",
     defaultShow: Boolean? = null,
   ): LoveAssistantTag? {
     // The tag may arrive either as a JSON object or as a JSON-encoded string.
     val parsed = when (element) {
       null -> null
-      F_2 -> null
-      is L_2 -> o_2.o(element)?.takeIf { it.isNotBlank() }?.let { text ->
-        runCatching { a_2.d.m(text) }.getOrNull()
+      JsonNull -> null
+      is JsonPrimitive -> o_2.o(element)?.takeIf { it.isNotBlank() }?.let { text ->
+        runCatching { Json.d.m(text) }.getOrNull()
       }
       else -> element
     }
-    val objectValue = parsed as? I_2
+    val objectValue = parsed as? JsonObject
     // Null comes back only when there is neither an object nor a fallback language. With a
     // fallback language, a tag with default flags is still built.
     if (objectValue == null && fallbackLanguage.isBlank()) return null
     // Snake_case keys are tried before camelCase ones here and in the flag and string reads below.
-    val cache = (objectValue?.get("explanation_cache") ?: objectValue?.get("explanationCache")) as? I_2
+    val cache = (objectValue?.get("explanation_cache") ?: objectValue?.get("explanationCache")) as? JsonObject
     val explanations = cache?.mapNotNull { (key, value) ->
       val text = explanationText(value).orEmpty()
       if (text.isBlank()) null else key to text
@@ -194,10 +194,10 @@ public object ImModelMapper {
    * Cache entries may be plain strings or objects. For objects, the first non-blank of these keys
    * is used, and an entry with no text is dropped.
    */
-  private fun explanationText(value: k_2): String? = when (value) {
-    is L_2 -> o_2.o(value)
-    is I_2 -> listOf("explanation_text", "explanation", "reason", "text")
-      .firstNotNullOfOrNull { key -> (value[key] as? L_2)?.let { o_2.o(it) }?.takeIf { it.isNotBlank() } }
+  private fun explanationText(value: JsonElement): String? = when (value) {
+    is JsonPrimitive -> o_2.o(value)
+    is JsonObject -> listOf("explanation_text", "explanation", "reason", "text")
+      .firstNotNullOfOrNull { key -> (value[key] as? JsonPrimitive)?.let { o_2.o(it) }?.takeIf { it.isNotBlank() } }
     else -> null
   }
 
@@ -210,8 +210,8 @@ public object ImModelMapper {
     }
 
   // Accepts real booleans as well as "1"/"0" and "true"/"false" strings; anything else is treated as absent.
-  private fun I_2?.readOptionalBoolean(key: String): Boolean? {
-    val primitive = this?.get(key) as? L_2 ?: return null
+  private fun JsonObject?.readOptionalBoolean(key: String): Boolean? {
+    val primitive = this?.get(key) as? JsonPrimitive ?: return null
     return o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
       when {
         value == "1" || value.equals("true", ignoreCase = true) -> true
@@ -226,9 +226,9 @@ public object ImModelMapper {
    * gives false. The first key present ends the search even when false, and no key present gives
    * false.
    */
-  private fun I_2?.readBooleanFlag(vararg keys: String): Boolean {
+  private fun JsonObject?.readBooleanFlag(vararg keys: String): Boolean {
     return keys.firstNotNullOfOrNull { key ->
-      val primitive = this?.get(key) as? L_2 ?: return@firstNotNullOfOrNull null
+      val primitive = this?.get(key) as? JsonPrimitive ?: return@firstNotNullOfOrNull null
       o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
         when {
           value == "1" -> true
@@ -239,8 +239,8 @@ public object ImModelMapper {
     } ?: false
   }
 
-  private fun I_2?.readFirstString(vararg keys: String): String =
+  private fun JsonObject?.readFirstString(vararg keys: String): String =
     keys.firstNotNullOfOrNull { key ->
-      (this?.get(key) as? L_2)?.let { o_2.o(it) }?.takeIf { value -> value.isNotBlank() }
+      (this?.get(key) as? JsonPrimitive)?.let { o_2.o(it) }?.takeIf { value -> value.isNotBlank() }
     }.orEmpty()
 }

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.auth.presentation.login
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.w
 import androidx.compose.foundation.layout.y
 import androidx.compose.material3.Text
@@ -22,21 +22,21 @@ internal object LoginEntryScreenComposables {
      * Held as vals in an object, so every use passes the same lambda instance instead of building
      * a new one on each recomposition.
      */
-    val phoneButtonLambda: @Composable X3_2.() -> Unit = {
+    val phoneButtonLambda: @Composable RowScope.() -> Unit = {
         phoneButtonContent(this)
     }
 
-    val emailButtonLambda: @Composable X3_2.() -> Unit = {
+    val emailButtonLambda: @Composable RowScope.() -> Unit = {
         emailButtonContent(this)
     }
 
-    val thirdPartyButtonLambda: @Composable X3_2.() -> Unit = {
+    val thirdPartyButtonLambda: @Composable RowScope.() -> Unit = {
         thirdPartyButtonContent(this)
     }
 
     @Composable
     fun phoneButtonContent(
-        phoneIconRow: X3_2,
+        phoneIconRow: RowScope,
     ) {
         // No content description because the label Text after it already names the button.
         Image(
@@ -56,7 +56,7 @@ internal object LoginEntryScreenComposables {
 
     @Composable
     fun emailButtonContent(
-        emailIconRow: X3_2,
+        emailIconRow: RowScope,
     ) {
         // No content description because the label Text after it already names the button.
         Image(
@@ -76,7 +76,7 @@ internal object LoginEntryScreenComposables {
 
     @Composable
     fun thirdPartyButtonContent(
-        fallbackIconRow: X3_2,
+        fallbackIconRow: RowScope,
     ) {
         // Text only: this content draws no icon.
         Text(

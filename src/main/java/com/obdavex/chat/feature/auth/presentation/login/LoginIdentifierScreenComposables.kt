@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.auth.presentation.login
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.w
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +21,7 @@ internal object LoginIdentifierScreenComposables {
         identifierIconContent()
     }
 
-    val identifierButtonContentLambda: @Composable X3_2.() -> Unit = {
+    val identifierButtonContentLambda: @Composable RowScope.() -> Unit = {
         identifierButtonContent(this)
     }
 
@@ -38,7 +38,7 @@ internal object LoginIdentifierScreenComposables {
 
     @Composable
     fun identifierButtonContent(
-        appButton: X3_2,
+        appButton: RowScope,
     ) {
         // No color or weight is set, so the label takes the Text defaults.
         Text(

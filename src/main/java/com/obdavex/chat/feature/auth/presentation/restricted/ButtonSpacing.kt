@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.auth.presentation.restricted
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -15,11 +15,11 @@ object ButtonSpacing {
         Text(text = stringResource(R.string.restore_dialog_title))
     }
 
-    val dialogTitleLambda: @Composable P_2.() -> Unit = {
+    val dialogTitleLambda: @Composable ColumnScope.() -> Unit = {
         Text(text = stringResource(R.string.confirm_restore_button))
     }
 
-    val dialogButtonLambda: @Composable P_2.() -> Unit = {
+    val dialogButtonLambda: @Composable ColumnScope.() -> Unit = {
         Text(text = stringResource(R.string.finish_restore_button))
     }
 

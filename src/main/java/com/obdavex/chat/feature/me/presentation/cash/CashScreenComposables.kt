@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.cash
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,7 +23,7 @@ internal object CashScreenComposables {
         Text(stringResource(AppResources.StringIds.cash_dialog_text))
     }
 
-    val DialogConfirm: @Composable P_2.() -> Unit = {
+    val DialogConfirm: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(AppResources.StringIds.cash_dialog_confirm))
     }
 

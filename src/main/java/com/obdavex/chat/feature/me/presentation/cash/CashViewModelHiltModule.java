@@ -8,33 +8,33 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = CashViewModel.class
 )
 public final class CashViewModelHiltModule {
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class CashViewModelBindsModule {
     /**
      * Puts the concrete type into the HiltViewModelMap under its class key for lookup as a
      * ViewModel.
      */
     @Binds
-    @S7.d_2
-    @S7.f_2(CashViewModel.class)
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(CashViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(CashViewModel vm);
   }
 
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CashViewModelProvidesModule {
     /**
      * Adds the class key to the HiltViewModelMap.KeySet; the value is always true.
      */
     @Provides
-    @S7.d_2
-    @S7.f_2(CashViewModel.class)
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(CashViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.vip;
 
-import S7.d_2;
+import dagger.multibindings.IntoMap;
 
 import androidx.lifecycle.ViewModel;
 
@@ -10,14 +10,14 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(topLevelClass = VipViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = VipViewModel.class)
 public final class VipViewModelHiltModule {
   // Registers VipViewModel in the Hilt ViewModel key set.
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class VipViewModelKeyModule {
-    @d_2
-    @S7.f_2(VipViewModel.class)
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(VipViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
@@ -27,10 +27,10 @@ public final class VipViewModelHiltModule {
 
   // Binds VipViewModel into the Hilt ViewModel map.
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class VipViewModelBindingModule {
-    @d_2
-    @S7.f_2(VipViewModel.class)
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(VipViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(VipViewModel vm);

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.wallet;
 
-import S7.d_2;
+import dagger.multibindings.IntoMap;
 
 import androidx.lifecycle.ViewModel;
 
@@ -10,14 +10,14 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(topLevelClass = WalletRecordsViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = WalletRecordsViewModel.class)
 public final class WalletRecordsViewModelHiltModule {
   // Registers WalletRecordsViewModel in the Hilt ViewModel key set.
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class WalletRecordsViewModelKeyModule {
-    @d_2
-    @S7.f_2(WalletRecordsViewModel.class)
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(WalletRecordsViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
@@ -27,10 +27,10 @@ public final class WalletRecordsViewModelHiltModule {
 
   // Binds WalletRecordsViewModel into the Hilt ViewModel map.
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class WalletRecordsViewModelBindingModule {
-    @d_2
-    @S7.f_2(WalletRecordsViewModel.class)
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(WalletRecordsViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(WalletRecordsViewModel vm);

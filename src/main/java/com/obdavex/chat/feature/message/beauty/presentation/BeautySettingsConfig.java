@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.beauty.presentation;
 
-import T9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Set;
 
@@ -10,14 +10,14 @@ import java.util.Set;
 interface BeautySettingsConfig {
 
     /** Key under which the entry is stored. */
-    @k_2 String getStorageKey();
+    @NotNull String getStorageKey();
 
     /** Tags the entry serves. */
-    @k_2 Set<String> getTags();
+    @NotNull Set<String> getTags();
 
     /** Schema version of the payload. */
     int getVersion();
 
     /** Default payload. */
-    @k_2 String getDefaultValue();
+    @NotNull String getDefaultValue();
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.beauty.presentation;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -11,28 +11,28 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = BeautySettingsViewModel.class
 )
 public final class BeautyViewModelModule {
 
   @Module
-  @InstallIn({r7.f_2.class})
+  @InstallIn({dagger.hilt.android.components.ViewModelComponent.class})
   public abstract static class BeautyViewModelBindingModule {
     // Binds the concrete view model as a ViewModel in HiltViewModelMap, under the same key
     // annotations as the entry below.
-    @d_2
-    @f_2(BeautySettingsViewModel.class)
+    @IntoMap
+    @LazyClassKey(BeautySettingsViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(BeautySettingsViewModel vm);
   }
 
   @Module
-  @InstallIn({r7.b_2.class})
+  @InstallIn({dagger.hilt.android.components.ActivityRetainedComponent.class})
   public static final class BeautyViewModelFlagModule {
-    @d_2
-    @f_2(BeautySettingsViewModel.class)
+    @IntoMap
+    @LazyClassKey(BeautySettingsViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean enabled() {

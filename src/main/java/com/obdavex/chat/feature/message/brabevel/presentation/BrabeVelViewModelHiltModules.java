@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.message.brabevel.presentation;
 
-import C7.a_2;
-import S7.d_2;
-import S7.f_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -12,7 +12,7 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2(
+@OriginatingElement(
     topLevelClass = BrabeVelViewModel.class
 )
 public final class BrabeVelViewModelHiltModules {
@@ -20,10 +20,10 @@ public final class BrabeVelViewModelHiltModules {
    * Puts BrabeVelViewModel into the ViewModel map, keyed by its class.
    */
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BrabeVelBindsModule {
-    @d_2
-    @f_2(BrabeVelViewModel.class)
+    @IntoMap
+    @LazyClassKey(BrabeVelViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(
@@ -31,13 +31,13 @@ public final class BrabeVelViewModelHiltModules {
   }
 
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class BrabeVelKeyModule {
     /**
      * Adds BrabeVelViewModel to the key set. The returned value is always true.
      */
-    @d_2
-    @f_2(BrabeVelViewModel.class)
+    @IntoMap
+    @LazyClassKey(BrabeVelViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean provide() {

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.call.data
 
-import S8.L_2
+import kotlinx.serialization.json.JsonPrimitive
 import S8.o_2
 
 import com.obdavex.chat.core.network.ApiError
@@ -26,7 +26,7 @@ import com.obdavex.chat.feature.message.call.domain.CallType
  * Maps call endpoint responses into domain results. Executor failures are always returned
  * unchanged; only successful responses are reshaped here.
  */
-internal class CallRepository @a8.a_2 constructor(
+internal class CallRepository @javax.inject.Inject constructor(
     private val api: CallApi,
     private val executor: ApiCallExecutor,
 ) {
@@ -93,7 +93,7 @@ internal class CallRepository @a8.a_2 constructor(
                 is ApiResult.Success -> response.data
             }
         // The room id is only read from a primitive element; anything else counts as empty.
-        return (payload.infoValue as? L_2)?.let { primitive -> o_2.o(primitive) }.orEmpty().let { remoteRoomId ->
+        return (payload.infoValue as? JsonPrimitive)?.let { primitive -> o_2.o(primitive) }.orEmpty().let { remoteRoomId ->
             if (payload.versionCode != SUCCESS_CODE || remoteRoomId.isBlank()) {
                 // A success code with a blank room id still fails, carrying the server's code and
                 // message.

@@ -1,9 +1,9 @@
 package com.obdavex.chat.feature.message.call.presentation
 
 import J0.A_2
-import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.wj
-import androidx.compose.runtime.F_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.H_2
 import androidx.compose.runtime.internal.y_2
 import com.obdavex.chat.AppResources
@@ -14,17 +14,17 @@ internal object CallRechargeSheetComposables {
      * Held in an object, so this lambda is built once and the same instance is reused. Key
      * 412287674 must stay equal to the first argument of H_2.Q in renderRechargeButton.
      */
-    val rechargeButtonLambda: (X3_2, F_2, Int) -> Unit =
+    val rechargeButtonLambda: (RowScope, Composer, Int) -> Unit =
         y_2.c(
             412287674,
             false,
-            { rowScope: X3_2, composer: F_2, changed: Int ->
+            { rowScope: RowScope, composer: Composer, changed: Int ->
                 renderRechargeButton(rowScope, composer, changed)
             },
-        ) as (X3_2, F_2, Int) -> Unit
+        ) as (RowScope, Composer, Int) -> Unit
 }
 
-internal fun renderRechargeButton(rowScope: X3_2, composer: F_2, changed: Int) {
+internal fun renderRechargeButton(rowScope: RowScope, composer: Composer, changed: Int) {
     // (changed and 0x11) != 16 is false for changed = 16 and true for 0 or 17; when the call
     // returns false, composer.f0() runs instead of drawing.
     if (composer.z((changed and 0x11) != 16, changed and 1)) {

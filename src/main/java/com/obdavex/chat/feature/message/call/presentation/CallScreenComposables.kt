@@ -3,23 +3,23 @@ package com.obdavex.chat.feature.message.call.presentation
 import J0.A_2
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.U3_2
-import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Z3_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.v3_2
-import androidx.compose.foundation.lazy.i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.vd
 import androidx.compose.material3.wj
-import androidx.compose.runtime.F_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.H_2
-import androidx.compose.runtime.X_2
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.e4_2
 import androidx.compose.runtime.internal.y_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.D_2
-import androidx.compose.ui.graphics.N0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.text.font.Q_2
+import androidx.compose.ui.text.font.FontWeight
 import com.obdavex.chat.AppResources
 import w0.h_2
 
@@ -28,44 +28,44 @@ internal object CallScreenComposables {
      * Each key below must stay equal to the first argument of H_2.Q in the matching render
      * function.
      */
-    val headerItemLambda: (i_2, F_2, Int) -> Unit =
+    val headerItemLambda: (LazyItemScope, Composer, Int) -> Unit =
         y_2.c(
             271791019,
             false,
-            { itemScope: i_2, composer: F_2, changed: Int ->
+            { itemScope: LazyItemScope, composer: Composer, changed: Int ->
                 renderHeaderItem(itemScope, composer, changed)
             },
-        ) as (i_2, F_2, Int) -> Unit
+        ) as (LazyItemScope, Composer, Int) -> Unit
 
-    val secondaryButtonLambda: (X3_2, F_2, Int) -> Unit =
+    val secondaryButtonLambda: (RowScope, Composer, Int) -> Unit =
         y_2.c(
             -1360932381,
             false,
-            { rowScope: X3_2, composer: F_2, changed: Int ->
+            { rowScope: RowScope, composer: Composer, changed: Int ->
                 renderSecondaryButton(rowScope, composer, changed)
             },
-        ) as (X3_2, F_2, Int) -> Unit
+        ) as (RowScope, Composer, Int) -> Unit
 
-    val textItemLambda: (i_2, F_2, Int) -> Unit =
+    val textItemLambda: (LazyItemScope, Composer, Int) -> Unit =
         y_2.c(
             -1928700007,
             false,
-            { itemScope: i_2, composer: F_2, changed: Int ->
+            { itemScope: LazyItemScope, composer: Composer, changed: Int ->
                 renderTextItem(itemScope, composer, changed)
             },
-        ) as (i_2, F_2, Int) -> Unit
+        ) as (LazyItemScope, Composer, Int) -> Unit
 
-    val appButtonLambda: (X3_2, F_2, Int) -> Unit =
+    val appButtonLambda: (RowScope, Composer, Int) -> Unit =
         y_2.c(
             -1358878515,
             false,
-            { rowScope: X3_2, composer: F_2, changed: Int ->
+            { rowScope: RowScope, composer: Composer, changed: Int ->
                 renderAppButton(rowScope, composer, changed)
             },
-        ) as (X3_2, F_2, Int) -> Unit
+        ) as (RowScope, Composer, Int) -> Unit
 }
 
-internal fun renderHeaderItem(itemScope: i_2, composer: F_2, changed: Int) {
+internal fun renderHeaderItem(itemScope: LazyItemScope, composer: Composer, changed: Int) {
     if (composer.z((changed and 0x11) != 16, changed and 1)) {
         if (H_2.G()) {
             H_2.Q(
@@ -90,7 +90,7 @@ internal fun renderHeaderItem(itemScope: i_2, composer: F_2, changed: Int) {
     }
 }
 
-internal fun renderAppButton(rowScope: X3_2, composer: F_2, changed: Int) {
+internal fun renderAppButton(rowScope: RowScope, composer: Composer, changed: Int) {
     if (composer.z((changed and 0x11) != 16, changed and 1)) {
         if (H_2.G()) {
             H_2.Q(
@@ -106,7 +106,7 @@ internal fun renderAppButton(rowScope: X3_2, composer: F_2, changed: Int) {
         wj.t(
             h_2.d(AppResources.StringIds.call_app_button, composer, 0),
             null,
-            N0_2.b.w(),
+            Color.b.w(),
             null,
             A_2.m(13),
             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -123,7 +123,7 @@ internal fun renderAppButton(rowScope: X3_2, composer: F_2, changed: Int) {
     }
 }
 
-internal fun renderSecondaryButton(rowScope: X3_2, composer: F_2, changed: Int) {
+internal fun renderSecondaryButton(rowScope: RowScope, composer: Composer, changed: Int) {
     if (composer.z((changed and 0x11) != 16, changed and 1)) {
         if (H_2.G()) {
             H_2.Q(
@@ -138,11 +138,11 @@ internal fun renderSecondaryButton(rowScope: X3_2, composer: F_2, changed: Int) 
         wj.t(
             h_2.d(AppResources.StringIds.call_secondary_button, composer, 0),
             null,
-            N0_2.b.w(),
+            Color.b.w(),
             null,
             A_2.m(15),
             null,
-            Q_2.b.o(),
+            FontWeight.b.o(),
             null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer,
             1597824,
@@ -157,7 +157,7 @@ internal fun renderSecondaryButton(rowScope: X3_2, composer: F_2, changed: Int) 
     }
 }
 
-internal fun renderTextItem(itemScope: i_2, composer: F_2, changed: Int) {
+internal fun renderTextItem(itemScope: LazyItemScope, composer: Composer, changed: Int) {
     if (composer.z((changed and 0x11) != 16, changed and 1)) {
         if (H_2.G()) {
             H_2.Q(
@@ -167,22 +167,22 @@ internal fun renderTextItem(itemScope: i_2, composer: F_2, changed: Int) {
                 "com.obdavex.chat.feature.message.call.presentation.ComposableSingletons\$CallScreenKt.lambda\$-1928700007.<anonymous> (CallScreen.kt:584)",
             )
         }
-        val modifierCompanion = D_2.m0
+        val modifierCompanion = Modifier.m0
         // Mask 14 (binary 1110) marks the last three padding values as defaults, so only the first
         // value, 10dp, is applied.
         val rowModifier = v3_2.w(
-            SizeKt.i(SizeKt.h(modifierCompanion, 0.0f, 1, null), J0.i_2.g(36f)),
-            J0.i_2.g(10f),
+            SizeKt.i(SizeKt.h(modifierCompanion, 0.0f, 1, null), androidx.compose.ui.unit.Dp.g(36f)),
+            androidx.compose.ui.unit.Dp.g(10f),
             0.0f,
             0.0f,
             0.0f,
             14,
             null,
         )
-        val verticalAlignment = androidx.compose.ui.e_2.a.q()
-        val measurePolicy = U3_2.e(s_2.a.w(), verticalAlignment, composer, 48)
+        val verticalAlignment = androidx.compose.ui.Alignment.a.q()
+        val measurePolicy = U3_2.e(Arrangement.a.w(), verticalAlignment, composer, 48)
         val compositeKeyHash = androidx.compose.runtime.A_2.l(composer, 0).hashCode()
-        val localMap: X_2 = composer.D()
+        val localMap: CompositionLocalMap = composer.D()
         val materializedModifier = ComposedModifierKt.n(composer, rowModifier)
         val nodeCompanion = ComposeUiNode.p0
         val nodeFactory = nodeCompanion.b()
@@ -205,11 +205,11 @@ internal fun renderTextItem(itemScope: i_2, composer: F_2, changed: Int) {
         e4_2.l(updater, nodeCompanion.a())
         e4_2.o(updater, materializedModifier, nodeCompanion.g())
         val rowScope = Z3_2.a
-        val indicatorModifier = SizeKt.w(modifierCompanion, J0.i_2.g(12f))
-        val colorCompanion = N0_2.b
+        val indicatorModifier = SizeKt.w(modifierCompanion, androidx.compose.ui.unit.Dp.g(12f))
+        val colorCompanion = Color.b
         // 438 is 3<<1 | 3<<4 | 3<<7, a field for each of the three supplied arguments; 56 marks
         // the fourth to sixth as defaults.
-        vd.F(indicatorModifier, colorCompanion.w(), J0.i_2.g(1f), 0L, 0, 0.0f, composer, 438, 56)
+        vd.F(indicatorModifier, colorCompanion.w(), androidx.compose.ui.unit.Dp.g(1f), 0L, 0, 0.0f, composer, 438, 56)
         val statusText = h_2.d(AppResources.StringIds.call_status_text, composer, 0)
         val textColor = colorCompanion.w()
         val fontSize = A_2.m(12)
@@ -217,7 +217,7 @@ internal fun renderTextItem(itemScope: i_2, composer: F_2, changed: Int) {
         // modifier is passed as the second argument.
         wj.t(
             statusText,
-            v3_2.w(modifierCompanion, J0.i_2.g(6f), 0.0f, 0.0f, 0.0f, 14, null),
+            v3_2.w(modifierCompanion, androidx.compose.ui.unit.Dp.g(6f), 0.0f, 0.0f, 0.0f, 14, null),
             textColor,
             null,
             fontSize,

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.call.presentation
 
-import a8.a_2
-import a8.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-@f_2
-class CallToastViewModel @a_2 constructor() {
+@Singleton
+class CallToastViewModel @Inject constructor() {
     /**
      * A prompt stays until clearMessage. A new showMessage replaces it.
      */

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.call.presentation;
 
-import S7.f_2;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 /**
  * Ties both nested modules to CallViewModel as their top-level class.
  */
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = CallViewModel.class
 )
 public final class CallViewModelHiltModule {
@@ -22,10 +22,10 @@ public final class CallViewModelHiltModule {
    * true.
    */
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CallViewModelKeySetModule {
-    @S7.d_2
-    @f_2(CallViewModel.class)
+    @dagger.multibindings.IntoMap
+    @LazyClassKey(CallViewModel.class)
     @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideCallViewModelEnabled() {
@@ -37,10 +37,10 @@ public final class CallViewModelHiltModule {
    * Binds CallViewModel into the ViewModel map under its class key.
    */
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class CallViewModelBindingModule {
-    @S7.d_2
-    @f_2(CallViewModel.class)
+    @dagger.multibindings.IntoMap
+    @LazyClassKey(CallViewModel.class)
     @Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(CallViewModel vm);

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.inbox.presentation
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.w
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -20,7 +20,7 @@ object MessageScreenComposables {
         Text(text = stringResource(AppResources.StringIds.messageDialogTitle))
     }
 
-    val dialogText: @Composable P_2.() -> Unit = {
+    val dialogText: @Composable ColumnScope.() -> Unit = {
         Text(text = stringResource(AppResources.StringIds.messageDialogText))
     }
 

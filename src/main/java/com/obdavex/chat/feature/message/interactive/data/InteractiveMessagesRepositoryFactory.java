@@ -3,11 +3,11 @@ package com.obdavex.chat.feature.message.interactive.data;
 import com.obdavex.chat.core.network.ApiCallExecutor;
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import interactive.dto.InteractiveMessageApi;
 
@@ -15,18 +15,18 @@ import interactive.dto.InteractiveMessageApi;
  * Builds InteractiveMessagesRepository from three providers. None of them is read until get()
  * runs.
  */
-@e_2
-@v_2
-@w_2
-public final class InteractiveMessagesRepositoryFactory implements h_2<InteractiveMessagesRepository> {
-  public final s_2<InteractiveMessageApi> apiProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class InteractiveMessagesRepositoryFactory implements Factory<InteractiveMessagesRepository> {
+  public final Provider<InteractiveMessageApi> apiProvider;
 
-  public final s_2<ApiCallExecutor> executorProvider;
+  public final Provider<ApiCallExecutor> executorProvider;
 
-  public final s_2<MessageBadgeRepository> badgeRepositoryProvider;
+  public final Provider<MessageBadgeRepository> badgeRepositoryProvider;
 
-  public InteractiveMessagesRepositoryFactory(s_2<InteractiveMessageApi> apiProvider,
-      s_2<ApiCallExecutor> executorProvider, s_2<MessageBadgeRepository> badgeRepositoryProvider) {
+  public InteractiveMessagesRepositoryFactory(Provider<InteractiveMessageApi> apiProvider,
+      Provider<ApiCallExecutor> executorProvider, Provider<MessageBadgeRepository> badgeRepositoryProvider) {
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
     this.badgeRepositoryProvider = badgeRepositoryProvider;
@@ -40,8 +40,8 @@ public final class InteractiveMessagesRepositoryFactory implements h_2<Interacti
   }
 
   public static InteractiveMessagesRepositoryFactory create(
-      s_2<InteractiveMessageApi> apiProvider, s_2<ApiCallExecutor> executorProvider,
-      s_2<MessageBadgeRepository> badgeRepositoryProvider) {
+      Provider<InteractiveMessageApi> apiProvider, Provider<ApiCallExecutor> executorProvider,
+      Provider<MessageBadgeRepository> badgeRepositoryProvider) {
     return new InteractiveMessagesRepositoryFactory(apiProvider, executorProvider, badgeRepositoryProvider);
   }
 

@@ -1,26 +1,26 @@
 package com.obdavex.chat.feature.message.interactive.presentation;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import androidx.compose.runtime.internal.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 public interface InteractiveMessagesUiState {
   /**
    * Stateless singleton. Any two FollowFailed objects compare equal, and the constant hash code
    * keeps hashCode consistent with equals.
    */
-  @X_2(
+  @StabilityInferred(
       parameters = 1
   )
   final class FollowFailed implements InteractiveMessagesUiState {
     public static final int $stable = 0;
 
-    @k_2
+    @NotNull
     public static final FollowFailed INSTANCE = new FollowFailed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -35,7 +35,7 @@ public interface InteractiveMessagesUiState {
       return -127441432;
     }
 
-    @k_2
+    @NotNull
     @Override
     public String toString() {
       return "FollowFailed";

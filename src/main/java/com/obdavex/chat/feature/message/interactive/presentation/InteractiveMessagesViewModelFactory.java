@@ -2,23 +2,23 @@ package com.obdavex.chat.feature.message.interactive.presentation;
 
 import com.obdavex.chat.feature.message.interactive.data.InteractiveMessagesRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Creates InteractiveMessagesViewModel from the repository provider.
  */
-@e_2
-@v_2
-@w_2
-public final class InteractiveMessagesViewModelFactory implements h_2<InteractiveMessagesViewModel> {
-  public final s_2<InteractiveMessagesRepository> repositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class InteractiveMessagesViewModelFactory implements Factory<InteractiveMessagesViewModel> {
+  public final Provider<InteractiveMessagesRepository> repositoryProvider;
 
   public InteractiveMessagesViewModelFactory(
-      s_2<InteractiveMessagesRepository> repositoryProvider) {
+      Provider<InteractiveMessagesRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -29,7 +29,7 @@ public final class InteractiveMessagesViewModelFactory implements h_2<Interactiv
   }
 
   public static InteractiveMessagesViewModelFactory create(
-      s_2<InteractiveMessagesRepository> repositoryProvider) {
+      Provider<InteractiveMessagesRepository> repositoryProvider) {
     return new InteractiveMessagesViewModelFactory(repositoryProvider);
   }
 

@@ -1,20 +1,20 @@
 package com.obdavex.chat.feature.message.interactive.presentation;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the flag that InteractiveMessagesModule.KeySetModule returns, which is always true
  * there.
  */
-@e_2
-@v_2(
+@DaggerGenerated
+@QualifierMetadata(
     value = "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 )
-@w_2
-public final class InteractiveMessagesViewModelKeySet implements h_2<Boolean> {
+@ScopeMetadata
+public final class InteractiveMessagesViewModelKeySet implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return isEnabled();

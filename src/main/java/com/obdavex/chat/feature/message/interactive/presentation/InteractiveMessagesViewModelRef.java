@@ -1,13 +1,13 @@
 package com.obdavex.chat.feature.message.interactive.presentation;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class InteractiveMessagesViewModelRef {
-  @m_2
+  @KeepFieldType
   public static InteractiveMessagesViewModel viewModel;
 
   /**

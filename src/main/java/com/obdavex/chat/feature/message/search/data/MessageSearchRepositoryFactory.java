@@ -5,30 +5,30 @@ import com.obdavex.chat.core.network.ApiCallExecutor;
 import com.obdavex.chat.core.payment.application.PaymentGateway;
 import com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds MessageSearchRepository from four providers. None of them is read until get() runs.
  */
-@e_2
-@v_2
-@w_2
-public final class MessageSearchRepositoryFactory implements h_2<MessageSearchRepository> {
-  public final s_2<MessageSearchApi> searchApiProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MessageSearchRepositoryFactory implements Factory<MessageSearchRepository> {
+  public final Provider<MessageSearchApi> searchApiProvider;
 
-  public final s_2<ApiCallExecutor> executorProvider;
+  public final Provider<ApiCallExecutor> executorProvider;
 
-  public final s_2<ImSdk> imSdkProvider;
+  public final Provider<ImSdk> imSdkProvider;
 
-  public final s_2<PaymentGateway> paymentGatewayProvider;
+  public final Provider<PaymentGateway> paymentGatewayProvider;
 
-  public MessageSearchRepositoryFactory(s_2<MessageSearchApi> searchApiProvider,
-      s_2<ApiCallExecutor> executorProvider, s_2<ImSdk> imSdkProvider,
-      s_2<PaymentGateway> paymentGatewayProvider) {
+  public MessageSearchRepositoryFactory(Provider<MessageSearchApi> searchApiProvider,
+      Provider<ApiCallExecutor> executorProvider, Provider<ImSdk> imSdkProvider,
+      Provider<PaymentGateway> paymentGatewayProvider) {
     this.searchApiProvider = searchApiProvider;
     this.executorProvider = executorProvider;
     this.imSdkProvider = imSdkProvider;
@@ -42,9 +42,9 @@ public final class MessageSearchRepositoryFactory implements h_2<MessageSearchRe
     return newInstance(searchApiProvider.get(), executorProvider.get(), imSdkProvider.get(), paymentGatewayProvider.get());
   }
 
-  public static MessageSearchRepositoryFactory create(s_2<MessageSearchApi> searchApiProvider,
-      s_2<ApiCallExecutor> executorProvider, s_2<ImSdk> imSdkProvider,
-      s_2<PaymentGateway> paymentGatewayProvider) {
+  public static MessageSearchRepositoryFactory create(Provider<MessageSearchApi> searchApiProvider,
+      Provider<ApiCallExecutor> executorProvider, Provider<ImSdk> imSdkProvider,
+      Provider<PaymentGateway> paymentGatewayProvider) {
     return new MessageSearchRepositoryFactory(searchApiProvider, executorProvider, imSdkProvider, paymentGatewayProvider);
   }
 

@@ -2,22 +2,22 @@ package com.obdavex.chat.feature.message.search.presentation;
 
 import com.obdavex.chat.feature.message.search.data.MessageSearchRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Creates MessageSearchViewModel from the repository provider.
  */
-@e_2
-@v_2
-@w_2
-public final class MessageSearchViewModelFactory implements h_2<MessageSearchViewModel> {
-  public final s_2<MessageSearchRepository> repositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MessageSearchViewModelFactory implements Factory<MessageSearchViewModel> {
+  public final Provider<MessageSearchRepository> repositoryProvider;
 
-  public MessageSearchViewModelFactory(s_2<MessageSearchRepository> repositoryProvider) {
+  public MessageSearchViewModelFactory(Provider<MessageSearchRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -28,7 +28,7 @@ public final class MessageSearchViewModelFactory implements h_2<MessageSearchVie
   }
 
   public static MessageSearchViewModelFactory create(
-      s_2<MessageSearchRepository> repositoryProvider) {
+      Provider<MessageSearchRepository> repositoryProvider) {
     return new MessageSearchViewModelFactory(repositoryProvider);
   }
 

@@ -1,13 +1,13 @@
 package com.obdavex.chat.feature.message.search.presentation;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class MessageSearchViewModelHolder {
-  @m_2
+  @KeepFieldType
   public static MessageSearchViewModel viewModel;
 
   /**

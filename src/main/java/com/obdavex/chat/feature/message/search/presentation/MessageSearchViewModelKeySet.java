@@ -1,19 +1,19 @@
 package com.obdavex.chat.feature.message.search.presentation;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the flag returned by MessageSearchViewModelModule.KeySetModule, which is always true.
  */
-@e_2
-@v_2(
+@DaggerGenerated
+@QualifierMetadata(
     value = "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 )
-@w_2
-public final class MessageSearchViewModelKeySet implements h_2<Boolean> {
+@ScopeMetadata
+public final class MessageSearchViewModelKeySet implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return isEnabled();

@@ -1,40 +1,40 @@
 package com.obdavex.chat.feature.message.search.presentation;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
-import dagger.h_2;
-import dagger.hilt.e_2;
-import dagger.i_2;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.Provides;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = MessageSearchViewModel.class
 )
 public final class MessageSearchViewModelModule {
-  @h_2
-  @e_2(
-      value = {r7.f_2.class}
+  @Module
+  @InstallIn(
+      value = {dagger.hilt.android.components.ViewModelComponent.class}
   )
   public abstract static class ViewModelBindings {
-    @d_2
-    @f_2(MessageSearchViewModel.class)
-    @dagger.a_2
-    @dagger.hilt.android.internal.lifecycle.f_2
-    public abstract d0_2 bindFactory(MessageSearchViewModel factory);
+    @IntoMap
+    @LazyClassKey(MessageSearchViewModel.class)
+    @dagger.Binds
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+    public abstract ViewModel bindFactory(MessageSearchViewModel factory);
   }
 
-  @h_2
-  @e_2(
-      value = {r7.b_2.class}
+  @Module
+  @InstallIn(
+      value = {dagger.hilt.android.components.ActivityRetainedComponent.class}
   )
   public static final class KeySetModule {
     // Always returns true. MessageSearchViewModelKeySet reads this through isEnabled().
-    @d_2
-    @f_2(MessageSearchViewModel.class)
-    @dagger.hilt.android.internal.lifecycle.f_2.a_2
-    @i_2
+    @IntoMap
+    @LazyClassKey(MessageSearchViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    @Provides
     public static boolean provideEnabled() {
       return true;
     }

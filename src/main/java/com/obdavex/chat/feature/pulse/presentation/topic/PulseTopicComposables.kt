@@ -3,9 +3,9 @@ package com.obdavex.chat.feature.pulse.presentation.topic
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.N0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.Q_2
+import androidx.compose.ui.text.font.FontWeight
 import com.obdavex.chat.AppResources
 
 /**
@@ -27,9 +27,9 @@ object PulseTopicComposables {
     val appButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(AppResources.StringIds.app_button_label),
-            color = N0_2.b.w(),
+            color = Color.b.w(),
             fontSize = J0.A_2.m(16),
-            fontWeight = Q_2.b.k(),
+            fontWeight = FontWeight.b.k(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.settings.presentation.account;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,11 +14,11 @@ public interface AccountSettingsState {
   @StabilityInferred(parameters = 1)
   final class LoggedOut implements AccountSettingsState {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final AccountSettingsState.LoggedOut INSTANCE = new AccountSettingsState.LoggedOut();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -34,7 +34,7 @@ public interface AccountSettingsState {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "LoggedOut";
     }
@@ -47,11 +47,11 @@ public interface AccountSettingsState {
   @StabilityInferred(parameters = 1)
   final class ResumeSingleCompleted implements AccountSettingsState {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final AccountSettingsState.ResumeSingleCompleted INSTANCE = new AccountSettingsState.ResumeSingleCompleted();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -67,7 +67,7 @@ public interface AccountSettingsState {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "ResumeSingleCompleted";
     }

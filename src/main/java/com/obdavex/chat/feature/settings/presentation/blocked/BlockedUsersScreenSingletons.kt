@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.blocked
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,7 +20,7 @@ internal object BlockedUsersScreenSingletons {
         Text(stringResource(AppResources.StringIds.dialogTitle))
     }
 
-    val dialogLambda: @Composable P_2.() -> Unit = {
+    val dialogLambda: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(AppResources.StringIds.dialogText))
     }
 

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.settings.presentation.deactivation;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -14,11 +14,11 @@ public interface AccountDeactivationState {
   @StabilityInferred(parameters = 1)
   final class Completed implements AccountDeactivationState {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final AccountDeactivationState.Completed INSTANCE = new AccountDeactivationState.Completed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -34,7 +34,7 @@ public interface AccountDeactivationState {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "Completed";
     }

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.deactivation
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -20,10 +20,10 @@ object DeactivationScreenComposables {
     }
 
     /**
-     * Unlike title, body and dismiss, this and alertDialogContent take a P_2 receiver, so they can
-     * only be invoked where a P_2 is in scope.
+     * Unlike title, body and dismiss, this and alertDialogContent take a ColumnScope receiver, so they can
+     * only be invoked where a ColumnScope is in scope.
      */
-    val confirmButtonContent: @Composable P_2.() -> Unit = {
+    val confirmButtonContent: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(AppResources.Strings.deactivationConfirm))
     }
 
@@ -31,7 +31,7 @@ object DeactivationScreenComposables {
         Text(stringResource(AppResources.Strings.deactivationDismiss))
     }
 
-    val alertDialogContent: @Composable P_2.() -> Unit = {
+    val alertDialogContent: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(AppResources.Strings.deactivationAlertDialog))
     }
 }

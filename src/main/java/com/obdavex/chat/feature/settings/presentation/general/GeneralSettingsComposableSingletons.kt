@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.general
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,7 +14,7 @@ import units.sp
  * every recomposition instead of a new lambda each time.
  */
 internal object GeneralSettingsComposableSingletons {
-    val firstDialogText: @Composable P_2.() -> Unit = {
+    val firstDialogText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(AppResources.StringIds.firstDialogMessage),
         )
@@ -51,7 +51,7 @@ internal object GeneralSettingsComposableSingletons {
         )
     }
 
-    val secondDialogText: @Composable P_2.() -> Unit = {
+    val secondDialogText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(AppResources.StringIds.secondDialogMessage),
         )

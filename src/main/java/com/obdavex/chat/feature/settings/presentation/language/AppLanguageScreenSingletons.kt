@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.settings.presentation.language
 
-import androidx.compose.foundation.layout.P_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -12,7 +12,7 @@ import com.obdavex.chat.AppResources
  */
 internal object AppLanguageScreenSingletons {
     // Content slot passed to AppAlertDialog on the language screen
-    val alertDialogLambda: @Composable P_2.() -> Unit = {
+    val alertDialogLambda: @Composable ColumnScope.() -> Unit = {
         AppAlertDialogContent()
     }
 

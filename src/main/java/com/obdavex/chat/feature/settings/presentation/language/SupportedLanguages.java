@@ -6,7 +6,7 @@ import com.obdavex.chat.core.localization.AppLanguage;
 
 import java.util.List;
 
-import kotlin.collections.H_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SupportedLanguages {
     /**
@@ -14,7 +14,7 @@ public final class SupportedLanguages {
      * caller.
      */
     @NotNull
-    public static final List<AppLanguage> supportedLanguages = H_2.Q(new AppLanguage[]{
+    public static final List<AppLanguage> supportedLanguages = CollectionsKt.Q(new AppLanguage[]{
             AppLanguage.English,
             AppLanguage.SimplifiedChinese,
             AppLanguage.TraditionalChinese,

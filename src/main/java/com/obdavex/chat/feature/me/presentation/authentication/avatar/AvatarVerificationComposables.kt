@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.me.presentation.authentication.avatar
 
 import J0.A_2
-import androidx.compose.foundation.layout.X3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.wj
-import androidx.compose.runtime.F_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.y_2
-import androidx.compose.ui.graphics.N0_2
-import androidx.compose.ui.text.font.Q_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import com.obdavex.chat.AppResources
 import w0.h_2
 
@@ -20,7 +20,7 @@ internal object AvatarVerificationComposables {
         y_2.c(
             -14682010,
             false
-        ) { composer: F_2, changed: Int ->
+        ) { composer: Composer, changed: Int ->
                 if (composer.z((changed and 0x3) != 2, changed and 0x1)) {
                     if (androidx.compose.runtime.H_2.G()) {
                         androidx.compose.runtime.H_2.Q(
@@ -64,7 +64,7 @@ internal object AvatarVerificationComposables {
                 }
         }
     /**
-     * This lambda takes an extra X3_2 parameter, so its changed check masks 0x11 against 16 rather
+     * This lambda takes an extra RowScope parameter, so its changed check masks 0x11 against 16 rather
      * than 0x3 against 2.
      */
     @JvmField
@@ -72,7 +72,7 @@ internal object AvatarVerificationComposables {
         y_2.c(
             1100670254,
             false
-        ) { appButtonScope: X3_2, composer: F_2, changed: Int ->
+        ) { appButtonScope: RowScope, composer: Composer, changed: Int ->
                 if (composer.z((changed and 0x11) != 16, changed and 0x1)) {
                     // Same pairing as in iconLambda: key 1100670254 here must match the y_2.c key,
                     // and the H_2.P call below closes this block.
@@ -87,11 +87,11 @@ internal object AvatarVerificationComposables {
                     wj.t(
                         h_2.d(AppResources.StringIds.avatarVerificationButtonLabel, composer, 0),
                         null,
-                        N0_2.b.w(),
+                        Color.b.w(),
                         null,
                         A_2.m(15),
                         null,
-                        Q_2.b.k(),
+                        FontWeight.b.k(),
                         null,
                         0L,
                         null,

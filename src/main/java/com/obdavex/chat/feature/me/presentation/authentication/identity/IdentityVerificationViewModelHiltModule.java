@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.authentication.identity;
 
-import S7.f_2;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -10,33 +10,33 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = IdentityVerificationViewModel.class
 )
 public final class IdentityVerificationViewModelHiltModule {
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class IdentityVerificationViewModelBindsModule {
     /**
      * Puts the concrete type into the HiltViewModelMap under its class key, so a lookup by that
      * key yields this view model.
      */
     @Binds
-    @S7.d_2
-    @f_2(IdentityVerificationViewModel.class)
+    @dagger.multibindings.IntoMap
+    @LazyClassKey(IdentityVerificationViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(IdentityVerificationViewModel vm);
   }
 
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class IdentityVerificationViewModelProvidesModule {
     /**
      * Adds the class key to the HiltViewModelMap.KeySet; the value is always true.
      */
     @Provides
-    @S7.d_2
-    @f_2(IdentityVerificationViewModel.class)
+    @dagger.multibindings.IntoMap
+    @LazyClassKey(IdentityVerificationViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

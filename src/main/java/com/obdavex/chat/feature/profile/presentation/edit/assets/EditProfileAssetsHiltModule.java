@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.assets;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -11,25 +11,25 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = EditProfileAssetsViewModel.class
 )
 public final class EditProfileAssetsHiltModule {
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class EditProfileAssetsBindingModule {
     /**
      * Puts the assets view model into the Hilt view-model map under its class key.
      */
     @Binds
     @HiltViewModelMap
-    @d_2
-    @f_2(EditProfileAssetsViewModel.class)
+    @IntoMap
+    @LazyClassKey(EditProfileAssetsViewModel.class)
     public abstract ViewModel binds(EditProfileAssetsViewModel vm);
   }
 
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class EditProfileAssetsEnabledModule {
     /**
      * Returning true places this class key in the Hilt view-model key set. The enabled provider
@@ -37,8 +37,8 @@ public final class EditProfileAssetsHiltModule {
      */
     @Provides
     @HiltViewModelMap.KeySet
-    @d_2
-    @f_2(EditProfileAssetsViewModel.class)
+    @IntoMap
+    @LazyClassKey(EditProfileAssetsViewModel.class)
     public static boolean provides() {
       return true;
     }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.assets;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -15,11 +15,11 @@ public interface ProfileAssetsEvent {
   public static final class RefreshFailedEvent implements ProfileAssetsEvent {
     public static final int VERSION = 0;
 
-    @k_2
+    @NotNull
     public static final RefreshFailedEvent INSTANCE = new RefreshFailedEvent();
 
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
       if (this == other) return true;
       // The class has no fields, so the type check alone decides equality. hashCode is a constant
       // to match.
@@ -32,7 +32,7 @@ public interface ProfileAssetsEvent {
       return -1266978657;
     }
 
-    @k_2
+    @NotNull
     @Override
     public String toString() {
       return "RefreshFailed";
@@ -45,11 +45,11 @@ public interface ProfileAssetsEvent {
   public static final class DeleteFailedEvent implements ProfileAssetsEvent {
     public static final int VERSION = 0;
 
-    @k_2
+    @NotNull
     public static final DeleteFailedEvent INSTANCE = new DeleteFailedEvent();
 
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
       if (this == other) return true;
       // Same rule as RefreshFailedEvent: equal by type, with a constant hash.
       if (!(other instanceof DeleteFailedEvent)) return false;
@@ -61,7 +61,7 @@ public interface ProfileAssetsEvent {
       return -1675240639;
     }
 
-    @k_2
+    @NotNull
     @Override
     public String toString() {
       return "DeleteFailed";

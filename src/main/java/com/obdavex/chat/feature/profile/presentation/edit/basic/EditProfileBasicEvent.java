@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.basic;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,11 +12,11 @@ public sealed interface EditProfileBasicEvent {
   @StabilityInferred(parameters = 1)
   final class LocationFailed implements EditProfileBasicEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final EditProfileBasicEvent.LocationFailed INSTANCE = new EditProfileBasicEvent.LocationFailed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -32,7 +32,7 @@ public sealed interface EditProfileBasicEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "LocationFailed";
     }
@@ -41,11 +41,11 @@ public sealed interface EditProfileBasicEvent {
   @StabilityInferred(parameters = 1)
   final class SaveFailed implements EditProfileBasicEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final EditProfileBasicEvent.SaveFailed INSTANCE = new EditProfileBasicEvent.SaveFailed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -61,7 +61,7 @@ public sealed interface EditProfileBasicEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "SaveFailed";
     }
@@ -70,11 +70,11 @@ public sealed interface EditProfileBasicEvent {
   @StabilityInferred(parameters = 1)
   final class Saved implements EditProfileBasicEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final EditProfileBasicEvent.Saved INSTANCE = new EditProfileBasicEvent.Saved();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -90,7 +90,7 @@ public sealed interface EditProfileBasicEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "Saved";
     }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.education;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -10,11 +10,11 @@ public sealed interface EditProfileEducationEvent {
   @StabilityInferred(parameters = 1)
   final class SaveFailed implements EditProfileEducationEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final EditProfileEducationEvent.SaveFailed INSTANCE = new EditProfileEducationEvent.SaveFailed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -30,7 +30,7 @@ public sealed interface EditProfileEducationEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "SaveFailed";
     }
@@ -39,11 +39,11 @@ public sealed interface EditProfileEducationEvent {
   @StabilityInferred(parameters = 1)
   final class Saved implements EditProfileEducationEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final EditProfileEducationEvent.Saved INSTANCE = new EditProfileEducationEvent.Saved();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -59,7 +59,7 @@ public sealed interface EditProfileEducationEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "Saved";
     }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.education;
 
-import S7.d_2;
-import S7.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 import androidx.lifecycle.ViewModel;
 
@@ -11,16 +11,16 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = EditProfileEducationViewModel.class
 )
 public final class EditProfileEducationViewModelModule {
   @Module
-  @InstallIn(r7.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     @Binds
-    @d_2
-    @f_2(
+    @IntoMap
+    @LazyClassKey(
         EditProfileEducationViewModel.class
     )
     @HiltViewModelMap
@@ -31,11 +31,11 @@ public final class EditProfileEducationViewModelModule {
    * Installed in a different component from BindsModule.
    */
   @Module
-  @InstallIn(r7.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @d_2
-    @f_2(
+    @IntoMap
+    @LazyClassKey(
         EditProfileEducationViewModel.class
     )
     @HiltViewModelMap.KeySet

@@ -1,23 +1,23 @@
 package com.obdavex.chat.feature.profile.presentation.edit.family;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import androidx.compose.runtime.internal.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Outcomes of saving the family section. Each outcome is a stateless singleton, so equals and
  * identity give the same answer.
  */
 public interface EditProfileFamilySaveResult {
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileFamilySaved implements EditProfileFamilySaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileFamilySaved INSTANCE = new EditProfileFamilySaved();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -35,20 +35,20 @@ public interface EditProfileFamilySaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             return "Saved";
         }
     }
 
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileFamilySaveFailed implements EditProfileFamilySaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileFamilySaveFailed INSTANCE = new EditProfileFamilySaveFailed();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -64,7 +64,7 @@ public interface EditProfileFamilySaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             // This text is the same in every section's save result, so it cannot tell which
             // section failed.

@@ -2,27 +2,27 @@ package com.obdavex.chat.feature.profile.presentation.edit.family;
 
 import com.obdavex.chat.feature.profile.data.EditProfileRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds EditProfileFamilyViewModel from the repository held by repositoryProvider.
  */
-@e_2
-@v_2
-@w_2
-public final class EditProfileFamilyViewModelFactory implements h_2<EditProfileFamilyViewModel> {
-  public final s_2<EditProfileRepository> repositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class EditProfileFamilyViewModelFactory implements Factory<EditProfileFamilyViewModel> {
+  public final Provider<EditProfileRepository> repositoryProvider;
 
-  public EditProfileFamilyViewModelFactory(s_2<EditProfileRepository> repositoryProvider) {
+  public EditProfileFamilyViewModelFactory(Provider<EditProfileRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   public static EditProfileFamilyViewModelFactory create(
-      s_2<EditProfileRepository> repositoryProvider) {
+      Provider<EditProfileRepository> repositoryProvider) {
     return new EditProfileFamilyViewModelFactory(repositoryProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.obdavex.chat.feature.profile.presentation.edit.family;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
 /**
  * CLASS_NAME is a plain string and is not checked by the compiler. Update it by hand when the view
  * model moves.
  */
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class EditProfileFamilyViewModelMetadata {
-  @m_2
+  @KeepFieldType
   public static EditProfileFamilyViewModel viewModel;
 
   // Fully qualified name of the view model class

@@ -1,17 +1,17 @@
 package com.obdavex.chat.feature.profile.presentation.edit.family;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
 /**
  * Holds the same values as EditProfileFamilyViewModelMetadata. Keep both CLASS_NAME strings
  * identical.
  */
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class EditProfileFamilyViewModelMetadataCopy {
-  @m_2
+  @KeepFieldType
   public static EditProfileFamilyViewModel viewModel;
 
   // Fully qualified name of the view model class

@@ -1,23 +1,23 @@
 package com.obdavex.chat.feature.profile.presentation.edit.introduction;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import androidx.compose.runtime.internal.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Outcomes of saving the introduction section. Both outcomes are stateless singletons, so equals
  * matches identity.
  */
 public interface EditProfileIntroductionSaveResult {
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileIntroductionSaved implements EditProfileIntroductionSaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileIntroductionSaved INSTANCE = new EditProfileIntroductionSaved();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -36,7 +36,7 @@ public interface EditProfileIntroductionSaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             // The other sections' save results use the same text, so log output alone does not
             // show which section saved.
@@ -44,14 +44,14 @@ public interface EditProfileIntroductionSaveResult {
         }
     }
 
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileIntroductionSaveFailed implements EditProfileIntroductionSaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileIntroductionSaveFailed INSTANCE = new EditProfileIntroductionSaveFailed();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -67,7 +67,7 @@ public interface EditProfileIntroductionSaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             return "SaveFailed";
         }

@@ -1,17 +1,17 @@
 package com.obdavex.chat.feature.profile.presentation.edit.introduction;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
 /**
  * CLASS_NAME is an unchecked string. Moving or renaming the view model leaves it stale until it is
  * edited.
  */
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class EditProfileIntroductionViewModelMetadata {
-  @m_2
+  @KeepFieldType
   public static EditProfileIntroductionViewModel viewModel;
 
   // Fully qualified name of the view model class

@@ -1,14 +1,14 @@
 package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@e_2
-@v_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@w_2
-public final class EditProfileWantToTalkKeySetProvider implements h_2<Boolean> {
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@ScopeMetadata
+public final class EditProfileWantToTalkKeySetProvider implements Factory<Boolean> {
   /**
    * Returns one shared instance, created on first call via the holder class.
    */

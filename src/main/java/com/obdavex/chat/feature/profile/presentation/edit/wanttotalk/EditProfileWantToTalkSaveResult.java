@@ -1,23 +1,23 @@
 package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import androidx.compose.runtime.internal.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Outcomes of saving the want-to-talk section. Both outcomes are stateless singletons, so equals
  * agrees with identity.
  */
 public interface EditProfileWantToTalkSaveResult {
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileWantToTalkSaved implements EditProfileWantToTalkSaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileWantToTalkSaved INSTANCE = new EditProfileWantToTalkSaved();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -35,20 +35,20 @@ public interface EditProfileWantToTalkSaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             return "Saved";
         }
     }
 
-    @X_2(parameters = 1)
+    @StabilityInferred(parameters = 1)
     final class EditProfileWantToTalkSaveFailed implements EditProfileWantToTalkSaveResult {
         public static final int VERSION = 0;
-        @k_2
+        @NotNull
         public static final EditProfileWantToTalkSaveFailed INSTANCE = new EditProfileWantToTalkSaveFailed();
 
         @Override
-        public boolean equals(@l_2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -64,7 +64,7 @@ public interface EditProfileWantToTalkSaveResult {
         }
 
         @Override
-        @k_2
+        @NotNull
         public String toString() {
             // The same text appears in the other sections' results, so it cannot identify this
             // section on its own.

@@ -2,27 +2,27 @@ package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk;
 
 import com.obdavex.chat.feature.profile.data.EditProfileRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds EditProfileWantToTalkViewModel from the repository held by repositoryProvider.
  */
-@e_2
-@v_2
-@w_2
-public final class EditProfileWantToTalkViewModelFactory implements h_2<EditProfileWantToTalkViewModel> {
-  public final s_2<EditProfileRepository> repositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class EditProfileWantToTalkViewModelFactory implements Factory<EditProfileWantToTalkViewModel> {
+  public final Provider<EditProfileRepository> repositoryProvider;
 
-  public EditProfileWantToTalkViewModelFactory(s_2<EditProfileRepository> repositoryProvider) {
+  public EditProfileWantToTalkViewModelFactory(Provider<EditProfileRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   public static EditProfileWantToTalkViewModelFactory create(
-      s_2<EditProfileRepository> repositoryProvider) {
+      Provider<EditProfileRepository> repositoryProvider) {
     return new EditProfileWantToTalkViewModelFactory(repositoryProvider);
   }
 

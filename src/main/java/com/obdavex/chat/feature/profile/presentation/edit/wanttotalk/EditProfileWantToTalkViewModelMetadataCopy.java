@@ -1,17 +1,17 @@
 package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
 /**
  * Mirrors EditProfileWantToTalkViewModelMetadata. Keep both CLASS_NAME strings identical when the
  * view model moves.
  */
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class EditProfileWantToTalkViewModelMetadataCopy {
-  @m_2
+  @KeepFieldType
   public static EditProfileWantToTalkViewModel viewModel;
 
   // Fully qualified name of the view model class

@@ -1,40 +1,40 @@
 package com.obdavex.chat.feature.profile.presentation.edit.wanttotalk;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
-import dagger.h_2;
-import dagger.i_2;
-import dagger.hilt.e_2;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
 
-@C7.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = EditProfileWantToTalkViewModel.class
 )
 public final class EditProfileWantToTalkViewModelModule {
-  @h_2
-  @e_2(r7.b_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class EditProfileWantToTalkKeyModule {
     // Marks the view model as present in the key set
-    @S7.d_2
-    @S7.f_2(EditProfileWantToTalkViewModel.class)
-    @i_2
-    @dagger.hilt.android.internal.lifecycle.f_2.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(EditProfileWantToTalkViewModel.class)
+    @Provides
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       // Always true. The class key above must remain EditProfileWantToTalkViewModel.
       return true;
     }
   }
 
-  @h_2
-  @e_2(r7.f_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class EditProfileWantToTalkBindingModule {
     /**
      * The annotation key and the parameter type must name the same view model, so rename them
      * together.
      */
-    @S7.d_2
-    @S7.f_2(EditProfileWantToTalkViewModel.class)
-    @dagger.a_2
-    @dagger.hilt.android.internal.lifecycle.f_2
-    public abstract d0_2 bindViewModel(EditProfileWantToTalkViewModel vm);
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(EditProfileWantToTalkViewModel.class)
+    @dagger.Binds
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+    public abstract ViewModel bindViewModel(EditProfileWantToTalkViewModel vm);
   }
 }

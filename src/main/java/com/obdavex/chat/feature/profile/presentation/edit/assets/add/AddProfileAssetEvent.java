@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit.assets.add;
 
-import T9.k_2;
-import T9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,11 +12,11 @@ public sealed interface AddProfileAssetEvent {
   @StabilityInferred(parameters = 1)
   final class SaveFailed implements AddProfileAssetEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final AddProfileAssetEvent.SaveFailed INSTANCE = new AddProfileAssetEvent.SaveFailed();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -32,7 +32,7 @@ public sealed interface AddProfileAssetEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "SaveFailed";
     }
@@ -41,11 +41,11 @@ public sealed interface AddProfileAssetEvent {
   @StabilityInferred(parameters = 1)
   final class Saved implements AddProfileAssetEvent {
     public static final int $stable = 0;
-    @k_2
+    @NotNull
     public static final AddProfileAssetEvent.Saved INSTANCE = new AddProfileAssetEvent.Saved();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
       if (this == o) {
         return true;
       }
@@ -61,7 +61,7 @@ public sealed interface AddProfileAssetEvent {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String toString() {
       return "Saved";
     }
