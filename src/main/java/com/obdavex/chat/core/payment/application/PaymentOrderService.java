@@ -1,8 +1,8 @@
 package com.obdavex.chat.core.payment.application;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import com.obdavex.chat.core.payment.domain.PaymentOrderRequest;
 

@@ -1,15 +1,15 @@
 package com.obdavex.chat.feature.pulse.data;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import result.ApiError;
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiError;
+import com.obdavex.chat.core.network.ApiResult;
 
 @StabilityInferred(
     parameters = 1

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.payment.platform.googleplay;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 
@@ -17,7 +17,7 @@ import payment.GooglePlayPurchase;
 import payment.GooglePlaySubscriptionOffer;
 import payment.PurchaseResult;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,7 +4,7 @@ import chat.TranslationState
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.feature.message.chat.domain.ChatTranslationUpdateOutcome
-import di.Provides
+import dagger.Provides
 import app.chat.im.ChatTarget
 import app.chat.im.ConnectionState
 import im.ImMessage
@@ -17,8 +17,8 @@ import app.chat.remote.ChatMessageTranslationRequestDto
 import remote.pickDisplayName
 import remote.pickLabel
 import remote.unwrapParent
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 @Provides
 class ChatRepository(

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.infrastructure.media
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.NetworkQualifier
 import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
-import di.Inject
+import javax.inject.Inject
 import im.ImMessage
 import app.chat.im.MessageContent
 import java.io.IOException
@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import result.ApiError
-import result.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 
 internal class ChatVideoDownloader @Inject constructor(
     @NetworkQualifier private val client: OkHttpClient,
