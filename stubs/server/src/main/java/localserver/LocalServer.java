@@ -1,0 +1,132 @@
+// Local server stand-in (stubs/server): a small working replacement for the app's server, on 127.0.0.1.
+// One origin serves every base address of EnvironmentConfig under its own path prefix:
+//   /app/api/...                  REST API (mainApiBaseUrl)
+//   /mg-chat-websocket-gate/...   IM REST API (imApiBaseUrl, same routes) and the IM socket /websocket
+//   /app/<page>.html              web pages (webBaseUrl): legal documents by locale
+//   /captcha.html                 the captcha page
+//   /oss/...                      object storage (objectStorageBaseUrl): upload POST and downloads
+// State lives in memory (State). Start it from a test with new LocalServer().start() -> port, stop with stop();
+// from the command line with main (optional argument: the port, 0 or none for a free one).
+package localserver;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class LocalServer {
+    static final String API = "/app/api/";
+    static final String IM = "/mg-chat-websocket-gate/";
+    static final String WEB = "/app/";
+    static final String OSS = "/oss/";
+
+    public final State state = new State();
+    private final Routes routes = new Routes(this);
+    final ImGate im = new ImGate(this);
+    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private ServerSocket server;
+    private ExecutorService pool;
+
+    /** Starts on 127.0.0.1 at a free port and gives the port. */
+    public int start() throws IOException { return start(0); }
+
+    public synchronized int start(int port) throws IOException {
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        });
+        ServerSocket listening = server;
+        pool.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket s = listening.accept();
+                    sockets.add(s);
+                    pool.execute(() -> serve(s));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        log("listening on http://127.0.0.1:" + server.getLocalPort() + "/");
+        return server.getLocalPort();
+    }
+
+    public int port() { return server.getLocalPort(); }
+
+    /** The base address of this server, e.g. http://127.0.0.1:PORT */
+    public String origin() { return "http://127.0.0.1:" + port(); }
+
+    public synchronized void stop() {
+        try { if (server != null) server.close(); } catch (IOException ignored) { }
+        for (Socket s : sockets) try { s.close(); } catch (IOException ignored) { }
+        sockets.clear();
+        if (pool != null) pool.shutdownNow();
+    }
+
+    static void log(String line) { System.out.println("[local-server] " + line); }
+
+    private void serve(Socket socket) {
+        try (socket) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            OutputStream out = new BufferedOutputStream(socket.getOutputStream());
+            while (true) {
+                Http.Request r = Http.read(in);
+                if (r == null) return;
+                if ("websocket".equalsIgnoreCase(r.header("upgrade"))) {
+                    if (!r.path.equals(IM + "websocket")) {
+                        Http.write(out, Http.Reply.status(404, "no socket here"), false);
+                        return;
+                    }
+                    im.serve(new WebSocket(socket, in, out, r.header("sec-websocket-key")), r);
+                    return;
+                }
+                Http.Reply reply;
+                try {
+                    reply = handle(r);
+                } catch (RuntimeException e) {
+                    log("error on " + r.path + ": " + e);
+                    reply = Http.Reply.status(500, String.valueOf(e));
+                }
+                boolean keep = !"close".equalsIgnoreCase(r.header("connection"));
+                Http.write(out, reply, keep);
+                if (!keep) return;
+            }
+        } catch (IOException ignored) {
+            // the peer went away
+        } finally {
+            sockets.remove(socket);
+        }
+    }
+
+    private Http.Reply handle(Http.Request r) {
+        String p = r.path;
+        if (p.startsWith(API)) return routes.handle(p.substring(API.length()), r);
+        if (p.startsWith(IM)) return routes.handle(p.substring(IM.length()), r);
+        if (p.startsWith(OSS)) return routes.storage(p.substring(OSS.length()), r);
+        if (p.endsWith("captcha.html")) return Pages.captcha(state);
+        if (p.startsWith(WEB)) return Pages.page(p.substring(WEB.length()));
+        return Http.Reply.status(404, "not found: " + p);
+    }
+
+    public static void main(String[] args) throws Exception {
+        LocalServer s = new LocalServer();
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        Thread.currentThread().join();
+    }
+
+    static Map<String, Object> obj(Object... kv) { return Json.obj(kv); }
+}
