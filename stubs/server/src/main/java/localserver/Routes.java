@@ -50,6 +50,7 @@ final class Routes {
         st.accounts.put(SERVICE_USER, service);
         service.profile.put("nick", "Customer Service");
         service.registered = true;
+        st.nextUserNum = Long.parseLong(SERVICE_USER) + 1;
         service.newUser = false;
         account();
         SocialRoutes.register(this);
