@@ -122,6 +122,25 @@ public final class LocalServer {
         return Http.Reply.status(404, "not found: " + p);
     }
 
+    /** The code last sent to a phone ("+86 13800000000") or email address, as the SMS/mail gateway would deliver it. */
+    public String sentCode(String identifier) {
+        synchronized (state) {
+            State.Code c = state.codes.get(identifier.contains("@") ? identifier.toLowerCase(java.util.Locale.ROOT) : identifier);
+            return c == null ? null : c.value;
+        }
+    }
+
+    /** Test only: the billing stand-in's purchase token becomes a paid purchase of productId by the account. */
+    public void setPurchasePaid(String userNum, String purchaseToken, String productId) {
+        synchronized (state) {
+            State.Purchase p = new State.Purchase();
+            p.userNum = userNum;
+            p.productId = productId;
+            p.paid = true;
+            state.purchases.put(purchaseToken, p);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         LocalServer s = new LocalServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

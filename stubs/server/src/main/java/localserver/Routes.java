@@ -502,6 +502,7 @@ final class Routes {
         m.put("avatarAuth", a.avatarAuthStatus == 1);
         m.put("headArr", a.photos);
         m.put("photos", a.photos);
+        m.put("city", a.profile.getOrDefault("cityName", ""));
         if (own) {
             Map<String, Object> income = incomeOptions(a);
             m.put("incomeRangeList", income.get("list"));
@@ -547,15 +548,69 @@ final class Routes {
             for (String f : new String[] {"nick", "gender", "birthday"}) {
                 if (String.valueOf(p.getOrDefault(f, "")).isBlank()) throw new Fail(100002, f + " is required");
             }
-            becameFeatured = !c.me.registered && "2".equals(c.me.gender());
+            becameFeatured = !c.me.registered && "G".equals(c.me.gender());
             c.me.registered = true;
         }
         return Json.obj("toFeaturedMember", becameFeatured, "userNum", c.me.userNum);
     }
 
     void setAvatar(State.Account a, String url) {
+        String fileId = url.substring(url.lastIndexOf('/') + 1);
         a.profile.put("avatar", url);
+        a.profile.put("avatarFileId", fileId);
         a.photos.removeIf(ph -> Boolean.TRUE.equals(ph.get("avatar")));
-        a.photos.add(0, Json.obj("url", url, "picId", String.valueOf(st.id()), "serialNo", 0, "avatar", true));
+        a.photos.add(0, Json.obj("url", url, "picId", fileId, "serialNo", 0, "avatar", true));
+    }
+
+    static List<String> split(Object tags) {
+        List<String> out = new ArrayList<>();
+        if (tags == null) return out;
+        for (String t : String.valueOf(tags).split("[,;|]")) if (!t.isBlank()) out.add(t.trim());
+        return out;
+    }
+
+    /** The account as another user sees it (profile page, match deck): tag fields as lists, photos as URLs. */
+    Map<String, Object> card(State.Account a, State.Account viewer) {
+        Map<String, Object> m = profileView(a, false);
+        List<String> photos = new ArrayList<>();
+        for (Map<String, Object> ph : a.photos) photos.add(String.valueOf(ph.get("url")));
+        m.put("headArr", photos);
+        m.put("picUrl", photos.isEmpty() ? a.avatar() : photos.get(0));
+        for (String[] f : new String[][] {{"hobbyTags", "hobbyArr"}, {"languageTags", "languageArr"}, {"religionTags", "religionArr"},
+            {"hcmTags", "hcmTagArr"}, {"hclTags", "hclTagArr"}}) {
+            m.put(f[1], split(a.profile.get(f[0])));
+        }
+        m.put("religionArrAlias", m.get("religionArr"));
+        List<String> edu = new ArrayList<>();
+        if (!String.valueOf(a.profile.getOrDefault("school", "")).isBlank()) edu.add(String.valueOf(a.profile.get("school")));
+        List<String> company = new ArrayList<>();
+        for (String k : new String[] {"company", "occupation"}) {
+            if (!String.valueOf(a.profile.getOrDefault(k, "")).isBlank()) company.add(String.valueOf(a.profile.get(k)));
+        }
+        m.put("educationArr", edu);
+        m.put("companyArr", company);
+        m.put("companyArrValue", company);
+        if (!a.cars.isEmpty()) {
+            m.put("car", a.cars.get(a.cars.size() - 1).get("name"));
+            m.put("carPic", a.cars.get(a.cars.size() - 1).get("pics"));
+        }
+        if (!a.houses.isEmpty()) {
+            m.put("houseInfo", a.houses.get(a.houses.size() - 1).get("name"));
+            m.put("housePic", a.houses.get(a.houses.size() - 1).get("pics"));
+        }
+        boolean self = viewer != null && viewer.userNum.equals(a.userNum);
+        m.put("isSelfInfo", self);
+        m.put("isFollow", viewer != null && st.follows.contains(State.pair(viewer.userNum, a.userNum)));
+        m.put("isShowChatBtn", !self);
+        m.put("followCount", st.follows.stream().filter(f -> f.endsWith(">" + a.userNum)).count());
+        m.put("cidAuth", a.realNameStatus == 1);
+        m.put("isOnline", server.im.isOnline(a.userNum));
+        m.put("hasTranslate", true);
+        m.put("isVip", a.vip());
+        int filled = 0;
+        String[] keys = {"nick", "gender", "birthday", "height", "introduction", "school", "company", "hobbyTags", "wantTalk", "familyBg"};
+        for (String k : keys) if (!String.valueOf(a.profile.getOrDefault(k, "")).isBlank()) filled++;
+        m.put("dataCompdegree", filled * 100 / keys.length);
+        return m;
     }
 }

@@ -34,6 +34,7 @@ public final class State {
     final Map<Long, Post> posts = new LinkedHashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final List<Interaction> interactions = new ArrayList<>();
+    final Map<String, WalletRoutes.Order> orders = new HashMap<>();     // payment orders by number
     final Map<String, Purchase> purchases = new HashMap<>();            // by purchase token; only tests add
 
     static final class Account {
