@@ -35,6 +35,7 @@ public final class State {
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final List<Interaction> interactions = new ArrayList<>();
     final Map<String, WalletRoutes.Order> orders = new HashMap<>();     // payment orders by number
+    final Map<String, MessageRoutes.Call> calls = new HashMap<>();      // call signalling by room id
     final Map<String, Purchase> purchases = new HashMap<>();            // by purchase token; only tests add
 
     static final class Account {
