@@ -355,7 +355,7 @@ final class Routes {
 
     private String identifier(Call c) {
         String user = c.str("username").trim();
-        String cc = c.str("countryCode", c.str("code")).trim();
+        String cc = c.str("countryCode").trim();
         if (user.isEmpty()) throw new Fail(100002, "phone or email is required");
         return user.contains("@") ? user.toLowerCase(Locale.ROOT) : cc + " " + user;
     }
@@ -464,11 +464,15 @@ final class Routes {
         long step = switch (unit) { case "CNY" -> 5000; case "RUB" -> 50000; case "JPY" -> 100000; case "KRW" -> 1000000; case "INR" -> 50000; default -> 1000; };
         List<Object> list = new ArrayList<>();
         for (int k = 1; k <= 5; k++) {
-            String label = k == 5 ? ">" + step * 8 : step * (1L << (k - 1)) + "-" + step * (1L << k);
+            String label = k == 5 ? ">" + step * 16 : step * (1L << (k - 1)) + "-" + step * (1L << k);
             list.add(Json.obj("index", k, "value", label, "label", label, "name", label));
         }
         return Json.obj("list", list, "incomeRangeList", list, "unit", unit);
     }
+
+    /** Profile keys the server keeps for itself (per-feature state), never shown as profile fields. */
+    static final java.util.Set<String> INTERNAL = java.util.Set.of("provider", "customTags", "faceToken", "realNameToken", "autoGreet",
+        "assistantUsed", "pushToken", "noticesReadAt", "idNation", "idType", "taken", "logoffReason", "beauty", "language", "timezone");
 
     static final String[] INT_FIELDS = {"height", "marriage", "education", "incomeRange", "child"};
 
@@ -476,7 +480,7 @@ final class Routes {
     Map<String, Object> profileView(State.Account a, boolean own) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : a.profile.entrySet()) {
-            if (e.getKey().equals("provider") || e.getKey().equals("customTags")) continue;
+            if (e.getKey().contains(".") || INTERNAL.contains(e.getKey())) continue;
             m.put(e.getKey(), e.getValue());
         }
         for (String f : INT_FIELDS) {
