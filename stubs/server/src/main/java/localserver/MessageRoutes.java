@@ -309,7 +309,7 @@ final class MessageRoutes {
         }
         call.state = state;
         String peer = call.from.equals(c.me.userNum) ? call.to : call.from;
-        String kind = state.equals("cancelled") ? (call.video ? "CANCEL_VIDEOCALL" : "CANCEL_VOICECALL") : call.video ? "UPDATE_VIDEO_CALL" : "UPDATE_VOICE_CALL";
+        String kind = state.equals("cancelled") ? (call.video ? "CANCEL_VIDEOCALL" : "CANCEL_VOICECALL") : call.video ? "UPDATE_VIDEOCALL" : "UPDATE_VOICECALL";
         r.server.im.send(c.me.userNum, peer, kind, Json.obj("roomId", call.id, "state", state), call.id + "-" + state);
         return Json.obj("roomId", call.id, "state", state);
     }
