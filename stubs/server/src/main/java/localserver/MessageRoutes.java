@@ -246,41 +246,62 @@ final class MessageRoutes {
             return new Routes.Raw(Json.obj("code", Routes.OK, "error", "", "map", sig, "dataMap", sig));
         });
 
-        // ---- calls (signalling only) ----
+        // ---- calls (signalling only): a call is found by its two users ----
         r.on("call/check", c -> {
             State.Account a = r.user(other(c));
-            if (!c.me.vip() && c.me.redBeans < WalletRoutes.CALL_PRICE) throw new Routes.Fail(WalletRoutes.INSUFFICIENT, "not enough red beans for a call");
-            return Json.obj("canCall", a.status == 0 && !st.blocks.contains(State.pair(a.userNum, c.me.userNum)), "isOnline", im.isOnline(a.userNum),
-                "price", WalletRoutes.CALL_PRICE, "redBeans", c.me.redBeans);
+            boolean enough = c.me.redBeans >= WalletRoutes.CALL_PRICE;
+            return Json.obj("balanceStatus", enough ? 1 : 0, "enough", enough, "canCall", enough && a.status == 0,
+                "isOnline", im.isOnline(a.userNum), "price", WalletRoutes.CALL_PRICE, "redBeans", c.me.redBeans);
         });
         r.on("call/start", c -> {
             State.Account a = r.user(other(c));
             if (st.blocks.contains(State.pair(a.userNum, c.me.userNum))) throw new Routes.Fail(100005, "this user can't receive calls from you");
             if (c.me.redBeans < WalletRoutes.CALL_PRICE) throw new Routes.Fail(WalletRoutes.INSUFFICIENT, "not enough red beans for a call");
             Call call = new Call();
-            call.id = "call-" + st.id();
+            call.id = "room-" + st.id();
             call.from = c.me.userNum;
             call.to = a.userNum;
-            call.video = !"voice".equalsIgnoreCase(c.str("callType", c.str("type", "video")));
+            call.type = (int) c.num("type", 1);
+            call.video = call.type == 1;
             st.calls.put(call.id, call);
-            im.send(c.me.userNum, a.userNum, call.video ? "REQ_VIDEOCALL" : "REQ_VOICECALL", Json.obj("roomId", call.id, "callId", call.id), call.id);
-            return Json.obj("roomId", call.id, "callId", call.id);
+            im.send(c.me.userNum, a.userNum, call.video ? "REQ_VIDEOCALL" : "REQ_VOICECALL", Json.obj("roomId", call.id, "type", call.type), call.id);
+            return new Routes.Extra(Json.obj("showFirstReward", false), Json.obj("info", call.id));
         });
         r.on("call/agree", c -> callState(r, c, "agreed"));
         r.on("call/cancel", c -> callState(r, c, "cancelled"));
         r.on("call/end", c -> callState(r, c, "ended"));
-        r.on("call/resumeState", c -> {
-            for (Call call : st.calls.values()) {
-                if ((call.from.equals(c.me.userNum) || call.to.equals(c.me.userNum)) && !call.state.equals("ended") && !call.state.equals("cancelled")) {
-                    return Json.obj("roomId", call.id, "callId", call.id, "state", call.state, "otherNum", call.from.equals(c.me.userNum) ? call.to : call.from);
-                }
-            }
-            return Json.obj("state", "idle");
+        r.on("call/beginAiTextRecognition", c -> {
+            find(r, c.me.userNum, other(c)).recognition = true;
+            return Json.obj("success", true);
         });
-        r.on("call/credentials", c -> Json.obj("userId", c.me.userNum, "userSig", Signatures.sign(c.me.userNum, "call"), "sdkAppId", 0));
+        r.on("call/resumeState", c -> {
+            Call call = live(r, c.me.userNum, other(c));
+            return call == null ? Json.obj("hasOngoingCall", false)
+                : Json.obj("hasOngoingCall", true, "type", call.type, "roomId", call.id, "status", call.state);
+        });
+        r.on("call/credentials", c -> {
+            State.Account a = r.user(other(c));
+            return Json.obj("sdkAppId", 1400000000, "userSig", Signatures.sign(c.me.userNum, "call"), "vCallUserId", c.me.userNum,
+                "userLanguage", c.lang(), "beautyLevel", 5, "nick", a.nick(), "avatar", a.avatar(), "age", Routes.age(a), "gender", a.gender(),
+                "autoTranslate", "1".equals(String.valueOf(c.me.msgConfig.getOrDefault("videoAuthTranslate", "0"))),
+                "hasCallAssistantQuota", SocialRoutes.num(c.me.profile.get("assistantUsed"), 0) < (c.me.vip() ? 50 : 5));
+        });
         r.on("call/assistantQuota", quota);
-        r.on("call/loadAssistant", quota);
-        r.on("call/beginAiTextRecognition", c -> Json.obj("success", true));
+        r.on("call/loadAssistant", assistant);
+    }
+
+    static Call live(Routes r, String me, String other) {
+        for (Call call : r.st.calls.values()) {
+            boolean pair = call.from.equals(me) && call.to.equals(other) || call.from.equals(other) && call.to.equals(me);
+            if (pair && !call.state.equals("ended") && !call.state.equals("cancelled")) return call;
+        }
+        return null;
+    }
+
+    static Call find(Routes r, String me, String other) {
+        Call call = live(r, me, other);
+        if (call == null) throw new Routes.Fail(100002, "no call with this user");
+        return call;
     }
 
     static final class Call {
@@ -288,14 +309,15 @@ final class MessageRoutes {
         String from;
         String to;
         boolean video;
+        int type;
+        boolean recognition;
         String state = "calling";
         long startedAt;
     }
 
     /** Moves a call on; ending an answered call charges the caller per started minute and credits the callee. */
     private static Object callState(Routes r, Routes.Call c, String state) {
-        Call call = r.st.calls.get(c.str("roomId", c.str("callId")));
-        if (call == null || !(call.from.equals(c.me.userNum) || call.to.equals(c.me.userNum))) throw new Routes.Fail(100002, "no such call");
+        Call call = find(r, c.me.userNum, other(c));
         if (state.equals("agreed")) {
             if (!call.to.equals(c.me.userNum)) throw new Routes.Fail(100002, "only the callee can answer");
             call.startedAt = System.currentTimeMillis();

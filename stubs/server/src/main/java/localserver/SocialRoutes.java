@@ -142,12 +142,13 @@ final class SocialRoutes {
             for (String p : st.blocks) {
                 if (!p.startsWith(c.me.userNum + ">")) continue;
                 State.Account a = st.accounts.get(p.substring(p.indexOf('>') + 1));
-                if (a != null) list.add(Json.obj("userNum", a.userNum, "otherUserNum", a.userNum, "nick", a.nick(), "avatar", a.avatar(), "gender", a.gender(), "age", Routes.age(a)));
+                if (a != null) list.add(Json.obj("rejectedUserId", a.userNum, "userNum", a.userNum, "nickname", a.nick(),
+                    "authInfo", a.realNameStatus == 1 ? "verified" : "", "avatarPicId", a.profile.getOrDefault("avatarFileId", "")));
             }
             return page(c, list, "list");
         });
         r.on("user/shield/cancel", c -> {
-            String other = c.str("otherUserNum", c.str("userNum"));
+            String other = c.str("rejectedUserId", c.str("otherUserNum"));
             if (!st.blocks.remove(State.pair(c.me.userNum, other))) throw new Routes.Fail(100002, "this user is not blocked");
             return Json.obj();
         });
