@@ -5,6 +5,16 @@
 // Envelope: {"code":10000,"error":"","data":<payload>,"map":<payload>} (the app's DTOs read the payload
 // from "data" or from "map"); a failure is {"code":<code>,"error":<text>}; an unknown or missing "token"
 // header on a signed-in route gives code 100101 (token expired).
+//
+// Routes of the interfaces the app calls but does not declare (path = interface method, form or query fields
+// = the callers' parameter names): AuthApi auth/{areaCodes, verifyMethodOptions, sendCode(username, code =
+// country code, vm, captcha), login(username, code, countryCode, ...), loginWithGoogle(thirdPartyUserNum, uid,
+// username, nickname, ...), loginWithWeChat(code, ...), loginWithShanYan(token, ...), restoreAccount};
+// ChatApi chat/{imToken, profile, ...} (MessageRoutes); CallApi call/{check, credentials, start(userId, type),
+// agree, cancel, end, resumeState, beginAiTextRecognition, loadAssistant, assistantQuota}; RegistrationApi uses
+// system/nation, common/incomeRangeInfo, user/userInfo and user/info/update (type or updateType);
+// ChatUploadApi chat/getSignature; PushApi push/registerToken; MessageBadgeApi message/badge; BrabeVelApi
+// user/viewRecord/list. Both REST prefixes serve every route.
 package localserver;
 
 import java.nio.charset.StandardCharsets;

@@ -229,7 +229,7 @@ final class WalletRoutes {
             return Json.obj("token", token);
         });
         r.on("user/auth/realname/avatarFaceAuth", c -> {
-            boolean ok = c.str("token").equals(c.me.profile.get("faceToken"));
+            boolean ok = c.str("token").equals(c.me.profile.get("faceToken")) && !c.str("authVerify").isBlank();
             c.me.profile.remove("faceToken");
             if (ok) c.me.avatarAuthStatus = 1;
             return Json.obj("compareResult", ok, "notAvatar", false, "message", ok ? "" : "verification failed, please try again");
@@ -255,7 +255,7 @@ final class WalletRoutes {
         });
         r.on("user/auth/realname/fakeAuth", c -> {
             Object expected = c.me.profile.remove("realNameToken");
-            if (expected == null || !expected.equals(c.str("token"))) throw new Routes.Fail(100072, "verification failed, please try again");
+            if (expected == null || !expected.equals(c.str("token")) || c.str("authVerify").isBlank()) throw new Routes.Fail(100072, "verification failed, please try again");
             c.me.realNameStatus = 1;
             return Json.obj("realNameAuthStatus", 1);
         });
