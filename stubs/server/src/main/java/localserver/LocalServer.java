@@ -31,8 +31,8 @@ public final class LocalServer {
     static final String OSS = "/oss/";
 
     public final State state = new State();
-    private final Routes routes = new Routes(this);
     final ImGate im = new ImGate(this);
+    private final Routes routes = new Routes(this);   // after im: the routes hold on to it
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private ServerSocket server;
     private ExecutorService pool;
