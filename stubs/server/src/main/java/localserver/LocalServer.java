@@ -37,6 +37,25 @@ public final class LocalServer {
     private ServerSocket server;
     private ExecutorService pool;
 
+    /** The app's setting (EnvironmentConfig) naming the server that replaces https://service.example/. */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+
+    private static LocalServer shared;
+
+    /**
+     * One server for the whole JVM, started on first use, with the app's setting pointed at it. The app reads
+     * that setting once, so tests of one JVM share this server (and its state: use distinct accounts).
+     */
+    public static synchronized LocalServer shared() throws IOException {
+        if (shared == null) {
+            LocalServer s = new LocalServer();
+            s.start();
+            System.setProperty(SERVER_URL_PROPERTY, s.origin() + "/");
+            shared = s;
+        }
+        return shared;
+    }
+
     /** Starts on 127.0.0.1 at a free port and gives the port. */
     public int start() throws IOException { return start(0); }
 
