@@ -7,7 +7,8 @@
 //   PUSH_RESPONSE {msgID} -> the message counts as delivered
 //   MESSAGE_LIST_REQUEST  -> PUSH_REQUEST msgClassify MESSAGE_LIST, msg = page JSON {hasNext, msgList, onlineUserNums}
 //   ROAMING_REQUEST       -> PUSH_REQUEST msgClassify ROAMING, msg = page JSON of one conversation's history
-// A sent MSG_READ marks the peer's messages read and is passed on to the peer as a read receipt. System
+// Asking for the newest history page of a chat (or sending MSG_READ) marks the peer's messages read and passes a
+// MSG_READ read receipt on to the peer. System
 // notices go out as SYSTEM_MSG_PUSH_PUSH_REQUEST {msg:{code, relaValue}}; presence as EVENT userPresence.
 // Field names are read under both spellings the app's codec and DTOs use (userID/from, otherSideUserID/to ...).
 package localserver;
@@ -114,6 +115,7 @@ final class ImGate {
                 int count = (int) Math.max(1, num(m, 20, "pullSize", "count"));
                 long cursor = num(m, 0, "beginMsgID", "msgID");
                 ws.send(page("ROAMING", history(user, peer, cursor, count), text(m, "attr")));
+                if (cursor <= 0) read(user, peer);
             }
             default -> LocalServer.log("IM frame type " + type + " from " + user + " ignored");
         }
@@ -147,6 +149,25 @@ final class ImGate {
         }
         push(to, msg);
         return msg;
+    }
+
+    /** Opening a chat reads it: the peer's messages count as read and the peer gets a read receipt. */
+    private void read(String user, String peer) {
+        long last = 0;
+        synchronized (st) {
+            for (State.Message x : st.messages) {
+                if (x.from.equals(peer) && x.to.equals(user) && !x.read) { x.read = true; last = x.id; }
+            }
+        }
+        if (last == 0) return;
+        State.Message receipt = new State.Message();
+        receipt.id = last;
+        receipt.from = user;
+        receipt.to = peer;
+        receipt.classify = "MSG_READ";
+        receipt.content = Json.obj("msgId", String.valueOf(last));
+        receipt.time = System.currentTimeMillis();
+        push(peer, receipt);
     }
 
     State.Conversation conversation(String owner, String peer) {
