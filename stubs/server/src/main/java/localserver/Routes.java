@@ -280,7 +280,6 @@ final class Routes {
         on("system/logout", c -> {
             st.tokens.values().removeIf(c.me.userNum::equals);
             st.imTokens.values().removeIf(c.me.userNum::equals);
-            server.im.kick(c.me.userNum);
             return Json.obj();
         });
         open("system/nation", c -> {
