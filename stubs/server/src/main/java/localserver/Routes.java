@@ -516,6 +516,10 @@ final class Routes {
         m.put("headArr", a.photos);
         m.put("photos", a.photos);
         m.put("city", a.profile.getOrDefault("cityName", ""));
+        // the edit form reads the stored tag strings under their *Arr names
+        m.put("hobbyArr", a.profile.getOrDefault("hobbyTags", ""));
+        m.put("languageArr", a.profile.getOrDefault("languageTags", ""));
+        m.put("religionArr", a.profile.getOrDefault("religionTags", ""));
         if (own) {
             Map<String, Object> income = incomeOptions(a);
             m.put("incomeRangeList", income.get("list"));
