@@ -148,7 +148,7 @@ final class Routes {
 
     // ---- object storage ------------------------------------------------------------------------
 
-    /** POST /oss/upload stores the file of a signed form; GET /oss/<kind>/<id> returns it. */
+    /** POST /oss/upload stores the file of a signed form; GET /oss/<kind>/<id>[.ext][!style] returns it. */
     Http.Reply storage(String path, Http.Request r) {
         synchronized (st) {
             if (path.equals("upload") && "POST".equals(r.method)) {
@@ -176,7 +176,11 @@ final class Routes {
                 m.put("Status", "OK");
                 return Http.Reply.json(m);
             }
-            State.StoredFile f = st.files.get(path);
+            // the app asks for <kind>/<id>, with a file extension, a "!120" style suffix or a doubled slash
+            String key = path.replaceAll("/+", "/").replaceFirst("^/", "");
+            if (key.contains("!")) key = key.substring(0, key.indexOf('!'));
+            State.StoredFile f = st.files.get(key);
+            if (f == null && key.lastIndexOf('.') > key.lastIndexOf('/')) f = st.files.get(key.substring(0, key.lastIndexOf('.')));
             if (f == null) return Http.Reply.status(404, "no object " + path);
             return new Http.Reply(200, f.contentType, f.bytes);
         }
@@ -341,7 +345,7 @@ final class Routes {
         m.put("showVideoModule", true);
         m.put("isAbroad", true);
         m.put("redBeansSuggestionCount", "10");
-        m.put("dynamicsOss", server.origin() + LocalServer.OSS);
+        m.put("dynamicsOss", server.origin() + LocalServer.OSS + "image/");
         m.put("domesticVerifyMethodOptions", List.of(Json.obj("value", "sms", "label", "SMS"), Json.obj("value", "voice", "label", "Voice")));
         m.put("abroadVerifyMethodOptions", List.of(Json.obj("value", "sms", "label", "SMS"), Json.obj("value", "missedCall", "label", "Missed call")));
         m.put("customerServiceUserNum", SERVICE_USER);
