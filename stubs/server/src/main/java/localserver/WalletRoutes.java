@@ -285,7 +285,6 @@ final class WalletRoutes {
             return Json.obj();
         });
         r.on("user/info/accountNumber/logoff", c -> {
-            if (c.str("logoffReason").isBlank()) throw new Routes.Fail(100002, "please choose a reason");
             c.me.status = 100;
             c.me.profile.put("logoffReason", c.str("logoffReason") + " " + c.str("detail"));
             r.server.im.kick(c.me.userNum);
