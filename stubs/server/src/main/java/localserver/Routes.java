@@ -28,6 +28,10 @@ import java.util.Map;
 final class Routes {
     static final int OK = 10000;
     static final int TOKEN_EXPIRED = 100101;
+    static final int ACCOUNT_RESTRICTED = 100103;
+    /** What a deactivated account may still do: restore itself, appeal to customer service, sign out. */
+    static final java.util.Set<String> RESTRICTED_ALLOWED = java.util.Set.of("auth/restoreAccount", "system/logout", "chat/imToken",
+        "chat/profile", "me/settings");
     static final long CODE_TTL = 5 * 60_000L;
     static final int RESEND_SECONDS = 59;
     static final int CAPTCHA_AFTER = 3;          // codes per identifier per 10 minutes before a captcha is asked
@@ -113,6 +117,9 @@ final class Routes {
                     h = signedIn.get(path);
                     if (h == null) return Http.Reply.status(404, "no route " + path);
                     if (me == null) throw new Fail(TOKEN_EXPIRED, "token expired");
+                }
+                if (me != null && me.status != 0 && !open.containsKey(path) && !RESTRICTED_ALLOWED.contains(path)) {
+                    throw new Fail(ACCOUNT_RESTRICTED, "this account is deactivated");
                 }
                 if (me != null) me.lastSeen = System.currentTimeMillis();
                 out = h.handle(new Call(r, st, me));
