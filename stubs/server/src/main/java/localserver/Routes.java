@@ -407,9 +407,14 @@ final class Routes {
         Map<String, Object> m = Json.obj("needCaptcha", false, "resendCountdownSeconds", RESEND_SECONDS,
             "smsCaptchaTrustTtlSeconds", 600, "smsCaptchaTrustRemainingSeconds", (int) ((code.windowStart + 600_000 - now) / 1000));
         if (a != null && a.status > 0) {
+            // the app keeps a restricted session from this answer (token in "info"), so the account can restore or appeal
             m.put("userStatus", a.status);
+            m.put("userNum", a.userNum);
             m.put("showAccountRestore", a.status == 100);
             m.put("info", "This account was deactivated");
+            String token = st.token();
+            st.tokens.put(token, a.userNum);
+            return new Extra(m, Json.obj("info", token));
         }
         return m;
     }
