@@ -152,7 +152,21 @@ final class ImGate {
             }
         }
         push(to, msg);
+        if (to.equals(Routes.SERVICE_USER) && !from.equals(Routes.SERVICE_USER) && !classify.equals("MSG_READ")) acknowledge(from);
         return msg;
+    }
+
+    /** Customer service confirms a user's message with a ticket number, at most once in ten minutes. */
+    private void acknowledge(String user) {
+        long ticket;
+        synchronized (st) {
+            State.Message last = null;
+            for (State.Message x : st.messages) if (x.from.equals(Routes.SERVICE_USER) && x.to.equals(user)) last = x;
+            if (last != null && System.currentTimeMillis() - last.time < 10 * 60_000L) return;
+            ticket = st.id();
+        }
+        send(Routes.SERVICE_USER, user, "TEXT", "Customer service has your message (ticket " + ticket + ") and will answer within 24 hours.",
+            "service-" + ticket);
     }
 
     /** Opening a chat reads it: the peer's messages count as read and the peer gets a read receipt. */

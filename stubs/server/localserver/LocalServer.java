@@ -5,8 +5,10 @@
 //   /app/<page>.html              web pages (webBaseUrl): legal documents by locale
 //   /captcha.html                 the captcha page
 //   /oss/...                      object storage (objectStorageBaseUrl): upload POST and downloads
-// State lives in memory (State). Start it from a test with new LocalServer().start() -> port, stop with stop();
-// from the command line with main (optional argument: the port, 0 or none for a free one).
+// State lives in memory (State). From a test: LocalServer.shared() (one per JVM, sets the app's setting
+// app.server.url), or new LocalServer().start() -> port and stop(); sentCode(..) reads the code "sent" to a phone
+// or email, setPurchasePaid(..) makes a billing token paid. From the command line, after mvn test-compile:
+//   java -cp target/test-classes localserver.LocalServer [port]     (no port or 0: a free one; the log names it)
 package localserver;
 
 import java.io.BufferedInputStream;
