@@ -58,14 +58,12 @@ final class Routes {
     Routes(LocalServer server) {
         this.server = server;
         this.st = server.state;
-        State.Account service = create();
+        State.Account service = new State.Account();
         service.userNum = SERVICE_USER;
-        st.accounts.clear();
-        st.accounts.put(SERVICE_USER, service);
         service.profile.put("nick", "Customer Service");
         service.registered = true;
-        st.nextUserNum = Long.parseLong(SERVICE_USER) + 1;
         service.newUser = false;
+        st.accounts.put(SERVICE_USER, service);
         account();
         SocialRoutes.register(this);
         MessageRoutes.register(this);
@@ -558,29 +556,30 @@ final class Routes {
     /** user/info/update: stores every field sent; updateType 11 completes registration. */
     private Object updateInfo(Call c) {
         int type = (int) c.num("updateType", c.num("type", 0));
-        Map<String, Object> p = c.me.profile;
+        Map<String, Object> changes = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : c.r.params.entrySet()) {
             String k = e.getKey();
             if (k.equals("updateType") || k.equals("type")) continue;
             String v = String.valueOf(e.getValue());
             switch (k) {
                 case "nickname", "nick" -> {
-                    if (v.isBlank() || v.length() > 32) throw new Fail(100002, "nickname must be 1 to 32 characters");
-                    p.put("nick", v.trim());
+                    if (v.isBlank() || v.trim().length() > 32) throw new Fail(100002, "nickname must be 1 to 32 characters");
+                    changes.put("nick", v.trim());
                 }
-                case "residentNation", "residenceNation" -> p.put("residenceNation", v);
-                case "avatar", "avatarUrl" -> setAvatar(c.me, v);
-                default -> p.put(k, v);
+                case "residentNation", "residenceNation" -> changes.put("residenceNation", v);
+                default -> changes.put(k, v);
             }
         }
-        if (p.containsKey("birthday") && age(c.me) < 18 && age(c.me) != 0) {
-            throw new Fail(100002, "you must be 18 or older");
-        }
-        boolean becameFeatured = false;
         if (type == 11) {
             for (String f : new String[] {"nick", "gender", "birthday"}) {
-                if (String.valueOf(p.getOrDefault(f, "")).isBlank()) throw new Fail(100002, f + " is required");
+                if (String.valueOf(changes.getOrDefault(f, c.me.profile.getOrDefault(f, ""))).isBlank()) throw new Fail(100002, f + " is required");
             }
+        }
+        Object avatar = changes.containsKey("avatarUrl") ? changes.remove("avatarUrl") : changes.remove("avatar");
+        c.me.profile.putAll(changes);
+        if (avatar != null) setAvatar(c.me, String.valueOf(avatar));
+        boolean becameFeatured = false;
+        if (type == 11) {
             becameFeatured = !c.me.registered && "G".equals(c.me.gender());
             c.me.registered = true;
         }
