@@ -130,6 +130,9 @@ final class WalletRoutes {
                 String k = e.getKey();
                 if (k.startsWith("params[") && k.endsWith("]")) o.params.put(k.substring(7, k.length() - 1), String.valueOf(e.getValue()));
             }
+            String target = o.params.getOrDefault("userNum", "");
+            if (!target.isEmpty()) r.user(target);
+            if (!target.isEmpty() && st.blocks.contains(State.pair(target, c.me.userNum))) throw new Routes.Fail(100005, "this user can't receive this from you");
             o.price = price(r, c.me, o);
             st.orders.put(o.no, o);
             boolean free = o.price == 0 && !biz.startsWith("RECHARGE") && !biz.startsWith("VIP");
