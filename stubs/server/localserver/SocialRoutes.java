@@ -327,7 +327,8 @@ final class SocialRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int k = a.ledger.size() - 1; k >= 0; k--) {
             Map<String, Object> e = a.ledger.get(k);
-            out.add(Json.obj("id", String.valueOf(e.get("id")), "time", String.valueOf(e.get("time")), "content", String.valueOf(e.get("title"))));
+            out.add(Json.obj("id", String.valueOf(e.get("id")), "time", String.valueOf(e.get("time")), "content",
+                e.get("title") + ": " + e.get("quantityStr") + " " + (e.get("kind").equals("redBeans") ? "red beans" : e.get("kind"))));
         }
         return out;
     }
