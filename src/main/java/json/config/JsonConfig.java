@@ -1,11 +1,11 @@
 package json.config;
 
-import parser.ParserConfig;
+import com.alibaba.fastjson.parser.ParserConfig;
 
-import filter.SerializeFilter;
+import com.alibaba.fastjson.serializer.SerializeFilter;
 
-import serializer.SerializeConfig;
-import serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;

@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.obdavex.chat.AppResources
-import resources.stringResource
-import units.sp
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 
 /**
  * Each lambda is built once, when the object is initialised, so callers get the same instance on

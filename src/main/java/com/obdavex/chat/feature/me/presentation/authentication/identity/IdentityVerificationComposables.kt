@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.me.presentation.authentication.identity
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.obdavex.chat.R
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * The button label text is always white whatever the theme, so the button background must contrast

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.obdavex.chat.AppResources
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 object AddProfileAssetScreenLambdas {
     /**
