@@ -1,10 +1,10 @@
 package pulse.data.remote;
 
-import http.FormEncoded;
-import http.FormField;
-import http.HttpGet;
-import http.HttpPost;
-import http.QueryParam;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +16,13 @@ public interface PostApi {
      * Sends all five fields as form strings, none null. Lists of pictures, videos and topics
      * travel as a single string each.
      */
-    @FormEncoded
-    @HttpPost("group/post/save")
-    @Nullable
-    Object savePost(@FormField("postContent") @NonNull String postContent, @FormField("picIds") @NonNull String picIds, @FormField("videoIds") @NonNull String videoIds, @FormField("topics") @NonNull String topics, @FormField("city") @NonNull String city, @NonNull Continuation<? super PublishPostResponseDto> continuation);
+    @FormUrlEncoded
+    @POST("group/post/save")
+    Object savePost(@Field("postContent") @NonNull String postContent, @Field("picIds") @NonNull String picIds, @Field("videoIds") @NonNull String videoIds, @Field("topics") @NonNull String topics, @Field("city") @NonNull String city, @NonNull Continuation<? super PublishPostResponseDto> continuation);
 
     /**
      * fromWhere may be null, unlike every savePost field.
      */
-    @HttpGet("group/post/data")
-    @Nullable
-    Object getPostData(@QueryParam("fromwhere") @Nullable String fromWhere, @NonNull Continuation<? super PublisherDraftResponseDto> continuation);
+    @GET("group/post/data")
+    Object getPostData(@Query("fromwhere") @Nullable String fromWhere, @NonNull Continuation<? super PublisherDraftResponseDto> continuation);
 }

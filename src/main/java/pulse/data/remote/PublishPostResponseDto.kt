@@ -5,16 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 internal data class PublishPostResponseDto(
-    private val code: Int,
-    private val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: PublishPostPayloadDto? = null,
-) : AppVersionInfo {
-    /**
-     * AppVersionInfo's versionCode carries the response code; versionName carries the error text.
-     */
-    override val versionCode: Int
-        get() = code
-
-    override val versionName: String?
-        get() = error
-}
+) : AppVersionInfo

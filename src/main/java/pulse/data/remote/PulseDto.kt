@@ -20,8 +20,8 @@ fun PulseCommentsResponseDto.toCommentsResult(): PulseCommentPage {
     // report more.
     return PulseCommentPage(
         items = items,
-        lastId = items.lastOrNull()?.id,
-        canLoadMore = comments.size >= 10,
+        nextCursor = items.lastOrNull()?.id,
+        hasMore = comments.size >= 10,
     )
 }
 
@@ -44,10 +44,10 @@ fun PulseFollowedLiveDto.toFollowedLive(): FollowedLive? {
     val id = liveId.ifBlank { return null }
     return FollowedLive(
         liveId = id,
-        userNum = postUserNum,
-        name = postUserName.orEmpty(),
-        avatarFileId = postUserPicId.orEmpty(),
-        coverFileId = postPicId.orEmpty(),
+        userId = postUserNum,
+        displayName = postUserName.orEmpty(),
+        avatarUrl = postUserPicId.orEmpty(),
+        coverUrl = postPicId.orEmpty(),
     )
 }
 
@@ -56,19 +56,19 @@ fun PulseCommentDto.toComment(): PulseComment? {
     val respondId = id.ifBlank { respondId }.ifBlank { null } ?: return null
     return PulseComment(
         id = respondId,
-        parentId = postIndex.ifBlank { respondId },
-        userNum = repondUserNum,
-        name = repondUserName.orEmpty(),
-        avatarFileId = repondUserPicId.orEmpty(),
-        replyToUserNum = brepondUserNum,
-        replyToName = brepondUserName.orEmpty(),
+        cursor = postIndex.ifBlank { respondId },
+        authorId = repondUserNum,
+        authorName = repondUserName.orEmpty(),
+        authorAvatarUrl = repondUserPicId.orEmpty(),
+        replyToAuthorId = brepondUserNum,
+        replyToAuthorName = brepondUserName.orEmpty(),
         content = repondContent.orEmpty(),
         translatedContent = transRepondContent.orEmpty(),
         isTranslated = isTranslation,
         canTranslate = isShowTranslate,
-        imageFileId = picId.orEmpty(),
-        timeLabel = respondTimeStr.orEmpty().ifBlank { respondTimestamp },
-        likes = postLikeCount,
+        imageUrl = picId.orEmpty(),
+        timeText = respondTimeStr.orEmpty().ifBlank { respondTimestamp },
+        likeCount = postLikeCount,
         isLiked = isIlikeThisRespond,
         replies = reply.orEmpty().mapNotNull { it.toComment() },
     )
@@ -84,36 +84,36 @@ fun PulsePostDto.toPost(): PulsePost? {
         else -> PulseMediaType.Unknown
     }
     return PulsePost(
-        id = id,
+        postId = id,
         likeId = likeId,
-        userNum = postUserNum,
-        name = postUserNameValue.orEmpty(),
-        avatarFileId = postUserPicIdValue.orEmpty(),
-        caption = postContentText.orEmpty(),
-        type = type,
+        authorId = postUserNum,
+        authorName = postUserNameValue.orEmpty(),
+        authorAvatarUrl = postUserPicIdValue.orEmpty(),
+        content = postContentText.orEmpty(),
+        mediaType = type,
         // Videos show their cover; other posts show the first picture, falling back to the single picture id.
-        mediaFileId = if (type == PulseMediaType.Video) {
+        coverUrl = if (type == PulseMediaType.Video) {
             postVideoCoverValue.orEmpty()
         } else {
             // A blank first entry also falls back, e.g. ["", "b"] yields postPicIdValue, not "b".
             postPicIdListValue?.firstOrNull().orEmpty().ifBlank { postPicIdValue.orEmpty() }
         },
-        videoId = postVideoIdValue.orEmpty(),
+        videoUrl = postVideoIdValue.orEmpty(),
         liveId = liveId,
-        likes = postLikeCount,
-        comments = postRespondCount,
-        views = viewCountValue,
+        likeCount = postLikeCount,
+        commentCount = postRespondCount,
+        viewCount = viewCountValue,
         isLiked = ilikeThisPost,
-        timeLabel = postCreateTimeFormat.orEmpty().ifBlank { postTimeStr.orEmpty() },
+        createdAtCursor = postCreateTimeFormat.orEmpty().ifBlank { postTimeStr.orEmpty() },
         hotCount = hotCount,
-        returnTranslation = returnTranslation,
-        showTranslate = showTranslate,
-        mediaOrigiFileId = postPicIdListValue.orEmpty().ifEmpty {
+        hasTranslation = returnTranslation,
+        canTranslate = showTranslate,
+        imageUrls = postPicIdListValue.orEmpty().ifEmpty {
             // Used only when the list is null or empty; gives an empty list if postPicIdValue is
             // also blank.
             listOfNotNull(postPicIdValue?.takeIf { it.isNotBlank() })
         },
-        mediaOrigiPicIds = postOrigiPicIdList.orEmpty(),
+        originalImageUrls = postOrigiPicIdList.orEmpty(),
         translatedContent = transPostContentValue.orEmpty(),
         isTranslated = isTranslationValue,
         topics = topicList.orEmpty().ifEmpty {
@@ -124,7 +124,7 @@ fun PulsePostDto.toPost(): PulsePost? {
                 .map { it.trim() }
                 .filter { it.isNotBlank() }
         },
-        locationCity = postLocationCityName.orEmpty(),
-        isFocus = isFocus,
+        location = postLocationCityName.orEmpty(),
+        isFollowing = isFocus,
     )
 }

@@ -5,17 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class PulsePostsResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: PulsePostsPayloadDto? = null,
-) : AppVersionInfo {
-    /**
-     * The AppVersionInfo contract is served by the response status: code as versionCode, error as
-     * versionName.
-     */
-    override val versionCode: Int
-        get() = code
-
-    override val versionName: String?
-        get() = error
-}
+) : AppVersionInfo

@@ -13,10 +13,10 @@ fun PulseTopicResponseDto.toTopicItem(title: String): PulseTopic {
     check(dto.topicTitleKey.isNotBlank()) { "Topic title key is missing" }
     return PulseTopic(
         title = title,
-        topicTitleKey = dto.topicTitleKey,
-        topicDescribe = dto.topicDescribe.orEmpty(),
-        postStr = dto.postStr,
-        readStr = dto.readStr,
-        coverPicId = dto.coverPicId.orEmpty(),
+        titleKey = dto.topicTitleKey,
+        description = dto.topicDescribe.orEmpty(),
+        postCountText = dto.postStr,
+        readCountText = dto.readStr,
+        coverUrl = dto.coverPicId.orEmpty(),
     )
 }

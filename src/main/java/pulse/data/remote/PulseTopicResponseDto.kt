@@ -10,11 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.pulse.data.remote.PulseTopicResponseDto")
 data class PulseTopicResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: PulseTopicDto? = null,
-) : AppVersionInfo {
-    override fun getVersionCode(): Int = code
-
-    override fun getVersionName(): String? = error
-}
+) : AppVersionInfo

@@ -10,11 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.pulse.data.remote.PulseTranslationResponseDto")
 data class PulseTranslationResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val info: String? = null,
-) : AppVersionInfo {
-    override fun getVersionCode(): Int = code
-
-    override fun getVersionName(): String? = error
-}
+) : AppVersionInfo

@@ -1,7 +1,7 @@
 package pulse.data.remote;
 
-import http.HttpGet;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,14 +12,12 @@ public interface TopicApi {
     /**
      * pageNum, pageSize and a non-null title filter are sent as query parameters.
      */
-    @HttpGet("group/topic/list")
-    @Nullable
-    Object listTopics(@QueryParam("pageNum") int pageNum, @QueryParam("pageSize") int pageSize, @QueryParam("topicTitleKey") @NonNull String title, @NonNull Continuation<? super PulsePostsResponseDto> continuation);
+    @GET("group/topic/list")
+    Object listTopics(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicTitleKey") @NonNull String title, @NonNull Continuation<? super PulsePostsResponseDto> continuation);
 
     /**
      * Creating a topic is a GET with the title in the query string, not a form body.
      */
-    @HttpGet("group/topic/")
-    @Nullable
-    Object createTopic(@QueryParam("title") @NonNull String title, @NonNull Continuation<? super PulseTopicResponseDto> continuation);
+    @GET("group/topic/")
+    Object createTopic(@Query("title") @NonNull String title, @NonNull Continuation<? super PulseTopicResponseDto> continuation);
 }

@@ -16,7 +16,7 @@ class AndroidPulseCommentImageUploader @Inject constructor(
         return imageUploader
             .upload(
                 source = source,
-                targetType = ObjectStorageUploadType.Comment,
+                type = ObjectStorageUploadType.Comment,
             )
             .map { uploaded -> uploaded.fileId to uploaded.url }
     }

@@ -13,7 +13,7 @@ import app.pulse.PublishPostRequest
 import app.pulse.PublishState
 import app.pulse.PublisherDraft
 import pulse.data.remote.PostApi
-import remote.toPublisher
+import pulse.data.remote.toPublisher
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 
@@ -25,7 +25,7 @@ class PublisherRepository @Inject constructor(
     private val videoTranscoder: VideoTranscoder,
 ) {
     suspend fun loadDraft(fromWhere: String?): ApiResult<PublisherDraft> {
-        return executor.execute { api.getPostData(fromWhere) }.map { dto -> dto.toPublisher() }
+        return executor.executeRaw { api.getPostData(fromWhere) }.map { dto -> dto.toPublisher() }
     }
 
     suspend fun publish(request: PublishPostRequest): ApiResult<PublishState> {
@@ -33,25 +33,25 @@ class PublisherRepository @Inject constructor(
         // turned into publish states.
         return executor.executeRawResponse {
             api.savePost(
-                content = request.content,
-                photoIds = request.photoIds.joinToString(","),
-                videoId = request.videoId,
-                topics = request.topics.joinToString(","),
-                city = request.city,
+                request.content,
+                request.photoIds.joinToString(","),
+                request.videoId,
+                request.topics.joinToString(","),
+                request.city,
             )
-        }.map { response ->
-            when {
+        }.flatMap { response ->
+            ApiResult.Success(when {
                 // Order matters: the 11031 code is checked before the real-name flag, and both
                 // before the codes treated as published.
-                response.versionCode == PENDING_REVIEW_CODE -> PublishState.ProfileRequired(
-                    message = response.versionName,
+                response.code == PENDING_REVIEW_CODE -> PublishState.ProfileRequired(
+                    message = response.error,
                 )
-                response.mapOrNull?.needRealNameAuthValue == true ->
+                response.map?.needRealNameAuth == true ->
                     PublishState.IdentityVerificationRequired
-                response.versionCode in REJECTED_CODES ->
+                response.code in REJECTED_CODES ->
                     PublishState.Published
-                else -> return ApiResult.Failure(ApiError.Failure(response.versionCode, response.versionName))
-            }
+                else -> return ApiResult.Failure(ApiError.Failure(response.code, response.error))
+            })
         }
     }
 
@@ -66,21 +66,21 @@ class PublisherRepository @Inject constructor(
     ): ApiResult<ObjectStorageUploadedVideo> {
         // If the source size cannot be read, the upload stops as cancelled before any processing.
         val sourceSizeBytes = runCatching {
-            videoUploader.resolveSourceSize(source)
+            videoUploader.resolveSourceFileSize(source)
         }.getOrElse { error ->
             return ApiResult.Failure(ApiError.Cancelled(error))
         }
         // Only sources above the image limit are transcoded. If transcoding fails, the original is
         // still sent when its size passes the video check.
-        val prepared = if (UploadSizeLimits.exceedsImageLimit(sourceSizeBytes)) {
+        val prepared = if (UploadSizeLimits.INSTANCE.exceedsImageLimit(sourceSizeBytes)) {
             videoTranscoder
                 .transcode(source, onProcessingProgress)
                 .getOrElse { processingError ->
-                    if (UploadSizeLimits.isVideoSizeValid(sourceSizeBytes)) {
+                    if (UploadSizeLimits.INSTANCE.isVideoSizeValid(sourceSizeBytes)) {
                         TranscodedVideo(
                             source = source,
                             sizeBytes = sourceSizeBytes,
-                            deleteAfterUpload = false,
+                            isTemporary = false,
                         )
                     } else {
                         return ApiResult.Failure(ApiError.Cancelled(processingError))
@@ -90,11 +90,11 @@ class PublisherRepository @Inject constructor(
             TranscodedVideo(
                 source = source,
                 sizeBytes = sourceSizeBytes,
-                deleteAfterUpload = false,
+                isTemporary = false,
             )
         }
         // The size is checked again after transcoding, since the output can still be too large.
-        if (!UploadSizeLimits.isWithinVideoLimit(prepared.sizeBytes)) {
+        if (!UploadSizeLimits.INSTANCE.isUploadSizeValid(prepared.sizeBytes)) {
             videoTranscoder.deleteVideoFile(prepared)
             return ApiResult.Failure(
                 ApiError.Failure(
@@ -109,9 +109,9 @@ class PublisherRepository @Inject constructor(
             onUploadProgress(0)
             videoUploader.upload(
                 source = prepared.source,
-                targetType = ObjectStorageUploadType.PulseVideo,
+                type = ObjectStorageUploadType.PulseVideo,
                 // 50 MiB upper bound for the uploaded video
-                maxSizeBytes = 52_428_800L,
+                maximumBytes = 52_428_800L,
                 onProgress = onUploadProgress,
             )
         } finally {

@@ -4,17 +4,17 @@ import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import pulse.data.remote.PostInteractionApi
-import com.obdavex.chat.feature.pulse.data.remote.toAdjacentPosts
-import com.obdavex.chat.feature.pulse.data.remote.toCommentsResult
-import com.obdavex.chat.feature.pulse.data.remote.toFollowedLives
-import com.obdavex.chat.feature.pulse.data.remote.toPostListResult
-import com.obdavex.chat.feature.pulse.data.remote.toPostResult
+import pulse.data.remote.toAdjacentPosts
+import pulse.data.remote.toCommentsResult
+import pulse.data.remote.toFollowedLives
+import pulse.data.remote.toPostListResult
+import pulse.data.remote.toPostResult
 import app.pulse.FollowedLive
 import app.pulse.PulseCommentPage
 import app.pulse.PulseCommentSubmitResult
 import app.pulse.PulseFeedPage
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
-import com.obdavex.chat.feature.pulse.model.PulsePost
+import app.pulse.PulsePost
 
 class PulseRepository(
     private val api: PostInteractionApi,
@@ -27,7 +27,7 @@ class PulseRepository(
     constructor(
         api: PostInteractionApi,
         executor: ApiCallExecutor,
-    ) : this(api, executor, UnavailableCommentImageUploader)
+    ) : this(api, executor, UnavailableCommentImageUploader.instance)
     suspend fun loadFeed(
         feedType: PulseFeedType,
         pageNumber: Int,
@@ -53,16 +53,16 @@ class PulseRepository(
                     ?.let { put("hotCount", it.toString()) }
             }
         }
-        return executor.execute { api.listHomePosts(queries) }
+        return executor.executeRaw { api.listHomePosts(queries) }
             .mapCatching { it.toPostListResult() }
     }
 
     suspend fun loadFollowedLives(): ApiResult<List<FollowedLive>> =
-        executor.execute { api.listLiveFollows() }
+        executor.executeRaw { api.listLiveFollows() }
             .mapCatching { it.toFollowedLives() }
 
     suspend fun loadPostDetail(postId: String): ApiResult<PulsePost> =
-        executor.execute { api.getPost(postId) }
+        executor.executeRaw { api.getPost(postId) }
             .mapCatching { it.toPostResult() }
 
     suspend fun loadAdjacentPosts(
@@ -91,7 +91,7 @@ class PulseRepository(
             put("pageNum", pageNumber.toString())
             put("pageSize", pageSize.toString())
         }
-        return executor.execute { api.listPostDetails(queries) }
+        return executor.executeRaw { api.listPostDetails(queries) }
             .mapCatching { it.toAdjacentPosts() }
     }
 
@@ -104,33 +104,33 @@ class PulseRepository(
     ): ApiResult<PulseCommentSubmitResult> =
         executor.executeRaw {
             api.saveRespond(
-                content = content,
-                momentId = postId,
-                parentId = relationId,
-                reply = if (isReply) 1 else 0,
-                imageId = imageId.takeIf(String::isNotBlank),
+                content,
+                postId,
+                relationId,
+                if (isReply) 1 else 0,
+                imageId.takeIf(String::isNotBlank),
             )
         }.flatMap { response ->
-            val data = response.readMap()
+            val data = response.map
             // Order matters: the real-name check reads the payload before any code check, so it
             // wins even when the code is rate-limit or blocked.
             when {
-                data?.readNeedRealNameAuth() == true -> ApiResult.success(
+                data?.needRealNameAuth == true -> ApiResult.Success(
                     PulseCommentSubmitResult(
-                        commentId = data.readRespondId(),
-                        needRealNameAuth = true,
+                        commentId = data.respondId,
+                        requiresIdentityVerification = true,
                     ),
                 )
                 // Rate-limit and blocked codes count as a submit result rather than an error, so
                 // callers get a success whose commentId may be empty.
-                response.versionCode == ERROR_CODE_RATE_LIMIT || response.versionCode == ERROR_CODE_BLOCKED ->
-                    ApiResult.success(
+                response.code == ERROR_CODE_RATE_LIMIT || response.code == ERROR_CODE_BLOCKED ->
+                    ApiResult.Success(
                         PulseCommentSubmitResult(
-                            commentId = response.readMap()?.readRespondId().orEmpty(),
-                            needRealNameAuth = false,
+                            commentId = response.map?.respondId.orEmpty(),
+                            requiresIdentityVerification = false,
                         ),
                     )
-                else -> ApiResult.failure(ApiError.Failure(response.versionCode, response.versionName))
+                else -> ApiResult.Failure(ApiError.Failure(response.code, response.error))
             }
         }
 
@@ -138,63 +138,63 @@ class PulseRepository(
         postId: String,
         cursor: String? = null,
     ): ApiResult<PulseCommentPage> =
-        executor.execute { api.listResponds(postId, cursor) }
+        executor.executeRaw { api.listResponds(postId, cursor) }
             .mapCatching { it.toCommentsResult() }
 
     suspend fun loadCommentReplies(
         postId: String,
         cursor: String,
     ): ApiResult<PulseCommentPage> =
-        executor.execute { api.listRespondComments(postId, cursor) }
+        executor.executeRaw { api.listRespondComments(postId, cursor) }
             .mapCatching { it.toCommentsResult() }
 
     suspend fun deleteComment(commentId: String): ApiResult<Unit> =
-        executor.execute { api.deleteRespond(commentId) }.map { Unit }
+        executor.executeRaw { api.deleteRespond(commentId) }.map { Unit }
 
     suspend fun followUser(userId: String): ApiResult<Unit> =
-        executor.execute { api.toggleFollow(userId, 1) }.map { Unit }
+        executor.executeRaw { api.toggleFollow(userId, 1) }.map { Unit }
 
     /**
      * The result is dropped, so a failed view record never reaches the caller.
      */
     suspend fun recordPostView(postId: String) {
-        executor.execute { api.addPostView(postId) }
+        executor.executeRaw { api.addPostView(postId) }
     }
 
     suspend fun translateComment(
         postId: String,
         commentId: String,
     ): ApiResult<String> =
-        executor.execute { api.translateRespond(momentId = postId, respondId = commentId) }
-            .map { it.getInfoValue().orEmpty() }
+        executor.executeRaw { api.translateRespond(postId, commentId) }
+            .map { it.info.orEmpty() }
 
     suspend fun translatePost(
         postId: String,
         returnTranslation: Boolean,
     ): ApiResult<String> =
-        executor.execute { api.translatePost(postId, if (returnTranslation) 1 else 0) }
-            .map { it.getInfoValue().orEmpty() }
+        executor.executeRaw { api.translatePost(postId, if (returnTranslation) 1 else 0) }
+            .map { it.info.orEmpty() }
 
     suspend fun setPostLiked(
         postId: String,
         liked: Boolean,
     ): ApiResult<Unit> =
-        executor.execute { api.likePost(postId, if (liked) 1 else 0) }.map { Unit }
+        executor.executeRaw { api.likePost(postId, if (liked) 1 else 0) }.map { Unit }
 
     suspend fun setCommentLiked(
         commentId: String,
         liked: Boolean,
     ): ApiResult<Unit> =
-        executor.execute { api.likeRespond(commentId, if (liked) 1 else 0) }.map { Unit }
+        executor.executeRaw { api.likeRespond(commentId, if (liked) 1 else 0) }.map { Unit }
 
     /**
      * Blocking is keyed by the author id, not the post id.
      */
     suspend fun blockPost(authorId: String): ApiResult<Unit> =
-        executor.execute { api.toggleRejected(authorId, SINGLE_GROUP_POST_TYPE) }.map { Unit }
+        executor.executeRaw { api.toggleRejected(authorId, SINGLE_GROUP_POST_TYPE) }.map { Unit }
 
     suspend fun deletePost(postId: String): ApiResult<Unit> =
-        executor.execute { api.deletePost(postId) }.map { Unit }
+        executor.executeRaw { api.deletePost(postId) }.map { Unit }
 
     suspend fun uploadImage(filePath: String): ApiResult<Pair<String, String>> =
         commentImageUploader.uploadImage(filePath)

@@ -7,13 +7,13 @@ import app.pulse.PulseFeedPage
 import app.pulse.PulseTopic
 import javax.inject.Inject
 import pulse.data.remote.TopicApi
-import remote.toPostListResult
-import remote.toTopicItem
+import pulse.data.remote.toPostListResult
+import pulse.data.remote.toTopicItem
 
 /**
  * Transport failures from the executor are returned unchanged by both calls.
  */
-internal class PulseTopicRepository @Inject constructor(
+class PulseTopicRepository @Inject constructor(
     private val api: TopicApi,
     private val executor: ApiCallExecutor
 ) {
@@ -28,12 +28,12 @@ internal class PulseTopicRepository @Inject constructor(
     ): ApiResult<PulseFeedPage> {
         return when (
             val result = executor.executeRaw {
-                api.listTopics(pageNumber = pageNumber, pageSize = pageSize, titleKey = topicTitleKey)
+                api.listTopics(pageNumber, pageSize, topicTitleKey)
             }
         ) {
             is ApiResult.Success -> {
                 // A response that cannot be mapped is reported as an invalid response
-                runCatching { result.value.toPostListResult() }
+                runCatching { result.data.toPostListResult() }
                     .map { ApiResult.Success(it) }
                     .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
             }
@@ -47,10 +47,7 @@ internal class PulseTopicRepository @Inject constructor(
 
     }
 
-    /**
-     * A null topic from mapping is still a success, not a failure.
-     */
-    suspend fun loadTopic(title: String): ApiResult<PulseTopic?> {
+    suspend fun loadTopic(title: String): ApiResult<PulseTopic> {
         return when(
             val result = executor.executeRaw {
                 api.createTopic(title)
@@ -60,7 +57,7 @@ internal class PulseTopicRepository @Inject constructor(
                 // A body that fails to map becomes ApiError.CloseClicked instead of throwing to
                 // the caller.
                 runCatching {
-                    result.value.toTopicItem(title)
+                    result.data.toTopicItem(title)
                 }.map { ApiResult.Success(it) }.getOrElse {
                     ApiResult.Failure(ApiError.CloseClicked)
                 }

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.pulse.presentation
 import app.pulse.PulsePost
 
 /** 單一 Feed 的狀態 */
-internal data class PulseFeedState(
+data class PulseFeedState(
     val items: List<PulsePost> = emptyList(),
     val isInitialLoading: Boolean = false,
     /** 是否已完成首次載入 */

@@ -1,16 +1,16 @@
 package com.obdavex.chat.feature.pulse.presentation
 
 import androidx.annotation.StringRes
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /** Maps an error to its user-facing message resource. */
 @StringRes
 internal fun PulseError.errorMessageRes(): Int = when (this) {
-    PulseError.Network -> AppResources.StringIds.pulse_error_network
-    PulseError.Timeout -> AppResources.StringIds.pulse_error_timeout
-    PulseError.Server -> AppResources.StringIds.pulse_error_server
-    PulseError.InvalidResponse -> AppResources.StringIds.pulse_error_invalid_response
-    PulseError.Unknown -> AppResources.StringIds.pulse_error_unknown
+    PulseError.Network -> R.string.pulse_error_network
+    PulseError.Timeout -> R.string.pulse_error_timeout
+    PulseError.Server -> R.string.pulse_error_server
+    PulseError.InvalidResponse -> R.string.pulse_error_invalid_response
+    PulseError.Unknown -> R.string.pulse_error_unknown
 }
 
 /** True when the last visible item is within [threshold] items of the end and more can be appended. */

@@ -34,16 +34,16 @@ public fun PulseRoute(
 
     PulseScreen(
         state = state,
-        onSelectFeed = model::selectTab,
-        onEnsureFeedLoaded = model::ensureFeedLoaded,
+        onTabSelected = model::selectTab,
+        onFeedVisible = model::ensureFeedLoaded,
         onRefresh = model::refresh,
         onLoadMore = model::loadMore,
-        onRetry = model::retryInitial,
-        onPullRefresh = model::retryRefresh,
-        onAppendRefresh = model::retryAppend,
-        onAppendRetry = model::retryFollowedLives,
-        onPostClick = onPostClick,
-        onAuthorClick = onAuthorClick,
-        onBack = onBack,
+        onRetryInitial = model::retryInitial,
+        onRetryRefresh = model::retryRefresh,
+        onRetryAppend = model::retryAppend,
+        onRetryFollowedLives = model::retryFollowedLives,
+        onPostExposed = onPostClick,
+        onLiveVisible = onAuthorClick,
+        onTranslationBannerClick = onBack,
     )
 }

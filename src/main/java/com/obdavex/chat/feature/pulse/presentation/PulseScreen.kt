@@ -99,7 +99,7 @@ fun PulseScreen(
             .background(Color.White)
             .windowInsetsPadding(WindowInsets.statusBars),
     ) {
-        if (state.showTranslationBanner) {
+        if (state.hasAnyLive()) {
             translationBanner(
                 text = currentLanguageName(),
                 onClick = onTranslationBannerClick,
@@ -119,12 +119,12 @@ fun PulseScreen(
                 .weight(1f),
         ) { pageIndex ->
             val tab = tabs[pageIndex]
-            val feed = state.feedFor(tab)
+            val feed = state.getFeed(tab)
             PulseFeed(
                 type = tab,
                 feedState = feed,
                 followedLives = if (tab == PulseFeedType.Following) state.followedLives else emptyList(),
-                isLoadingFollowedLives = state.followedLivesLoading,
+                isLoadingFollowedLives = state.isLoadingFollowedLives,
                 followedLivesError = if (tab == PulseFeedType.Following) state.followedLivesError else null,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,

@@ -40,7 +40,7 @@ class PulseViewModel @Inject constructor(
     loadFollowedLives()
   }
 
-  fun selectFeed(type: PulseFeedType) {
+  fun selectTab(type: PulseFeedType) {
     if (mutableState.value.selectedTab != type) {
       mutableState.update { it.copy(selectedTab = type) }
     }
@@ -57,24 +57,24 @@ class PulseViewModel @Inject constructor(
     loadInitial(type)
   }
 
-  fun retryIfEmpty() {
+  fun retryInitial() {
     val type = mutableState.value.selectedTab
-    val feed = mutableState.value.feed(type)
+    val feed = mutableState.value.getFeed(type)
     if (feed.items.isEmpty() && feed.initialError != null) {
       loadInitial(type)
     }
   }
 
-  fun loadMoreIfNeeded() {
+  fun retryAppend() {
     val feed = mutableState.value.selectedFeed
     if (feed.items.isNotEmpty() && feed.appendError != null) loadMore()
   }
 
-  fun refreshIfNeeded() {
+  fun retryRefresh() {
     if (mutableState.value.selectedFeed.refreshError != null) refresh()
   }
 
-  fun retryFollowedLoad() {
+  fun retryFollowedLives() {
     if (mutableState.value.followedLivesError != null) loadFollowedLives()
   }
 
@@ -102,7 +102,7 @@ class PulseViewModel @Inject constructor(
 
   fun refresh() {
     val type = mutableState.value.selectedTab
-    val currentFeed = mutableState.value.feed(type)
+    val currentFeed = mutableState.value.getFeed(type)
     // This check comes before the isRefreshing flag is set, so a refresh skipped during another
     // load leaves no spinner stuck on.
     if (feedJobs[type]?.isActive == true) return
@@ -115,8 +115,8 @@ class PulseViewModel @Inject constructor(
     feedJobs[type] = viewModelScope.launch {
       when (val result = repository.loadFeed(type, page, PAGE_SIZE, boundary)) {
         is ApiResult.Success -> {
-          if (boundary == null) applyFirstPage(type, page, result.value)
-          else applyRefreshPage(type, result.value)
+          if (boundary == null) applyFirstPage(type, page, result.data)
+          else applyRefreshPage(type, result.data)
         }
         is ApiResult.Failure -> mutableState.updateFeed(type) {
           it.copy(isRefreshing = false, refreshError = result.error.toPulseError())
@@ -130,7 +130,7 @@ class PulseViewModel @Inject constructor(
 
   fun loadMore() {
     val type = mutableState.value.selectedTab
-    val currentFeed = mutableState.value.feed(type)
+    val currentFeed = mutableState.value.getFeed(type)
     if (currentFeed.items.isEmpty() || !currentFeed.canAppend || currentFeed.isRefreshing) return
     if (feedJobs[type]?.isActive == true) return
 
@@ -138,7 +138,7 @@ class PulseViewModel @Inject constructor(
     mutableState.updateFeed(type) { it.copy(isAppending = true, appendError = null) }
     feedJobs[type] = viewModelScope.launch {
       when (val result = repository.loadFeed(type, page, PAGE_SIZE)) {
-        is ApiResult.Success -> applyMorePage(type, page, result.value)
+        is ApiResult.Success -> applyMorePage(type, page, result.data)
         is ApiResult.Failure -> mutableState.updateFeed(type) {
           it.copy(isAppending = false, appendError = result.error.toPulseError())
         }
@@ -161,7 +161,7 @@ class PulseViewModel @Inject constructor(
     }
     feedJobs[type] = viewModelScope.launch {
       when (val result = repository.loadFeed(type, page, PAGE_SIZE)) {
-        is ApiResult.Success -> applyFirstPage(type, page, result.value)
+        is ApiResult.Success -> applyFirstPage(type, page, result.data)
         is ApiResult.Failure -> mutableState.updateFeed(type) {
           // The initial load counts as complete even when it fails.
           it.copy(
@@ -182,7 +182,7 @@ class PulseViewModel @Inject constructor(
         is ApiResult.Success -> mutableState.update {
           it.copy(
             isLoadingFollowedLives = false,
-            followedLives = result.value,
+            followedLives = result.data,
             followedLivesError = null,
           )
         }
@@ -196,7 +196,7 @@ class PulseViewModel @Inject constructor(
   private fun applyFirstPage(type: PulseFeedType, page: Int, response: PulseFeedPage) {
     // The page advances only when the response has items, so an empty page is asked for again next
     // time.
-    if (response.count > 0) pageByFeed[type] = page + 1
+    if (response.returnedCount > 0) pageByFeed[type] = page + 1
     mutableState.updateFeed(type) { feed ->
       feed.copy(
         isInitialLoading = false,
@@ -205,8 +205,8 @@ class PulseViewModel @Inject constructor(
         initialError = null,
         refreshError = null,
         appendError = null,
-        canAppend = response.count >= PAGE_SIZE,
-        items = response.itemList.distinctBy { it.postId },
+        canAppend = response.returnedCount >= PAGE_SIZE,
+        items = response.items.distinctBy { it.postId },
       )
     }
   }
@@ -216,19 +216,19 @@ class PulseViewModel @Inject constructor(
       feed.copy(
         isRefreshing = false,
         refreshError = null,
-        items = (response.itemList + feed.items).distinctBy { it.postId },
+        items = (response.items + feed.items).distinctBy { it.postId },
       )
     }
   }
 
   private fun applyMorePage(type: PulseFeedType, page: Int, response: PulseFeedPage) {
-    if (response.count > 0) pageByFeed[type] = page + 1
+    if (response.returnedCount > 0) pageByFeed[type] = page + 1
     mutableState.updateFeed(type) { feed ->
       feed.copy(
         isAppending = false,
         appendError = null,
-        canAppend = response.count >= PAGE_SIZE,
-        items = (feed.items + response.itemList).distinctBy { it.postId },
+        canAppend = response.returnedCount >= PAGE_SIZE,
+        items = (feed.items + response.items).distinctBy { it.postId },
       )
     }
   }

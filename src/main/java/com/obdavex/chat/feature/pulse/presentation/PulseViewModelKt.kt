@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * No else branch, so a new ApiError subtype must be mapped before this compiles.
  */
-private fun mapToPulseError(error: ApiError): PulseError {
-    return when (error) {
+internal fun ApiError.toPulseError(): PulseError {
+    return when (this) {
         is ApiError.Cancelled -> PulseError.Unknown
         ApiError.NoOp -> PulseError.Unknown
         is ApiError.Failure -> PulseError.Server
@@ -19,7 +19,7 @@ private fun mapToPulseError(error: ApiError): PulseError {
     }
 }
 
-private fun MutableStateFlow<PulseUiState>.updateFeed(
+internal fun MutableStateFlow<PulseUiState>.updateFeed(
     type: PulseFeedType,
     transform: (PulseFeedState) -> PulseFeedState
 ) {
@@ -27,8 +27,8 @@ private fun MutableStateFlow<PulseUiState>.updateFeed(
     while (true) {
         val current = value
         val nextFeed = when (type) {
-            PulseFeedType.Recommended -> transform(current.recommendedFeedState)
-            PulseFeedType.Following -> transform(current.followingFeedState)
+            PulseFeedType.Recommended -> transform(current.recommendedFeed)
+            PulseFeedType.Following -> transform(current.followingFeed)
         }
         val next = when (type) {
             PulseFeedType.Recommended -> current.copy(recommendedFeed = nextFeed)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /** Labels for the Pulse feed's text buttons. */
 internal object PulseFeedSingletons {
@@ -13,10 +13,10 @@ internal object PulseFeedSingletons {
      * as it is.
      */
     val upperTextButtonLabel: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(AppResources.StringIds.pulseTextButtonLabel))
+        Text(text = stringResource(R.string.pulseTextButtonLabel))
     }
 
     val lowerTextButtonLabel: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(AppResources.StringIds.pulseTextButtonLabel))
+        Text(text = stringResource(R.string.pulseTextButtonLabel))
     }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pulse.PulsePost
 import coil3.compose.AsyncImage
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.feature.pulse.model.PulseMediaType
 
 private val placeholderBackground = Color(0xFFF3F4F6)
@@ -51,10 +51,10 @@ fun PulsePostCard(
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
 ) {
-    val likesDescription = stringResource(AppResources.StringIds.likesLabel)
-    val commentsDescription = stringResource(AppResources.StringIds.commentsLabel)
+    val likesDescription = stringResource(R.string.likesLabel)
+    val commentsDescription = stringResource(R.string.commentsLabel)
     // The live summary prefixes the view count with the same live label the badge shows.
-    val viewsDescription = stringResource(AppResources.StringIds.liveLabel)
+    val viewsDescription = stringResource(R.string.liveLabel)
     // Single spoken summary that replaces the semantics of the card's children.
     val accessibilitySummary =
         remember(post, likesDescription, commentsDescription, viewsDescription) {
@@ -137,7 +137,7 @@ fun PulsePostCard(
             when (post.mediaType) {
                 PulseMediaType.Video -> {
                     Image(
-                        painter = painterResource(AppResources.DrawableIds.videoIcon),
+                        painter = painterResource(R.drawable.videoIcon),
                         contentDescription = null,
                         modifier = Modifier
                             .align(Alignment.TopEnd)
@@ -214,22 +214,22 @@ fun PulsePostCard(
 
                 if (post.mediaType == PulseMediaType.Live) {
                     PulseStatistic(
-                        iconRes = AppResources.DrawableIds.viewsIcon,
+                        iconRes = R.drawable.viewsIcon,
                         count = post.viewCount,
                     )
                 } else {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         PulseStatistic(
                             iconRes = if (post.isLiked) {
-                                AppResources.DrawableIds.likedIcon
+                                R.drawable.likedIcon
                             } else {
-                                AppResources.DrawableIds.likeIcon
+                                R.drawable.likeIcon
                             },
                             count = post.likeCount,
                         )
                         Spacer(modifier = Modifier.width(5.dp))
                         PulseStatistic(
-                            iconRes = AppResources.DrawableIds.commentIcon,
+                            iconRes = R.drawable.commentIcon,
                             count = post.commentCount,
                         )
                     }
@@ -256,7 +256,7 @@ private fun PulseLiveBadge(modifier: Modifier = Modifier) {
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
-            text = stringResource(AppResources.StringIds.liveLabel),
+            text = stringResource(R.string.liveLabel),
             color = Color.White,
             fontSize = 12.sp,
             lineHeight = 14.sp,

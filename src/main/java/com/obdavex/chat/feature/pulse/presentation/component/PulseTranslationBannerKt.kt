@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 
 /**
@@ -50,7 +50,7 @@ fun PulseTranslationBanner(
         // weight(1f) gives the message all width the button does not take, so long text wraps and
         // the button stays at the trailing edge.
         Text(
-            text = stringResource(AppResources.StringIds.translationBannerMessage, languageName),
+            text = stringResource(R.string.translationBannerMessage, languageName),
             color = Color.White,
             fontSize = 14.sp,
             lineHeight = 20.sp,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 internal object PulseTranslationBannerSingletons {
     /**
@@ -21,7 +21,7 @@ internal object PulseTranslationBannerSingletons {
 @Composable
 fun RowScope.bannerButtonLabel() {
     Text(
-        text = stringResource(AppResources.StringIds.translationBannerAction),
+        text = stringResource(R.string.translationBannerAction),
         fontSize = 12.sp,
         lineHeight = 17.sp,
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Each lambda lives in this object as one instance, so passing it as a slot creates no new lambda
@@ -33,14 +33,14 @@ internal object PulseCommentsSheetComposables {
 @Composable
 private fun lambda1Content() {
     Text(
-        text = stringResource(AppResources.StringIds.pulse_comments_label)
+        text = stringResource(R.string.pulse_comments_label)
     )
 }
 
 @Composable
 private fun RowScope.lambda3Content() {
     Text(
-        text = stringResource(AppResources.StringIds.pulse_comments_action),
+        text = stringResource(R.string.pulse_comments_action),
         fontSize = 14.sp
     )
 }
@@ -48,7 +48,7 @@ private fun RowScope.lambda3Content() {
 @Composable
 private fun RowScope.lambda2Content() {
     Text(
-        text = stringResource(AppResources.StringIds.pulse_comments_accent_action),
+        text = stringResource(R.string.pulse_comments_accent_action),
         color = Color(4290921296),
         fontSize = 16.sp
     )

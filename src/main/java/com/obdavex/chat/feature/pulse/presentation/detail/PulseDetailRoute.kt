@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalResources
 import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
@@ -71,8 +71,8 @@ fun PulseDetailRoute(
     }
     val cameraPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            AppResources.StringIds.cameraPermissionTitle,
-            AppResources.StringIds.cameraPermissionMessage
+            R.string.cameraPermissionTitle,
+            R.string.cameraPermissionMessage
         ),
         onResult = { result ->
             if (result[Manifest.permission.CAMERA] == true) {
@@ -113,12 +113,12 @@ fun PulseDetailRoute(
             when (action) {
                 is PulseDetailAction.CloseAfterRemoval -> onBack(action.updates)
                 is PulseDetailAction.ActionFailed -> snackbarHostState.showAppSnackbar(
-                    resources.getString(AppResources.StringIds.pulseActionFailed)
+                    resources.getString(R.string.pulseActionFailed)
                 )
 
                 PulseDetailAction.Deleted ->
                     snackbarHostState.showAppSnackbar(
-                        resources.getString(AppResources.StringIds.pulsePostDeleted)
+                        resources.getString(R.string.pulsePostDeleted)
                     )
 
                 PulseDetailAction.OpenIdentityVerification ->
@@ -130,13 +130,13 @@ fun PulseDetailRoute(
     // shown here, and the flag is reset afterwards so the next failure can trigger it again.
     LaunchedEffect(pendingCameraFailure, resources) {
         if (pendingCameraFailure) {
-            snackbarHostState.showAppSnackbar(resources.getString(AppResources.StringIds.cameraOpenFailed))
+            snackbarHostState.showAppSnackbar(resources.getString(R.string.cameraOpenFailed))
             pendingCameraFailure = false
         }
     }
     // Leaving the screen hands the collected post updates back to the caller.
     val handleBack = {
-        onBack(state.postUpdates.values.toList())
+        onBack(state.updates.values.toList())
     }
     // System back and the screen's own back button share this lambda, so both return the same
     // updates.

@@ -11,7 +11,7 @@ import app.pulse.PulsePostUpdate
  * comments report more to fetch. Each id set tracks per-item work, so several posts, users or
  * comments can be busy at once.
  */
-internal data class PulseDetailUiState(
+data class PulseDetailUiState(
     val posts: List<PulsePost> = emptyList(),
     val isInitialLoading: Boolean = true,
     val initialError: PulseError? = null,

@@ -1,15 +1,15 @@
 package com.obdavex.chat.feature.pulse.presentation.publisher
 
 sealed interface PublisherEvent {
-    data object Published : PublisherEvent
+    data object PublishedEvent : PublisherEvent
     /**
-     * message is nullable, so collectors need their own fallback text.
+     * messageText is nullable, so collectors need their own fallback text.
      */
-    data class ActionFailed(val message: String?) : PublisherEvent
-    data object OpenEditProfile : PublisherEvent
-    data object OpenIdentityVerification : PublisherEvent
-    data object PhotoRequired : PublisherEvent
-    data object VideoRequired : PublisherEvent
-    data object VideoTooLarge : PublisherEvent
-    data object VideoUploading : PublisherEvent
+    data class ActionFailedEvent(val messageText: String?) : PublisherEvent
+    data object OpenEditProfileEvent : PublisherEvent
+    data object OpenIdentityVerificationEvent : PublisherEvent
+    data object PhotoRequiredEvent : PublisherEvent
+    data object VideoRequiredEvent : PublisherEvent
+    data object VideoTooLargeEvent : PublisherEvent
+    data object VideoUploadingEvent : PublisherEvent
 }

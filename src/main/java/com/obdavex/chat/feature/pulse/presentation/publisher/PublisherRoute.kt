@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
@@ -89,8 +89,8 @@ fun PublisherRoute(
         rememberAppPermissionLauncher(
             disclosure =
                 PermissionDisclosure(
-                    titleRes = AppResources.IdIds.camera_permission_title,
-                    messageRes = AppResources.IdIds.camera_permission_message,
+                    titleRes = R.string.camera_permission_title,
+                    messageRes = R.string.camera_permission_message,
                 ),
             onResult = { grants ->
                 if (grants[Manifest.permission.CAMERA] == true) {
@@ -105,11 +105,11 @@ fun PublisherRoute(
 
     // Resolved here because stringResource only works during composition, not inside the coroutine
     // below.
-    val photoRequiredMsg = stringResource(AppResources.IdIds.publisher_photo_required)
-    val videoRequiredMsg = stringResource(AppResources.IdIds.publisher_video_required)
-    val videoUploadingMsg = stringResource(AppResources.IdIds.publisher_video_uploading)
-    val videoTooLargeMsg = stringResource(AppResources.IdIds.publisher_video_too_large)
-    val defaultErrorMsg = stringResource(AppResources.IdIds.publisher_default_error)
+    val photoRequiredMsg = stringResource(R.string.publisher_photo_required)
+    val videoRequiredMsg = stringResource(R.string.publisher_video_required)
+    val videoUploadingMsg = stringResource(R.string.publisher_video_uploading)
+    val videoTooLargeMsg = stringResource(R.string.publisher_video_too_large)
+    val defaultErrorMsg = stringResource(R.string.publisher_default_error)
 
     // Runs again whenever any navigation argument changes; mode 1 maps to Video and every other
     // value maps to Photo.

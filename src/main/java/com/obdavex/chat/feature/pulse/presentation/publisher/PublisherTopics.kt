@@ -3,8 +3,8 @@ package com.obdavex.chat.feature.pulse.presentation.publisher
 import com.obdavex.chat.core.network.ApiError
 import java.util.Locale
 
-fun topicFromState(state: ApiError): String? {
-    return topicOf(state)
+fun ApiError.topicFromState(): String? {
+    return topicOf(this)
 }
 
 /**

@@ -12,7 +12,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -79,24 +79,24 @@ class PublisherViewModel @Inject constructor(
     }
 
     fun showEmojiPicker() {
-        mutableState.update { it.copy(activePicker = PublisherComposer.Emoji) }
+        mutableState.update { it.copy(composer = PublisherComposer.Emoji) }
     }
 
     fun showTopicPicker() {
-        mutableState.update { it.copy(activePicker = PublisherComposer.Topic) }
+        mutableState.update { it.copy(composer = PublisherComposer.Topic) }
     }
 
     fun showKeyboard() {
         // An open topic picker is not replaced by the keyboard.
-        if (mutableState.value.activePicker != PublisherComposer.Topic) {
-            mutableState.update { it.copy(activePicker = PublisherComposer.Keyboard) }
+        if (mutableState.value.composer != PublisherComposer.Topic) {
+            mutableState.update { it.copy(composer = PublisherComposer.Keyboard) }
         }
     }
 
     fun closeComposer() {
         // Pending topic text is committed before the composer closes, so it is not lost.
         addTag()
-        mutableState.update { it.copy(activePicker = PublisherComposer.None) }
+        mutableState.update { it.copy(composer = PublisherComposer.None) }
     }
 
     fun resetDraftFlags() {
@@ -132,10 +132,10 @@ class PublisherViewModel @Inject constructor(
                     mutableState.update { state ->
                         state.copy(
                             content = draft.content,
-                            photos = draft.photoIds.map { photo ->
+                            photos = draft.photos.map { photo ->
                                 PublisherPhotoItem(
-                                    key = "remote:${photo.fileId}:${photo.remoteUrl}",
-                                    source = photo.remoteUrl,
+                                    key = "remote:${photo.fileId}:${photo.url}",
+                                    source = photo.url,
                                     fileId = photo.fileId,
                                 )
                             },
@@ -193,7 +193,7 @@ class PublisherViewModel @Inject constructor(
                                         // If the returned remote URL is blank, the local source is
                                         // kept for display.
                                         photo.copy(
-                                            source = upload.data.remoteUrl.ifBlank { source },
+                                            source = upload.data.url.ifBlank { source },
                                             fileId = upload.data.fileId,
                                             isUploading = false,
                                         )
@@ -242,7 +242,7 @@ class PublisherViewModel @Inject constructor(
             when (
                 val upload = repository.uploadVideo(
                     source = source,
-                    onExtractProgress = { progress -> applyVideoProgress(source, PublisherVideoStage.Processing, progress) },
+                    onProcessingProgress = { progress -> applyVideoProgress(source, PublisherVideoStage.Processing, progress) },
                     onUploadProgress = { progress -> applyVideoProgress(source, PublisherVideoStage.Uploading, progress) },
                 )
             ) {
@@ -272,7 +272,7 @@ class PublisherViewModel @Inject constructor(
                             state.copy(
                                 video = state.video.copy(
                                     fileId = upload.data.fileId,
-                                    remoteUrl = upload.data.remoteUrl,
+                                    remoteUrl = upload.data.url,
                                     isUploading = false,
                                     progress = 100,
                                 ),
@@ -355,11 +355,11 @@ class PublisherViewModel @Inject constructor(
 
         // isPublishing is set synchronously before the launch, so a repeated call returns at the
         // first guard.
-        mutableState.update { it.copy(activePicker = PublisherComposer.None, isPublishing = true) }
+        mutableState.update { it.copy(composer = PublisherComposer.None, isPublishing = true) }
         publishJob = viewModelScope.launch {
             val current = mutableState.value
             val request = PublishPostRequest(
-                content = current.bodyText,
+                content = current.content,
                 photoIds = if (current.mode == PublisherMode.Photo) current.photos.map { it.fileId } else emptyList(),
                 videoId = if (current.mode == PublisherMode.Video) current.video?.fileId.orEmpty() else "",
                 topics = current.topics,

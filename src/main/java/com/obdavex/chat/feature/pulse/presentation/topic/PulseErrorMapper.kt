@@ -7,7 +7,7 @@ import com.obdavex.chat.core.network.ApiError
  * The when has no else branch, so adding an ApiError subtype stops compilation until it is mapped
  * here.
  */
-private fun ApiError.toPulseError(): PulseError =
+internal fun ApiError.toPulseError(): PulseError =
     when (this) {
         is ApiError.EmptyFailure,
         is ApiError.Failure,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * The two text button lambdas render the same label; only appButtonLambda sets its own color, size
@@ -17,16 +17,16 @@ object PulseTopicComposables {
      * Held as vals so every caller reuses one lambda instance.
      */
     val firstTextButtonLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(AppResources.StringIds.text_button_label))
+        Text(stringResource(R.string.text_button_label))
     }
 
     val secondTextButtonLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(AppResources.StringIds.text_button_label))
+        Text(stringResource(R.string.text_button_label))
     }
 
     val appButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.app_button_label),
+            text = stringResource(R.string.app_button_label),
             color = Color.b.w(),
             fontSize = J0.A_2.m(16),
             fontWeight = FontWeight.b.k(),

@@ -43,24 +43,24 @@ class PulseTopicViewModel @Inject constructor(
         if (loadJob?.isActive == true) return
         val current = mutableState.value
         // An append error blocks further appends until retryLoadMore clears it.
-        if (current.isAppending || !current.canLoadMore || current.appendError != null) return
+        if (current.isAppending || !current.canAppend || current.appendError != null) return
 
         mutableState.update { it.copy(isAppending = true) }
         loadJob = viewModelScope.launch {
             when (val result = repository.loadPosts(topic.titleKey, page)) {
                 is ApiResult.Success -> {
                     val pageData = result.data
-                    if (pageData.count > 0) page++
+                    if (pageData.returnedCount > 0) page++
                     loadJob = null
                     // distinctBy keeps the first occurrence, so a post already shown wins over a
                     // copy of it on the new page.
                     mutableState.update {
                         it.copy(
-                            posts = (it.posts + pageData.itemList)
+                            posts = (it.posts + pageData.items)
                                 .distinctBy { post -> post.postId },
                             isAppending = false,
                             appendError = null,
-                            canLoadMore = pageData.count >= PAGE_SIZE,
+                            canAppend = pageData.returnedCount >= PAGE_SIZE,
                         )
                     }
                 }
@@ -70,7 +70,7 @@ class PulseTopicViewModel @Inject constructor(
                     mutableState.update {
                         it.copy(
                             isAppending = false,
-                            appendError = result.exception.toPulseError(),
+                            appendError = result.error.toPulseError(),
                         )
                     }
                 }
@@ -78,12 +78,12 @@ class PulseTopicViewModel @Inject constructor(
         }
     }
 
-    fun retryFirstPage() {
+    fun retryInitial() {
         // Only acts after a failed first load, and then clears the state and starts over.
         if (mutableState.value.initialError != null) loadFirstPage(reset = false)
     }
 
-    fun retryLoadMore() {
+    fun retryAppend() {
         if (mutableState.value.appendError == null) return
         mutableState.update { it.copy(appendError = null) }
         loadMore()
@@ -98,13 +98,13 @@ class PulseTopicViewModel @Inject constructor(
                 posts = state.posts.mapNotNull { post ->
                     val update = byPostId[post.postId] ?: return@mapNotNull post
                     // A deleted post is dropped; posts without an update stay unchanged.
-                    if (update.deleted) {
+                    if (update.isRemoved) {
                         null
                     } else {
                         post.copy(
                             likeCount = update.likeCount,
                             commentCount = update.commentCount,
-                            hasLiked = update.likedByViewer,
+                            isLiked = update.isLiked,
                         )
                     }
                 },
@@ -139,7 +139,7 @@ class PulseTopicViewModel @Inject constructor(
                         mutableState.update {
                             it.copy(
                                 isInitialLoading = false,
-                                initialError = topicResult.exception.toPulseError(),
+                                initialError = topicResult.error.toPulseError(),
                             )
                         }
                     }
@@ -152,19 +152,19 @@ class PulseTopicViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     // The page advances only when items came back, so an empty page is requested
                     // again next time.
-                    if (firstPage.data.count > 0) page++
+                    if (firstPage.data.returnedCount > 0) page++
                     loadJob = null
                     mutableState.update {
                         // A full page of 10 items means more may exist; a shorter page sets
-                        // canLoadMore to false and stops loadMore.
+                        // canAppend to false and stops loadMore.
                         it.copy(
                             topic = topic,
-                            posts = firstPage.data.itemList,
+                            posts = firstPage.data.items,
                             isInitialLoading = false,
                             initialError = null,
                             isAppending = false,
                             appendError = null,
-                            canLoadMore = firstPage.data.count >= PAGE_SIZE,
+                            canAppend = firstPage.data.returnedCount >= PAGE_SIZE,
                         )
                     }
                 }
@@ -175,7 +175,7 @@ class PulseTopicViewModel @Inject constructor(
                         mutableState.update {
                             it.copy(
                                 isInitialLoading = false,
-                                initialError = firstPage.exception.toPulseError(),
+                                initialError = firstPage.error.toPulseError(),
                             )
                         }
                     }
