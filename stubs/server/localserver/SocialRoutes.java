@@ -199,7 +199,8 @@ final class SocialRoutes {
             st.posts.put(p.id, p);
             return Json.obj("needRealNameAuth", false, "postId", String.valueOf(p.id));
         });
-        r.on("group/post/data", c -> Json.obj("words", "", "uploadFileVoList", List.of(), "topics", topics(st)));
+        // An empty saved draft: the app puts the draft's topics on the new post.
+        r.on("group/post/data", c -> Json.obj("words", "", "uploadFileVoList", List.of(), "topics", List.of()));
         r.on("group/post/home/list", c -> posts(r, c, feed(r, c)));
         r.on("group/post/detail/list", c -> {
             Map<String, Object> m = posts(r, c, feed(r, c));
@@ -458,7 +459,7 @@ final class SocialRoutes {
         return k;
     }
 
-    /** Posts for a feed query: by user, followed users, topic, or everyone, minus blocked authors. */
+    /** Posts for a feed query: by user, followed users ("sub" or a type naming follow), topic, or everyone, minus blocked authors. */
     static List<State.Post> feed(Routes r, Routes.Call c) {
         State st = r.st;
         String type = c.str("loadPostType").toLowerCase(Locale.ROOT);
@@ -469,7 +470,7 @@ final class SocialRoutes {
             if (p.deleted) continue;
             if (st.blocks.contains(State.pair(c.me.userNum, p.userNum)) || st.blocks.contains(State.pair(p.userNum, c.me.userNum))) continue;
             if (!user.isBlank() && !p.userNum.equals(user)) continue;
-            if (user.isBlank() && type.contains("follow") && !st.follows.contains(State.pair(c.me.userNum, p.userNum))) continue;
+            if (user.isBlank() && (type.contains("follow") || type.equals("sub")) && !st.follows.contains(State.pair(c.me.userNum, p.userNum))) continue;
             if (!topic.isBlank() && !Routes.split(p.topicId).contains(topic)) continue;
             out.add(p);
         }
