@@ -24,11 +24,11 @@ public fun PulseRoute(
     // background show up on return.
     val state by model.uiState.collectAsStateWithLifecycle()
 
-    NavigationResultEffect<PulsePostsUpdatedResult> { result ->
+    NavigationResultEffect(PulsePostsUpdatedResult::class) { result ->
         model.applyLiveUpdates(result.updates)
     }
     // The dismissal result's payload is ignored; its arrival alone triggers retryFeed.
-    NavigationResultEffect<PulseDismissedResult> {
+    NavigationResultEffect(PulseDismissedResult::class) {
         model.retryFeed()
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import com.obdavex.chat.R
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
 import com.obdavex.chat.feature.pulse.presentation.component.PulseFeed
-import com.obdavex.chat.feature.pulse.presentation.component.translationBanner
+import com.obdavex.chat.feature.pulse.presentation.component.PulseTranslationBanner
 
 @Composable
 fun PulseScreen(
@@ -100,8 +100,8 @@ fun PulseScreen(
             .windowInsetsPadding(WindowInsets.statusBars),
     ) {
         if (state.hasAnyLive()) {
-            translationBanner(
-                text = currentLanguageName(),
+            PulseTranslationBanner(
+                languageName = currentLanguageName(),
                 onClick = onTranslationBannerClick,
             )
         }
@@ -122,9 +122,9 @@ fun PulseScreen(
             val feed = state.getFeed(tab)
             PulseFeed(
                 type = tab,
-                feedState = feed,
+                state = feed,
                 followedLives = if (tab == PulseFeedType.Following) state.followedLives else emptyList(),
-                isLoadingFollowedLives = state.isLoadingFollowedLives,
+                followedLivesLoading = state.isLoadingFollowedLives,
                 followedLivesError = if (tab == PulseFeedType.Following) state.followedLivesError else null,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,
@@ -132,14 +132,14 @@ fun PulseScreen(
                 onRetryRefresh = onRetryRefresh,
                 onRetryAppend = onRetryAppend,
                 onRetryFollowedLives = onRetryFollowedLives,
-                onPostVisible = if (onPostExposed == null) {
+                onPostClick = if (onPostExposed == null) {
                     null
                 } else {
                     { post ->
                         onPostExposed(post.postId, tab, post.likeId)
                     }
                 },
-                onLiveVisible = if (onLiveVisible == null) {
+                onFollowedLiveClick = if (onLiveVisible == null) {
                     null
                 } else {
                     { live ->
@@ -223,7 +223,7 @@ fun PulseTab(
 
 @Composable
 fun currentLanguageName(): String {
-    val language = com.obdavex.chat.core.localization.AppLanguage.from(
+    val language = com.obdavex.chat.core.localization.AppLanguage.fromTag(
         androidx.compose.ui.text.intl.Locale.current.toLanguageTag(),
     )
     // System 没有对应文案，回退到当前语言的系统显示名

@@ -14,7 +14,7 @@ class PostItemContent(
     @Composable
     fun Content(scope: LazyStaggeredGridItemScope, index: Int) {
         val post = posts[index]
-        postCard(
+        PulsePostCard(
             post = post,
             onClick = if (onPostClick == null) {
                 null

@@ -203,7 +203,7 @@ private fun refreshErrorItem(
     onRetry: () -> Unit,
 ) {
     PulseInlineError(
-        text = stringResource(errorMessageRes(error)),
+        text = stringResource(error.errorMessageRes()),
         onRetry = onRetry,
     )
 }
@@ -250,7 +250,7 @@ internal fun PulseFeed(
         // Branch order decides precedence. The skeleton wins over initialError, and an empty item
         // list is only shown once neither applies.
         when {
-            state.isInitialLoadingOrIncomplete() -> {
+            state.isInitialLoadingOrIncomplete -> {
                 PulseFeedSkeleton(modifier = Modifier.fillMaxSize())
             }
             state.initialError != null -> {
@@ -346,7 +346,7 @@ private fun PulseInitialError(
         verticalArrangement = Arrangement.Center,
     ) {
         Text(
-            text = stringResource(errorMessageRes(error)),
+            text = stringResource(error.errorMessageRes()),
             textAlign = TextAlign.Center,
         )
         TextButton(onClick = onRetry) {
@@ -464,7 +464,7 @@ private fun PulsePostGrid(
         state.refreshError?.let { refreshError ->
             item(key = "refresh_error", contentType = "inline_error", span = StaggeredGridItemSpan.FullLine) {
                 PulseInlineError(
-                    text = stringResource(errorMessageRes(refreshError)),
+                    text = stringResource(refreshError.errorMessageRes()),
                     onRetry = onRetryRefresh,
                 )
             }
@@ -486,13 +486,13 @@ private fun PulsePostGrid(
             // The resource lookup sits inside the item content because stringResource must be
             // called from a composable.
             val errorText = state.appendError?.let {
-                stringResource(errorMessageRes(it))
+                stringResource(it.errorMessageRes())
             }
             LoadMoreFooter(
-                isAppending = state.isAppending,
-                errorText = errorText,
-                canAppend = state.canAppend,
-                loadingText = stringResource(R.string.pulse_loading_more),
+                loading = state.isAppending,
+                error = errorText,
+                endOfData = !state.canAppend,
+                retryLabel = stringResource(R.string.pulse_retry),
                 modifier = Modifier.height(
                     if (state.appendError == null) 60.dp else 72.dp,
                 ),
@@ -593,7 +593,7 @@ private fun SkeletonBlock(
     // The block is drawn only by the shimmer modifier and has no content of its own.
     Box(
         modifier = modifier.skeletonShimmer(
-            progress = progress,
+            shimmer = progress,
             shape = shape,
         ),
     )

@@ -65,7 +65,7 @@ fun PulseTranslationBanner(
                 modifier = Modifier.height(30.dp),
                 shape = RoundedCornerShape(5.dp),
                 border = BorderStroke(1.dp, Color.White),
-                background = SolidColor(Color.Transparent),
+                brush = SolidColor(Color.Transparent),
                 contentColor = Color.White,
                 contentPadding = PaddingValues(horizontal = 8.dp),
                 content = PulseTranslationBannerSingletons.bannerButtonContent,

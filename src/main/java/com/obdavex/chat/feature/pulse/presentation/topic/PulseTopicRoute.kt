@@ -39,9 +39,9 @@ fun PulseTopicRoute(
     PulseTopicScreen(
         state = state,
         onBack = onBack,
-        onRetry = model::retryInitial,
+        onRetryInitial = model::retryInitial,
         onLoadMore = model::loadMore,
-        onRetryLoadMore = model::retryAppend,
+        onRetryAppend = model::retryAppend,
         onJoinTopic = {
             state.topic?.title?.takeIf { topicTitle -> topicTitle.isNotBlank() }?.let(onJoinTopic)
         },

@@ -99,7 +99,7 @@ private fun TopicPost(post: PulsePost, onOpenTopic: (String) -> Unit, onClick: (
             }
         }
         // Falls back to the single image URL when the post has no image list.
-        val images = post.imageUrls.ifEmpty { listOfNotNull(post.imageUrl.takeUnless { it.isBlank() }) }
+        val images = post.imageUrls.ifEmpty { listOfNotNull(post.coverUrl.takeUnless { it.isBlank() }) }
         // All images share the row's width equally, with no cap on count. Exactly two images are
         // 172dp tall; one image or three or more are 250dp.
         if (images.isNotEmpty()) {
@@ -166,7 +166,7 @@ fun PulseTopicScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.pulse_topic_title),
-                onBack = onBack,
+                onBackClick = onBack,
             )
         },
         containerColor = Color.White,
@@ -175,7 +175,7 @@ fun PulseTopicScreen(
             // An initial error replaces the whole list, so any topic or posts already in state are
             // hidden until the retry succeeds.
             state.initialError != null -> TopicError(
-                message = stringResource(errorMessageRes(state.initialError)),
+                message = stringResource(state.initialError.errorMessageRes()),
                 onRetry = onRetryInitial,
                 modifier = Modifier.fillMaxSize().padding(padding),
             )
@@ -251,11 +251,11 @@ private fun TopicError(
 private fun TopicHeader(topic: PulseTopic, onJoinTopic: () -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         // A blank cover URL drops the image, and the title block starts at the top.
-        if (topic.coverUrlValue.isNotBlank()) {
-            AsyncImage(topic.coverUrlValue, null, Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
+        if (topic.coverUrl.isNotBlank()) {
+            AsyncImage(topic.coverUrl, null, Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
         }
         Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 13.dp)) {
-            val title = topic.titleValue
+            val title = topic.title
             // Adds "#" only when it is missing: "travel" becomes "#travel", and "#travel" stays as
             // it is.
             val displayTitle = if (title.startsWith("#")) title else "#$title"
@@ -268,13 +268,13 @@ private fun TopicHeader(topic: PulseTopic, onJoinTopic: () -> Unit) {
             )
             Spacer(Modifier.height(10.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                TopicMetric(R.drawable.ic_pulse_view, topic.readCountTextValue)
+                TopicMetric(R.drawable.ic_pulse_view, topic.readCountText)
                 Spacer(Modifier.width(18.dp))
-                TopicMetric(R.drawable.ic_pulse_comment, topic.postCountTextValue)
+                TopicMetric(R.drawable.ic_pulse_comment, topic.postCountText)
             }
-            if (topic.descriptionValue.isNotBlank()) {
+            if (topic.description.isNotBlank()) {
                 Spacer(Modifier.height(9.dp))
-                Text(topic.descriptionValue, color = mutedColor, fontSize = 13.5.sp, lineHeight = 21.sp)
+                Text(topic.description, color = mutedColor, fontSize = 13.5.sp, lineHeight = 21.sp)
             }
             // The button spans 72% of the header's inner width and is centered.
             AppButton(
