@@ -32,7 +32,7 @@ import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.ImagePreview
 import com.obdavex.chat.core.ui.component.PhotoActionSheet
 import com.obdavex.chat.core.ui.component.VideoPreview
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 import java.io.File
 
@@ -115,8 +115,8 @@ fun PublisherRoute(
     // value maps to Photo.
     LaunchedEffect(mode, initialId, initialTopic) {
         model.initialize(
-            sourceMode = if (mode == 1) PublisherMode.Video else PublisherMode.Photo,
-            initialId = initialId,
+            initialMode = if (mode == 1) PublisherMode.Video else PublisherMode.Photo,
+            editingPostId = initialId,
             initialTopic = initialTopic,
         )
     }
@@ -129,12 +129,12 @@ fun PublisherRoute(
                 PublisherEvent.PublishedEvent -> onPublished()
                 PublisherEvent.OpenEditProfileEvent -> onOpenEditProfile()
                 PublisherEvent.OpenIdentityVerificationEvent -> onOpenIdentityVerification()
-                PublisherEvent.PhotoRequiredEvent -> snackbarState.showSnackbarMessage(photoRequiredMsg)
-                PublisherEvent.VideoRequiredEvent -> snackbarState.showSnackbarMessage(videoRequiredMsg)
-                PublisherEvent.VideoUploadingEvent -> snackbarState.showSnackbarMessage(videoUploadingMsg)
-                PublisherEvent.VideoTooLargeEvent -> snackbarState.showSnackbarMessage(videoTooLargeMsg)
+                PublisherEvent.PhotoRequiredEvent -> snackbarState.showAppSnackbar(photoRequiredMsg)
+                PublisherEvent.VideoRequiredEvent -> snackbarState.showAppSnackbar(videoRequiredMsg)
+                PublisherEvent.VideoUploadingEvent -> snackbarState.showAppSnackbar(videoUploadingMsg)
+                PublisherEvent.VideoTooLargeEvent -> snackbarState.showAppSnackbar(videoTooLargeMsg)
                 is PublisherEvent.ActionFailedEvent ->
-                    snackbarState.showSnackbarMessage(event.messageText ?: defaultErrorMsg)
+                    snackbarState.showAppSnackbar(event.messageText ?: defaultErrorMsg)
             }
         }
     }
@@ -146,11 +146,11 @@ fun PublisherRoute(
         PublisherScreen(
             uiState = uiState,
             onBack = onBack,
-            onModeReset = model::selectMode,
+            onModeReset = model::setMode,
             onContentChange = model::updateContent,
-            onKeyboardFocus = model::showKeyboardTools,
+            onKeyboardFocus = model::showKeyboard,
             onAddMedia = {
-                if (uiState.publisherMode == PublisherMode.Photo) {
+                if (uiState.mode == PublisherMode.Photo) {
                     // Photo mode offers camera or album; video mode goes straight to the
                     // video-only picker.
                     attachmentSheetOpen.value = true
@@ -163,45 +163,45 @@ fun PublisherRoute(
             onSelectTopicIndex = { selectedIndex = it },
             onRemovePhoto = model::removePhoto,
             onOpenPreview = { previewVisible = true },
-            onDiscardVideo = model::removeVideo,
-            onShowEmojiPicker = model::showEmoji,
-            onShowTopicPicker = model::showTopicInput,
-            onCloseComposer = model::hideComposer,
-            onTopicDraftChange = model::updateTopicInput,
-            onTopicSubmit = model::commitTopic,
-            onTopicTagRemove = model::removeTopic,
+            onDiscardVideo = model::cancelVideoSelection,
+            onShowEmojiPicker = model::showEmojiPicker,
+            onShowTopicPicker = model::showTopicPicker,
+            onCloseComposer = model::closeComposer,
+            onTopicDraftChange = model::updateTopic,
+            onTopicSubmit = model::addTag,
+            onTopicTagRemove = model::removeTag,
             onPublish = model::publish,
-            onDismissProfileRequired = model::dismissProfileRequired,
-            onConfirmProfileRequired = model::confirmProfileRequired,
+            onDismissProfileRequired = model::resetDraftFlags,
+            onConfirmProfileRequired = model::finishComposing,
         )
 
         AppSnackbarHost(
-            state = snackbarState,
+            hostState = snackbarState,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
 
         if (attachmentSheetOpen.value) {
             PhotoActionSheet(
-                aiGenerateEnabled = false,
-                aiGeneratedPhotoEnabled = false,
-                onTakePhoto = {
+                showCamera = true,
+                showAlbum = true,
+                onCamera = {
                     attachmentSheetOpen.value = false
                     cameraPermission.requestPermission(Manifest.permission.CAMERA)
                 },
-                onSelectFromAlbum = {
+                onAlbum = {
                     attachmentSheetOpen.value = false
                     pickMultiple.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
                     )
                 },
-                onAiGenerate = {},
+                onDelete = {},
                 onDismiss = { attachmentSheetOpen.value = false },
             )
         }
 
         if (selectedIndex >= 0) {
             ImagePreview(
-                images = uiState.photoList.map { it.sourceValue },
+                images = uiState.photos.map { it.source },
                 initialIndex = selectedIndex,
                 onDismiss = { selectedIndex = -1 },
             )
@@ -209,7 +209,7 @@ fun PublisherRoute(
 
         if (previewVisible) {
             VideoPreview(
-                videoUrl = uiState.videoItem?.sourceValue.orEmpty(),
+                source = uiState.video?.source.orEmpty(),
                 onDismiss = { previewVisible = false },
             )
         }
