@@ -9,11 +9,11 @@ class AgreementLinks @Inject constructor(
     private val environment: EnvironmentConfig,
     private val localeManager: LocaleManager,
 ) {
-    fun getUserAgreementUrl(): String = resolveUrl("useragreement.html", "useragreement_en.html")
+    val userAgreementUrl: String get() = resolveUrl("useragreement.html", "useragreement_en.html")
 
-    fun getFeaturedAgreementUrl(): String {
+    val featuredAgreementUrl: String get() {
         // The language is read on every call, so links follow the current locale.
-        val lang = AppLanguage.fromCode(localeManager.currentLanguageCode())
+        val lang = AppLanguage.fromTag(localeManager.languageTag)
         val file = when (lang) {
             AppLanguage.SimplifiedChinese -> "featured_agreement_zh.html"
             AppLanguage.Russian -> "featured_agreement_ru.html"
@@ -23,12 +23,12 @@ class AgreementLinks @Inject constructor(
         return (environment.webUrl.resolve(file) ?: throw IllegalArgumentException("Required value was null.")).toString()
     }
 
-    fun getIncomeRulesUrl(): String =
+    val incomeRulesUrl: String get() =
         resolveUrlForLanguage("incomeRules.html", "incomeRules_ru.html", "incomeRules_en.html")
 
-    fun getMgAgreementUrl(): String = resolveUrl("mgAgreement.html", "mgAgreement_en.html")
+    val mgAgreementUrl: String get() = resolveUrl("mgAgreement.html", "mgAgreement_en.html")
 
-    fun getRedBeanRechargeAgreementUrl(): String =
+    val redBeanRechargeAgreementUrl: String get() =
         resolveUrlForLanguage(
             "redBeanRechargeAgreement.html",
             "redBeanRechargeAgreement_ru.html",
@@ -40,7 +40,7 @@ class AgreementLinks @Inject constructor(
      * shared fallback file.
      */
     private fun resolveUrl(chinese: String, other: String): String {
-        val lang = AppLanguage.fromCode(localeManager.currentLanguageCode())
+        val lang = AppLanguage.fromTag(localeManager.languageTag)
         val file = when (lang) {
             AppLanguage.SimplifiedChinese -> chinese
             else -> other
@@ -53,7 +53,7 @@ class AgreementLinks @Inject constructor(
      * file.
      */
     private fun resolveUrlForLanguage(chinese: String, russian: String, other: String): String {
-        val lang = AppLanguage.fromCode(localeManager.currentLanguageCode())
+        val lang = AppLanguage.fromTag(localeManager.languageTag)
         val file = when (lang) {
             AppLanguage.SimplifiedChinese -> chinese
             AppLanguage.Russian -> russian

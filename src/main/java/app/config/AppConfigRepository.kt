@@ -44,6 +44,6 @@ class AppConfigRepository @Inject constructor() {
     }
 
     fun updateLanguage(language: String) {
-        configState.update { it?.copy(language = language) }
+        configState.update { it?.copy(translateSystemLanguage = language) }
     }
 }

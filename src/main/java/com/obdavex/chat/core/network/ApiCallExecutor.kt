@@ -40,12 +40,12 @@ class ApiCallExecutor @Inject constructor(
     ): ApiResult<T> {
         return when (val result = executeRawResponse(block)) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> if (result.data.versionCode in successCodes) {
+            is ApiResult.Success -> if (result.data.code in successCodes) {
                 result
             } else {
                 // The business code passed the success check, so the failure carries that code and
                 // versionName from the same response.
-                ApiResult.Failure(ApiError.Failure(result.data.versionCode, result.data.versionName))
+                ApiResult.Failure(ApiError.Failure(result.data.code, result.data.error))
             }
         }
     }
@@ -58,8 +58,8 @@ class ApiCallExecutor @Inject constructor(
     ): ApiResult<T> {
         return when (val result = executeRequest(block)) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> if (result.data.versionCode == TOKEN_EXPIRED_CODE) {
-                sessionRepository.refreshToken()
+            is ApiResult.Success -> if (result.data.code == TOKEN_EXPIRED_CODE) {
+                sessionRepository.resetSession()
                 ApiResult.Failure(ApiError.NoOp)
             } else {
                 result
@@ -74,7 +74,7 @@ class ApiCallExecutor @Inject constructor(
         return try {
             val data = block()
             // Only logs; the result does not depend on network validation.
-            if (!connectivity.validated.value) {
+            if (!connectivity.onlineFlow.value) {
                 AppLogger.debug("Network request succeeded without a validated default network")
             }
             ApiResult.Success(data)
@@ -89,7 +89,7 @@ class ApiCallExecutor @Inject constructor(
         } catch (_: SerializationException) {
             ApiResult.Failure(ApiError.CloseClicked)
         } catch (_: IOException) {
-            if (connectivity.validated.value) {
+            if (connectivity.onlineFlow.value) {
                 AppLogger.debug("Network request failed while the default network remained validated")
             }
             ApiResult.Failure(ApiError.BackPressed)
@@ -102,7 +102,7 @@ class ApiCallExecutor @Inject constructor(
         return when (error.code()) {
             // HTTP 401 gets the same refresh-and-NoOp handling as the token-expired body code.
             HTTP_UNAUTHORIZED -> {
-                sessionRepository.refreshToken()
+                sessionRepository.resetSession()
                 ApiResult.Failure(ApiError.NoOp)
             }
             else -> ApiResult.Failure(ApiError.EmptyFailure(error.code()))

@@ -4,15 +4,15 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiEnvelope<T>(
+data class ApiEnvelope<T>(
     override val code: Int,
     @SerialName("error")
     val message: String? = null,
     val data: T? = null,
 ) : AppVersionInfo {
     /**
-     * The version name is whatever arrived in the "error" field.
+     * The error text is whatever arrived in the "error" field.
      */
-    override val versionName: String?
+    override val error: String?
         get() = message
 }

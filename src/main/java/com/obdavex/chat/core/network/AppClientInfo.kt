@@ -4,7 +4,7 @@ import android.content.Context
 import com.obdavex.chat.core.attribution.AttributionReporter
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.locale.LocaleManager
-import locale.normalizeChineseTag
+import app.locale.normalizeChineseTag
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -23,6 +23,7 @@ internal class AppClientInfo @Inject constructor(
     override val versionCode: Long = 103000
     override val appId: String = "YOUR_UNI_APP_ID"
     override val packageName: String = context.packageName
+    override val osVersion: String = android.os.Build.VERSION.RELEASE
 
     /**
      * Synchronized so that concurrent first reads generate and store one identifier, not two.
@@ -49,7 +50,7 @@ internal class AppClientInfo @Inject constructor(
         get() = pushClient.tokenFlow.value
 
     override val localeTag: String
-        get() = normalizeChineseTag(appLocaleManager.currentLocale())
+        get() = normalizeChineseTag(appLocaleManager.languageTag)
 
     override val attributionInfo: String
         get() = attributionReporter.getToken()

@@ -14,24 +14,24 @@ class AppHeadersInterceptor @Inject constructor(
 ) : Interceptor {
 
     /**
-     * Runs on an OkHttp thread, which blocks until accessToken() returns. A null token is still
+     * Runs on an OkHttp thread, which blocks until token() returns. A null token is still
      * sent, as an empty "token" header.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         // 拦截器同步执行请求，短暂桥接本轮所需的会话状态。
-        val token = runBlocking { sessionRepository.accessToken() }.orEmpty()
+        val token = runBlocking { sessionRepository.token() }.orEmpty()
 
         // header() replaces any value the caller already set for these names.
         val request = chain.request()
             .newBuilder()
             .header("token", token)
-            .header("Accept-Language", metadataProvider.acceptLanguage())
+            .header("Accept-Language", metadataProvider.localeTag)
             .header("platform", metadataProvider.platform)
-            .header("appChannel", metadataProvider.appChannel())
-            .header("appVersionCode", metadataProvider.appVersionCode().toString())
-            .header("appAppid", metadataProvider.appAppid())
-            .header("deviceId", metadataProvider.deviceId())
-            .header("tenjinAnalyticsInstallationId", metadataProvider.tenjinAnalyticsInstallationId())
+            .header("appChannel", metadataProvider.channel)
+            .header("appVersionCode", metadataProvider.versionCode.toString())
+            .header("appAppid", metadataProvider.appId)
+            .header("deviceId", metadataProvider.installationId)
+            .header("tenjinAnalyticsInstallationId", metadataProvider.attributionInfo)
             .header("packageName", metadataProvider.packageName)
             .build()
 

@@ -7,11 +7,11 @@ public interface AppVersionInfo {
     /**
      * Returns the application version code.
      */
-    int getVersionCode();
+    int getCode();
 
     /**
-     * Returns the application version name.
+     * Returns the error text of the reply.
      */
     @Nullable
-    String getVersionName();
+    String getError();
 }

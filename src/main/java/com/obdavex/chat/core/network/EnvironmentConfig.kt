@@ -7,26 +7,40 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 data class EnvironmentConfig(
     val name: String,
     val mainApiBaseUrl: HttpUrl,
-    val imApiBaseUrl: HttpUrl,
-    val webBaseUrl: HttpUrl,
-    val objectStorageBaseUrl: HttpUrl = webBaseUrl,
+    val imApiUrl: HttpUrl,
+    val webUrl: HttpUrl,
+    val objectStorageUrl: HttpUrl = webUrl,
 ) {
     companion object {
         /**
-         * Only the production configuration exists, and it is built once, on the first read of
-         * instance.
+         * System property naming a server that replaces https://service.example/ for the main API,
+         * the IM socket, the web pages and object storage (e.g. http://127.0.0.1:8080/); the paths
+         * stay. Without it the production addresses are used.
+         */
+        const val SERVER_URL_PROPERTY = "app.server.url"
+
+        /**
+         * The configuration is built once, on the first read of instance.
          */
         private val prodConfigLazy: Lazy<EnvironmentConfig> = lazy { createProd() }
 
         val instance: EnvironmentConfig
             get() = prodConfigLazy.value
 
-        private fun createProd(): EnvironmentConfig = EnvironmentConfig(
-            name = "prod",
-            mainApiBaseUrl = "https://service.example/app/api/".toHttpUrl(),
-            imApiBaseUrl = "https://service.example/mg-chat-websocket-gate/".toHttpUrl(),
-            webBaseUrl = "https://service.example/app/".toHttpUrl(),
-            objectStorageBaseUrl = "https://service.example/oss/".toHttpUrl(),
-        )
+        fun current(): EnvironmentConfig = instance
+
+        private fun createProd(): EnvironmentConfig {
+            val server = System.getProperty(SERVER_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrl()
+            fun url(value: String): HttpUrl = value.toHttpUrl().let { url ->
+                server?.let { url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() } ?: url
+            }
+            return EnvironmentConfig(
+                name = if (server == null) "prod" else "local",
+                mainApiBaseUrl = url("https://service.example/app/api/"),
+                imApiUrl = url("https://service.example/mg-chat-websocket-gate/"),
+                webUrl = url("https://service.example/app/"),
+                objectStorageUrl = url("https://service.example/oss/"),
+            )
+        }
     }
 }

@@ -58,7 +58,7 @@ object NetworkModule {
         utf8Interceptor: Utf8Interceptor,
     ): OkHttpClient {
         val httpLogger = HttpLoggingInterceptor { message ->
-            AppLogger.debug(SensitiveDataRedactor.redactMessage(message, isHttpLog = true))
+            AppLogger.debug(redactMessage(message, shouldRedact = true))
         }.apply {
             redactHeader("token")
             redactHeader("Authorization")
@@ -98,7 +98,7 @@ object NetworkModule {
         client: OkHttpClient,
         json: Json,
     ): Retrofit {
-        return createRetrofit(environment.imApiBaseUrl, client, json)
+        return createRetrofit(environment.imApiUrl, client, json)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.obdavex.chat.core.network
 
+import com.obdavex.chat.core.network.Utf8MediaTypes.isTextual
+import com.obdavex.chat.core.network.Utf8MediaTypes.toUtf8
 import java.nio.charset.StandardCharsets
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -22,7 +24,7 @@ class Utf8Interceptor @Inject constructor() : Interceptor {
         request.body
             ?.contentType()
             ?.takeIf { isTextual(it) }
-            ?.let { requestBuilder.header("Content-Type", it.toUtf8Type().toString()) }
+            ?.let { requestBuilder.header("Content-Type", toUtf8(it).toString()) }
 
         val response = chain.proceed(requestBuilder.build())
         val responseBodyValue = response.body
@@ -32,7 +34,7 @@ class Utf8Interceptor @Inject constructor() : Interceptor {
             ?: return response
 
         return response.newBuilder()
-            .body(Utf8ResponseBody(responseBodyValue, bodyType.toUtf8Type()))
+            .body(Utf8ResponseBody(responseBodyValue, toUtf8(bodyType)))
             .build()
     }
 }

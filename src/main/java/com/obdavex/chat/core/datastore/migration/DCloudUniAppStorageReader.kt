@@ -31,9 +31,9 @@ internal class DCloudUniAppStorageReader @Inject constructor(
             .getString("scok", null)
         val storages = entries.mapValues { (_, value) ->
             readLegacyDbFile(
-                encodedValue = value,
-                filesDirectory = appContext.filesDir,
-                redirectNamespace = namespace,
+                value = value,
+                filesDir = appContext.filesDir,
+                appId = namespace,
             )
         }
 

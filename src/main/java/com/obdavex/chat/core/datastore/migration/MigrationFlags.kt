@@ -16,6 +16,6 @@ object MigrationFlags {
      * Pending only when no session token is stored and the native-managed flag is absent or false.
      */
     fun isMigrationPending(prefs: h_2): Boolean =
-        prefs.c(PreferenceKeys.sessionTokenKey) == null &&
-            prefs.c(PreferenceKeys.nativeSessionManagedKey) != true
+        prefs[PreferenceKeys.SESSION_TOKEN_KEY] == null &&
+            prefs[PreferenceKeys.NATIVE_SESSION_MANAGED_KEY] != true
 }

@@ -26,7 +26,7 @@ class UniAppStorageMigration @Inject constructor(
     suspend fun migrateIfNeeded() {
         mutex.withLock {
             val current = dataStore.data.first()
-            if (current[PreferenceKeys.uniappStorageMigratedKey] == true) return
+            if (current[PreferenceKeys.UNIAPP_STORAGE_MIGRATED_KEY] == true) return
 
             val snapshot = try {
                 reader.read()
@@ -36,20 +36,20 @@ class UniAppStorageMigration @Inject constructor(
                 return
             }
 
-            val encryptedLegacyToken = snapshot.accessToken
-                ?.takeIf { current.needsMigration() }
+            val encryptedLegacyToken = snapshot.token
+                ?.takeIf { MigrationFlags.needsMigration(current) }
                 ?.let { token ->
                     Base64.encode(tokenCipher.encrypt(token.encodeToByteArray()))
                 }
 
             dataStore.edit { preferences ->
-                if (encryptedLegacyToken != null && preferences.needsMigration()) {
-                    preferences[PreferenceKeys.sessionTokenKey] = encryptedLegacyToken
+                if (encryptedLegacyToken != null && MigrationFlags.needsMigration(preferences)) {
+                    preferences[PreferenceKeys.SESSION_TOKEN_KEY] = encryptedLegacyToken
                 }
-                if (snapshot.privacyAccepted && preferences[PreferenceKeys.privacyAcceptedKey] == null) {
-                    preferences[PreferenceKeys.privacyAcceptedKey] = true
+                if (snapshot.privacyAccepted && preferences[PreferenceKeys.PRIVACY_ACCEPTED_KEY] == null) {
+                    preferences[PreferenceKeys.PRIVACY_ACCEPTED_KEY] = true
                 }
-                preferences[PreferenceKeys.uniappStorageMigratedKey] = true
+                preferences[PreferenceKeys.UNIAPP_STORAGE_MIGRATED_KEY] = true
             }
         }
     }
