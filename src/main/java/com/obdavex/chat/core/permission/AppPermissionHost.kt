@@ -30,7 +30,7 @@ import com.obdavex.chat.core.ui.component.AppAlertDialog
 import androidx.compose.ui.res.stringResource
 
 // Only available inside AppPermissionHost; reading it elsewhere fails.
-val LocalPermissionNotice = compositionLocalOf { defaultPermissionNoticeController() }
+internal val LocalPermissionNotice = compositionLocalOf { defaultPermissionNoticeController() }
 
 @Composable
 fun AppPermissionHost(
@@ -63,15 +63,15 @@ fun AppPermissionHost(
             }
 
             // Outside taps, back and the dismiss button all resolve as not granted; only confirm
-            // passes grantRequested = true.
+            // passes openSettings = true.
             controller.activeSettingsDialog?.let { dialog ->
                 AppAlertDialog(
                     onDismissRequest = {
-                        controller.resolveSettingsDialog(dialog.owner, grantRequested = false)
+                        controller.resolveSettingsDialog(dialog.owner, openSettings = false)
                     },
                     confirmText = stringResource(R.string.permission_settings_confirm),
                     onConfirm = {
-                        controller.resolveSettingsDialog(dialog.owner, grantRequested = true)
+                        controller.resolveSettingsDialog(dialog.owner, openSettings = true)
                     },
                     title = {
                         Text(
@@ -97,7 +97,7 @@ fun AppPermissionHost(
                     },
                     dismissText = stringResource(R.string.permission_settings_dismiss),
                     onDismiss = {
-                        controller.resolveSettingsDialog(dialog.owner, grantRequested = false)
+                        controller.resolveSettingsDialog(dialog.owner, openSettings = false)
                     }
                 )
             }

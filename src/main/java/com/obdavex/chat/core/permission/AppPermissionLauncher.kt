@@ -122,7 +122,7 @@ fun rememberAppPermissionLauncher(
                                 request.disclosure,
                                 request.permissionDisclosures,
                             ),
-                            onConfirm = {
+                            onOpenSettings = {
                                 runCatching {
                                     disclosureResultLauncher.launch(
                                         Intent(
@@ -207,7 +207,7 @@ fun rememberAppPermissionLauncher(
                                 request.disclosure,
                                 request.permissionDisclosures,
                             ),
-                            onConfirm = {
+                            onOpenSettings = {
                                 runCatching {
                                     disclosureResultLauncher.launch(
                                         Intent(
@@ -305,7 +305,8 @@ fun mapResolvedDisclosures(
     overrides: Map<String, PermissionDisclosure>,
 ): List<PermissionDisclosure> = permissions.map { permission ->
     overrides[permission] ?: fallback.copy(
-        titleRes = permissionDisclosure(permission) ?: fallback.titleRes,
+        permissionDisclosure(permission) ?: fallback.titleRes,
+        fallback.messageRes,
     )
 }.toList()
 

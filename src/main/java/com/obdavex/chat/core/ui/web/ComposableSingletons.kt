@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * 按钮文字内容的可组合 lambda。
@@ -18,7 +18,7 @@ object ComposableSingletons {
      */
     val appButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.appButtonLabel),
+            text = stringResource(R.string.appButtonLabel),
             color = Color.White,
             fontSize = 14.sp,
         )

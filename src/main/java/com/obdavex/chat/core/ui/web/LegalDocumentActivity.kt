@@ -6,13 +6,12 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import app.config.AgreementLinks
-import theme.AppTheme
-import com.obdavex.chat.AppResources
+import app.theme.KuaguoTheme
+import com.obdavex.chat.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -20,7 +19,7 @@ import javax.inject.Inject
  * 协议文档展示页，使用远程 URL 展示协议内容。
  */
 @AndroidEntryPoint
-class LegalDocumentActivity : ComponentActivity() {
+class LegalDocumentActivity : Hilt_LegalDocumentActivity() {
 
     @Inject
     lateinit var agreementUrls: AgreementLinks
@@ -40,10 +39,10 @@ class LegalDocumentActivity : ComponentActivity() {
         }
         val title = getString(
             when (type) {
-                LegalDocumentType.UserAgreement -> AppResources.StringIds.userAgreementTitle
-                LegalDocumentType.PrivacyPolicy -> AppResources.StringIds.privacyPolicyTitle
-                LegalDocumentType.IncomeRules -> AppResources.StringIds.incomeRulesTitle
-                LegalDocumentType.RedBeanRechargeAgreement -> AppResources.StringIds.redBeanRechargeAgreementTitle
+                LegalDocumentType.UserAgreement -> R.string.userAgreementTitle
+                LegalDocumentType.PrivacyPolicy -> R.string.privacyPolicyTitle
+                LegalDocumentType.IncomeRules -> R.string.incomeRulesTitle
+                LegalDocumentType.RedBeanRechargeAgreement -> R.string.redBeanRechargeAgreementTitle
             },
         )
         return WebPageRequest(
@@ -78,11 +77,11 @@ class LegalDocumentActivity : ComponentActivity() {
                 LegalDocumentType.entries.firstOrNull { it.name == name }
             }?.let(::toWebPageRequest)
             ?: intent.getStringExtra(EXTRA_URL)
-                ?.takeIf { it.isUrlAllowed() }
+                ?.takeIf { isUrlAllowed(it) }
                 ?.let { url ->
                     WebPageRequest(
                         title = intent.getStringExtra(EXTRA_TITLE)?.takeIf { it.isNotBlank() }
-                            ?: getString(AppResources.StringIds.defaultTitle),
+                            ?: getString(R.string.defaultTitle),
                         url = url,
                         interactive = true,
                     )
@@ -90,7 +89,7 @@ class LegalDocumentActivity : ComponentActivity() {
 
         // Configured agreement URLs must also pass isUrlAllowed. Without a usable request, the
         // page finishes before any content is set.
-        if (request == null || !request.url.isUrlAllowed()) {
+        if (request == null || !isUrlAllowed(request.url)) {
             finish()
             return
         }
@@ -103,13 +102,13 @@ class LegalDocumentActivity : ComponentActivity() {
         )
 
         setContent {
-            AppTheme {
+            KuaguoTheme {
                 LegalDocumentScreen(
                     title = request.title,
                     url = request.url,
-                    interactive = request.interactive,
+                    javaScriptEnabled = request.interactive,
                     onOpenNonWebUrl = ::openNonWebUrl,
-                    onClose = ::finish,
+                    onBack = ::finish,
                 )
             }
         }
@@ -120,9 +119,9 @@ class LegalDocumentActivity : ComponentActivity() {
         private const val EXTRA_TITLE = "web_page_title"
         private const val EXTRA_URL = "web_page_url"
 
-        fun launch(context: Context, type: LegalDocumentType) {
+        fun start(context: Context, document: LegalDocumentType) {
             val intent = Intent(context, LegalDocumentActivity::class.java)
-                .putExtra(EXTRA_DOCUMENT_TYPE, type.name)
+                .putExtra(EXTRA_DOCUMENT_TYPE, document.name)
             context.startActivitySafely(intent)
         }
 
@@ -131,7 +130,7 @@ class LegalDocumentActivity : ComponentActivity() {
          * title on open.
          */
         fun launchUrl(context: Context, url: String, title: String? = null): Boolean {
-            if (!url.isUrlAllowed()) return false
+            if (!isUrlAllowed(url)) return false
             val intent = Intent(context, LegalDocumentActivity::class.java)
                 .putExtra(EXTRA_URL, url)
                 .putExtra(EXTRA_TITLE, title)

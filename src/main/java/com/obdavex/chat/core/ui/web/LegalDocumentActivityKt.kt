@@ -80,7 +80,7 @@ public fun isHttpUrl(value: String): Boolean = runCatching {
   scheme in listOf("http", "https") && !uri.host.isNullOrBlank()
 }.getOrDefault(false)
 
-private fun checkHttpUrl(url: String): Boolean = isHttpUrl(url)
+internal fun isUrlAllowed(url: String): Boolean = isHttpUrl(url)
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
