@@ -106,3 +106,21 @@ class AlphaVideoAssetCache @Inject constructor(
         private const val VIDEO_DIRECTORY = "alpha_videos"
     }
 }
+
+/**
+ * A full or local address is used as it is; a stored path is joined to the configured media base
+ * (category), or to the object storage service when no base is configured.
+ */
+private fun resolveUrl(source: String, category: String, service: String): String {
+    val trimmed = source.trim()
+    if (trimmed.isEmpty()) return ""
+    if (trimmed.contains("://") || trimmed.startsWith("/")) return trimmed
+    val base = category.ifBlank { service }
+    return "${base.trimEnd('/')}/${trimmed.trimStart('/')}"
+}
+
+/** The cached file's name: the SHA-256 of the URL, so one URL always maps to one file. */
+private fun cacheKey(url: String): String =
+    java.security.MessageDigest.getInstance("SHA-256")
+        .digest(url.toByteArray())
+        .joinToString("") { "%02x".format(it) }

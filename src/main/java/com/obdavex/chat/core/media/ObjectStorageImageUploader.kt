@@ -38,7 +38,7 @@ class ObjectStorageImageUploader @Inject constructor(
         fromWhere: String? = null,
     ): ApiResult<ObjectStorageUploadedImage> {
         val result = executor.executeRequest {
-            api.fetchSignature(type = type.code, serialNumber = serialNumber, fromWhere = fromWhere)
+            api.fetchSignature(type = type.code, serialNo = serialNumber, fromWhere = fromWhere)
         }
         return when (result) {
             is ApiResult.Failure -> result
@@ -122,7 +122,7 @@ class ObjectStorageImageUploader @Inject constructor(
                     if (response.code != HTTP_OK) throw IOException("Object storage upload failed (${response.code})")
                     // A 200 can still carry a rejection or an unreadable body in the callback
                     // response.
-                    when (val result = parseUploadResponse(json, responseText)) {
+                    when (val result = json.parseUploadResponse(responseText)) {
                         UploadResult.Success -> Unit
                         is UploadResult.Rejected -> throw ObjectStorageUploadRejectedException(result.reason)
                         UploadResult.Invalid -> throw IOException("Unable to read object storage callback response")

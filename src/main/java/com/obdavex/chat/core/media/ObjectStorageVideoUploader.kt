@@ -70,7 +70,7 @@ class ObjectStorageVideoUploader @Inject constructor(
             ApiResult.Success(
                 ObjectStorageUploadedVideo(
                     fileId = upload.fileId,
-                    url = upload.fileUrl
+                    url = upload.url
                 )
             )
         } catch (cancelled: CancellationException) {
@@ -118,7 +118,7 @@ class ObjectStorageVideoUploader @Inject constructor(
                     addFormDataPart("file", "video.mp4", requestBody)
                 }.build()
                 val request = Request.Builder()
-                    .url(upload.url)
+                    .url(upload.host)
                     .post(body)
                     .build()
                 AppLogger.debug(

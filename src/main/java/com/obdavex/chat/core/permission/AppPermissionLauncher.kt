@@ -305,8 +305,7 @@ fun mapResolvedDisclosures(
     overrides: Map<String, PermissionDisclosure>,
 ): List<PermissionDisclosure> = permissions.map { permission ->
     overrides[permission] ?: fallback.copy(
-        permissionDisclosure(permission) ?: fallback.titleRes,
-        fallback.messageRes,
+        titleRes = permissionDisclosure(permission) ?: fallback.titleRes,
     )
 }.toList()
 
