@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -50,7 +50,7 @@ fun AppBackButton(
     enabled: Boolean = true,
     tint: Color = Color(0xFF222222)
 ) {
-    val backText = stringResource(AppResources.StringIds.back)
+    val backText = stringResource(R.string.back)
     val focusManager = LocalFocusManager.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val keyboard = LocalSoftwareKeyboardController.current

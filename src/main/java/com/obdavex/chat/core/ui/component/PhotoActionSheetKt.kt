@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material3.ExperimentalMaterial3Api
 import com.obdavex.chat.R
 
 /**
@@ -24,6 +25,7 @@ import com.obdavex.chat.R
  * only if showAlbum is also true, delete. When false it offers camera and album. Cancel is always
  * last.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PhotoActionSheet(
     showCamera: Boolean,

@@ -1,24 +1,25 @@
 package com.obdavex.chat.core.ui.web;
 
-import E7.i_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import l.P_2;
-
-import x7.n_2;
-
-public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements E7.d_2 {
-    private volatile x7.a_2 componentManager;
+public abstract class Hilt_LegalDocumentActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private n_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_LegalDocumentActivity() {
         // Registering in the constructor makes injection run as soon as the context becomes
@@ -39,19 +40,19 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new h.d_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_LegalDocumentActivity.this.inject();
             }
         });
     }
 
     private void initSavedStateHandle() {
-        n_2 holder = componentManager().c();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = holder;
-        if (holder.c()) {
-            this.savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+        if (holder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -65,7 +66,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
      * ensures only one manager is ever created.
      */
     @Override
-    public final x7.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -76,8 +77,8 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         return this.componentManager;
     }
 
-    public x7.a_2 createComponentManager() {
-        return new x7.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -86,13 +87,13 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((LegalDocumentActivityComponent) generatedComponent()).inject((LegalDocumentActivity) i_2.a(this));
+            ((LegalDocumentActivityComponent) generatedComponent()).inject(UnsafeCasts.<LegalDocumentActivity>unsafeCast(this));
         }
     }
 
     @Override
-    @l.i_2
-    public void onCreate(@P_2 Bundle savedInstanceState) {
+    @CallSuper
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs only after super.onCreate has completed.
         initSavedStateHandle();
@@ -103,9 +104,9 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         super.onDestroy();
         // The holder is still null if onCreate never reached initSavedStateHandle, hence the
         // check.
-        n_2 holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.obdavex.chat.core.ui.web;
 
-import C7.a_2;
-
-import E7.e_2;
-
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-@a_2(topLevelClass = LegalDocumentActivity.class)
-@e_2
-@InstallIn(r7.a_2.class)
+@OriginatingElement(topLevelClass = LegalDocumentActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface LegalDocumentActivityComponent {
     /**
      * Called from Hilt_LegalDocumentActivity.inject() to fill the activity's injected fields.
