@@ -360,7 +360,7 @@ private fun ZoomablePreviewImage(
     var zoomJob by remember(url) { mutableStateOf<Job?>(null) }
     var flingJob by remember(url) { mutableStateOf<Job?>(null) }
     var atHorizontalEdge by remember(url) { mutableStateOf(false) }
-    val velocityTracker = remember(url) { PanVelocityTracker() }
+    val velocityTracker = remember(url) { SmoothedVelocityTracker() }
 
     // How far the fitted image may move from the center at the given scale.
     fun maxOffset(targetScale: Float = scale): Offset {
@@ -440,12 +440,12 @@ private fun ZoomablePreviewImage(
         offset = clampOffset(offset + scaledPan, newScale)
         // Velocity is recorded in the same units as `offset`, so the fling moves at the speed of
         // the last pan.
-        velocityTracker.addPan(scaledPan)
+        velocityTracker.addSample(scaledPan)
     }
 
     LaunchedEffect(transformState.isTransformInProgress) {
         if (!transformState.isTransformInProgress && scale > DefaultScale) {
-            var velocity = velocityTracker.calculateVelocity()
+            var velocity = velocityTracker.consumeVelocity()
             if (velocity.getDistance() >= density * FlingVelocityThreshold) {
                 flingJob?.cancel()
                 flingJob = scope.launch {

@@ -80,7 +80,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.obdavex.chat.R
-import immersive.ImmersiveDialogEffect
+import systemui.PreviewSystemBarsEffect
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -129,7 +129,7 @@ internal const val FULLY_VISIBLE_ALPHA  = 0.99f
 internal const val PANEL_OFFSET_DP = 220
 internal const val PANEL_HEIGHT_DP = PANEL_OFFSET_DP
 private val SEEK_TRACK_COLOR_VALUE = Color(0xFF7A7A7A)
-private val SCRIM_COLOR_VALUE = Color.Black.copy(alpha = 0.26f)
+internal val SCRIM_COLOR_VALUE = Color.Black.copy(alpha = 0.26f)
 private val GRADIENT_END_COLOR_VALUE = Color.Black.copy(alpha = 0.78f)
 private val CONTROLS_OVERLAY_COLOR_VALUE = Color.Black.copy(alpha = 0.28f)
 
@@ -171,7 +171,7 @@ fun VideoPreview(source: String, onDismiss: () -> Unit) {
     var isVisible by remember { mutableStateOf(false) }
     var zoomJob by remember(source) { mutableStateOf<Job?>(null) }
     var flingJob by remember(source) { mutableStateOf<Job?>(null) }
-    val velocityTracker = remember(source) { PanVelocityTracker() }
+    val velocityTracker = remember(source) { SmoothedVelocityTracker() }
 
     val transition by animateFloatAsState(
         targetValue = if (isVisible) 1f else 0f,
@@ -254,7 +254,7 @@ fun VideoPreview(source: String, onDismiss: () -> Unit) {
         val scaledPan = panChange * newScale
         scale = newScale
         offset = clampOffset(offset + scaledPan, newScale)
-        velocityTracker.addDelta(scaledPan)
+        velocityTracker.addSample(scaledPan)
     }
 
     // Pull-down is only allowed when the video is not zoomed or is panned to its top edge.
@@ -269,7 +269,7 @@ fun VideoPreview(source: String, onDismiss: () -> Unit) {
 
     LaunchedEffect(transformState.isTransformInProgress) {
         if (!transformState.isTransformInProgress && scale > 1f) {
-            var velocity = velocityTracker.calculateVelocity()
+            var velocity = velocityTracker.consumeVelocity()
             // Flings only start when a transform ends while zoomed and the release speed is at
             // least 120 dp/s (density * 120 px/s).
             if (velocity.getDistance() >= density * DRAG_DISTANCE_THRESHOLD) {
@@ -382,7 +382,7 @@ fun VideoPreview(source: String, onDismiss: () -> Unit) {
     ) {
         // Null when the view is not hosted in a dialog window; the window tweaks are then skipped.
         val dialogWindow = (LocalView.current.parent as? DialogWindowProvider)?.window
-        ImmersiveDialogEffect()
+        PreviewSystemBarsEffect()
         SideEffect {
             // The dialog's own dim is turned off because the black background above fades with the
             // transition and the pull.

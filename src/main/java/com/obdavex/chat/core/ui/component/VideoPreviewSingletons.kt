@@ -15,7 +15,7 @@ object VideoPreviewSingletons {
     val scrim: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize()
-                .background(color = VideoPreviewScrimColor)
+                .background(color = SCRIM_COLOR_VALUE)
         )
     }
 }
