@@ -1,8 +1,8 @@
 package com.obdavex.chat.core.payment.application
 
 import android.app.Activity
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import app.logging.AppLogger
 import com.obdavex.chat.core.attribution.AttributionPurchase
 import com.obdavex.chat.core.attribution.AttributionReporter
@@ -12,10 +12,10 @@ import com.obdavex.chat.core.payment.domain.GooglePlayRechargeRequest
 import com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
-import inject.Inject
-import inject.Provides
+import javax.inject.Inject
+import dagger.Provides
 import java.util.concurrent.CancellationException
-import kotlin.L0_2
+import kotlin.Unit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -37,10 +37,10 @@ class GooglePlayRechargeCoordinator @Inject constructor(
      * Each billing update emits the same fixed value, so collectors learn only that something
      * changed.
      */
-    override val purchaseEvents: Flow<L0_2> =
+    override val purchaseEvents: Flow<Unit> =
         billing
             .observePurchaseUpdates()
-            .map { L0_2 }
+            .map { Unit }
 
     override suspend fun queryProductDetails(productIds: Collection<String>): ApiResult<List<GooglePlayProduct>> =
         billing.queryProductDetails(productIds)

@@ -1,10 +1,10 @@
 package com.obdavex.chat.feature.settings.data
 
-import a8.a_2
-import a8.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
 import account.model.AccountInfo
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
@@ -19,8 +19,8 @@ import settings.remote.mapOrEmpty
 import settings.remote.orDefault
 import settings.remote.toAccountSettings
 
-@f_2
-public class SettingsRepository @a_2 constructor(
+@Singleton
+public class SettingsRepository @Inject constructor(
     private val api: AccountApi,
     private val executor: ApiCallExecutor,
     private val sessionRepository: SessionRepository,
