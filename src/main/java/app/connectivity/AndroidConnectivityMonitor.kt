@@ -1,7 +1,7 @@
 package app.connectivity
 
 import javax.inject.Inject
-import dagger.Provides
+import javax.inject.Singleton
 import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.net.ConnectivityManager
@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.job
 
-@Provides
+@Singleton
 internal class AndroidConnectivityMonitor @Inject constructor
 (
     @param:ApplicationContext context: Context,
-    @param:ChatEvent applicationScope: CoroutineScope,
+    @param:ApplicationScope applicationScope: CoroutineScope,
 ) : ConnectivityMonitor {
 
     private val connectivityManager =
-        context.getSystemService(ConnectivityManager::class.java)
+        requireNotNull(context.getSystemService(ConnectivityManager::class.java))
 
     // Seeds the flow from the current active network so collectors get a value before any callback
     // arrives. connectivityManager must be declared above this.

@@ -1,13 +1,13 @@
 package com.obdavex.chat.core.localization
 
 import javax.inject.Inject
-import dagger.Provides
+import javax.inject.Singleton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.locale.LocaleManager
 import java.util.Locale
 
-@Provides
+@Singleton
 class AndroidAppLocaleManager @Inject constructor() : LocaleManager {
 
     override val appLanguage: AppLanguage

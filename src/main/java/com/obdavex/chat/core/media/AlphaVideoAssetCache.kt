@@ -4,7 +4,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.config.AppConfigRepository
 import app.logging.AppLogger
-import dagger.Provides
+import javax.inject.Singleton
 import javax.inject.Inject
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkQualifier
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-@Provides
+@Singleton
 class AlphaVideoAssetCache @Inject constructor(
     @param:ApplicationContext private val context: Context,
     @param:NetworkQualifier private val client: OkHttpClient,

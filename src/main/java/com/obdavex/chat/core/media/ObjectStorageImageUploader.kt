@@ -15,13 +15,13 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
-import serialization.JsonParser
+import kotlinx.serialization.json.Json
 
 class ObjectStorageImageUploader @Inject constructor(
     @param:NetworkQualifier private val client: OkHttpClient,
     private val api: ObjectStorageApi,
     private val executor: ApiCallExecutor,
-    private val json: JsonParser,
+    private val json: Json,
     private val imagePreparer: ImageUploadPreparer,
 ) {
     companion object {

@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.media;
 
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 import com.obdavex.chat.core.network.ApiCallExecutor;
 
@@ -26,13 +26,13 @@ public final class ObjectStorageImageUploaderFactory implements Factory<ObjectSt
 
   public final Provider<ApiCallExecutor> executorProvider;
 
-  public final Provider<JsonParser> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   public final Provider<ImageUploadPreparer> imagePreparerProvider;
 
   public ObjectStorageImageUploaderFactory(Provider<OkHttpClient> clientProvider,
       Provider<ObjectStorageApi> apiProvider, Provider<ApiCallExecutor> executorProvider,
-      Provider<JsonParser> jsonProvider, Provider<ImageUploadPreparer> imagePreparerProvider) {
+      Provider<Json> jsonProvider, Provider<ImageUploadPreparer> imagePreparerProvider) {
     this.clientProvider = clientProvider;
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
@@ -49,7 +49,7 @@ public final class ObjectStorageImageUploaderFactory implements Factory<ObjectSt
 
   public static ObjectStorageImageUploaderFactory create(Provider<OkHttpClient> clientProvider,
       Provider<ObjectStorageApi> apiProvider, Provider<ApiCallExecutor> executorProvider,
-      Provider<JsonParser> jsonProvider, Provider<ImageUploadPreparer> imagePreparerProvider) {
+      Provider<Json> jsonProvider, Provider<ImageUploadPreparer> imagePreparerProvider) {
     return new ObjectStorageImageUploaderFactory(clientProvider, apiProvider, executorProvider, jsonProvider, imagePreparerProvider);
   }
 
@@ -58,7 +58,7 @@ public final class ObjectStorageImageUploaderFactory implements Factory<ObjectSt
    * hand.
    */
   public static ObjectStorageImageUploader provideInstance(OkHttpClient client,
-      ObjectStorageApi api, ApiCallExecutor executor, JsonParser json,
+      ObjectStorageApi api, ApiCallExecutor executor, Json json,
       ImageUploadPreparer imagePreparer) {
     return new ObjectStorageImageUploader(client, api, executor, json, imagePreparer);
   }

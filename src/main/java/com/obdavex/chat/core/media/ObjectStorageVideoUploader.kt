@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
 import app.logging.AppLogger
-import app.json.JsonParser
+import kotlinx.serialization.json.Json
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.ApiCallExecutor
@@ -31,7 +31,7 @@ class ObjectStorageVideoUploader @Inject constructor(
     @param:NetworkQualifier private val client: OkHttpClient,
     private val api: ObjectStorageApi,
     private val executor: ApiCallExecutor,
-    private val json: JsonParser
+    private val json: Json
 ) {
     suspend fun upload(
         source: String,

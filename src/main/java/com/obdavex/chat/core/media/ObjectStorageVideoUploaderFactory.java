@@ -1,6 +1,6 @@
 package com.obdavex.chat.core.media;
 
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 import android.content.Context;
 
@@ -30,11 +30,11 @@ public final class ObjectStorageVideoUploaderFactory implements Factory<ObjectSt
 
   public final Provider<ApiCallExecutor> executorProvider;
 
-  public final Provider<JsonParser> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   public ObjectStorageVideoUploaderFactory(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider, Provider<ObjectStorageApi> apiProvider,
-      Provider<ApiCallExecutor> executorProvider, Provider<JsonParser> jsonProvider) {
+      Provider<ApiCallExecutor> executorProvider, Provider<Json> jsonProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.apiProvider = apiProvider;
@@ -51,14 +51,14 @@ public final class ObjectStorageVideoUploaderFactory implements Factory<ObjectSt
 
   public static ObjectStorageVideoUploaderFactory create(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider, Provider<ObjectStorageApi> apiProvider,
-      Provider<ApiCallExecutor> executorProvider, Provider<JsonParser> jsonProvider) {
+      Provider<ApiCallExecutor> executorProvider, Provider<Json> jsonProvider) {
     return new ObjectStorageVideoUploaderFactory(contextProvider, clientProvider, apiProvider, executorProvider, jsonProvider);
   }
 
   // Static path taking ready dependencies. Unlike the image uploader, it passes a context and no
   // preparer.
   public static ObjectStorageVideoUploader provideInstance(Context context, OkHttpClient client,
-      ObjectStorageApi api, ApiCallExecutor executor, JsonParser json) {
+      ObjectStorageApi api, ApiCallExecutor executor, Json json) {
     return new ObjectStorageVideoUploader(context, client, api, executor, json);
   }
 }

@@ -22,7 +22,7 @@ class ApiCallExecutor @Inject constructor(
         // A single success code is checked here; a success with a null payload is reported as
         // CloseClicked, the same result as a SerializationException.
         return when (val result = executeRaw(successCodes = setOf(successCode), block = block)) {
-            is ApiResult.Success -> result.data.payload?.let { payload ->
+            is ApiResult.Success -> result.data.data?.let { payload ->
                 ApiResult.Success(payload)
             } ?: ApiResult.Failure(ApiError.CloseClicked)
             is ApiResult.Failure -> result

@@ -7,11 +7,11 @@ public interface AppVersionInfo {
     /**
      * Returns the application version code.
      */
-    int getCode();
+    int getVersionCode();
 
     /**
-     * Returns the error text of the reply.
+     * Returns the application version name.
      */
     @Nullable
-    String getError();
+    String getVersionName();
 }

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 import okhttp3.OkHttpClient;
 
@@ -25,10 +25,10 @@ public final class ImApiFactory implements Factory<Retrofit> {
 
   public final Provider<OkHttpClient> clientProvider;
 
-  public final Provider<JsonParser> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   public ImApiFactory(Provider<EnvironmentConfig> environmentProvider,
-      Provider<OkHttpClient> clientProvider, Provider<JsonParser> jsonProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Json> jsonProvider) {
     this.environmentProvider = environmentProvider;
     this.clientProvider = clientProvider;
     this.jsonProvider = jsonProvider;
@@ -40,12 +40,12 @@ public final class ImApiFactory implements Factory<Retrofit> {
   }
 
   public static ImApiFactory create(Provider<EnvironmentConfig> environmentProvider,
-      Provider<OkHttpClient> clientProvider, Provider<JsonParser> jsonProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Json> jsonProvider) {
     return new ImApiFactory(environmentProvider, clientProvider, jsonProvider);
   }
 
   public static Retrofit provideInstance(EnvironmentConfig environment, OkHttpClient client,
-      JsonParser json) {
+      Json json) {
     // Uses the same environment and JSON parser as the main API Retrofit; only the module method
     // differs. A null result throws.
     return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideImApiRetrofit(environment, client, json));

@@ -6,18 +6,18 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 /**
- * One JsonParser is shared by both Retrofit instances and the uploaders. create() always returns
+ * One Json is shared by both Retrofit instances and the uploaders. create() always returns
  * the same factory instance.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class JsonFactory implements Factory<JsonParser> {
+public final class JsonFactory implements Factory<Json> {
   @Override
-  public JsonParser get() {
+  public Json get() {
     return provideInstance();
   }
 
@@ -25,7 +25,7 @@ public final class JsonFactory implements Factory<JsonParser> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static JsonParser provideInstance() {
+  public static Json provideInstance() {
     // Throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideJson());
   }

@@ -15,13 +15,7 @@ object MigrationFlags {
     /**
      * Pending only when no session token is stored and the native-managed flag is absent or false.
      */
-<<<<<<< HEAD
-    fun isMigrationPending(prefs: h_2): Boolean =
+    fun isMigrationPending(prefs: Preferences): Boolean =
         prefs[PreferenceKeys.SESSION_TOKEN_KEY] == null &&
             prefs[PreferenceKeys.NATIVE_SESSION_MANAGED_KEY] != true
-=======
-    fun isMigrationPending(prefs: Preferences): Boolean =
-        prefs.c(PreferenceKeys.sessionTokenKey) == null &&
-            prefs.c(PreferenceKeys.nativeSessionManagedKey) != true
->>>>>>> main
 }

@@ -4,36 +4,38 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonElement
-import S8.o_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
 
 /**
  * Unwraps a stored value through up to four levels of JSON-encoded strings
  * and `{type, data}` wrappers.
  */
 private fun String.unwrapJsonValue(decodeNestedObject: Boolean = true): JsonElement {
-    var current: JsonElement = o_2.d(trim())
+    var current: JsonElement = JsonPrimitive(trim())
 
     // At most four unwrap steps; whatever remains after the fourth is returned as is.
     repeat(4) {
         when (current) {
             is JsonObject -> {
                 val valueType = current["type"]
-                    ?.let { (it as? JsonPrimitive)?.b() }
+                    ?.let { (it as? JsonPrimitive)?.content }
                 // Wrappers whose type is missing or not one of these are returned whole.
                 if (valueType !in listOf("string", "object", "number", "boolean")) return current
                 if (valueType == "object" && !decodeNestedObject) return current
-                // A recognized wrapper with no data key yields JsonNull.INSTANCE.
-                current = current["data"] ?: return JsonNull.INSTANCE
+                // A recognized wrapper with no data key yields JsonNull.
+                current = current["data"] ?: return JsonNull
             }
             is JsonPrimitive -> {
-                if (!current.c()) return current
-                val content = current.b()
+                if (!current.isString) return current
+                val content = current.content
                 val nested = runCatching {
-                    kotlinx.serialization.json.Json.d.m(content)
+                    Json.parseToJsonElement(content)
                 }.getOrNull() ?: return current
                 if (
                     nested is JsonPrimitive &&
-                    !(nested.c() || nested == JsonNull.INSTANCE || o_2.n(nested) != null || o_2.q(nested) != null)
+                    !(nested.isString || nested == JsonNull || nested.booleanOrNull != null || nested.doubleOrNull != null)
                 ) {
                     return current
                 }
@@ -52,7 +54,7 @@ private fun String.unwrapJsonValue(decodeNestedObject: Boolean = true): JsonElem
 fun isTrueLiteral(value: String?): Boolean =
     when (
         (value?.unwrapJsonValue(decodeNestedObject = false) as? JsonPrimitive)
-            ?.b()
+            ?.content
             ?.lowercase()
     ) {
         "1", "1.0", "true" -> true
@@ -60,8 +62,8 @@ fun isTrueLiteral(value: String?): Boolean =
     }
 
 private fun JsonPrimitive?.extractNonEmptyString(): String? =
-    this?.takeIf { it != JsonNull.INSTANCE && it.c() }
-        ?.b()
+    this?.takeIf { it != JsonNull && it.isString }
+        ?.content
         ?.trim()
         ?.takeIf { it.isNotEmpty() && it != "null" && it != "undefined" }
 
@@ -89,8 +91,8 @@ private fun extractTokenFromUser(value: String?): String? {
 
     // An explicit false isLogin at either level discards any token.
     if (
-        user["isLogin"] == o_2.b(false) ||
-        state?.get("isLogin") == o_2.b(false)
+        user["isLogin"] == JsonPrimitive(false) ||
+        state?.get("isLogin") == JsonPrimitive(false)
     ) {
         return null
     }

@@ -13,6 +13,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
@@ -36,8 +37,11 @@ fun AppSlider(
     onValueChangeFinished: (() -> Unit)? = null,
 ) {
     // The thumb and track are custom. The colors passed here still set the slider's color scheme.
+    // The state follows the caller's value on every composition.
+    val state = remember(steps, valueRange) { SliderState(value, steps, valueRange) }
+    state.value = value
     Slider(
-        value = value,
+        state = state,
         onValueChange = onValueChange,
         modifier = modifier,
         enabled = enabled,
@@ -47,7 +51,6 @@ fun AppSlider(
             activeTrackColor = activeTrackColor,
             inactiveTrackColor = InactiveTrackColor
         ),
-        steps = steps,
         thumb = {
             AppSliderThumb(enabled = enabled)
         },
@@ -58,7 +61,6 @@ fun AppSlider(
                 enabled = enabled
             )
         },
-        valueRange = valueRange
     )
 }
 
@@ -76,12 +78,16 @@ fun AppRangeSlider(
     steps: Int = 0,
     onValueChangeFinished: (() -> Unit)? = null,
 ) {
+    val state = remember(steps, valueRange) {
+        RangeSliderState(value.start, value.endInclusive, steps, valueRange)
+    }
+    state.startValue = value.start
+    state.endValue = value.endInclusive
     RangeSlider(
-        value = value,
+        state = state,
         onValueChange = onValueChange,
         modifier = modifier,
         enabled = enabled,
-        valueRange = valueRange,
         onValueChangeFinished = onValueChangeFinished,
         colors = SliderDefaults.colors(
             thumbColor = Color.White,
@@ -97,7 +103,6 @@ fun AppRangeSlider(
                 enabled = enabled
             )
         },
-        steps = steps
     )
 }
 
@@ -110,9 +115,9 @@ fun AppRangeSliderTrack(
     // Fractions place the active segment along the track. For a value range of 0 to 10 with an
     // active range of 2.5 to 7.5, they are 0.25 and 0.75, so on a 200 px track the active line
     // runs from 50 to 150 px.
-    val activeRangeStart = state.activeRangeStart
-    val activeRangeEnd = state.activeRangeEnd
-    val valueRange = state.valueRange
+    val activeRangeStart = state.startValue
+    val activeRangeEnd = state.endValue
+    val valueRange = state.trackRange
 
     // 计算 0.0-1.0 范围内的起始/结束比例
     val startFraction = if (valueRange.endInclusive - valueRange.start == 0f) 0f
@@ -159,8 +164,8 @@ fun AppSliderTrack(
 ) {
     // Fraction of the track up to the current value. A zero-width range gives 0 and avoids
     // dividing by zero.
-    val fraction = if (state.valueRange.endInclusive - state.valueRange.start == 0f) 0f
-    else (state.value - state.valueRange.start) / (state.valueRange.endInclusive - state.valueRange.start)
+    val fraction = if (state.trackRange.endInclusive - state.trackRange.start == 0f) 0f
+    else (state.value - state.trackRange.start) / (state.trackRange.endInclusive - state.trackRange.start)
 
     AppSliderTrackCanvas(
         startFraction = 0f,

@@ -1,10 +1,5 @@
 package com.obdavex.chat.core.ui.web;
 
-<<<<<<< HEAD
-=======
-import dagger.hilt.internal.UnsafeCasts;
-
->>>>>>> main
 import android.content.Context;
 import android.os.Bundle;
 
@@ -20,17 +15,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-<<<<<<< HEAD
 public abstract class Hilt_LegalDocumentActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
-=======
-import androidx.annotation.Nullable;
-
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-
-public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
->>>>>>> main
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -54,11 +40,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void registerContextListener() {
-<<<<<<< HEAD
         addOnContextAvailableListener(new OnContextAvailableListener() {
-=======
-        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
->>>>>>> main
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_LegalDocumentActivity.this.inject();
@@ -67,11 +49,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void initSavedStateHandle() {
-<<<<<<< HEAD
         SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
-=======
-        SavedStateHandleHolder holder = componentManager().c();
->>>>>>> main
         this.savedStateHandleHolder = holder;
         if (holder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -88,11 +66,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
      * ensures only one manager is ever created.
      */
     @Override
-<<<<<<< HEAD
     public final ActivityComponentManager componentManager() {
-=======
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
->>>>>>> main
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -103,13 +77,8 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         return this.componentManager;
     }
 
-<<<<<<< HEAD
     public ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);
-=======
-    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
->>>>>>> main
     }
 
     /**
@@ -118,20 +87,12 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-<<<<<<< HEAD
             ((LegalDocumentActivityComponent) generatedComponent()).inject(UnsafeCasts.<LegalDocumentActivity>unsafeCast(this));
-=======
-            ((LegalDocumentActivityComponent) generatedComponent()).inject((LegalDocumentActivity) UnsafeCasts.a(this));
->>>>>>> main
         }
     }
 
     @Override
-<<<<<<< HEAD
     @CallSuper
-=======
-    @androidx.annotation.CallSuper
->>>>>>> main
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs only after super.onCreate has completed.
