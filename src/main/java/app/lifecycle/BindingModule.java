@@ -1,21 +1,21 @@
 package app.lifecycle;
 
-import scope.BindingScope;
+import javax.inject.Singleton;
 import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import component.InstallComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.Module;
 
 @Module
-@dagger.hilt.InstallIn(InstallComponent.class)
+@dagger.hilt.InstallIn(SingletonComponent.class)
 @StabilityInferred(parameters = 1)
 public abstract class BindingModule {
     public static final int PARAMETER_VERSION = 0;
 
-    @BindingScope
+    @Singleton
     @dagger.Binds
     @NotNull
     public abstract ActiveFlowHolder bindProvider(@NotNull ActivityVisibilityTracker activityVisibilityTracker);

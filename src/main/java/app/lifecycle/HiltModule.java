@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import dagger.hilt.codegen.OriginatingElement;
 
-import component.InstallComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.Module;
 
@@ -11,6 +11,6 @@ import dagger.Module;
  */
 @Module(includes = {BindingModule.class})
 @OriginatingElement(topLevelClass = BindingModule.class)
-@dagger.hilt.InstallIn(InstallComponent.class)
+@dagger.hilt.InstallIn(SingletonComponent.class)
 public final class HiltModule {
 }

@@ -9,7 +9,7 @@ public final class ClassNames {
     @Nullable
     public static final String getClassName(@Nullable KClass<?> kClass) {
         if (kClass != null) {
-            return kClass.Q();
+            return kClass.getQualifiedName();
         }
 
         return null;

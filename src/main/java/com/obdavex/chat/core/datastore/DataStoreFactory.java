@@ -36,6 +36,6 @@ public final class DataStoreFactory implements Factory<DataStore<Preferences>> {
   }
 
   public static DataStore<Preferences> provideDataStore(Context context) {
-    return Preconditions.f(DataStoreModule.INSTANCE.provideDataStore(context));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataStore(context));
   }
 }

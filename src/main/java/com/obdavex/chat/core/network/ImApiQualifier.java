@@ -7,11 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import metadata.KotlinRetention;
-
 /** Qualifier for the IM API. */
 @Qualifier
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 public @interface ImApiQualifier {
 }

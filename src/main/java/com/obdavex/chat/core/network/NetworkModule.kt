@@ -42,7 +42,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @NetworkQualifier
-    internal fun provideBaseHttpClient(
+    fun provideBaseHttpClient(
         utf8Interceptor: Utf8Interceptor,
     ): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -53,7 +53,7 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    internal fun provideLoggingHttpClient(
+    fun provideLoggingHttpClient(
         headersInterceptor: AppHeadersInterceptor,
         utf8Interceptor: Utf8Interceptor,
     ): OkHttpClient {

@@ -7,11 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import metadata.KotlinRetention;
-
 /** Dagger qualifier for a network dependency. */
 @Qualifier
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 public @interface NetworkQualifier {
 }

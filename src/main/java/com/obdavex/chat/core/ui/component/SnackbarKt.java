@@ -4,6 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.material3.SnackbarData;
+import androidx.compose.material3.SnackbarDuration;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.material3.SnackbarResult;
 
@@ -23,11 +24,12 @@ public final class SnackbarKt {
     
     @Nullable
     public static final Object showSnackbar(@NotNull SnackbarHostState $this$showSnackbar, @NotNull String message, @Nullable String actionLabel, @NotNull Continuation<? super SnackbarResult> continuation) {
-        final SnackbarData $this$apply = $this$showSnackbar.b();
+        final SnackbarData $this$apply = $this$showSnackbar.getCurrentSnackbarData();
         // Null means there is nothing to dismiss; the new message is shown either way.
         if ($this$apply != null) {
             $this$apply.dismiss();
         }
-        return SnackbarHostState.f($this$showSnackbar, message, actionLabel, false, null, continuation, 12, null);
+        return $this$showSnackbar.showSnackbar(message, actionLabel, false,
+                actionLabel == null ? SnackbarDuration.Short : SnackbarDuration.Indefinite, continuation);
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -19,7 +18,6 @@ public abstract class Hilt_LegalDocumentActivity extends ComponentActivity imple
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_LegalDocumentActivity() {
         // Registering in the constructor makes injection run as soon as the context becomes
@@ -49,11 +47,7 @@ public abstract class Hilt_LegalDocumentActivity extends ComponentActivity imple
     }
 
     private void initSavedStateHandle() {
-        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
-        this.savedStateHandleHolder = holder;
-        if (holder.isInvalid()) {
-            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-        }
+        componentManager().initSavedStateHandleHolders();
     }
 
     @Override
@@ -102,11 +96,6 @@ public abstract class Hilt_LegalDocumentActivity extends ComponentActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The holder is still null if onCreate never reached initSavedStateHandle, hence the
-        // check.
-        SavedStateHandleHolder holder = this.savedStateHandleHolder;
-        if (holder != null) {
-            holder.clear();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 }
