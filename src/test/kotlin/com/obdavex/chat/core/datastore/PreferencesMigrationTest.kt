@@ -1,5 +1,6 @@
 package com.obdavex.chat.core.datastore
 
+import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** Job 3: the old uni-app storage is migrated once, and the flags persist across a restart. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = Application::class)
 class PreferencesMigrationTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val legacy get() = context.getSharedPreferences("_storages", Context.MODE_PRIVATE)

@@ -1,5 +1,6 @@
 package com.obdavex.chat.core.session
 
+import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /** Job 1: signing in stores the session encrypted, a restart reads it back, signing out makes a guest. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = Application::class)
 class SessionPersistenceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
