@@ -1,0 +1,95 @@
+package com.obdavex.chat.core.network
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.connectivity.AndroidConnectivityMonitor
+import com.obdavex.chat.core.datastore.DataStoreStringStorage
+import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
+import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
+import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
+import com.obdavex.chat.core.session.DefaultSessionRepository
+import com.obdavex.chat.core.session.EncryptedTokenStore
+import com.obdavex.chat.core.session.TestAndroidKeyStore
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+import localserver.LocalServer
+import okhttp3.Request
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The core network stack as NetworkModule builds it, pointed at the server replacement, with the
+ * session kept in the app's DataStore. Only the request metadata is the test's (its app
+ * implementation needs the push client); sent records each request as it leaves.
+ */
+class TestNetwork(private val context: Context, val process: Job = Job()) {
+    val server: LocalServer = LocalServer.shared()
+    private val store = PreferenceDataStoreFactory.create(
+        scope = CoroutineScope(Dispatchers.IO + process),
+        produceFile = { context.preferencesDataStoreFile("app_preferences") },
+    )
+    private val cipher = AndroidKeystoreTokenCipher().also { TestAndroidKeyStore.install() }
+    val sessions = DefaultSessionRepository(
+        EncryptedTokenStore(
+            DataStoreStringStorage(store, UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))),
+            cipher,
+        ),
+    )
+    val sent = CopyOnWriteArrayList<Request>()
+    val json = NetworkModule.provideJson()
+    val environment = NetworkModule.provideEnvironmentConfig()
+    val baseClient = NetworkModule.provideBaseHttpClient(Utf8Interceptor())
+    val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, Metadata(context.packageName)), Utf8Interceptor())
+        .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also(sent::add)) }.build()
+    val retrofit = NetworkModule.provideMainApiRetrofit(environment, client, json)
+    val api: TestApi = retrofit.create(TestApi::class.java)
+    val executor = ApiCallExecutor(AndroidConnectivityMonitor(context, CoroutineScope(process)), sessions)
+
+    /** Signs in by e-mail code, as the sign-in screen does, and stores the session. */
+    suspend fun signIn(email: String): String {
+        executor.execute { api.sendCode(email) }
+        val reply = (executor.executeRaw { api.login(email, server.sentCode(email)) } as ApiResult.Success).data
+        sessions.setAuthenticated(token = reply.info!!, userId = reply.data.toString())
+        return reply.info
+    }
+
+    /** Routes of the app's API, declared here as the feature APIs declare theirs. */
+    interface TestApi {
+        @GET("system/nation")
+        suspend fun nations(): ApiEnvelope<JsonObject>
+
+        @GET("auth/sendCode")
+        suspend fun sendCode(@Query("username") username: String): ApiEnvelope<JsonObject>
+
+        @GET("auth/login")
+        suspend fun login(@Query("username") username: String, @Query("code") code: String): LoginReply
+
+        @GET("user/userInfo")
+        suspend fun userInfo(): ApiEnvelope<JsonObject>
+    }
+
+    @Serializable
+    data class LoginReply(
+        override val code: Int,
+        override val error: String? = null,
+        val info: String? = null,
+        val data: JsonObject? = null,
+    ) : AppVersionInfo
+
+    private class Metadata(override val packageName: String) : RequestMetadata {
+        override val platform = "android"
+        override val channel = "gn-xiaomi"
+        override val versionCode = 103000L
+        override val appId = "app-id"
+        override val osVersion = "15"
+        override val pushToken = ""
+        override val localeTag = "ru"
+        override val attributionInfo = "attribution-1"
+        override val installationId = "device-1"
+    }
+}
