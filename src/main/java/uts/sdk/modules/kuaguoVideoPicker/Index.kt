@@ -334,9 +334,9 @@ fun buildResultFromItem(item: NativeVideoItem): KuaguoVideoPickerResult {
   val size = if (item.size > 0 || path.length == 0) item.size else File(path).length();
 
   return KuaguoVideoPickerResult(
-    video = toFileUri(path),
-    tempFilePath = toFileUri(path),
-    tempFilePathOriginal = path,
+    path = toFileUri(path),
+    filePath = toFileUri(path),
+    absolutePath = path,
     name = item.name,
     size = size,
     duration = item.duration,
@@ -755,13 +755,13 @@ var title = makeText(activity, texts.title, 20, Color.WHITE)
     activity = activity,
     texts = texts,
     items = items,
-    previewViews = previewViews,
+    markViews = previewViews,
     grid = grid,
-    doneText = doneText,
-    footerText = footerText,
+    done = doneText,
+    preview = footerText,
     maxCount = maxCount,
-    gridAvailableWidth = gridAvailableWidth,
-    gridCellWidth = gridCellWidth
+    screenWidth = gridAvailableWidth,
+    cellSize = gridCellWidth
   );
 
   dialog.setOnDismissListener({ d ->

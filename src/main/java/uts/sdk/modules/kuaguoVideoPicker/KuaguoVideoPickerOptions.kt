@@ -7,9 +7,9 @@ import io.dcloud.uts.UTSObject
  */
 open class KuaguoVideoPickerOptions : UTSObject {
   // 允许选择的最大视频数量。
-  open var maxCount : Number?;
+  var maxCount : Number?;
   // 弹窗文案覆盖对象。
-  open var texts : KuaguoVideoPickerTexts?;
+  var texts : KuaguoVideoPickerTexts?;
 
   @Suppress("UNCHECKED_CAST")
   constructor(maxCount : Number? = null, texts : KuaguoVideoPickerTexts? = null) : super() {

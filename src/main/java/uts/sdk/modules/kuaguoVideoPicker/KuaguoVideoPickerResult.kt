@@ -9,20 +9,20 @@ import io.dcloud.uts.UTSObject
  */
 open class KuaguoVideoPickerResult : UTSObject {
   @JsonNotNull
-  open var path : String;
-  open var filePath : String?;
-  open var absolutePath : String?;
+  var path : String;
+  var filePath : String?;
+  var absolutePath : String?;
   @JsonNotNull
-  open var name : String;
+  var name : String;
   @JsonNotNull
-  open var size : Number;
+  var size : Number;
   @JsonNotNull
-  open var duration : Number;
+  var duration : Number;
   @JsonNotNull
-  open var width : Number;
+  var width : Number;
   @JsonNotNull
-  open var height : Number;
-  open var coverPath : String?;
+  var height : Number;
+  var coverPath : String?;
 
   @Suppress("UNCHECKED_CAST")
   constructor(path : String, filePath : String? = null, absolutePath : String? = null, name : String, size : Number, duration : Number, width : Number, height : Number, coverPath : String? = null) : super() {

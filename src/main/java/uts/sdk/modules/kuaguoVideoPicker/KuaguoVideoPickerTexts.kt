@@ -8,19 +8,19 @@ import io.dcloud.uts.UTSObject
  */
 open class KuaguoVideoPickerTexts : UTSObject {
   // 弹窗主标题。
-  open var title : String?;
+  var title : String?;
   // 完成按钮文案。
-  open var done : String?;
+  var done : String?;
   // 预览文案。
-  open var preview : String?;
+  var preview : String?;
   // 列表为空时显示的文案。
-  open var empty : String?;
+  var empty : String?;
   // 超过 maxCount 时的提示文案。
-  open var maxToast : String?;
+  var maxToast : String?;
   // 未选中任何视频时的提示文案。
-  open var noSelected : String?;
+  var noSelected : String?;
   // 视频预览失败时的提示文案。
-  open var previewError : String?;
+  var previewError : String?;
 
   @Suppress("UNCHECKED_CAST")
   constructor(title : String? = null, done : String? = null, preview : String? = null, empty : String? = null, maxToast : String? = null, noSelected : String? = null, previewError : String? = null) : super() {

@@ -7,22 +7,22 @@ import io.dcloud.uts.UTSObject
  * One video row in the picker list, keyed by uriString. selected is the only field with a default,
  * false.
  */
-internal open class NativeVideoItem : UTSObject {
+open class NativeVideoItem : UTSObject {
   @JsonNotNull
-  open var uriString : String;
+  var uriString : String;
   @JsonNotNull
-  open var name : String;
+  var name : String;
   @JsonNotNull
-  open var size : Number;
+  var size : Number;
   @JsonNotNull
-  open var duration : Number;
+  var duration : Number;
   @JsonNotNull
-  open var width : Number;
+  var width : Number;
   @JsonNotNull
-  open var height : Number;
+  var height : Number;
   // selected 表示该视频当前是否被选中。
   @JsonNotNull
-  open var selected : Boolean;
+  var selected : Boolean;
 
   @Suppress("UNCHECKED_CAST")
   constructor(uriString : String, name : String, size : Number, duration : Number, width : Number, height : Number, selected : Boolean = false) : super() {

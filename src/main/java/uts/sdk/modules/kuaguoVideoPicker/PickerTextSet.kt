@@ -7,21 +7,21 @@ import io.dcloud.uts.UTSObject
  * Full picker text set: every field is required and non-null, the counterpart of the nullable
  * KuaguoVideoPickerTexts.
  */
-internal open class PickerTextSet : UTSObject {
+open class PickerTextSet : UTSObject {
   @JsonNotNull
-  open var title : String;
+  var title : String;
   @JsonNotNull
-  open var done : String;
+  var done : String;
   @JsonNotNull
-  open var preview : String;
+  var preview : String;
   @JsonNotNull
-  open var empty : String;
+  var empty : String;
   @JsonNotNull
-  open var maxToast : String;
+  var maxToast : String;
   @JsonNotNull
-  open var noSelected : String;
+  var noSelected : String;
   @JsonNotNull
-  open var previewError : String;
+  var previewError : String;
 
   @Suppress("UNCHECKED_CAST")
   constructor(title : String, done : String, preview : String, empty : String, maxToast : String, noSelected : String, previewError : String) : super() {

@@ -9,16 +9,16 @@ import io.dcloud.uts.UTSObject
 internal open class ThumbnailCell : UTSObject {
   // 缩略图单元按 uri 绑定。
   @JsonNotNull
-  open var uriString : String;
+  var uriString : String;
   @JsonNotNull
-  open var imageView : ImageView;
+  var imageView : ImageView;
   /**
    * The constructor defaults bitmap to null and loading to false until a thumbnail is loaded.
    */
-  open var bitmap : Bitmap?;
+  var bitmap : Bitmap?;
   // loading 标记该 uri 的缩略图是否正在加载。
   @JsonNotNull
-  open var loading : Boolean;
+  var loading : Boolean;
 
   @Suppress("UNCHECKED_CAST")
   constructor(uriString : String, imageView : ImageView, bitmap : Bitmap? = null, loading : Boolean = false) : super() {
