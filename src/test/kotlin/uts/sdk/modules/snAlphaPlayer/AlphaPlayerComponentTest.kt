@@ -1,0 +1,61 @@
+package uts.sdk.modules.snAlphaPlayer
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.ss.ugc.android.alpha_player.controller.PlayerController.State
+import io.dcloud.feature.uniapp.UniSDKInstance
+import io.dcloud.uts.UTSAndroid
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AlphaPlayerComponentTest {
+
+    @Test
+    fun startsPausesResumesAndStopsThePlayerAndReportsAMissingFile() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val events = ArrayList<Pair<String, Any?>>()
+        val component = SnAlphaPlayerComponent(UniSDKInstance(activity) { event, params -> events.add(event to params) }, null, null)
+        val view = component.load()
+        val player = view.controller!!
+        val baseDir = File(activity.cacheDir, "gift").apply { mkdirs() }
+        File(baseDir, "portrait.mp4").writeText("video")
+        val config = PlayerConfig(ConfigItem("portrait.mp4", 2), ConfigItem("landscape.mp4", 2))
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+
+        component.start("file://" + baseDir.path, config)
+        idle()
+        assertEquals(State.PLAYING, player.state)
+        assertEquals(File(baseDir, "portrait.mp4"), player.playingFile)
+        assertEquals("start", events.single().first)
+        component.pause()
+        idle()
+        assertEquals(State.PAUSED, player.state)
+        component.resume()
+        idle()
+        assertEquals(State.PLAYING, player.state)
+        component.stop()
+        idle()
+        assertEquals(State.STOPPED, player.state)
+
+        // A bundled resource is packed in the assets, which the module does not play.
+        UTSAndroid.resourceRoot = "/android_asset/apps/www"
+        component.start("static/gift", config)
+        idle()
+        assertEquals(State.STOPPED, player.state)
+
+        component.start("file://" + baseDir.path + "/none", config)
+        idle()
+        assertEquals(listOf("start", "end", "monitor"), events.map { it.first })
+        assertTrue((events.last().second as Map<*, *>)["errorInfo"].toString().contains("none/portrait.mp4"))
+
+        component.unload()
+        assertEquals(State.RELEASED, player.state)
+    }
+}
