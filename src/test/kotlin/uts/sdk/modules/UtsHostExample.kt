@@ -1,0 +1,121 @@
+package uts.sdk.modules
+
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.taobao.weex.annotation.JSMethod
+import io.dcloud.feature.uniapp.UniSDKInstance
+import io.dcloud.feature.uniapp.ui.action.AbsComponentData
+import io.dcloud.feature.uniapp.ui.component.AbsVContainer
+import io.dcloud.uts.UTSAndroid
+import io.dcloud.uts.UTSPromise
+import io.dcloud.uts.component.UTSComponent
+import java.io.ByteArrayInputStream
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import uts.sdk.modules.kuaguoVideoPicker.KuaguoVideoPickerOptions
+import uts.sdk.modules.kuaguoVideoPicker.TestMediaStore
+import uts.sdk.modules.snAlphaPlayer.ConfigItem
+import uts.sdk.modules.snAlphaPlayer.PlayerConfig
+import uts.sdk.modules.snUtsTenjin.TenjinEventOptionsJSONObject
+import uts.sdk.modules.snUtsTenjin.TenjinInitOptionsJSONObject
+
+/**
+ * Does the uni-app host's part for the plug-in modules under uts/sdk/modules: loads each module by class
+ * name, calls its exported functions with real input, and prints what comes back.
+ * Run: mvn -B -o test -Dtest=UtsHostExample (prints to target/surefire-reports/uts.sdk.modules.UtsHostExample-output.txt)
+ */
+@RunWith(RobolectricTestRunner::class)
+class UtsHostExample {
+
+    private fun call(module: String, function: String, vararg args: Any?): Any? =
+        Class.forName("uts.sdk.modules.$module.IndexKt").methods
+            .first { it.name == function && it.parameterCount == args.size }
+            .invoke(null, *args)
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun await(promise: Any?): Any? {
+        var outcome: Any? = null
+        (promise as UTSPromise<*>).then({ outcome = it }, { outcome = "rejected: $it" })
+        idleUntil { outcome != null }
+        return outcome
+    }
+
+    private fun ViewGroup.views(): List<View> =
+        (0 until childCount).map { getChildAt(it) }.flatMap { if (it is ViewGroup) listOf(it) + it.views() else listOf(it) }
+
+    @Test
+    fun run() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        UTSAndroid.hostActivity = activity
+        UTSAndroid.hostAppContext = activity.application
+
+        println("== snUtsTenjin")
+        val init = TenjinInitOptionsJSONObject().apply { apiKey = "EXAMPLE-SDK-KEY"; appStore = "googleplay" }
+        println("initTenjinByJs -> " + call("snUtsTenjin", "initTenjinByJs", init))
+        println("logTenjinEventByJs -> " + call("snUtsTenjin", "logTenjinEventByJs", TenjinEventOptionsJSONObject().apply { eventName = "open_gift" }))
+        println("setTenjinCustomerUserIdByJs -> " + call("snUtsTenjin", "setTenjinCustomerUserIdByJs", "user-1001"))
+        println("getTenjinAnalyticsInstallationIdByJs -> " + call("snUtsTenjin", "getTenjinAnalyticsInstallationIdByJs"))
+        println("getAdvertisingId -> " + await(call("snUtsTenjin", "getAdvertisingId")))
+
+        println("== snAlphaPlayer")
+        val component = Class.forName("uts.sdk.modules.snAlphaPlayer.SnAlphaPlayerComponent")
+            .getConstructor(UniSDKInstance::class.java, AbsVContainer::class.java, AbsComponentData::class.java)
+            .newInstance(UniSDKInstance(activity) { event, params -> println("event $event $params") }, null, null) as UTSComponent<*>
+        component.load()
+        val jsMethods = component.javaClass.methods.filter { it.isAnnotationPresent(JSMethod::class.java) }.associateBy { it.name }
+        println("JS methods: " + jsMethods.keys.sorted())
+        val gift = File(activity.cacheDir, "gift").apply { mkdirs() }
+        File(gift, "portrait.mp4").writeText("video")
+        val config = PlayerConfig(ConfigItem("portrait.mp4", 0), ConfigItem("landscape.mp4", 0))
+        for (baseDir in listOf("file://" + gift.path, "file://" + gift.path + "/missing")) {
+            println("start $baseDir")
+            jsMethods.getValue("start").invoke(component, baseDir, config)
+            shadowOf(Looper.getMainLooper()).idle()
+            jsMethods.getValue("stop").invoke(component)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        component.unload()
+
+        println("== kuaguoVideoPicker")
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        for (n in 1..3) {
+            val uri = activity.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "trip_$n.mp4")
+                put(MediaStore.MediaColumns.SIZE, 2048L * n)
+                put(MediaStore.Video.Media.DURATION, 15000L * n)
+                put(MediaStore.Video.Media.WIDTH, 720)
+                put(MediaStore.Video.Media.HEIGHT, 1280)
+                put(MediaStore.MediaColumns.DATE_ADDED, 1_700_000_000L + n)
+            })!!
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(ByteArray(1024)) }
+            ShadowMediaMetadataRetriever.addFrame(activity.application, uri, 0, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        }
+        val picked = call("kuaguoVideoPicker", "chooseVideoOnly", KuaguoVideoPickerOptions(maxCount = 1))
+        val page = (ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)
+        idleUntil { page.views().filterIsInstance<GridLayout>().single().childCount == 3 }
+        println("the picker shows " + page.views().filterIsInstance<GridLayout>().single().childCount + " videos; the user taps the first and Done")
+        page.views().filterIsInstance<GridLayout>().single().getChildAt(0).performClick()
+        page.views().filterIsInstance<TextView>().first { it.text.startsWith("完成") }.performClick()
+        println("chooseVideoOnly -> " + await(picked))
+    }
+}
