@@ -1,16 +1,16 @@
 package app.lifecycle;
 
-import codegen.GeneratedFrom;
+import dagger.hilt.codegen.OriginatingElement;
 
 import component.InstallComponent;
 
-import dagger.h_2;
+import dagger.Module;
 
 /**
  * Empty module that only includes BindingModule for InstallComponent.
  */
-@h_2(includes = {BindingModule.class})
-@GeneratedFrom(topLevelClass = BindingModule.class)
-@dagger.hilt.e_2(InstallComponent.class)
+@Module(includes = {BindingModule.class})
+@OriginatingElement(topLevelClass = BindingModule.class)
+@dagger.hilt.InstallIn(InstallComponent.class)
 public final class HiltModule {
 }

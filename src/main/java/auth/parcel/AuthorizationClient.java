@@ -6,12 +6,12 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.HasApiKey;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AuthorizationClient extends HasApiKey<SessionOptions> {
     @NonNull
-    com.google.android.gms.tasks.k_2<AuthorizationResult> authorize(@NonNull AuthorizationRequest request);
+    com.google.android.gms.tasks.Task<AuthorizationResult> authorize(@NonNull AuthorizationRequest request);
 
     /**
      * The Intent may be null. Failures are reported by throwing ApiException rather than through

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.chat.data
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import chat.ChatGift
 import chat.PurchaseState
 import chat.TextGenerationResult
@@ -10,7 +10,7 @@ import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
-import di.Singleton
+import javax.inject.Singleton
 import app.chat.im.ChatTarget.C2cTarget
 import app.chat.im.Conversation
 import im.ImMessage
