@@ -1,5 +1,6 @@
 package uts.sdk.modules
 
+import android.app.Application
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.os.Looper
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -38,6 +40,7 @@ import uts.sdk.modules.snUtsTenjin.TenjinInitOptionsJSONObject
  * Run: mvn -B -o test -Dtest=UtsHostExample (prints to target/surefire-reports/uts.sdk.modules.UtsHostExample-output.txt)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the modules' host is a uni-app, not this app
 class UtsHostExample {
 
     private fun call(module: String, function: String, vararg args: Any?): Any? =

@@ -1,5 +1,6 @@
 package uts.sdk.modules.kuaguoVideoPicker
 
+import android.app.Application
 import android.app.Dialog
 import android.content.ContentValues
 import android.graphics.Bitmap
@@ -22,12 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the modules' host is a uni-app, not this app
 class VideoPickerTest {
     private lateinit var activity: ComponentActivity
 

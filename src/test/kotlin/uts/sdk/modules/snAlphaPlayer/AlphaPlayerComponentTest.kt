@@ -1,5 +1,6 @@
 package uts.sdk.modules.snAlphaPlayer
 
+import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.ss.ugc.android.alpha_player.controller.PlayerController.State
@@ -12,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the modules' host is a uni-app, not this app
 class AlphaPlayerComponentTest {
 
     @Test

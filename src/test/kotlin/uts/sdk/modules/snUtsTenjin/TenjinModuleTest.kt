@@ -1,5 +1,6 @@
 package uts.sdk.modules.snUtsTenjin
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -19,7 +20,11 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TenjinModuleTest.PlayServicesAdvertisingId::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+@Config(
+    application = Application::class, // the modules' host is a uni-app, not this app
+    shadows = [TenjinModuleTest.PlayServicesAdvertisingId::class],
+    instrumentedPackages = ["com.google.android.gms.ads.identifier"]
+)
 class TenjinModuleTest {
 
     /** Play services' answer to the advertising id lookup. */
