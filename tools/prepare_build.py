@@ -71,7 +71,7 @@ def unpack_aars():
                     if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                         with z.open(name) as jar, zipfile.ZipFile(jar) as inner:
                             for entry in inner.namelist():
-                                if entry.endswith(".class") or (not entry.endswith("/") and not entry.startswith("META-INF/")):
+                                if entry.endswith(".class") or entry.endswith(".kotlin_module") or (not entry.endswith("/") and not entry.startswith("META-INF/")):
                                     inner.extract(entry, os.path.join(TARGET, dest))
     open(stamp, "w").close()
     print(f"unpacked {len(main)} AARs into target/classes, {len(test)} into target/test-classes")
