@@ -4,7 +4,7 @@ package app.chat.im
  * Sealed, so a when over targets must cover all three kinds.
  */
 sealed interface ChatTarget {
-    data class C2C(val userId: String) : ChatTarget
-    data class Room(val roomId: String) : ChatTarget
-    data class Module(val moduleId: String) : ChatTarget
+    data class C2cTarget(val userId: String) : ChatTarget
+    data class RoomTarget(val roomId: String) : ChatTarget
+    data class ModuleTarget(val moduleId: String) : ChatTarget
 }

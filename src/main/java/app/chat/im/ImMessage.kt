@@ -7,7 +7,7 @@ import com.obdavex.chat.core.im.model.ImMessageStatus
  * CREATED.
  */
 data class ImMessage(
-    val id: String,
+    val messageId: String,
     val serverId: Long? = null,
     val senderId: String = "",
     val target: ChatTarget? = null,
@@ -17,6 +17,6 @@ data class ImMessage(
     val isSelf: Boolean = false,
     val isRead: Boolean = false,
     val translation: ImMessageTranslation? = null,
-    val loveAssistantTag: ImLoveAssistantTag? = null,
+    val loveAssistantTag: LoveAssistantTag? = null,
     val prompt: String = "",
 )

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 @StabilityInferred(parameters = 0)
-class ImDatabase_Impl : ImDatabase() {
+internal class ImDatabase_Impl : ImDatabase() {
     /**
      * The default lazy mode is synchronized, so concurrent first calls still produce one DAO per
      * database instance. Creation is deferred until the DAO is first requested.

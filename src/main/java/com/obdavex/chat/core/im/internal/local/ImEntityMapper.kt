@@ -43,8 +43,8 @@ internal object ImEntityMapper {
                     senderId = entity.lastMessageSenderId,
                     target = target,
                     element = ImMessageContentCodec.decodePayload(
-                        type = type,
-                        payloadText = entity.lastMessagePayloadJson,
+                        classification = type,
+                        payload = entity.lastMessagePayloadJson,
                     ),
                     timestampMillis = entity.lastMessageAtMillis,
                     status = (entity.lastMessageSendState ?: MessageSendState.RECEIVED).toImMessageStatus(),
@@ -98,7 +98,7 @@ internal object ImEntityMapper {
             lastMessageLocalId = lastMessage?.messageId ?: existing?.lastMessageLocalId,
             lastServerMessageId = lastMessage?.serverId ?: existing?.lastServerMessageId,
             lastMessageSenderId = lastMessage?.senderId ?: existing?.lastMessageSenderId ?: "",
-            lastMessageType = lastPayload?.classificationName ?: existing?.lastMessageType ?: "",
+            lastMessageType = lastPayload?.classification ?: existing?.lastMessageType ?: "",
             lastMessagePayloadJson = lastPayload?.payloadText ?: existing?.lastMessagePayloadJson ?: "",
             lastMessageAtMillis = lastMessage?.timestampMillis ?: existing?.lastMessageAtMillis ?: 0L,
             lastMessageSendState = lastMessage?.toLocalStatus() ?: existing?.lastMessageSendState,
@@ -149,8 +149,8 @@ internal object ImEntityMapper {
             senderId = entity.senderUserId,
             target = entity.toTarget(),
             element = ImMessageContentCodec.decodePayload(
-                type = entity.messageType,
-                payloadText = entity.payloadJson,
+                classification = entity.messageType,
+                payload = entity.payloadJson,
             ),
             timestampMillis = entity.sortTimestampMillis,
             status = entity.sendState.toImMessageStatus(),
@@ -183,17 +183,17 @@ internal object ImEntityMapper {
             clientMessageId = message.messageId.takeUnless {
                 message.serverId != null && it.startsWith("server:")
             },
-            conversationKey = ImModelMapper.conversationKey(target),
+            conversationKey = ImModelMapper.toTargetKey(target),
             conversationType = target.toConversationType(),
             senderUserId = message.senderId,
             recipientUserId = when (target) {
                 is ChatTarget.C2cTarget -> if (message.isSelf) target.userId else ownerUserId
                 is ChatTarget.RoomTarget, is ChatTarget.ModuleTarget -> ""
             },
-            messageType = payload.classificationName,
+            messageType = payload.classification,
             payloadJson = payload.payloadText,
             sortTimestampMillis = message.timestampMillis ?: now,
-            updatedAtMillis = now,
+            localCreatedAtMillis = now,
             sendState = message.toLocalStatus(),
             isRead = message.isRead,
             translationText = message.translation?.textContent,

@@ -1,69 +1,69 @@
 package com.obdavex.chat.core.im.internal.local
 
-import P2.f_2
-import androidx.compose.runtime.internal.X_2
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.c_2
-import androidx.room.util.p_2
-import androidx.room.x_2
-import androidx.room.v_2
-import androidx.room.z_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
-@X_2(parameters = 0)
-public class ImSyncStateDaoImpl(
+@StabilityInferred(parameters = 0)
+internal class ImSyncStateDaoImpl(
   private val __db: RoomDatabase,
 ) : ImSyncStateDao {
-  private val upsertAdapter: z_2<ImSyncStateEntity>
+  private val upsertAdapter: EntityUpsertAdapter<ImSyncStateEntity>
   init {
     // Both statements bind the same six columns in the same order. A new entity column must be
     // added to both SQL strings and to both binders.
-    this.upsertAdapter = z_2<ImSyncStateEntity>(object : x_2<ImSyncStateEntity>() {
-      public override fun b(): String = "INSERT INTO `chat_sync_state` (`ownerUserId`,`syncKey`,`nextPage`,`hasNext`,`oldestServerMessageId`,`lastSyncedAtMillis`) VALUES (?,?,?,?,?,?)"
+    this.upsertAdapter = EntityUpsertAdapter<ImSyncStateEntity>(object : EntityInsertAdapter<ImSyncStateEntity>() {
+      protected override fun createQuery(): String = "INSERT INTO `chat_sync_state` (`ownerUserId`,`syncKey`,`nextPage`,`hasNext`,`oldestServerMessageId`,`lastSyncedAtMillis`) VALUES (?,?,?,?,?,?)"
 
-      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
-        statement.P0(1, entity.ownerUserId)
-        statement.P0(2, entity.syncKey)
+      protected override fun bind(statement: SQLiteStatement, entity: ImSyncStateEntity) {
+        statement.bindText(1, entity.ownerUserId)
+        statement.bindText(2, entity.syncKey)
         // hasNext is stored as 1 or 0, and find reads any nonzero value back as true.
-        statement.K(3, entity.nextPage.toLong())
+        statement.bindLong(3, entity.nextPage.toLong())
         val _tmp: Int = if (entity.hasNext) 1 else 0
-        statement.K(4, _tmp.toLong())
+        statement.bindLong(4, _tmp.toLong())
         val _tmpOldestServerMessageId: Long? = entity.oldestServerMessageId
         // A missing oldest server id is written as SQL NULL, not 0, so find can restore it as
         // null.
         if (_tmpOldestServerMessageId == null) {
-          statement.N(5)
+          statement.bindNull(5)
         } else {
-          statement.K(5, _tmpOldestServerMessageId)
+          statement.bindLong(5, _tmpOldestServerMessageId)
         }
-        statement.K(6, entity.lastSyncedAtMillis)
+        statement.bindLong(6, entity.lastSyncedAtMillis)
       }
-    }, object : v_2<ImSyncStateEntity>() {
-      public override fun b(): String = "UPDATE `chat_sync_state` SET `ownerUserId` = ?,`syncKey` = ?,`nextPage` = ?,`hasNext` = ?,`oldestServerMessageId` = ?,`lastSyncedAtMillis` = ? WHERE `ownerUserId` = ? AND `syncKey` = ?"
+    }, object : EntityDeleteOrUpdateAdapter<ImSyncStateEntity>() {
+      protected override fun createQuery(): String = "UPDATE `chat_sync_state` SET `ownerUserId` = ?,`syncKey` = ?,`nextPage` = ?,`hasNext` = ?,`oldestServerMessageId` = ?,`lastSyncedAtMillis` = ? WHERE `ownerUserId` = ? AND `syncKey` = ?"
 
-      public override fun a(statement: f_2, entity: ImSyncStateEntity) {
-        statement.P0(1, entity.ownerUserId)
-        statement.P0(2, entity.syncKey)
-        statement.K(3, entity.nextPage.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: ImSyncStateEntity) {
+        statement.bindText(1, entity.ownerUserId)
+        statement.bindText(2, entity.syncKey)
+        statement.bindLong(3, entity.nextPage.toLong())
         val _tmp: Int = if (entity.hasNext) 1 else 0
-        statement.K(4, _tmp.toLong())
+        statement.bindLong(4, _tmp.toLong())
         val _tmpOldestServerMessageId: Long? = entity.oldestServerMessageId
         if (_tmpOldestServerMessageId == null) {
-          statement.N(5)
+          statement.bindNull(5)
         } else {
-          statement.K(5, _tmpOldestServerMessageId)
+          statement.bindLong(5, _tmpOldestServerMessageId)
         }
-        statement.K(6, entity.lastSyncedAtMillis)
+        statement.bindLong(6, entity.lastSyncedAtMillis)
         // Parameters 7 and 8 feed the WHERE clause with the owner and key already bound at 1 and
         // 2, so a row is matched by the entity's own key values.
-        statement.P0(7, entity.ownerUserId)
-        statement.P0(8, entity.syncKey)
+        statement.bindText(7, entity.ownerUserId)
+        statement.bindText(8, entity.syncKey)
       }
     })
   }
 
-  public override suspend fun upsert(entity: ImSyncStateEntity): Unit = c_2.j(__db, false, true) { _connection ->
-    this.upsertAdapter.c(_connection, entity)
+  public override suspend fun upsert(entity: ImSyncStateEntity): Unit = performSuspending(__db, false, true) { _connection ->
+    this.upsertAdapter.upsert(_connection, entity)
   }
 
   /**
@@ -77,26 +77,26 @@ public class ImSyncStateDaoImpl(
         |        LIMIT 1
         |        
         """.trimMargin()
-    return c_2.j(__db, true, false) { _connection ->
-      val _stmt: f_2 = _connection.V3(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.P0(_argIndex, ownerUserId)
+        _stmt.bindText(_argIndex, ownerUserId)
         _argIndex = 2
-        _stmt.P0(_argIndex, syncKey)
+        _stmt.bindText(_argIndex, syncKey)
         // Columns are looked up by name, so the column order of SELECT * does not matter.
-        val _columnIndexOfOwnerUserId: Int = p_2.d(_stmt, "ownerUserId")
-        val _columnIndexOfSyncKey: Int = p_2.d(_stmt, "syncKey")
-        val _columnIndexOfNextPage: Int = p_2.d(_stmt, "nextPage")
-        val _columnIndexOfHasNext: Int = p_2.d(_stmt, "hasNext")
-        val _columnIndexOfOldestServerMessageId: Int = p_2.d(_stmt, "oldestServerMessageId")
-        val _columnIndexOfLastSyncedAtMillis: Int = p_2.d(_stmt, "lastSyncedAtMillis")
+        val _columnIndexOfOwnerUserId: Int = getColumnIndexOrThrow(_stmt, "ownerUserId")
+        val _columnIndexOfSyncKey: Int = getColumnIndexOrThrow(_stmt, "syncKey")
+        val _columnIndexOfNextPage: Int = getColumnIndexOrThrow(_stmt, "nextPage")
+        val _columnIndexOfHasNext: Int = getColumnIndexOrThrow(_stmt, "hasNext")
+        val _columnIndexOfOldestServerMessageId: Int = getColumnIndexOrThrow(_stmt, "oldestServerMessageId")
+        val _columnIndexOfLastSyncedAtMillis: Int = getColumnIndexOrThrow(_stmt, "lastSyncedAtMillis")
         val _result: ImSyncStateEntity?
-        if (_stmt.Q3()) {
+        if (_stmt.step()) {
           val _tmpOwnerUserId: String
-          _tmpOwnerUserId = _stmt.i3(_columnIndexOfOwnerUserId)
+          _tmpOwnerUserId = _stmt.getText(_columnIndexOfOwnerUserId)
           val _tmpSyncKey: String
-          _tmpSyncKey = _stmt.i3(_columnIndexOfSyncKey)
+          _tmpSyncKey = _stmt.getText(_columnIndexOfSyncKey)
           val _tmpNextPage: Int
           // nextPage is stored as a 64-bit integer and narrowed back to Int here.
           _tmpNextPage = _stmt.getLong(_columnIndexOfNextPage).toInt()
@@ -128,12 +128,12 @@ public class ImSyncStateDaoImpl(
    */
   public override suspend fun deleteForAccount(ownerUserId: String) {
     val _sql: String = "DELETE FROM chat_sync_state WHERE ownerUserId = ?"
-    return c_2.j(__db, false, true) { _connection ->
-      val _stmt: f_2 = _connection.V3(_sql)
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.P0(_argIndex, ownerUserId)
-        _stmt.Q3()
+        _stmt.bindText(_argIndex, ownerUserId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -141,6 +141,6 @@ public class ImSyncStateDaoImpl(
   }
 
   public companion object {
-    public fun getRequiredTypeConverters(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

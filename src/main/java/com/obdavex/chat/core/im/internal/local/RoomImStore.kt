@@ -60,7 +60,7 @@ internal class RoomImStore(
      */
     override fun observeMessages(ownerUserId: String, target: ChatTarget, limit: Int): Flow<List<ImMessage>> =
         messageDao.observeRecent(ownerUserId, ImModelMapper.toTargetKey(target), limit)
-            .map { entities -> entities.map { MessageEntityMapper.toDomain(it) } }
+            .map { entities -> entities.map { ImEntityMapper.toMessage(it) } }
             .flowOn(Dispatchers.IO)
 
     override fun observeUnreadCount(ownerUserId: String): Flow<Int> =
@@ -71,10 +71,10 @@ internal class RoomImStore(
         // "inserted" reports whether the row existed before this call, and a repeated delivery of
         // the same message yields false.
         val (inserted, mergedMessage) = database.withTransaction {
-            val entity = MessageEntityMapper.toEntity(ownerUserId, message)
+            val entity = ImEntityMapper.toMessageEntity(ownerUserId, message)
             val inserted = messageDao.findByLocalMessageId(ownerUserId, entity.localMessageId) == null
-            messageDao.update(entity)
-            inserted to MessageEntityMapper.toDomain(entity)
+            messageDao.upsert(entity)
+            inserted to ImEntityMapper.toMessage(entity)
         }
         // Only a message that is new and not sent by the owner may notify. Re-merged or self-sent
         // messages update the conversation quietly.
@@ -88,21 +88,21 @@ internal class RoomImStore(
 
     override suspend fun mergeCallUpdate(ownerUserId: String, message: ImMessage): Boolean {
         val mergedMessage = database.withTransaction {
-            val entity = MessageEntityMapper.toEntity(ownerUserId, message)
+            val entity = ImEntityMapper.toMessageEntity(ownerUserId, message)
             // A call update only rewrites a message that is already stored. If none exists,
             // nothing is written, the conversation store is left untouched and false is returned.
             if (messageDao.findByLocalMessageId(ownerUserId, entity.localMessageId) == null) {
                 return@withTransaction null
             }
             messageDao.update(entity)
-            MessageEntityMapper.toDomain(entity)
+            ImEntityMapper.toMessage(entity)
         } ?: return false
         conversationStore.mergeMessage(ownerUserId, mergedMessage, false)
         return true
     }
 
     override suspend fun findMessage(ownerUserId: String, localMessageId: String): ImMessage? =
-        messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) }
+        messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) }
 
     override suspend fun markIncomingMessageRead(ownerUserId: String, target: ChatTarget, serverMessageId: Long) {
         val changed = messageDao.markReadByServerId(ownerUserId, ImModelMapper.toTargetKey(target), serverMessageId)
@@ -125,16 +125,16 @@ internal class RoomImStore(
         val recovered = database.withTransaction {
             messageDao.findBySendStateBefore(ownerUserId, MessageSendState.PENDING, createdBeforeMillis)
                 .mapNotNull { pending ->
-                    val updated = messageDao.compareAndSetSendState(
+                    val updated = messageDao.markFailedIfPending(
                         ownerUserId = ownerUserId,
                         localMessageId = pending.localMessageId,
-                        expectedState = MessageSendState.PENDING,
-                        nextState = MessageSendState.FAILED,
+                        pendingState = MessageSendState.PENDING,
+                        failedState = MessageSendState.FAILED,
                     )
                     // The returned message is the queried row copied with FAILED, not a re-read. A
                     // count of 0 drops it from the result.
                     updated.takeIf { it != 0 }?.let {
-                        MessageEntityMapper.toDomain(pending.copy(sendState = MessageSendState.FAILED))
+                        ImEntityMapper.toMessage(pending.copy(sendState = MessageSendState.FAILED))
                     }
                 }
         }
@@ -146,14 +146,14 @@ internal class RoomImStore(
         // Null is returned, and the conversation store is not touched, when the row is missing or
         // no longer PENDING.
         val updated = database.withTransaction {
-            messageDao.compareAndSetSendState(
+            messageDao.markFailedIfPending(
                 ownerUserId = ownerUserId,
                 localMessageId = localMessageId,
-                expectedState = MessageSendState.PENDING,
-                nextState = MessageSendState.FAILED,
+                pendingState = MessageSendState.PENDING,
+                failedState = MessageSendState.FAILED,
             )
             .takeIf { it != 0 }
-            ?.let { messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) } }
+            ?.let { messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) } }
         } ?: return null
         conversationStore.setLastMessage(ownerUserId, updated)
         return updated
@@ -164,9 +164,9 @@ internal class RoomImStore(
         // conversation store one by one, always without notification.
         val mergedMessages = database.withTransaction {
             messages.map { message ->
-                val entity = MessageEntityMapper.toEntity(ownerUserId, message)
-                messageDao.update(entity)
-                MessageEntityMapper.toDomain(entity)
+                val entity = ImEntityMapper.toMessageEntity(ownerUserId, message)
+                messageDao.upsert(entity)
+                ImEntityMapper.toMessage(entity)
             }
         }
         mergedMessages.forEach { message ->
@@ -178,15 +178,15 @@ internal class RoomImStore(
         val updated = database.withTransaction {
             // Any zero count from the DAO leaves the message unchanged and returns null, so the
             // conversation's last message is only replaced on a real change.
-            messageDao.compareAndSetSendStateBefore(
+            messageDao.markFailedIfPendingOrSent(
                 ownerUserId = ownerUserId,
                 localMessageId = localMessageId,
-                expectedState = MessageSendState.PENDING,
-                acknowledgedState = MessageSendState.SENT,
-                nextState = MessageSendState.FAILED,
+                pendingState = MessageSendState.PENDING,
+                sentState = MessageSendState.SENT,
+                failedState = MessageSendState.FAILED,
             )
             .takeIf { it != 0 }
-            ?.let { messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) } }
+            ?.let { messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) } }
         } ?: return null
         conversationStore.setLastMessage(ownerUserId, updated)
         return updated
@@ -213,14 +213,14 @@ internal class RoomImStore(
                 ownerUserId = ownerUserId,
                 clientMessageId = clientMessageId,
                 serverMessageId = serverMessageId,
-                receivedAt = timestampMillis.toString(),
-                syncSequence = timestampMillis,
+                serverTimestamp = timestampMillis.toString(),
+                sortTimestampMillis = timestampMillis,
             )
             if (!acknowledged) return@withTransaction null
             // The row may already have been merged under its server id.
             (messageDao.findByLocalMessageId(ownerUserId, pending.localMessageId)
                 ?: messageDao.findByServerMessageId(ownerUserId, serverMessageId))
-                ?.let { MessageEntityMapper.toDomain(it) }
+                ?.let { ImEntityMapper.toMessage(it) }
         } ?: return null
         conversationStore.setLastMessage(ownerUserId, updated)
         return updated
@@ -236,14 +236,14 @@ internal class RoomImStore(
             val encoded = ImMessageContentCodec.encodeRequired(displayElement)
             // A new display element must encode to the stored message type. A change of type
             // returns null and writes nothing.
-            if (encoded.classificationName != existing.messageType) return@withTransaction null
+            if (encoded.classification != existing.messageType) return@withTransaction null
             messageDao.updatePayloadJson(
                 ownerUserId = ownerUserId,
                 localMessageId = localMessageId,
                 payloadJson = encoded.payloadText,
             )
             // The row is re-read after the write so the caller gets what was actually stored.
-            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) }
+            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) }
         }
     }
 
@@ -259,7 +259,7 @@ internal class RoomImStore(
                 prompt = prompt,
             )
             if (updated == 0) return@withTransaction null
-            messageDao.findByServerMessageId(ownerUserId, serverMessageId)?.let { MessageEntityMapper.toDomain(it) }
+            messageDao.findByServerMessageId(ownerUserId, serverMessageId)?.let { ImEntityMapper.toMessage(it) }
         }
     }
 
@@ -273,9 +273,9 @@ internal class RoomImStore(
             // The entity is rebuilt through the mapper only to reuse its love-assistant payload
             // encoding. Just that one column is written, and a null payload is stored as an empty
             // string.
-            val updated = MessageEntityMapper.toEntity(
+            val updated = ImEntityMapper.toMessageEntity(
                 ownerUserId,
-                MessageEntityMapper.toDomain(existing).copy(
+                ImEntityMapper.toMessage(existing).copy(
                     loveAssistantTag = loveAssistantTag,
                 ),
             )
@@ -284,7 +284,7 @@ internal class RoomImStore(
                 localMessageId = localMessageId,
                 payloadJson = updated.loveAssistantPayloadJson.orEmpty(),
             )
-            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) }
+            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) }
         }
     }
 
@@ -304,7 +304,7 @@ internal class RoomImStore(
                 if (existing.senderUserId != ownerUserId) translatedText else null,
                 if (existing.senderUserId == ownerUserId) translatedText else null,
             )
-            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { MessageEntityMapper.toDomain(it) }
+            messageDao.findByLocalMessageId(ownerUserId, localMessageId)?.let { ImEntityMapper.toMessage(it) }
         }
     }
 
@@ -324,7 +324,7 @@ internal class RoomImStore(
         // The pending row is persisted before the conversation shows it. Own outgoing messages
         // never notify.
         database.withTransaction {
-            messageDao.update(MessageEntityMapper.toEntity(ownerUserId, message))
+            messageDao.upsert(ImEntityMapper.toMessageEntity(ownerUserId, message))
         }
         conversationStore.mergeMessage(ownerUserId, message, false, conversationProfile)
     }

@@ -78,6 +78,9 @@ internal sealed interface ImFrame {
 
     data class Event(val rawMap: I_2) : ImFrame
 
+    /** A frame the codec recognises but deliberately skips, such as an unknown presence operation. */
+    data class Ignored(val rawMap: I_2) : ImFrame
+
     /**
      * Keeps the type string and raw map so a frame of an unhandled type is not dropped.
      */

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.put
 import app.chat.im.ImTriviaVariant
 import app.chat.im.MessageContent
 import im.protocol.ImEncodedMessageContent
-import protocol.parseContent
+import im.protocol.parseMessageContent
 
 /**
  * Converts message content between the classification/payload pair used on the wire or in storage
@@ -54,7 +54,7 @@ internal object ImMessageContentCodec {
         val mergedMessage = when {
             // On a merge, local file references from the stored copy take priority; every other
             // field comes from the incoming copy.
-            existingMessage is MessageContent.Image2 && incomingMessage is MessageContent.Image2 ->
+            existingMessage is MessageContent.Image && incomingMessage is MessageContent.Image ->
                 incomingMessage.copy(localUri = existingMessage.localUri ?: incomingMessage.localUri)
 
             existingMessage is MessageContent.Audio && incomingMessage is MessageContent.Audio ->
@@ -150,7 +150,7 @@ internal object ImMessageContentCodec {
                 payloadText = content.text,
             )
 
-            is MessageContent.Image2 -> {
+            is MessageContent.Image -> {
                 val fileId = content.fileId.takeIf(String::isNotBlank) ?: return null
                 buildJsonObject {
                     put("id", fileId)
@@ -211,7 +211,7 @@ internal object ImMessageContentCodec {
             is MessageContent.Custom -> ImEncodedMessageContent(
                 classification = content.classification,
                 payloadText = content.payload,
-                payloadElement = content.payload.parseContent(),
+                payloadElement = parseMessageContent(content.payload),
             )
 
             else -> null
@@ -240,7 +240,7 @@ internal object ImMessageContentCodec {
                 payloadText = content.payload,
             )
 
-            is MessageContent.Image2 -> buildJsonObject {
+            is MessageContent.Image -> buildJsonObject {
                 // The id key is left out when blank, so an item that exists only locally still
                 // round-trips; the parsers accept a blank id when localUri is present.
                 content.fileId.takeIf(String::isNotBlank)?.let { put("id", it) }
@@ -334,7 +334,7 @@ internal object ImMessageContentCodec {
                 rawPayload = content.extractText(),
             )
         }
-        return MessageContent.Image2(
+        return MessageContent.Image(
             fileId = fileId,
             remoteUrl = json.getString("url"),
             localUri = localUri,

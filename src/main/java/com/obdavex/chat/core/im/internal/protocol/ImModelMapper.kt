@@ -17,7 +17,7 @@ import im.protocol.DateTimeParser
 import im.protocol.ImHistoryMessageDto
 
 @X_2(parameters = 1)
-public object ImModelMapper {
+internal object ImModelMapper {
   /**
    * lastMessage stays null when msgType has no known classification. requireNotNull throws if the
    * mapped record has no target.
@@ -25,16 +25,15 @@ public object ImModelMapper {
   public fun mapDtoToMessage(dto: ImHistoryMessageDto, currentUserId: String): Conversation {
     val message = mapDtoToRecord(dto, currentUserId)
     val target = requireNotNull(message.target)
-    val kind = ImMessageClassification.Companion.fromType(dto.msgType)
+    val kind = ImMessageClassification.fromValue(dto.msgType)
     return Conversation(
-      chatId = toTargetKey(target),
+      conversationKey = toTargetKey(target),
       target = target,
       lastMessage = if (kind == null) null else message,
-      unreadCount = dto.getUnReadCountValue,
-      muted = dto.isTopValue == 1,
-      lType = dto.lType,
-      isOnline = dto.isOnlineValue,
-      sessionId = dto.getSessionId(),
+      unreadCount = dto.unReadCount,
+      isPinned = dto.isTop == 1,
+      sourceListType = dto.lType,
+      isOnline = dto.isOnline,
     )
   }
 
@@ -60,7 +59,7 @@ public object ImModelMapper {
     // Order matters here. A room target needs both toType "ROOM" and a non-blank roomId; module
     // messages come next, and everything else is one-to-one.
     toType == "ROOM" && roomId.isNotBlank() -> ChatTarget.RoomTarget(roomId)
-    msgType == ImMessageClassification.MODULE.code() -> ChatTarget.ModuleTarget(roomId.ifBlank { fallbackModuleId })
+    msgType == ImMessageClassification.MODULE.value -> ChatTarget.ModuleTarget(roomId.ifBlank { fallbackModuleId })
     else -> {
       // The peer is the other party, so for a message the current user sent, the peer is the
       // recipient.
@@ -70,7 +69,7 @@ public object ImModelMapper {
   }
 
   public fun mapDtoToRecord(dto: ImHistoryMessageDto, currentUserId: String): ImMessage {
-    val serverId = dto.getMsgId().toLongOrNull()
+    val serverId = dto.msgId.toLongOrNull()
     val isMine = dto.msgFrom == currentUserId
     // History entries pass an empty roomId and toType, so they never resolve to a room target, and
     // module targets fall back to the message id.
@@ -81,62 +80,62 @@ public object ImModelMapper {
       roomId = "",
       toType = "",
       msgType = dto.msgType,
-      fallbackModuleId = dto.getMsgId(),
+      fallbackModuleId = dto.msgId,
     )
     return ImMessage(
-      id = if (serverId != null) "server:$serverId" else "history:" + dto.getMsgId(),
+      messageId = if (serverId != null) "server:$serverId" else "history:" + dto.msgId,
       serverId = serverId,
       senderId = dto.msgFrom,
       target = target,
-      content = ImMessageContentCodec.decodeElement(dto.msgType, dto.msgContent),
-      timestamp = DateTimeParser.parseToEpochMillis(dto.getSendTime()),
+      element = ImMessageContentCodec.decodeElement(dto.msgType, dto.msgContent),
+      timestampMillis = DateTimeParser.parseToEpochMillis(dto.sendTime),
       status = ImMessageStatus.SENT,
-      isMine = isMine,
-      isRead = dto.getReaded == 1,
-      senderInfo = buildSenderInfo(
-        translatedText = if (isMine) dto.getTranslateToValue else dto.getTranslateFromValue,
-        language = if (isMine) dto.getTranslateToLangValue else dto.getTranslateFromLangValue,
+      isSelf = isMine,
+      isRead = dto.readed == 1,
+      translation = buildSenderInfo(
+        translatedText = if (isMine) dto.translateTo else dto.translateFrom,
+        language = if (isMine) dto.translateToLang else dto.translateFromLang,
       ),
-      aiAnnotations = parseAiAnnotations(
+      loveAssistantTag = parseAiAnnotations(
         element = dto.loveAssistantTag,
-        fallbackLanguage = dto.getSourceLanguage(),
+        fallbackLanguage = dto.sourceLanguage,
         defaultShow = dto.shouldShowExplanation,
       ),
-      prompt = dto.getPrompt(),
+      prompt = dto.prompt,
     )
   }
 
-  public fun mapFrameToRecord(frame: ImFrame.Message, currentUserId: String): ImMessage {
+  public fun mapFrameToRecord(frame: ImFrame.MessagePush, currentUserId: String): ImMessage {
     val target = resolveTarget(
       currentUserId = currentUserId,
-      fromUserId = frame.fromUserId,
-      toUserId = frame.toUserId,
-      roomId = frame.roomId,
-      toType = frame.toType,
-      msgType = frame.msgType,
-      fallbackModuleId = frame.serverId?.toString().orEmpty(),
+      fromUserId = frame.senderUserId,
+      toUserId = frame.recipientUserId,
+      roomId = frame.conversationId,
+      toType = frame.conversationType,
+      msgType = frame.classification,
+      fallbackModuleId = frame.serverMessageId?.toString().orEmpty(),
     )
-    val isMine = frame.fromUserId == currentUserId
+    val isMine = frame.senderUserId == currentUserId
     return ImMessage(
-      id = if (frame.serverId != null) "server:" + frame.serverId else "push:${frame.sendTime}:${frame.fromUserId}",
-      serverId = frame.serverId,
-      senderId = frame.fromUserId,
+      messageId = if (frame.serverMessageId != null) "server:" + frame.serverMessageId else "push:${frame.timestamp}:${frame.senderUserId}",
+      serverId = frame.serverMessageId,
+      senderId = frame.senderUserId,
       target = target,
-      content = ImMessageContentCodec.decodeElement(frame.msgType, frame.msgContent),
-      timestamp = DateTimeParser.parseToEpochMillis(frame.sendTime),
+      element = ImMessageContentCodec.decodeElement(frame.classification, frame.content),
+      timestampMillis = DateTimeParser.parseToEpochMillis(frame.timestamp),
       status = ImMessageStatus.SENT,
-      isMine = isMine,
+      isSelf = isMine,
       isRead = false,
-      senderInfo = buildSenderInfo(
-        translatedText = if (isMine) frame.translateToText else frame.translateFromText,
-        language = if (isMine) frame.translateToLang else frame.translateFromLang,
+      translation = buildSenderInfo(
+        translatedText = if (isMine) frame.translateTo else frame.translateFrom,
+        language = if (isMine) frame.translateToLanguage else frame.translateFromLanguage,
       ),
-      aiAnnotations = parseAiAnnotations(
+      loveAssistantTag = parseAiAnnotations(
         element = frame.loveAssistantTag,
         fallbackLanguage = frame.sourceLanguage,
         defaultShow = frame.shouldShowExplanation,
       ),
-      prompt = frame.extras["prompt"]?.let { (it as? L_2)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
+      prompt = frame.rawMap["prompt"]?.let { (it as? L_2)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
     )
   }
 
@@ -204,8 +203,8 @@ public object ImModelMapper {
   public fun buildSenderInfo(translatedText: String?, language: String?): ImMessageTranslation? =
     translatedText?.takeIf { it.isNotBlank() }?.let {
       ImMessageTranslation(
-        text = it,
-        localizedLanguage = language,
+        textContent = it,
+        languageTag = language.orEmpty(),
       )
     }
 

@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.im.internal.protocol
 
 import com.obdavex.chat.core.im.model.ImConversationListType
-import dto.ChatEvent
+import im.protocol.ImEnvelopeDto
 import dto.ImAuthRequestFrameDto
 import dto.ImAuthRequestMapDto
 import im.protocol.ImAuthResponseMapDto
@@ -18,8 +18,8 @@ import im.protocol.ImRoamingRequestMapDto
 import im.protocol.ImSendRequestFrameDto
 import im.protocol.ImSendRequestMapDto
 import im.protocol.ImSendResponseMapDto
-import dto.ImSession
-import dto.withMsgId
+import im.protocol.ImHistoryMessageDto
+import im.protocol.withMsgId
 import javax.inject.Inject
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -35,29 +35,29 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
     fun parseFrame(text: String): ImFrame {
         // A bare PONG heartbeat is not JSON, so it must be matched before decoding, or it would
         // come back as Invalid.
-        if (text == PONG) return ImFrame.Pong
+        if (text == PONG) return ImFrame.HeartbeatPong
         return try {
-            val event = json.decodeFromString<ChatEvent>(text)
+            val event = json.decodeFromString<ImEnvelopeDto>(text)
             // An empty or blank type is reported as Invalid rather than falling through to
             // Unknown.
-            if (event.type.isBlank()) return ImFrame.Invalid("IM frame is missing type")
+            if (event.type.isBlank()) return ImFrame.Malformed("IM frame is missing type")
             when (event.type) {
                 AUTH_RESPONSE -> parseAuthResponse(event)
                 EVENT -> parsePresenceEvent(event)
                 PUSH_REQUEST -> parsePushRequest(event)
                 SEND_RESPONSE -> parseSendResponse(event)
                 SYSTEM_MSG_PUSH_PUSH_REQUEST -> parseSystemMsgPush(event)
-                KICKOUT_REQUEST -> ImFrame.KickOut(event.map)
+                KICKOUT_REQUEST -> ImFrame.Kickout(event.map)
                 else -> ImFrame.Unknown(event.type, event.map)
             }
         } catch (error: SerializationException) {
             // The parse helpers below run inside this try, so a decode failure in any of them also
             // ends here as Invalid.
-            ImFrame.Invalid(error.message ?: "Invalid IM frame")
+            ImFrame.Malformed(error.message ?: "Invalid IM frame")
         } catch (error: IllegalArgumentException) {
             // Also catches IllegalArgumentException that is not a SerializationException, such as
             // from jsonObject on a non-object element.
-            ImFrame.Invalid(error.message ?: "Invalid IM frame")
+            ImFrame.Malformed(error.message ?: "Invalid IM frame")
         }
     }
 
@@ -65,15 +65,15 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
      * Success requires the password field to equal AUTH_SUCCESS_CODE exactly; any other value,
      * including empty, is a failure, and the raw value is kept as code.
      */
-    fun parseAuthResponse(event: ChatEvent): ImFrame {
+    fun parseAuthResponse(event: ImEnvelopeDto): ImFrame {
         val response = json.decodeFromJsonElement<ImAuthResponseMapDto>(event.map)
-        return ImFrame.AuthResult(
-            success = response.password == AUTH_SUCCESS_CODE,
-            code = response.password,
+        return ImFrame.Authentication(
+            isSuccessful = response.pass == AUTH_SUCCESS_CODE,
+            pass = response.pass,
         )
     }
 
-    fun parsePresenceEvent(event: ChatEvent): ImFrame {
+    fun parsePresenceEvent(event: ImEnvelopeDto): ImFrame {
         // The "msg" payload arrives either as an object or as a JSON-encoded string.
         val messageElement = event.map["msg"]
         // A missing msg, a non-object, or a string that does not parse to an object is Ignored,
@@ -96,7 +96,7 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
                 return ImFrame.Ignored(event.map)
             }
             return ImFrame.HomeVideoCallPresence(
-                userNum = userNum,
+                userId = userNum,
                 status = status,
             )
         }
@@ -111,7 +111,7 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
         // presence frame.
         val conversation = (presence["conversation"] as? JsonObject)
             ?.let { conversationElement ->
-                runCatching { json.decodeFromJsonElement<ImSession>(conversationElement) }.getOrNull()
+                runCatching { json.decodeFromJsonElement<ImHistoryMessageDto>(conversationElement) }.getOrNull()
             }
         // Status must be exactly lowercase "online" or "offline"; anything else, or a blank
         // userNum, is Ignored.
@@ -119,37 +119,37 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
             return ImFrame.Ignored(event.map)
         }
         return ImFrame.UserPresence(
-            userNum = userNum,
+            userId = userNum,
             status = status,
             presenceVersion = presenceVersion,
             conversation = conversation,
         )
     }
 
-    fun parsePushRequest(event: ChatEvent): ImFrame {
+    fun parsePushRequest(event: ImEnvelopeDto): ImFrame {
         val header = json.decodeFromJsonElement<ImPushHeaderDto>(event.map)
-        if (header.msgClassifyValue.isBlank()) {
-            return ImFrame.Invalid("PUSH_REQUEST is missing msgClassify")
+        if (header.msgClassify.isBlank()) {
+            return ImFrame.Malformed("PUSH_REQUEST is missing msgClassify")
         }
         // An EVENT classification inside a PUSH_REQUEST is handled as presence, before fromValue
         // is consulted.
-        if (header.msgClassifyValue == EVENT) {
+        if (header.msgClassify == EVENT) {
             return parsePresenceEvent(event)
         }
-        val msgClassify = ImMessageClassification.fromValue(header.msgClassifyValue)
+        val msgClassify = ImMessageClassification.fromValue(header.msgClassify)
         if (msgClassify == ImMessageClassification.MESSAGE_LIST || msgClassify == ImMessageClassification.ROAMING) {
             val page = json.decodeFromJsonElement<ImPagePushMapDto>(event.map)
             // The page is itself a JSON string inside msg; if it is malformed, the exception
             // reaches parseFrame and yields Invalid.
-            val messagePage = json.decodeFromString<ImMessagePageDto>(page.msgValue)
+            val messagePage = json.decodeFromString<ImMessagePageDto>(page.msg)
             // The linked set drops duplicate online user numbers while keeping their first-seen
             // order.
-            return ImFrame.MessageList(
+            return ImFrame.MessagePage(
                 classification = msgClassify,
-                hasNext = messagePage.hasNextValue,
-                messages = messagePage.msgListValue,
-                attr = page.attrValue,
-                onlineUserNums = messagePage.onlineUserNumsValue.mapTo(linkedSetOf()) { onlineUser ->
+                hasNext = messagePage.hasNext,
+                messages = messagePage.msgList,
+                listType = page.attr,
+                onlineUserIds = messagePage.onlineUserNums.mapTo(linkedSetOf()) { onlineUser ->
                     onlineUser.content
                 },
             )
@@ -157,48 +157,48 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
         // Every other classification is treated as a single pushed message.
         val message = json.decodeFromJsonElement<ImMessagePushMapDto>(event.map)
         // A non-numeric msgID becomes a null msgId, but the message is still emitted.
-        return ImFrame.PushMessage(
-            msgId = message.msgID.toLongOrNull(),
-            from = message.from,
-            to = message.to,
-            msgClassify = message.msgClassify,
-            msgClassifyEnum = msgClassify,
-            msg = message.msg,
-            timeStamp = message.timeStamp,
+        return ImFrame.MessagePush(
+            serverMessageId = message.msgID.toLongOrNull(),
+            senderUserId = message.from,
+            recipientUserId = message.to,
+            classification = message.msgClassify,
+            knownClassification = msgClassify,
+            content = message.msg,
+            timestamp = message.timeStamp,
             conversationId = message.conversationId,
             conversationType = message.conversationType,
             translateFrom = message.translateFrom,
-            translateFromLang = message.translateFromLang,
+            translateFromLanguage = message.translateFromLang,
             translateTo = message.translateTo,
-            translateToLang = message.translateToLang,
+            translateToLanguage = message.translateToLang,
             loveAssistantTag = message.loveAssistantTag,
             sourceLanguage = message.sourceLanguage,
             shouldShowExplanation = message.shouldShowExplanation,
-            raw = event.map,
+            rawMap = event.map,
         )
     }
 
-    fun parseSendResponse(event: ChatEvent): ImFrame {
+    fun parseSendResponse(event: ImEnvelopeDto): ImFrame {
         val response = json.decodeFromJsonElement<ImSendResponseMapDto>(event.map)
         // The numeric msgID is checked before msgUID, so a frame missing both reports the msgID
         // error.
-        val msgId = response.msgIDValue.toLongOrNull()
-            ?: return ImFrame.Invalid("SEND_RESPONSE is missing a numeric msgID")
-        if (response.msgUIDValue.isBlank()) {
-            return ImFrame.Invalid("SEND_RESPONSE is missing msgUID")
+        val msgId = response.msgID.toLongOrNull()
+            ?: return ImFrame.Malformed("SEND_RESPONSE is missing a numeric msgID")
+        if (response.msgUID.isBlank()) {
+            return ImFrame.Malformed("SEND_RESPONSE is missing msgUID")
         }
-        return ImFrame.SendResponse(
-            clientMessageId = msgId,
-            msgUID = response.msgUIDValue,
-            timeStamp = response.timeStampValue,
-            classification = response.chatMsgClassifyValue,
+        return ImFrame.SendAcknowledgement(
+            serverMessageId = msgId,
+            clientMessageId = response.msgUID,
+            timestamp = response.timeStamp,
+            classification = response.chatMsgClassify,
         )
     }
 
     /**
      * This never rejects a frame: a missing or unparseable msg gives an empty code and relaValue.
      */
-    fun parseSystemMsgPush(event: ChatEvent): ImFrame.SystemMsgPush {
+    fun parseSystemMsgPush(event: ImEnvelopeDto): ImFrame.SystemPush {
         val msgElement = event.map["msg"]
         val msg = when (msgElement) {
             is JsonObject -> msgElement
@@ -208,7 +208,7 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
         }
         val code = (msg?.get("code") as? JsonPrimitive)?.contentOrNull.orEmpty()
         val relaValue = (msg?.get("relaValue") as? JsonPrimitive)?.contentOrNull.orEmpty()
-        return ImFrame.SystemMsgPush(code = code, relaValue = relaValue, raw = event.map)
+        return ImFrame.SystemPush(code = code, relatedValue = relaValue, rawMap = event.map)
     }
 
     /**
@@ -239,13 +239,13 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
             ImMessageListRequestFrameDto(
                 type = MESSAGE_LIST_REQUEST,
                 map = ImMessageListRequestMapDto(
-                    userID = userId,
-                    appVersionCode = DEFAULT_FLAGS,
-                    pageNo = pageNo,
-                    pageSize = pageSize,
-                    flag = listType.value,
+                    from = userId,
+                    fromType = DEFAULT_FLAGS,
+                    page = pageNo,
+                    pullSize = pageSize,
+                    listType = listType.value,
                 ),
-                language = language,
+                lang = language,
             ),
         )
     }
@@ -255,7 +255,7 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
             ImPushResponseFrameDto(
                 type = PUSH_RESPONSE,
                 map = ImPushResponseMapDto(msgId),
-                language = language,
+                lang = language,
             ),
         )
     }
@@ -275,15 +275,15 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
                 type = ROAMING_REQUEST,
                 appVersionCode = appVersionCode,
                 map = ImRoamingRequestMapDto(
-                    userID = userId,
-                    otherSideUserID = peerUserId,
-                    appVersionCode = DEFAULT_FLAGS,
-                    backwards = DEFAULT_FLAGS,
-                    count = count,
-                    msgID = cursor,
-                    order = SORT_DESC,
+                    from = userId,
+                    to = peerUserId,
+                    fromType = DEFAULT_FLAGS,
+                    toType = DEFAULT_FLAGS,
+                    pullSize = count,
+                    beginMsgID = cursor,
+                    attr = SORT_DESC,
                 ),
-                language = language,
+                lang = language,
             ),
         )
     }
@@ -313,18 +313,18 @@ internal class ImProtocolCodec @Inject constructor(private val json: Json) {
                 type = SEND_REQUEST,
                 paymentVoucher = paymentVoucher,
                 map = ImSendRequestMapDto(
-                    userID = userId,
-                    otherSideUserID = if (group) "" else targetId,
-                    appVersionCode = DEFAULT_FLAGS,
-                    clientType = DEFAULT_FLAGS,
-                    msg = withMsgId(message, classification, clientMessageId),
+                    from = userId,
+                    to = if (group) "" else targetId,
+                    fromType = DEFAULT_FLAGS,
+                    toType = DEFAULT_FLAGS,
+                    msg = message.withMsgId(classification, clientMessageId),
                     msgUID = clientMessageId,
-                    originClientType = APP_CLIENT_TYPE,
+                    platform = APP_CLIENT_TYPE,
                     msgClassify = classification,
-                    groupID = if (group) targetId else "",
+                    conversationId = if (group) targetId else "",
                     conversationType = if (group) ROOM_CHAT else SINGLE_CHAT,
                 ),
-                language = language,
+                lang = language,
                 appVersionCode = appVersionCode,
             ),
         )

@@ -3,7 +3,7 @@ package app.chat.im
 /**
  * shouldShowExplanation is nullable, so null stays distinct from an explicit false.
  */
-data class ImLoveAssistantTag(
+data class LoveAssistantTag(
     val shouldGenerateReplies: Boolean = false,
     val shouldShowExplanation: Boolean? = null,
     val isNoise: Boolean = false,

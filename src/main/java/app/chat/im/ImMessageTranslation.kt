@@ -1,0 +1,6 @@
+package app.chat.im
+
+data class ImMessageTranslation(
+    val textContent: String,
+    val languageTag: String,
+)

@@ -1,0 +1,7 @@
+package com.obdavex.chat.core.im.internal.local
+
+/** Stored by name (StorageConverters). */
+enum class ConversationKind {
+    USER,
+    MODULE,
+}

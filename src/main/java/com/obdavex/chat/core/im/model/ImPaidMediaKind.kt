@@ -1,0 +1,6 @@
+package com.obdavex.chat.core.im.model
+
+enum class ImPaidMediaKind {
+    Image,
+    Video,
+}

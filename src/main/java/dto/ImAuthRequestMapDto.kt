@@ -1,0 +1,11 @@
+package dto
+
+import kotlinx.serialization.Serializable
+
+/** The token travels in sign. */
+@Serializable
+data class ImAuthRequestMapDto(
+    val userID: String,
+    val sign: String,
+    val supportByteString: Boolean,
+)
