@@ -15,7 +15,8 @@ class ImSdkAdapter @Inject constructor(
      */
     override val state = sdk.connectionState
 
-    override suspend fun connect() = sdk.startSync()
-    override suspend fun login(uid: String, token: String) = sdk.openSession(uid, token)
-    override fun initialize() = sdk.disconnect()
+    override suspend fun connect() = sdk.reset()
+    override suspend fun login(uid: String, token: String) = sdk.openSession(token, uid)
+    override suspend fun disconnect() = sdk.disconnect()
+    override fun initialize() = sdk.initialize()
 }

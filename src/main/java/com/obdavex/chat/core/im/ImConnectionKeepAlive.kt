@@ -48,13 +48,13 @@ class ImConnectionKeepAlive @a_2 constructor() {
      */
     fun isUserKeptAlive(userId: String): Boolean = userId in activeUserIds.value
 
-    class KeepAliveLease(private val onRelease: u8.a_2<Unit>) {
+    class KeepAliveLease(private val onRelease: () -> Unit) {
         private val released = AtomicBoolean(false)
 
         fun release() {
             // compareAndSet turns repeated or concurrent calls after the first into no-ops.
             if (released.compareAndSet(false, true)) {
-                onRelease.e()
+                onRelease()
             }
         }
     }

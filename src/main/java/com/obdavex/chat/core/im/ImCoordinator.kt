@@ -3,7 +3,7 @@ package com.obdavex.chat.core.im
 import a8.a_2
 import a8.f_2
 import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
-import app.chat.im.m_2
+import app.chat.im.ConnectionState
 import kotlinx.coroutines.flow.StateFlow
 
 @f_2
@@ -16,15 +16,15 @@ class ImCoordinator @a_2 constructor(
      * The connection manager's flow is exposed directly, so collectors observe the same StateFlow
      * instance.
      */
-    val connectionState: StateFlow<m_2> = connection.stateFlow
+    val connectionState: StateFlow<ConnectionState> = connection.state
 
-    fun disconnect() = connection.markRunning()
+    fun initialize() = connection.initialize()
 
     suspend fun openSession(token: String, userId: String) {
-        connection.openSession(token, userId)
+        connection.login(userId, token)
     }
 
-    suspend fun startSync() {
+    suspend fun disconnect() {
         connection.logout()
     }
 

@@ -24,7 +24,7 @@ internal class PendingMessageRecoveryCollector(
         val cutoffMillis = System.currentTimeMillis()
         try {
             manager.messageDao
-                .findMessagesAfter(userId = value.userId, cutoffMillis = cutoffMillis)
+                .recoverPendingMessages(ownerUserId = value.userId, createdBeforeMillis = cutoffMillis)
                 .forEach { message -> manager.messageCollector.emit(message) }
         } catch (throwable: Throwable) {
             // Cancellation must propagate; any other failure is only logged, never rethrown.

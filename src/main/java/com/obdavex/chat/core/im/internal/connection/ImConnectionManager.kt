@@ -35,8 +35,8 @@ import okhttp3.WebSocketListener
 
 /** Owns the single shared authenticated IMServer WebSocket connection. */
 @Singleton
-internal class ImConnectionManager @Inject constructor(
-    @ImHttpClient private val client: OkHttpClient,
+class ImConnectionManager @Inject constructor(
+    @ImSocketClient private val client: OkHttpClient,
     private val environment: EnvironmentConfig,
     private val connectivity: ConnectivityMonitor,
     private val foreground: ActiveFlowHolder,
@@ -155,7 +155,7 @@ internal class ImConnectionManager @Inject constructor(
             }
             if (alreadyActive) {
                 AppLogger.debug(
-                    "IM WS login skipped because session=${active.session.sessionId} is already active state=${state.value}"
+                    "IM WS login skipped because session=${active.session.id} is already active state=${state.value}"
                 )
                 return@withLock
             }
@@ -201,7 +201,7 @@ internal class ImConnectionManager @Inject constructor(
 
     fun sendFrame(session: ImConnectionSession, payload: String): Boolean {
         if (state.value != ConnectionState.Ready) {
-            AppLogger.debug("IM WS send skipped session=${session.sessionId} state=${state.value}")
+            AppLogger.debug("IM WS send skipped session=${session.id} state=${state.value}")
             return false
         }
         val socket = synchronized(lock) {
@@ -209,7 +209,7 @@ internal class ImConnectionManager @Inject constructor(
             // write to a newer socket.
             credentials?.takeIf { it.session == session }?.let { webSocket }
         } ?: run {
-            AppLogger.debug("IM WS send skipped because session=${session.sessionId} is not active")
+            AppLogger.debug("IM WS send skipped because session=${session.id} is not active")
             return false
         }
         // OkHttp's send returns false when the socket cannot accept the message, for example while
@@ -226,7 +226,7 @@ internal class ImConnectionManager @Inject constructor(
         override fun onOpen(webSocket: WebSocket, response: Response) {
             if (generation != this@ImConnectionManager.generation.get()) return
             AppLogger.debug(
-                "IM WS opened generation=$generation session=${session.sessionId} httpCode=${response.code}"
+                "IM WS opened generation=$generation session=${session.id} httpCode=${response.code}"
             )
             // The socket is open but not usable until an AuthResponse arrives.
             mutableState.value = ConnectionState.Authenticating
@@ -237,7 +237,7 @@ internal class ImConnectionManager @Inject constructor(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             AppLogger.debug(
-                "IM WS closing generation=$generation session=${session.sessionId} code=$code reason=$reason"
+                "IM WS closing generation=$generation session=${session.id} code=$code reason=$reason"
             )
             // Replies with the peer's close code and reason to complete the close handshake.
             // onClosed follows.
@@ -246,14 +246,14 @@ internal class ImConnectionManager @Inject constructor(
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             AppLogger.debug(
-                "IM WS closed generation=$generation session=${session.sessionId} code=$code reason=$reason"
+                "IM WS closed generation=$generation session=${session.id} code=$code reason=$reason"
             )
             handleDisconnect(generation, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             AppLogger.debug(
-                "IM WS failure generation=$generation session=${session.sessionId} httpCode=${response?.code ?: "none"} cause=${t::class.java.simpleName}:${t.message.orEmpty()}"
+                "IM WS failure generation=$generation session=${session.id} httpCode=${response?.code ?: "none"} cause=${t::class.java.simpleName}:${t.message.orEmpty()}"
             )
             handleDisconnect(generation, t)
         }
@@ -265,7 +265,7 @@ internal class ImConnectionManager @Inject constructor(
         // attempt, starting at 1, and the demand collector reconnects later.
         if (!shouldStayConnected()) {
             mutableState.value = ConnectionState.Reconnecting(maxOf(reconnectAttempts + 1, 1))
-            AppLogger.debug("IM WS connect deferred because app is in background session=${active.session.sessionId}")
+            AppLogger.debug("IM WS connect deferred because app is in background session=${active.session.id}")
             return
         }
         // Incremented before the socket exists so its listener is created with the new value.
@@ -273,7 +273,7 @@ internal class ImConnectionManager @Inject constructor(
         mutableState.value = ConnectionState.Connecting
         val authRequest = codec.buildAuthRequest(active.userId, active.token, reLogin)
         // The auth envelope travels as a query parameter; the logged endpoint leaves it out.
-        val endpoint = environment.imApiUrl
+        val endpoint = environment.imApiBaseUrl
             .newBuilder()
             .addPathSegment(WEBSOCKET_PATH)
             .build()
@@ -282,9 +282,9 @@ internal class ImConnectionManager @Inject constructor(
             .setQueryParameter(CHAT_MSG_HEADER, authRequest)
             .build()
         AppLogger.debug(
-            "IM WS connecting generation=$generation session=${active.session.sessionId} userId=${active.userId} reLogin=$reLogin endpoint=$endpoint"
+            "IM WS connecting generation=$generation session=${active.session.id} userId=${active.userId} reLogin=$reLogin endpoint=$endpoint"
         )
-        logFrames("HANDSHAKE_AUTH", generation, active.session, TokenRedactor.redact(authRequest))
+        logFrames("HANDSHAKE_AUTH", generation, active.session, redact(authRequest))
         val request = Request.Builder().url(authenticatedEndpoint).build()
         val socket = client.newWebSocket(
             request,
@@ -313,9 +313,9 @@ internal class ImConnectionManager @Inject constructor(
         lastInboundTime = System.currentTimeMillis()
         logFrames("IN", generation, session, text)
         when (val frame = codec.parseFrame(text)) {
-            ImFrame.Pong -> Unit
-            is ImFrame.AuthResponse -> {
-                if (frame.isSuccess) {
+            ImFrame.HeartbeatPong -> Unit
+            is ImFrame.Authentication -> {
+                if (frame.isSuccessful) {
                     reconnectAttempts = 0
                     mutableState.value = ConnectionState.Ready
                     startHeartbeat(generation)
@@ -329,7 +329,7 @@ internal class ImConnectionManager @Inject constructor(
                     AppLogger.error("IM authentication failed")
                 }
             }
-            is ImFrame.KickedOut -> {
+            is ImFrame.Kickout -> {
                 // Credentials go too, so needsReconnect stays false and KickedOut survives the
                 // later onClosed.
                 synchronized(lock) {
@@ -359,7 +359,7 @@ internal class ImConnectionManager @Inject constructor(
         chunks.forEachIndexed { index, chunk ->
             val part = if (chunks.size == 1) "" else " part=${index + 1}/${chunks.size}"
             AppLogger.debug(
-                "IM WS $direction generation=$generation session=${session.sessionId}$part payload=$chunk"
+                "IM WS $direction generation=$generation session=${session.id}$part payload=$chunk"
             )
         }
     }
@@ -449,7 +449,7 @@ internal class ImConnectionManager @Inject constructor(
             mutableState.value = ConnectionState.Reconnecting(attempt)
             val delay = if (immediate) 0L else policy.backoffDelay(attempt)
             AppLogger.debug(
-                "IM WS reconnect scheduled attempt=$attempt delayMs=$delay session=${credentials?.session?.sessionId}"
+                "IM WS reconnect scheduled attempt=$attempt delayMs=$delay session=${credentials?.session?.id}"
             )
             reconnectJob = applicationScope.launch {
                 delay(delay)

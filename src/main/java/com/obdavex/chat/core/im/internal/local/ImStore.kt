@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Account-scoped local IM store in domain types; every member takes the owning user id first.
  * [RoomImStore] is the implementation.
  */
-internal interface ImStore {
+interface ImStore {
     fun observeConversations(ownerUserId: String): Flow<List<Conversation>>
 
     suspend fun upsertConversations(ownerUserId: String, conversations: List<Conversation>, syncedAtMillis: Long?)

@@ -3,12 +3,14 @@ package com.obdavex.chat.core.im.internal.protocol
 import S8.I_2
 import S8.k_2
 import im.protocol.ImHistoryMessageDto
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Sealed, so a `when` expression over ImFrame must handle every subtype listed here, and adding
  * one forces each such match to change.
  */
-internal sealed interface ImFrame {
+sealed interface ImFrame {
     data class Authentication(
         val isSuccessful: Boolean,
         val pass: String,
@@ -24,7 +26,7 @@ internal sealed interface ImFrame {
         val recipientUserId: String,
         val classification: String,
         val knownClassification: ImMessageClassification?,
-        val content: k_2,
+        val content: JsonElement,
         val timestamp: String,
         val conversationId: String,
         val conversationType: String,
@@ -32,10 +34,10 @@ internal sealed interface ImFrame {
         val translateFromLanguage: String,
         val translateTo: String,
         val translateToLanguage: String,
-        val loveAssistantTag: k_2,
+        val loveAssistantTag: JsonElement,
         val sourceLanguage: String,
         val shouldShowExplanation: Boolean?,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data class SendAcknowledgement(
@@ -59,7 +61,7 @@ internal sealed interface ImFrame {
     data class SystemPush(
         val code: String,
         val relatedValue: String,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data class HomeVideoCallPresence(
@@ -74,19 +76,19 @@ internal sealed interface ImFrame {
         val conversation: ImHistoryMessageDto?,
     ) : ImFrame
 
-    data class Kickout(val rawMap: I_2) : ImFrame
+    data class Kickout(val rawMap: JsonObject) : ImFrame
 
-    data class Event(val rawMap: I_2) : ImFrame
+    data class Event(val rawMap: JsonObject) : ImFrame
 
     /** A frame the codec recognises but deliberately skips, such as an unknown presence operation. */
-    data class Ignored(val rawMap: I_2) : ImFrame
+    data class Ignored(val rawMap: JsonObject) : ImFrame
 
     /**
      * Keeps the type string and raw map so a frame of an unhandled type is not dropped.
      */
     data class Unknown(
         val type: String,
-        val rawMap: I_2,
+        val rawMap: JsonObject,
     ) : ImFrame
 
     data object HeartbeatPong : ImFrame

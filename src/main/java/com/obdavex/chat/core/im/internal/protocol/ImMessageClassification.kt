@@ -4,7 +4,7 @@ package com.obdavex.chat.core.im.internal.protocol
  * The msgClassify values of the IM protocol. Control classifications carry signalling rather than
  * chat content and are decoded as MessageContent.Control.
  */
-internal enum class ImMessageClassification(val value: String, val isControl: Boolean = false) {
+enum class ImMessageClassification(val value: String, val isControl: Boolean = false) {
     TEXT("TEXT"),
     IMAGE("IMAGE"),
     AUDIO("AUDIO"),

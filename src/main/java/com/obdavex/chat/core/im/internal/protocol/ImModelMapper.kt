@@ -15,6 +15,13 @@ import app.chat.im.ImMessageTranslation
 import app.chat.im.LoveAssistantTag
 import im.protocol.DateTimeParser
 import im.protocol.ImHistoryMessageDto
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 
 @X_2(parameters = 1)
 internal object ImModelMapper {
@@ -135,30 +142,30 @@ internal object ImModelMapper {
         fallbackLanguage = frame.sourceLanguage,
         defaultShow = frame.shouldShowExplanation,
       ),
-      prompt = frame.rawMap["prompt"]?.let { (it as? L_2)?.let { primitive -> o_2.o(primitive) } }.orEmpty(),
+      prompt = frame.rawMap["prompt"]?.let { (it as? JsonPrimitive)?.let { primitive -> primitive.contentOrNull } }.orEmpty(),
     )
   }
 
   public fun parseAiAnnotations(
-    element: k_2?,
+    element: JsonElement?,
     fallbackLanguage: String = "",
     defaultShow: Boolean? = null,
   ): LoveAssistantTag? {
     // The tag may arrive either as a JSON object or as a JSON-encoded string.
     val parsed = when (element) {
       null -> null
-      F_2 -> null
-      is L_2 -> o_2.o(element)?.takeIf { it.isNotBlank() }?.let { text ->
-        runCatching { a_2.d.m(text) }.getOrNull()
+      JsonNull -> null
+      is JsonPrimitive -> element.contentOrNull?.takeIf { it.isNotBlank() }?.let { text ->
+        runCatching { Json.parseToJsonElement(text) }.getOrNull()
       }
       else -> element
     }
-    val objectValue = parsed as? I_2
+    val objectValue = parsed as? JsonObject
     // Null comes back only when there is neither an object nor a fallback language. With a
     // fallback language, a tag with default flags is still built.
     if (objectValue == null && fallbackLanguage.isBlank()) return null
     // Snake_case keys are tried before camelCase ones here and in the flag and string reads below.
-    val cache = (objectValue?.get("explanation_cache") ?: objectValue?.get("explanationCache")) as? I_2
+    val cache = (objectValue?.get("explanation_cache") ?: objectValue?.get("explanationCache")) as? JsonObject
     val explanations = cache?.mapNotNull { (key, value) ->
       val text = explanationText(value).orEmpty()
       if (text.isBlank()) null else key to text
@@ -193,10 +200,10 @@ internal object ImModelMapper {
    * Cache entries may be plain strings or objects. For objects, the first non-blank of these keys
    * is used, and an entry with no text is dropped.
    */
-  private fun explanationText(value: k_2): String? = when (value) {
-    is L_2 -> o_2.o(value)
-    is I_2 -> listOf("explanation_text", "explanation", "reason", "text")
-      .firstNotNullOfOrNull { key -> (value[key] as? L_2)?.let { o_2.o(it) }?.takeIf { it.isNotBlank() } }
+  private fun explanationText(value: JsonElement): String? = when (value) {
+    is JsonPrimitive -> value.contentOrNull
+    is JsonObject -> listOf("explanation_text", "explanation", "reason", "text")
+      .firstNotNullOfOrNull { key -> (value[key] as? JsonPrimitive)?.let { it.contentOrNull }?.takeIf { it.isNotBlank() } }
     else -> null
   }
 
@@ -209,9 +216,9 @@ internal object ImModelMapper {
     }
 
   // Accepts real booleans as well as "1"/"0" and "true"/"false" strings; anything else is treated as absent.
-  private fun I_2?.readOptionalBoolean(key: String): Boolean? {
-    val primitive = this?.get(key) as? L_2 ?: return null
-    return o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
+  private fun JsonObject?.readOptionalBoolean(key: String): Boolean? {
+    val primitive = this?.get(key) as? JsonPrimitive ?: return null
+    return primitive.booleanOrNull ?: primitive.contentOrNull?.let { value ->
       when {
         value == "1" || value.equals("true", ignoreCase = true) -> true
         value == "0" || value.equals("false", ignoreCase = true) -> false
@@ -225,10 +232,10 @@ internal object ImModelMapper {
    * gives false. The first key present ends the search even when false, and no key present gives
    * false.
    */
-  private fun I_2?.readBooleanFlag(vararg keys: String): Boolean {
+  private fun JsonObject?.readBooleanFlag(vararg keys: String): Boolean {
     return keys.firstNotNullOfOrNull { key ->
-      val primitive = this?.get(key) as? L_2 ?: return@firstNotNullOfOrNull null
-      o_2.n(primitive) ?: o_2.o(primitive)?.let { value ->
+      val primitive = this?.get(key) as? JsonPrimitive ?: return@firstNotNullOfOrNull null
+      primitive.booleanOrNull ?: primitive.contentOrNull?.let { value ->
         when {
           value == "1" -> true
           value.equals("true", ignoreCase = true) -> true
@@ -238,8 +245,8 @@ internal object ImModelMapper {
     } ?: false
   }
 
-  private fun I_2?.readFirstString(vararg keys: String): String =
+  private fun JsonObject?.readFirstString(vararg keys: String): String =
     keys.firstNotNullOfOrNull { key ->
-      (this?.get(key) as? L_2)?.let { o_2.o(it) }?.takeIf { value -> value.isNotBlank() }
+      (this?.get(key) as? JsonPrimitive)?.let { it.contentOrNull }?.takeIf { value -> value.isNotBlank() }
     }.orEmpty()
 }

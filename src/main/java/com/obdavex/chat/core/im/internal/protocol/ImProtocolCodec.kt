@@ -31,7 +31,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import app.chat.im.ChatTarget
 
-internal class ImProtocolCodec @Inject constructor(private val json: Json) {
+class ImProtocolCodec @Inject constructor(private val json: Json) {
     fun parseFrame(text: String): ImFrame {
         // A bare PONG heartbeat is not JSON, so it must be matched before decoding, or it would
         // come back as Invalid.
