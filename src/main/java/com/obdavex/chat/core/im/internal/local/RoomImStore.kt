@@ -67,13 +67,12 @@ internal class RoomImStore(
         conversationStore.observeUnreadCount(ownerUserId)
 
     override suspend fun mergeIncoming(ownerUserId: String, message: ImMessage): IncomingMessageMergeResult {
-        // The existence check runs before the write and inside the same transaction. This way
-        // "inserted" reports whether the row existed before this call, and a repeated delivery of
-        // the same message yields false.
+        // mergeRemote matches the server id, then the client id, inside the same transaction, so
+        // "inserted" reports whether a new row was written, and a repeated delivery of the same
+        // message yields false.
         val (inserted, mergedMessage) = database.withTransaction {
             val entity = ImEntityMapper.toMessageEntity(ownerUserId, message)
-            val inserted = messageDao.findByLocalMessageId(ownerUserId, entity.localMessageId) == null
-            messageDao.upsert(entity)
+            val inserted = messageDao.mergeRemote(entity)
             inserted to ImEntityMapper.toMessage(entity)
         }
         // Only a message that is new and not sent by the owner may notify. Re-merged or self-sent
@@ -165,7 +164,7 @@ internal class RoomImStore(
         val mergedMessages = database.withTransaction {
             messages.map { message ->
                 val entity = ImEntityMapper.toMessageEntity(ownerUserId, message)
-                messageDao.upsert(entity)
+                messageDao.mergeRemote(entity)
                 ImEntityMapper.toMessage(entity)
             }
         }
