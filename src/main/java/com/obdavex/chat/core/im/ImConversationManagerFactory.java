@@ -2,7 +2,7 @@ package com.obdavex.chat.core.im;
 
 import com.obdavex.chat.core.im.internal.connection.ImConnectionManager;
 import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy;
-import com.obdavex.chat.core.im.internal.local.MessageDao2;
+import com.obdavex.chat.core.im.internal.local.ImStore;
 import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec;
 import com.obdavex.chat.core.network.RequestMetadata;
 
@@ -26,7 +26,7 @@ public final class ImConversationManagerFactory implements Factory<ImConversatio
 
   public final Provider<ImConnectionPolicy> policyProvider;
 
-  public final Provider<MessageDao2> storeProvider;
+  public final Provider<ImStore> storeProvider;
 
   public final Provider<CoroutineScope> applicationScopeProvider;
 
@@ -36,7 +36,7 @@ public final class ImConversationManagerFactory implements Factory<ImConversatio
    */
   public ImConversationManagerFactory(Provider<ImConnectionManager> connectionProvider,
       Provider<ImProtocolCodec> codecProvider, Provider<RequestMetadata> metadataProvider,
-      Provider<ImConnectionPolicy> policyProvider, Provider<MessageDao2> storeProvider,
+      Provider<ImConnectionPolicy> policyProvider, Provider<ImStore> storeProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     this.connectionProvider = connectionProvider;
     this.codecProvider = codecProvider;
@@ -55,7 +55,7 @@ public final class ImConversationManagerFactory implements Factory<ImConversatio
 
   public static ImConversationManagerFactory create(Provider<ImConnectionManager> connectionProvider,
       Provider<ImProtocolCodec> codecProvider, Provider<RequestMetadata> metadataProvider,
-      Provider<ImConnectionPolicy> policyProvider, Provider<MessageDao2> storeProvider,
+      Provider<ImConnectionPolicy> policyProvider, Provider<ImStore> storeProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     return new ImConversationManagerFactory(connectionProvider, codecProvider, metadataProvider, policyProvider, storeProvider, applicationScopeProvider);
   }
@@ -66,7 +66,7 @@ public final class ImConversationManagerFactory implements Factory<ImConversatio
    */
   public static ImConversationManager newInstance(ImConnectionManager connection,
       ImProtocolCodec codec, RequestMetadata metadata, ImConnectionPolicy policy,
-      MessageDao2 store, CoroutineScope applicationScope) {
+      ImStore store, CoroutineScope applicationScope) {
     return new ImConversationManager(connection, codec, metadata, policy, store, applicationScope);
   }
 }

@@ -2,7 +2,7 @@ package com.obdavex.chat.core.im;
 
 import com.obdavex.chat.core.im.internal.connection.ImConnectionManager;
 import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy;
-import com.obdavex.chat.core.im.internal.local.MessageDao2;
+import com.obdavex.chat.core.im.internal.local.ImStore;
 import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec;
 import com.obdavex.chat.core.network.RequestMetadata;
 
@@ -26,7 +26,7 @@ public final class ImMessageManagerFactory implements Factory<ImMessageManager> 
 
   public final Provider<ImConnectionPolicy> policyProvider;
 
-  public final Provider<MessageDao2> storeProvider;
+  public final Provider<ImStore> storeProvider;
 
   public final Provider<CoroutineScope> applicationScopeProvider;
 
@@ -35,7 +35,7 @@ public final class ImMessageManagerFactory implements Factory<ImMessageManager> 
    */
   public ImMessageManagerFactory(Provider<ImConnectionManager> connectionProvider,
       Provider<ImProtocolCodec> codecProvider, Provider<RequestMetadata> metadataProvider,
-      Provider<ImConnectionPolicy> policyProvider, Provider<MessageDao2> storeProvider,
+      Provider<ImConnectionPolicy> policyProvider, Provider<ImStore> storeProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     this.connectionProvider = connectionProvider;
     this.codecProvider = codecProvider;
@@ -54,7 +54,7 @@ public final class ImMessageManagerFactory implements Factory<ImMessageManager> 
 
   public static ImMessageManagerFactory create(Provider<ImConnectionManager> connectionProvider,
       Provider<ImProtocolCodec> codecProvider, Provider<RequestMetadata> metadataProvider,
-      Provider<ImConnectionPolicy> policyProvider, Provider<MessageDao2> storeProvider,
+      Provider<ImConnectionPolicy> policyProvider, Provider<ImStore> storeProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     return new ImMessageManagerFactory(connectionProvider, codecProvider, metadataProvider, policyProvider, storeProvider, applicationScopeProvider);
   }
@@ -63,7 +63,7 @@ public final class ImMessageManagerFactory implements Factory<ImMessageManager> 
    * Direct construction path. The parameter order mirrors the ImMessageManager constructor.
    */
   public static ImMessageManager newInstance(ImConnectionManager connection, ImProtocolCodec codec,
-      RequestMetadata metadata, ImConnectionPolicy policy, MessageDao2 store,
+      RequestMetadata metadata, ImConnectionPolicy policy, ImStore store,
       CoroutineScope applicationScope) {
     return new ImMessageManager(connection, codec, metadata, policy, store, applicationScope);
   }
