@@ -12,7 +12,7 @@ import com.obdavex.chat.core.im.internal.protocol.ImMessageContentCodec
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class MessageDao {
+abstract class MessageDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun insert(entity: MessageEntity): Long
 

@@ -19,7 +19,7 @@ import androidx.room.Index
 /**
  * Each owner keeps separate rows, so one message seen by two owners is stored twice.
  */
-internal data class MessageEntity(
+data class MessageEntity(
     val ownerUserId: String,
     val localMessageId: String,
     val serverMessageId: Long? = null,
