@@ -1,13 +1,13 @@
 package app.bundle;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
-import kotlin.b0_2;
+import kotlin.Metadata;
 
 public final class FailuresKt {
 
 	@NonNull
-	@b0_2
+	@Metadata
 	public static final Void fail(@NonNull String message) {
 		// The Void return type can only hold null, so callers never get a usable value.
 		return ThrowHelper.fail(message);

@@ -1,7 +1,5 @@
 package com.obdavex.chat.core.im.internal.protocol
 
-import S8.I_2
-import S8.k_2
 import im.protocol.ImHistoryMessageDto
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject

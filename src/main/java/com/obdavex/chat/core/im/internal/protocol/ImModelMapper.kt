@@ -1,12 +1,6 @@
 package com.obdavex.chat.core.im.internal.protocol
 
-import S8.F_2
-import S8.I_2
-import S8.L_2
-import S8.a_2
-import S8.k_2
-import S8.o_2
-import androidx.compose.runtime.internal.X_2
+import androidx.compose.runtime.internal.StabilityInferred
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import app.chat.im.ChatTarget
 import app.chat.im.Conversation
@@ -23,7 +17,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 
-@X_2(parameters = 1)
+@StabilityInferred(parameters = 1)
 internal object ImModelMapper {
   /**
    * lastMessage stays null when msgType has no known classification. requireNotNull throws if the
