@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElement
  */
 @Serializable
 @SerialName("com.example.chat.core.im.internal.protocol.ImSendRequestMapDto")
-internal data class ImSendRequestMapDto(
+data class ImSendRequestMapDto(
     val from: String,
     val to: String,
     val fromType: Int,

@@ -20,7 +20,7 @@ class ImTokenRepository @Inject constructor(
             is ApiResult.Success -> {
                 // A null or blank token counts as missing and becomes a Failure, so a Success
                 // always carries a non-blank token.
-                val token = result.value.token?.takeIf { it.isNotBlank() }
+                val token = result.data.token?.takeIf { it.isNotBlank() }
                 if (token == null) ApiResult.Failure(ApiError.CloseClicked)
                 else ApiResult.Success(token)
             }

@@ -48,13 +48,13 @@ class ImConnectionKeepAlive @Inject constructor() {
      */
     fun isUserKeptAlive(userId: String): Boolean = userId in activeUserIds.value
 
-    class KeepAliveLease(private val onRelease: kotlin.jvm.functions.Function0<Unit>) {
+    class KeepAliveLease(private val onRelease: () -> Unit) {
         private val released = AtomicBoolean(false)
 
         fun release() {
             // compareAndSet turns repeated or concurrent calls after the first into no-ops.
             if (released.compareAndSet(false, true)) {
-                onRelease.e()
+                onRelease()
             }
         }
     }

@@ -8,8 +8,8 @@ import kotlin.annotation.AnnotationRetention;
 /**
  * Dagger qualifier. Class-file retention is enough because Dagger reads it at build time.
  */
-@inject.Qualifier
-@meta.Retention(AnnotationRetention.BINARY)
+@javax.inject.Qualifier
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 public @interface ImSocketClient {
 }
