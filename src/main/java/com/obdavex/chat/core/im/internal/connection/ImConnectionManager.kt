@@ -273,7 +273,7 @@ class ImConnectionManager @Inject constructor(
         mutableState.value = ConnectionState.Connecting
         val authRequest = codec.buildAuthRequest(active.userId, active.token, reLogin)
         // The auth envelope travels as a query parameter; the logged endpoint leaves it out.
-        val endpoint = environment.imApiBaseUrl
+        val endpoint = environment.imApiUrl
             .newBuilder()
             .addPathSegment(WEBSOCKET_PATH)
             .build()
