@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.im;
 
-import api.ChatApi;
+import app.chat.remote.ChatApi;
 
 import com.obdavex.chat.core.network.ApiCallExecutor;
 
