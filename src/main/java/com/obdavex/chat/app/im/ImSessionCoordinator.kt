@@ -56,11 +56,11 @@ internal class ImSessionCoordinator @Inject constructor(
     private fun observeSessionRequirements() {
         applicationScope.launch {
             // The session store is loaded before the first reconcile.
-            sessions.ensureLoaded()
+            sessions.initialize()
             combine(
                 preferences.privacyAcceptedFlow,
                 sessions.state,
-                connectivity.online,
+                connectivity.onlineFlow,
                 foreground.activeFlow,
                 keepAlive.activeUserIds,
             ) { privacyAccepted: Boolean,
@@ -145,7 +145,7 @@ internal class ImSessionCoordinator @Inject constructor(
                     sessions.state.value is SessionState.Authenticated
                 ) {
                     AppLogger.warn("IM session was kicked out; expiring the application session")
-                    sessions.expire()
+                    sessions.resetSession()
                 }
             }
         }

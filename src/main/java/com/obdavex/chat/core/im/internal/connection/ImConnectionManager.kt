@@ -1,7 +1,7 @@
 package com.obdavex.chat.core.im.internal.connection
 
 import app.chat.im.ConnectionState
-import common.ApplicationScope
+import app.connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor
 import app.lifecycle.ActiveFlowHolder
 import app.logging.AppLogger
@@ -100,7 +100,7 @@ class ImConnectionManager @Inject constructor(
             }
         }
         applicationScope.launch {
-            connectivity.online
+            connectivity.onlineFlow
                 .drop(1)
                 .collect { online ->
                     AppLogger.debug("IM WS connectivity changed online=$online")
