@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.im;
 
-import connectivity.ConnectivityMonitor;
+import app.connectivity.ConnectivityMonitor;
 import app.lifecycle.ActiveFlowHolder;
 
 import com.obdavex.chat.core.datastore.AppPreferences;
