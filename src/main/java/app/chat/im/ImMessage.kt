@@ -3,7 +3,7 @@ package app.chat.im
 import com.obdavex.chat.core.im.model.ImMessageStatus
 
 /**
- * Only id and element are required; serverId, target and timestamp default to null and status to
+ * Only messageId and element are required; serverId, target and timestamp default to null and status to
  * CREATED.
  */
 data class ImMessage(
