@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalResources
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.app.message.grantHandler
-import com.obdavex.chat.app.navigation.kuaguoNavHost
+import com.obdavex.chat.app.message.permissionResultHandler
+import com.obdavex.chat.app.navigation.KuaguoNavHost
 import com.obdavex.chat.app.navigation.rememberAppNavigator
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.core.permission.PermissionDisclosure
@@ -49,7 +49,7 @@ fun KuaguoAppContent(model: KuaguoAppViewModel) {
     val autoStart by model.autoStartEnabled.collectAsStateWithLifecycle()
     val callVisible by model.callVisible.collectAsStateWithLifecycle()
     val callRecharge by model.callPrompt.collectAsStateWithLifecycle()
-    // grantHandler is built from the call read in this composition, so a permission result is tied
+    // permissionResultHandler is built from the call read in this composition, so a permission result is tied
     // to the pending call shown at that time.
     val callPermissionLauncher = rememberAppPermissionLauncher(
         PermissionDisclosure(
@@ -66,7 +66,7 @@ fun KuaguoAppContent(model: KuaguoAppViewModel) {
                 useReasonText = R.string.camera_permission_reason,
             ),
         ),
-        onPermissionsResult = grantHandler(call, model::acceptIncomingCall),
+        onPermissionsResult = permissionResultHandler(call, model::acceptIncomingCall),
     )
     // The result is ignored: a denied notification permission changes nothing on this screen.
     val notificationLauncher = rememberAppPermissionLauncher(
@@ -91,38 +91,38 @@ fun KuaguoAppContent(model: KuaguoAppViewModel) {
         model.actions.collect(NavigationEventCollector(navigator, model, context, resources))
     }
     LaunchedEffect(model, resources) {
-        model.callToastMessages.collect(ToastEventCollector(context, resources))
+        model.callToasts.collect(ToastEventCollector(context, resources))
     }
     Box(modifier = Modifier.fillMaxSize()) {
         // Only the head of the push queue is handed over, or null when it is empty;
-        // consumePushNavigation removes it so the next one is passed on a later composition.
-        kuaguoNavHost(
+        // dismissPushMessage removes it so the next one is passed on a later composition.
+        KuaguoNavHost(
             navigator = navigator,
             pushRequest = pushRequests.firstOrNull(),
-            onPushRequestHandled = model::consumePushNavigation,
+            onResult = model::dismissPushMessage,
         )
         // The banner exists only while pendingCall is non-null; callVisible is shown as the
         // waiting-for-reconnect state.
         call?.let { incoming ->
             IncomingCallAlertEffect()
             IncomingCallBanner(
-                displayNameText = incoming.displayNameText,
-                avatarUrlText = incoming.avatarUrlText,
-                typeValue = incoming.typeValue,
-                unitPriceDiamondValue = incoming.priceString,
+                displayNameText = incoming.displayName,
+                avatarUrlText = incoming.avatarUrl,
+                typeValue = incoming.type,
+                unitPriceDiamondValue = incoming.priceText,
                 showFirstReceiveReward = incoming.showFirstReceiveReward,
-                titleText = incoming.titleText,
-                bodyTextText = incoming.descriptionText,
+                titleText = incoming.firstReceiveRewardTitle,
+                bodyTextText = incoming.firstReceiveRewardDescription,
                 waitingForReconnectValue = callVisible,
                 onAcceptClick = { callPermissionLauncher.requestPermissions(incoming.requestCallPermissions()) },
-                onRejectClick = model::rejectIncomingCall,
+                onRejectClick = model::endCall,
             )
         }
         // The recharge route stays shown until onFinished clears callPrompt.
         callRecharge?.let { prompt ->
             CallRechargeRoute(
                 prompt = prompt,
-                onFinished = model::dismissCallRechargePrompt,
+                onFinished = model::clearCallFeedback,
             )
         }
     }
@@ -135,7 +135,7 @@ fun KuaguoAppContent(model: KuaguoAppViewModel) {
 private fun IncomingCall.requestCallPermissions(): List<String> =
     buildList {
         add(Manifest.permission.RECORD_AUDIO)
-        if (typeValue == CallType.Video) {
+        if (type == CallType.Video) {
             add(Manifest.permission.CAMERA)
         }
     }

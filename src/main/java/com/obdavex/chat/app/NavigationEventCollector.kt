@@ -23,7 +23,7 @@ internal class NavigationEventCollector(
 
     private fun handleEvent(event: IncomingCallAction) {
         when (event) {
-            is IncomingCallAction.IncomingCallFailed -> {
+            is IncomingCallAction.IncomingCallActionFailed -> {
                 // The failure toast shows only while the call can still be answered; otherwise the
                 // failure is silent.
                 if (model.isCallAnswerable(event.call)) {
@@ -37,7 +37,7 @@ internal class NavigationEventCollector(
 
             // Ending the session always returns to the start destination, whatever screen is
             // showing.
-            IncomingCallAction.SessionEnded -> navigator.navigateToStart()
+            IncomingCallAction.SessionEnded -> navigator.resetToLogin()
 
             is IncomingCallAction.OpenIncomingCall -> {
                 // An open request for a call that is no longer current is dropped, so no call
@@ -45,18 +45,18 @@ internal class NavigationEventCollector(
                 if (model.isCurrentCall(event.call)) {
                     navigator.pushRoute(
                         route = AppRoute.Call(
-                            userIdText = event.call.userIdText,
-                            roomIdText = event.call.roomIdText,
-                            typeValue = event.call.typeValue.value,
-                            displayNameText = event.call.displayNameText,
-                            avatarUrlText = event.call.avatarUrlText,
-                            incomingValue = true,
+                            userId = event.call.userId,
+                            roomId = event.call.roomId,
+                            type = event.call.type.code,
+                            displayName = event.call.displayName,
+                            avatarUrl = event.call.avatarUrl,
+                            incoming = true,
                             showFirstReceiveReward = event.call.showFirstReceiveReward,
-                            titleText = event.call.titleText,
-                            descriptionText = event.call.descriptionText,
-                            unitPriceDiamondValue = event.call.priceString,
+                            firstReceiveRewardTitle = event.call.firstReceiveRewardTitle,
+                            firstReceiveRewardDescription = event.call.firstReceiveRewardDescription,
+                            priceText = event.call.priceText,
                         ),
-                        onlyOnce = true,
+                        singleTop = true,
                     )
                 }
             }

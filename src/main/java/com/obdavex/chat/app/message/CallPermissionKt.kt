@@ -16,7 +16,7 @@ fun permissionResultHandler(
         if (call != null) {
             // A missing grant counts as denied, and an audio call never needs the camera.
             if (grants["android.permission.RECORD_AUDIO"] == true &&
-                (call.callType != CallType.Video || grants["android.permission.CAMERA"] == true)
+                (call.type != CallType.Video || grants["android.permission.CAMERA"] == true)
             ) {
                 onGranted(call)
             }

@@ -13,13 +13,13 @@ import v2.u_2
 @Stable
 class AppNavigator(val backStack: u_2<A_2>) {
 
-    val startRoute: AppRoute get() = backStack.last() as AppRoute
-    fun containsHome():Boolean{
+    val currentRoute: AppRoute get() = backStack.last() as AppRoute
+    val hasMainShell: Boolean get(){
         return backStack.any { it==AppRoute.MainShell }
     }
 
     // Entry just below the top of the stack, if it is a route.
-    val currentRoute: AppRoute?
+    val previousRoute: AppRoute?
         get() = backStack.getOrNull(backStack.lastIndex - 1) as? AppRoute
 
     fun popBackStack(): Boolean {
@@ -58,7 +58,7 @@ class AppNavigator(val backStack: u_2<A_2>) {
     }
 
     // App start destination
-    fun navigateToStart() = resetTo(AppRoute.LoginEntry)
+    fun resetToLogin() = resetTo(AppRoute.LoginEntry)
 
     fun popUpToClass(target: KClass<out AppRoute>, inclusive: Boolean) {
         // Exact class match: the nearest entry of that type wins whatever its arguments. No match
@@ -71,7 +71,7 @@ class AppNavigator(val backStack: u_2<A_2>) {
         }
     }
 
-    fun popUpToHome(): Boolean {
+    fun popToMainShell(): Boolean {
         // Matches by equality with MainShell and keeps it on top.
         val idx = backStack.indexOfLast { it == AppRoute.MainShell }
         if (idx < 0) {

@@ -12,10 +12,10 @@ import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDe
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
-import auth.AccountRestriction
+import app.auth.AccountStatus
+import app.navigation.AuthRoute
 import auth.AreaCodeSelected
 import auth.CaptchaResult
-import bootstrap.BootstrapDestination
 import captcha.CaptchaRoute
 import com.obdavex.chat.app.push.PushNavigationRequest
 import com.obdavex.chat.app.push.PushTarget
@@ -34,7 +34,7 @@ import com.obdavex.chat.feature.main.presentation.MainShellRoute
 import com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationRoute
 import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationRoute
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationRoute
-import com.obdavex.chat.app.navigation.CashRecordsRoute
+import com.obdavex.chat.feature.me.presentation.cash.CashRecordsRoute
 import com.obdavex.chat.feature.me.presentation.cash.CashRoute
 import com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberRoute
 import com.obdavex.chat.feature.me.presentation.points.PointRecordsRoute
@@ -115,7 +115,7 @@ fun KuaguoNavHost(
         when (val target = request.target) {
             is PushTarget.Chat -> navigator.navigate(AppRoute.Chat(target.userId, "push")) { singleTop = true }
 
-            PushTarget.Messages -> {
+            PushTarget.Chats -> {
                 // The tab is set before popping so the main shell reads Chats when it becomes
                 // visible again. MainShellRoute clears it through its callback.
                 selectedMainTab = MainTab.Chats
@@ -128,7 +128,7 @@ fun KuaguoNavHost(
 
             is PushTarget.Profile -> navigator.navigate(AppRoute.Profile(target.userId, "push")) { singleTop = true }
 
-            is PushTarget.PulseDetail -> navigator.navigate(AppRoute.PulseDetail(target.postId, "")) {
+            is PushTarget.PulsePost -> navigator.navigate(AppRoute.PulseDetail(target.postId, "")) {
                 singleTop = true
             }
         }
@@ -234,17 +234,17 @@ fun KuaguoNavHost(
                 },
             )
         }
-        // The AccountRestriction arguments are positional and ordered title, reasonCode,
-        // customerServiceUserNum, canAppeal, message. This differs from the RestrictedAccount
-        // order, which starts with message.
+        // The AccountStatus arguments are positional and ordered code, message, canRestore,
+        // canAppeal, customerServiceUserNum. This differs from the RestrictedAccount
+        // order, which starts with userStatus, message.
         entry<AppRoute.RestrictedAccount> { route ->
             RestrictedAccountRoute(
-                AccountRestriction(
-                    route.title,
-                    route.reasonCode,
-                    route.customerServiceUserNum,
-                    route.canAppeal,
+                AccountStatus(
+                    route.userStatus,
                     route.message,
+                    route.canRestore,
+                    route.canAppeal,
+                    route.customerServiceUserNum,
                 ),
                 navigator::resetToLogin,
                 { customerServiceUserNum -> navigator.pushRoute(AppRoute.AccountAppeal(customerServiceUserNum)) },
@@ -303,14 +303,14 @@ fun KuaguoNavHost(
                     navigator.navigate(
                         AppRoute.Call(
                             request.userId,
-                            request.callId,
+                            request.roomId,
                             CallType.Video.code,
                             request.displayName,
                             request.avatarUrl,
-                            isMatched = request.isMatched,
-                            matchId = request.matchId,
-                            matchSource = request.matchSource,
-                            roomId = request.roomId,
+                            showFirstReceiveReward = request.showFirstReceiveReward,
+                            firstReceiveRewardTitle = request.firstReceiveRewardTitle,
+                            firstReceiveRewardDescription = request.firstReceiveRewardDescription,
+                            priceText = request.priceText,
                         ),
                     ) { singleTop = true }
                 },
@@ -342,7 +342,7 @@ fun KuaguoNavHost(
                     navigator.navigate(
                         AppRoute.Call(
                             userId = userId,
-                            callType = type.code,
+                            type = type.code,
                             displayName = displayName,
                             avatarUrl = avatarUrl,
                         ),
@@ -352,15 +352,15 @@ fun KuaguoNavHost(
                     navigator.navigate(
                         AppRoute.Call(
                             request.userId,
-                            request.callId,
-                            request.callType.code,
+                            request.roomId,
+                            request.type.code,
                             request.displayName,
                             request.avatarUrl,
-                            request.isIncoming,
-                            request.isMatched,
-                            request.matchId,
-                            request.matchSource,
-                            request.roomId,
+                            request.incoming,
+                            request.showFirstReceiveReward,
+                            request.firstReceiveRewardTitle,
+                            request.firstReceiveRewardDescription,
+                            request.priceText,
                         ),
                     ) { singleTop = true }
                 },
@@ -373,15 +373,15 @@ fun KuaguoNavHost(
         entry<AppRoute.Call> { route ->
             CallRoute(
                 route.userId,
-                route.callId,
-                CallType.fromCode(route.callType),
+                route.roomId,
+                CallType.fromCode(route.type),
                 route.displayName,
                 route.avatarUrl,
-                route.isIncoming,
-                route.isMatched,
-                route.matchId,
-                route.matchSource,
-                route.roomId,
+                route.incoming,
+                route.showFirstReceiveReward,
+                route.firstReceiveRewardTitle,
+                route.firstReceiveRewardDescription,
+                route.priceText,
                 navigator::popBackStack,
                 { source -> navigator.navigate(source.toWalletRoute()) { singleTop = true } },
                 { source -> navigator.navigate(source.toVipRoute()) { singleTop = true } },
@@ -787,30 +787,30 @@ fun AppRoute.ChatTranslationSettings.toPaymentSource(): PaymentSource =
 /**
  * Every Main destination maps to the bare MainShell route, whatever it carries.
  */
-fun BootstrapDestination.toAppRoute(): AppRoute = when (this) {
-    BootstrapDestination.Login -> AppRoute.LoginEntry
-    BootstrapDestination.Registration -> AppRoute.RegistrationShell
-    is BootstrapDestination.Restricted -> AppRoute.RestrictedAccount(
+fun AuthRoute.toAppRoute(): AppRoute = when (this) {
+    AuthRoute.Login -> AppRoute.LoginEntry
+    AuthRoute.Registration -> AppRoute.RegistrationShell
+    is AuthRoute.Restricted -> AppRoute.RestrictedAccount(
+        userStatus,
         message,
-        title,
-        reasonCode,
         customerServiceUserNum,
+        canRestore,
         canAppeal,
     )
 
-    is BootstrapDestination.Main -> AppRoute.MainShell
+    is AuthRoute.Main -> AppRoute.MainShell
 }
 
 /**
- * RestrictedAccount takes message first, while AccountRestriction is built with title first. Keep
- * the argument orders in these two mappings aligned with the constructors.
+ * RestrictedAccount takes the status code first, while AccountStatus keeps customerServiceUserNum
+ * last. Keep the argument orders in these two mappings aligned with the constructors.
  */
-private fun AccountRestriction.toRestrictedAccountRoute(): AppRoute.RestrictedAccount =
+private fun AccountStatus.toRestrictedAccountRoute(): AppRoute.RestrictedAccount =
     AppRoute.RestrictedAccount(
+        code,
         message,
-        title,
-        reasonCode,
         customerServiceUserNum,
+        canRestore,
         canAppeal,
     )
 
