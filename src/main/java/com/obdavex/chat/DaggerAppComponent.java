@@ -222,9 +222,9 @@ public final class DaggerAppComponent {
     }
 
     public static final class Builder {
-        public modules.ApplicationContextModule applicationContextModule;
+        public dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
-        public Builder applicationContextModule(modules.ApplicationContextModule applicationContextModule) {
+        public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
@@ -235,7 +235,7 @@ public final class DaggerAppComponent {
          * holds a module.
          */
         public KuaguoAppComponents.SingletonC build() {
-            Preconditions.checkBuilderRequirement(applicationContextModule, modules.ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new SingletonCImpl(applicationContextModule);
         }
 
@@ -326,7 +326,7 @@ public final class DaggerAppComponent {
         public Provider<analytics.AnalyticsClient> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<TaskCenterApi> taskCenterApiProvider;
-        public Provider<kotlinx.coroutines.Q_2> coroutineApplicationScopeProvider;
+        public Provider<kotlinx.coroutines.CoroutineScope> coroutineApplicationScopeProvider;
         public Provider<PushSessionCoordinator> pushSessionCoordinatorProvider;
         public Provider<VipApi> vipApiProvider;
         public Provider<AnalyticsCoordinator> analyticsCoordinatorProvider;
@@ -370,7 +370,7 @@ public final class DaggerAppComponent {
         public Provider<Retrofit> retrofitProvider;
         public Provider<settingsapi.BlockedUsersApi> blockedUsersApiProvider;
         public final SingletonCImpl singletonCImpl = this;
-        public final modules.ApplicationContextModule applicationContextModule;
+        public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         /**
          * All five passes must finish before any provider is used. Each SwitchingProvider reads
@@ -379,7 +379,7 @@ public final class DaggerAppComponent {
          * once: 25 + 25 + 25 + 25 + 18 = 118 providers. A new binding needs both an id here and a
          * matching case in firstGroup or secondGroup.
          */
-        public SingletonCImpl(modules.ApplicationContextModule applicationContextModuleParam) {
+        public SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             // Providers read this module through singletonCImpl whenever they need the application
             // Context.
             applicationContextModule = applicationContextModuleParam;
@@ -391,7 +391,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ServiceComponentBuilder serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             // A new builder is created on each call. Its build() throws IllegalStateException
             // until service(...) has supplied a non-null Service.
             return new ServiceCBuilder(singletonCImpl);
@@ -403,7 +403,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public Set<Boolean> disableFragmentGetContextFixFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // No flags are contributed, so the set is empty and cannot be changed.
             return ImmutableSet.of();
         }
@@ -424,7 +424,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // A new builder is created on each call. Its build() needs a non-null
             // SavedStateHandleHolder first.
             return new ActivityRetainedCBuilder(singletonCImpl);
@@ -468,7 +468,7 @@ public final class DaggerAppComponent {
          * order still lists dependencies before their users; for example, the DataStore (id 2)
          * comes before DefaultAppPreferences (id 1), which reads it.
          */
-        public final void initialize(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             dataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 2));
             tokenCipherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
             dCloudUniAppStorageReaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
@@ -496,7 +496,7 @@ public final class DaggerAppComponent {
             imTokenApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 13));
         }
 
-        public final void initialize2(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize2(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             connectivityMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 27));
             imTokenRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 12));
             appLifecycleMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 28));
@@ -524,7 +524,7 @@ public final class DaggerAppComponent {
             callSessionManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
         }
 
-        public final void initialize3(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize3(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             callScreenStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
             callCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 45));
             paymentApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
@@ -552,7 +552,7 @@ public final class DaggerAppComponent {
             chatRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 72));
         }
 
-        public final void initialize4(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize4(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             blockedUsersApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 75));
             bootstrapApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 76));
             alphaVideoAssetCacheProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 77));
@@ -580,7 +580,7 @@ public final class DaggerAppComponent {
             pulseApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 99));
         }
 
-        public final void initialize5(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize5(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             pulseCommentImageUploaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 100));
             pulseTopicApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 101));
             registrationApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 102));
@@ -611,22 +611,22 @@ public final class DaggerAppComponent {
             walletApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 117));
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final KuaguoApplication injectKuaguoApplication2(KuaguoApplication instance) {
             // The application receives Lazy handles rather than objects. None of these
             // coordinators, nor the network, IM, call and payment graphs behind them, is built
             // during injection; each is built on its first Lazy.get(). Every wrapped provider is
             // already a cached DoubleCheck, so the object behind each Lazy is the same singleton
             // that other classes receive.
-            KuaguoApplicationInjector.injectAnalyticsCoordinator(instance, dagger.internal.DoubleCheck.lazy(analyticsCoordinatorProvider));
-            KuaguoApplicationInjector.injectAttributionCoordinator(instance, dagger.internal.DoubleCheck.lazy(attributionCoordinatorProvider));
-            KuaguoApplicationInjector.injectImSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(imSessionCoordinatorProvider));
-            KuaguoApplicationInjector.injectMessageBadgeCoordinator(instance, dagger.internal.DoubleCheck.lazy(messageBadgeCoordinatorProvider));
-            KuaguoApplicationInjector.injectCallCoordinator(instance, dagger.internal.DoubleCheck.lazy(callCoordinatorProvider));
-            KuaguoApplicationInjector.injectGooglePlayPurchaseRecoveryCoordinator(instance,
+            ApplicationMembersInjector.injectAnalyticsCoordinator(instance, dagger.internal.DoubleCheck.lazy(analyticsCoordinatorProvider));
+            ApplicationMembersInjector.injectAttributionCoordinator(instance, dagger.internal.DoubleCheck.lazy(attributionCoordinatorProvider));
+            ApplicationMembersInjector.injectImSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(imSessionCoordinatorProvider));
+            ApplicationMembersInjector.injectMessageBadgeCoordinator(instance, dagger.internal.DoubleCheck.lazy(messageBadgeCoordinatorProvider));
+            ApplicationMembersInjector.injectCallCoordinator(instance, dagger.internal.DoubleCheck.lazy(callCoordinatorProvider));
+            ApplicationMembersInjector.injectGooglePlayPurchaseRecoveryCoordinator(instance,
                     dagger.internal.DoubleCheck.lazy(googlePlayPurchaseRecoveryCoordinatorProvider));
-            KuaguoApplicationInjector.injectPushSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(pushSessionCoordinatorProvider));
-            KuaguoApplicationInjector.injectVolcanoBeautyBootstrapper(instance, dagger.internal.DoubleCheck.lazy(volcanoBeautyBootstrapperProvider));
+            ApplicationMembersInjector.injectPushSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(pushSessionCoordinatorProvider));
+            ApplicationMembersInjector.injectVolcanoBeautyBootstrapper(instance, dagger.internal.DoubleCheck.lazy(volcanoBeautyBootstrapperProvider));
             return instance;
         }
 
@@ -705,7 +705,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.uniAppStorageMigrationProvider.get());
                     case 2:
                         return (T) com.obdavex.chat.core.datastore.AppDataStoreFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     // The TokenCipher (id 4) is the cached one that EncryptedTokenStore (id 19)
                     // also uses.
                     case 3:
@@ -715,10 +715,10 @@ public final class DaggerAppComponent {
                         return (T) new com.obdavex.chat.core.session.TokenCipher();
                     case 5:
                         return (T) new DCloudUniAppStorageReader(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 6:
                         return (T) new analytics.AnalyticsClient(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.eventTrackerProvider.get());
                     case 7:
                         return (T) new tracking.EventTracker();
@@ -734,7 +734,7 @@ public final class DaggerAppComponent {
                         // AuthRepository and the Google Play coordinators. All of them share this
                         // one reporter and the DefaultAppPreferences inside it.
                         return (T) new AndroidAttributionReporter(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.eventTrackerProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get());
                     // Resolving this builds the whole IM stack if it does not exist yet: the token
                     // repository, the IM HTTP client, the connection, message and conversation
@@ -781,29 +781,29 @@ public final class DaggerAppComponent {
                         // AndroidAttributionReporter. It is shared by the header interceptor, the
                         // IM managers, AuthRepository and BootstrapRepository.
                         return (T) new com.obdavex.chat.core.network.ClientInfo(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.appLanguageManagerProvider.get(), singletonCImpl.deviceIdStoreProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 22:
                         return (T) new com.obdavex.chat.core.localization.AppLanguageManager();
                     case 23:
                         return (T) new deviceid.DeviceIdStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.deviceInfoProvider.get());
                     case 24:
                         return (T) new device.DeviceInfo(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 25:
                         return (T) new com.obdavex.chat.core.network.RequestLoggingInterceptor();
                     case 26:
                         return (T) JsonFormatFactory.provide();
                     case 27:
                         return (T) new app.connectivity.ConnectivityMonitor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 28:
                         return (T) new applifecycle.AppLifecycleMonitor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 29:
                         return (T) new com.obdavex.chat.app.im.ImClientConnector(singletonCImpl.imClientProvider.get());
                     case 30:
@@ -837,7 +837,7 @@ public final class DaggerAppComponent {
                         return (T) immodule.ImMessageStoreFactory.provide(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
                     case 37:
                         return (T) app.di3.ImDatabaseFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 38:
                         return (T) new ImConversationManager(singletonCImpl.imConnectionManagerProvider.get(), singletonCImpl.imProtocolCodec(),
                                 singletonCImpl.clientInfoProvider.get(), singletonCImpl.imConnectionStateProvider.get(),
@@ -876,20 +876,20 @@ public final class DaggerAppComponent {
                         // BeautySettingsViewModel also receives, so calls and beauty settings act
                         // on one processor.
                         return (T) new CallSessionManager(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.messagePreferencesProvider.get(), singletonCImpl.volcanoBeautyProcessorProvider.get(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imEventBusProvider.get(),
                                 singletonCImpl.appLifecycleMonitorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 48:
                         return (T) new messageprefs.MessagePreferences(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 49:
                         return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 50:
                         return (T) new VolcanoBeautyResourceInstaller(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 51:
                         return (T) new com.obdavex.chat.feature.message.call.presentation.CallScreenState();
                     case 52:
@@ -917,7 +917,7 @@ public final class DaggerAppComponent {
                         return (T) paymentmodule.PaymentApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 56:
                         return (T) paymentmodule.GooglePlayBillingClientFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 57:
                         // This is built from the cached GooglePlaySubscriptionCoordinator (id 58),
                         // so the factory always receives that one instance.
@@ -962,7 +962,7 @@ public final class DaggerAppComponent {
                         return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 68:
                         return (T) new com.obdavex.chat.core.media.ImageCompressor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 69:
                         return (T) authapimodule.AuthApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 70:
@@ -986,7 +986,7 @@ public final class DaggerAppComponent {
                         return (T) bootstrapapimodule.BootstrapApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 77:
                         return (T) new AlphaVideoAssetCache(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.appDispatchersProvider.get(),
                                 singletonCImpl.apiEndpointsProvider.get());
                     case 78:
@@ -1002,7 +1002,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.jsonFormatProvider.get());
                     case 81:
                         return (T) new com.obdavex.chat.feature.message.chat.data.ChatDraftStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 82:
                         return (T) profileapimodule.EditProfileApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 83:
@@ -1023,7 +1023,7 @@ public final class DaggerAppComponent {
                         return (T) matchmodule.MatchLocalStoreFactory.provide(singletonCImpl.androidMatchLocalStoreProvider.get());
                     case 91:
                         return (T) new com.obdavex.chat.feature.match.data.AndroidMatchLocalStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 92:
                         return (T) meapimodule.MeApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 93:
@@ -1090,11 +1090,11 @@ public final class DaggerAppComponent {
                     case 114:
                         // This shares the cached PaymentSdkClient (id 115).
                         return (T) paymentmodule.SdkPaymentLauncherFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.paymentSdkClientProvider.get());
                     case 115:
                         return (T) new sdkpay.PaymentSdkClient(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 116:
                         return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
                     case 117:
@@ -1145,13 +1145,13 @@ public final class DaggerAppComponent {
         public final ActivityRetainedCImpl activityRetainedCImpl = this;
         public final SingletonCImpl singletonCImpl;
 
-        public ActivityRetainedCImpl(SingletonCImpl singletonCImpl, managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+        public ActivityRetainedCImpl(SingletonCImpl singletonCImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
             this.singletonCImpl = singletonCImpl;
             initialize(savedStateHandleHolderParam);
         }
 
         @Override
-        public com.obdavex.chat.ActivityComponentBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
@@ -1160,7 +1160,7 @@ public final class DaggerAppComponent {
             return provideActivityRetainedLifecycleProvider.get();
         }
 
-        public final void initialize(final managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+        public final void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
             // This is cached, so there is one ActivityRetainedLifecycle per ActivityRetainedCImpl,
             // and getActivityRetainedLifecycle() always returns it.
             provideActivityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(
@@ -1186,7 +1186,7 @@ public final class DaggerAppComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return (T) managers.ActivityRetainedLifecycleFactory.provide();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -1373,7 +1373,7 @@ public final class DaggerAppComponent {
          * each receive their own.
          */
         public VideoTranscoder videoTranscoder() {
-            return new VideoTranscoder(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+            return new VideoTranscoder(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
         }
 
         public VipRepository vipRepository() {
@@ -1522,7 +1522,7 @@ public final class DaggerAppComponent {
         }
 
         public ChatImageLocalStore chatImageLocalStore() {
-            return new ChatImageLocalStore(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ChatImageLocalStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.imageCompressorProvider.get());
         }
 
@@ -1540,7 +1540,7 @@ public final class DaggerAppComponent {
          * the upload Retrofit (id 80), which runs on the main client.
          */
         public ChatResourceUploader chatResourceUploader() {
-            return new ChatResourceUploader(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ChatResourceUploader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.chatResourceApiProvider.get(),
                     singletonCImpl.apiCallExecutor(), singletonCImpl.appDispatchersProvider.get(), singletonCImpl.imageCompressorProvider.get());
         }
@@ -1555,7 +1555,7 @@ public final class DaggerAppComponent {
         }
 
         public ChatVideoLocalStore chatVideoLocalStore() {
-            return new ChatVideoLocalStore(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+            return new ChatVideoLocalStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
         }
 
         /**
@@ -1682,7 +1682,7 @@ public final class DaggerAppComponent {
         }
 
         public ObjectStorageVideoUploader objectStorageVideoUploader() {
-            return new ObjectStorageVideoUploader(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ObjectStorageVideoUploader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.objectStorageApiProvider.get(),
                     singletonCImpl.apiCallExecutor(), singletonCImpl.jsonFormatProvider.get());
         }
@@ -1840,7 +1840,7 @@ public final class DaggerAppComponent {
                         return (T) new PublisherViewModel(viewModelCImpl.publisherRepository());
                     case 42:
                         return (T) new PulseDetailViewModel(viewModelCImpl.pulseRepository(), singletonCImpl.defaultSessionRepositoryProvider.get(),
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 43:
                         return (T) new PulseTopicViewModel(viewModelCImpl.pulseTopicRepository());
                     case 44:
@@ -1912,7 +1912,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectLegalDocumentActivity(LegalDocumentActivity legalDocumentActivity) {
+        public void inject(LegalDocumentActivity legalDocumentActivity) {
             injectLegalDocumentActivity2(legalDocumentActivity);
         }
 
@@ -2033,33 +2033,33 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ViewComponentBuilder viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public void injectMainActivity(MainActivity mainActivity) {
+        public void inject(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
         }
 
         @Override
-        public com.obdavex.chat.ViewModelComponentBuilder getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
         @Override
-        public com.obdavex.chat.FragmentComponentBuilder fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final LegalDocumentActivity injectLegalDocumentActivity2(LegalDocumentActivity instance2) {
             // A new url builder is created for each injection.
             com.obdavex.chat.core.ui.web.LegalDocumentActivityInjector.injectLegalDocumentUrlBuilder(instance2, legalDocumentUrlBuilder());
             return instance2;
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final MainActivity injectMainActivity2(MainActivity instance) {
             // Unlike the application's Lazy fields, the push launch handler is resolved eagerly
             // here. Injecting MainActivity builds it, together with PushPayloadParser, the shared
@@ -2122,7 +2122,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
         }
     }
@@ -2328,17 +2328,17 @@ public final class DaggerAppComponent {
      * build() throws IllegalStateException.
      */
     public static final class ActivityRetainedCBuilder implements KuaguoAppComponents.ActivityRetainedC.Builder {
-        public managers.SavedStateHandleHolder savedStateHandleHolder;
+        public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
         public final SingletonCImpl singletonCImpl;
 
         @Override
         public KuaguoAppComponents.ActivityRetainedC build() {
-            Preconditions.checkBuilderRequirement(savedStateHandleHolder, managers.SavedStateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedCBuilder savedStateHandleHolder(managers.SavedStateHandleHolder savedStateHandleHolder) {
+        public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }

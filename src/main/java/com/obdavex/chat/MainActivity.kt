@@ -36,7 +36,7 @@ class MainActivity : Hilt_MainActivity() {
         AppStartupInitializer.initialize(this)
         // The gate decides whether saved state may be reused. When it refuses, super receives null
         // and starts fresh.
-        val shouldRestore = GateHolder.gate.shouldRestoreState(hasSavedState = savedInstanceState != null)
+        val shouldRestore = GateHolder.gate.acquire(savedInstanceState != null)
         if (savedInstanceState != null && !shouldRestore) {
             AppLogger.debug("Discarding Activity state restored into a new process")
         }

@@ -31,7 +31,7 @@ import app.theme.KuaguoTheme
  * inside AppPermissionHost and under KuaguoTheme.
  */
 @Composable
-fun KuaguoApp(model: KuaguoAppViewModel = hiltViewModel()) {
+internal fun KuaguoApp(model: KuaguoAppViewModel = hiltViewModel()) {
     KuaguoTheme {
         AppPermissionHost {
             KuaguoAppContent(model = model)
@@ -40,7 +40,7 @@ fun KuaguoApp(model: KuaguoAppViewModel = hiltViewModel()) {
 }
 
 @Composable
-fun KuaguoAppContent(model: KuaguoAppViewModel) {
+internal fun KuaguoAppContent(model: KuaguoAppViewModel) {
     val navigator = rememberAppNavigator()
     val context = LocalContext.current
     val resources = LocalResources.current

@@ -15,6 +15,6 @@ class AppNavigationOptions {
         val opts = NavigationState().also { optionsBuilder(it) }
         // Each call overwrites both popUpTo and inclusive, so only the last call counts.
         popUpTo = T::class
-        inclusive = opts.enabled
+        inclusive = opts.inclusive
     }
 }

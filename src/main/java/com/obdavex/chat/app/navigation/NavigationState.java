@@ -7,15 +7,15 @@ public final class NavigationState {
   public static final int STABILITY = 8;
 
   /**
-   * Starts false and stays false until setEnabled(true) is called.
+   * Starts false and stays false until setInclusive(true) is called.
    */
-  public boolean enabled;
+  public boolean inclusive;
 
-  public final boolean getEnabled() {
-    return enabled;
+  public final boolean getInclusive() {
+    return inclusive;
   }
 
-  public final void setEnabled(boolean value) {
-    enabled = value;
+  public final void setInclusive(boolean value) {
+    inclusive = value;
   }
 }

@@ -40,11 +40,46 @@ import dagger.Module;
 import dagger.Subcomponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_RetainedActivityModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
 
-import x7.p_2;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+import javax.inject.Singleton;
 
 /**
  * Holds the root injection component and its scoped children. Parentage comes from the builder
@@ -53,22 +88,22 @@ import x7.p_2;
  * for FragmentC and ViewC. FragmentC installs the one for ViewWithFragmentC. A child sees every
  * binding of its ancestors, but never the reverse.
  */
-public final class HiltComponents {
+public final class KuaguoAppComponents {
   /**
    * This is a child of FragmentC, so views built inside a fragment can reach fragment bindings as
    * well as activity and singleton ones. Views attached straight to an activity use ViewC instead
    * and see nothing fragment-scoped.
    */
   @Subcomponent
-  @B7.f_2
-  public abstract static class ViewWithFragmentC implements r7.g_2,
-      E7.b_2 {
+  @ViewScoped
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
+      GeneratedComponent {
     /**
-     * It declares no methods of its own, so all build steps come from u7.g_2.
+     * It declares no methods of its own, so all build steps come from ViewWithFragmentComponentBuilder.
      * ViewWithFragmentCBuilderEntryPointModule exposes this builder under that type.
      */
     @Subcomponent.Builder
-    public interface Builder extends u7.g_2 {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
     }
   }
 
@@ -80,13 +115,13 @@ public final class HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderEntryPointModule.class
   )
-  @B7.c_2
-  public abstract static class FragmentC implements r7.c_2,
+  @FragmentScoped
+  public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      p_2.c_2,
-      E7.b_2 {
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.c_2 {
+    public interface Builder extends FragmentComponentBuilder {
     }
   }
 
@@ -95,11 +130,11 @@ public final class HiltComponents {
    * singleton bindings only.
    */
   @Subcomponent
-  @B7.f_2
-  public abstract static class ViewC implements r7.e_2,
-      E7.b_2 {
+  @ViewScoped
+  public abstract static class ViewC implements ViewComponent,
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.e_2 {
+    public interface Builder extends ViewComponentBuilder {
     }
   }
 
@@ -170,12 +205,12 @@ public final class HiltComponents {
           com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelBindingModule.class
       }
   )
-  @B7.e_2
-  public abstract static class ViewModelC implements r7.f_2,
+  @ViewModelScoped
+  public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-      E7.b_2 {
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.f_2 {
+    public interface Builder extends ViewModelComponentBuilder {
     }
   }
 
@@ -188,23 +223,23 @@ public final class HiltComponents {
    */
   @Subcomponent(
       modules = {
-          z7.f_2.class,
-          HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+          HiltWrapper_ActivityModule.class,
+          HiltWrapper_DefaultViewModelFactories_RetainedActivityModule.class,
           FragmentCBuilderEntryPointModule.class,
           ViewCBuilderEntryPointModule.class
       }
   )
-  @B7.b_2
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivityInjector,
       LegalDocumentActivityComponent,
-      r7.a_2,
+      ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-      x7.i_2.a_2,
-      p_2.b_2,
-      E7.b_2 {
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.a_2 {
+    public interface Builder extends ActivityComponentBuilder {
     }
   }
 
@@ -241,8 +276,8 @@ public final class HiltComponents {
           EditProfileWorkHiltModule.ViewModelKeySetModule.class,
           FeaturedMemberViewModelModule.FeaturedMemberFlagModule.class,
           GeneralSettingsViewModelModule.GeneralSettingsViewModelKeyModule.class,
-          x7.l_2.class,
-          x7.m_2.class,
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          HiltWrapper_ActivitySavedStateHandleModule.class,
           IdentityVerificationViewModelHiltModule.IdentityVerificationViewModelProvidesModule.class,
           InteractiveMessagesModule.KeySetModule.class,
           com.obdavex.chat.app.KuaguoAppViewModelModule.EnabledModule.class,
@@ -278,13 +313,13 @@ public final class HiltComponents {
           com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelKeyModule.class
       }
   )
-  @B7.a_2
-  public abstract static class ActivityRetainedC implements r7.b_2,
-      x7.a_2.a_3,
-      x7.k_2,
-      E7.b_2 {
+  @ActivityRetainedScoped
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.b_2 {
+    public interface Builder extends ActivityRetainedComponentBuilder {
     }
   }
 
@@ -293,70 +328,37 @@ public final class HiltComponents {
    * singleton bindings and their own, and nothing scoped to an activity or fragment.
    */
   @Subcomponent
-  @B7.d_2
-  public abstract static class ServiceC implements r7.d_2,
-      E7.b_2 {
+  @ServiceScoped
+  public abstract static class ServiceC implements ServiceComponent,
+      GeneratedComponent {
     @Subcomponent.Builder
-    public interface Builder extends u7.d_2 {
+    public interface Builder extends ServiceComponentBuilder {
     }
   }
 
-  @W7.f_2
-  @a8.f_2
+  @Singleton
   @Component(
       modules = {
-          z7.c_2.class,
-          z4.a_2.class,
-          U4.a_2.class,
-          Y4.a_2.class,
-          a4.g_2.class,
-          W3.e_2.class,
-          W3.f_2.class,
-          i4.e_2.class,
+          ApplicationContextModule.class,
           com.obdavex.chat.core.attribution.AttributionModule.class,
           com.obdavex.chat.app.message.MessageAppModule.class,
-          D4.c_2.class,
-          d4.j_2.class,
-          d4.k_2.class,
           com.obdavex.chat.core.datastore.DataStoreModule.class,
           com.obdavex.chat.core.datastore.DataStoreBindingsModule.class,
-          s7.b_2.class,
-          f4.a_2.class,
-          f4.b_2.class,
-          j4.d_2.class,
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           com.obdavex.chat.core.network.NetworkModule.class,
           com.obdavex.chat.core.network.NetworkBindingsModule.class,
           com.obdavex.chat.core.media.MediaModule.class,
-          Z3.a_2.class,
-          Z3.b_2.class,
-          s4.a_2.class,
           com.obdavex.chat.core.session.SessionModule.class,
-          g5.a_2.class,
           ActivityRetainedCBuilderEntryPointModule.class,
-          ServiceCBuilderEntryPointModule.class,
-          H4.a_2.class,
-          L4.a_2.class,
-          Q4.a_2.class,
-          d5.a_2.class,
-          i5.a_2.class,
-          m4.a_2.class,
-          t5.a_2.class,
-          y5.a_2.class,
-          B5.a_2.class,
-          B5.b_2.class,
-          E5.a_2.class,
-          l5.a_2.class,
-          H5.a_2.class,
-          q5.a_2.class
+          ServiceCBuilderEntryPointModule.class
       }
   )
   public abstract static class SingletonC implements KuaguoApplication_GeneratedInjector,
-      u4.a_2,
-      s7.a_2.b_2,
-      x7.j_2,
-      x7.o_2.a_2,
-      D7.a_2,
-      E7.b_2 {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      SingletonComponent,
+      GeneratedComponent {
   }
 
   /**
@@ -366,14 +368,14 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewWithFragmentC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ViewWithFragmentCBuilderEntryPointModule {
     /**
-     * This exposes the concrete builder under the u7.g_2 type it extends, so code that asks for
+     * This exposes the concrete builder under the ViewWithFragmentComponentBuilder type it extends, so code that asks for
      * that type gets a builder for this child.
      */
     @Binds
-    u7.g_2 bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   /**
@@ -382,10 +384,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = FragmentC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface FragmentCBuilderEntryPointModule {
     @Binds
-    u7.c_2 bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   /**
@@ -394,10 +396,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ViewCBuilderEntryPointModule {
     @Binds
-    u7.e_2 bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   /**
@@ -407,10 +409,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ViewModelC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ViewModelCBuilderEntryPointModule {
     @Binds
-    u7.f_2 bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   /**
@@ -419,10 +421,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ActivityC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ActivityCBuilderEntryPointModule {
     @Binds
-    u7.a_2 bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
@@ -431,10 +433,10 @@ public final class HiltComponents {
   @Module(
       subcomponents = ActivityRetainedC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ActivityRetainedCBuilderEntryPointModule {
     @Binds
-    u7.b_2 bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   /**
@@ -443,9 +445,9 @@ public final class HiltComponents {
   @Module(
       subcomponents = ServiceC.class
   )
-  @N7.b_2
+  @DisableInstallInCheck
   public interface ServiceCBuilderEntryPointModule {
     @Binds
-    u7.d_2 bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }
