@@ -23,7 +23,6 @@ import com.obdavex.chat.feature.pulse.presentation.PulseRoute
 @Composable
 internal fun MainNavHost(
     navigationState: MainNavigationState,
-    unreadCount: Int = 0,
     modifier: Modifier = Modifier,
     onOpenSettings: () -> Unit,
     onOpenProfile: (String) -> Unit,
@@ -36,20 +35,19 @@ internal fun MainNavHost(
     onOpenFeaturedMember: () -> Unit,
     onOpenAuthentication: () -> Unit,
     onOpenSearch: () -> Unit = {},
-    onSearch: (String, String) -> Unit = { _, _ -> },
     onPulseLike: (String, String, String) -> Unit = { _, _, _ -> },
-    onOpenHelp: () -> Unit = {},
-    onOpenInvite: () -> Unit = {},
-    onOpenOrders: () -> Unit = {},
-    onOpenPrivacy: () -> Unit = {},
-    onOpenAbout: () -> Unit = {},
-    onLinkClick: (String, String) -> Unit = { _, _ -> },
-    onMenuClick: (String, String?) -> Unit = { _, _ -> },
+    onOpenSystemNotice: () -> Unit = {},
+    onOpenInteractiveMessages: () -> Unit = {},
+    onOpenBrabeVel: () -> Unit = {},
+    onOpenChat: (String, String) -> Unit = { _, _ -> },
+    onOpenRegistration: () -> Unit = {},
+    onOpenEditProfile: () -> Unit = {},
+    onOpenAvatarVerification: () -> Unit = {},
+    onOpenIdentityVerification: () -> Unit = {},
     onVideoCall: (MatchEvent.OpenVideoCall) -> Unit = {},
-    onOpenBoost: () -> Unit = {},
     onOpenVip: () -> Unit = {},
-    onOpenGift: () -> Unit = {},
-    onOpenCoupon: () -> Unit = {},
+    onOpenMatchVip: (String, String) -> Unit = { _, _ -> },
+    onOpenTranslationSettings: () -> Unit = {},
 ) {
     val entryProvider =
         entryProvider {
@@ -57,52 +55,48 @@ internal fun MainNavHost(
             // actions, which are passed up through callbacks.
             entry<MainDestination.Match> {
                 MatchRoute(
-                    onSearch = onSearch,
-                    onOpenLink = onLinkClick,
+                    onOpenVip = onOpenMatchVip,
+                    onOpenChat = onOpenChat,
                     onOpenVideoCall = onVideoCall,
-                    onOpenGooglePlayService = onOpenBoost,
-                    onOpenVipMembership = onOpenVip,
-                    onOpenGift = onOpenGift,
-                    onOpenCoupon = onOpenCoupon,
-                    onOpenMyWalletFromMenu = onOpenMatchWallet,
+                    onOpenRegistration = onOpenRegistration,
+                    onOpenEditProfile = onOpenEditProfile,
+                    onOpenAvatarVerification = onOpenAvatarVerification,
+                    onOpenIdentityVerification = onOpenIdentityVerification,
+                    onOpenWallet = onOpenMatchWallet,
                     onOpenPublisher = onOpenPublisher,
-                    onOpenStopHere = onOpenFeaturedMember,
+                    onOpenFeaturedMember = onOpenFeaturedMember,
                     onOpenChats = { navigationState.navigateToTab(MainTab.Chats) },
-                    onOpenHelp = onOpenHelp,
+                    onOpenTranslationSettings = onOpenTranslationSettings,
                 )
             }
             // Recommended likes are reported as "hot"; every other feed type is reported as "sub".
             entry<MainDestination.Pulse> {
                 PulseRoute(
-                    onLikeClick = { postId, feedType, likeId ->
+                    onPostClick = { postId, feedType, likeId ->
                         onPulseLike(postId, if (feedType == PulseFeedType.Recommended) "hot" else "sub", likeId)
                     },
-                    onOpenHelp = onOpenHelp,
                 )
             }
-            // unreadCount defaults to 0, so the badge stays empty unless the caller passes a
-            // count.
             entry<MainDestination.Message> {
                 MessageRoute(
-                    unreadMessageCount = unreadCount,
-                    onNavigateToInviteFriend = onOpenInvite,
-                    onNavigateToMyOrders = onOpenOrders,
-                    onNavigateToPrivacyCenter = onOpenPrivacy,
-                    onNavigateToAboutUs = onOpenAbout,
-                    onSearchMenuClick = onMenuClick,
+                    onSearchClick = onOpenSearch,
+                    onNotificationsClick = onOpenSystemNotice,
+                    onOpenConversation = onOpenChat,
                 )
             }
+            // The arguments follow the Me screen's entries in order: settings, own profile,
+            // wallet, points, cash, featured member, task center, authentication, VIP.
             entry<MainDestination.Me> {
                 MeRoute(
-                    onOpenSettings = onOpenSettings,
-                    onOpenProfile = onOpenProfile,
-                    onOpenWallet = onOpenWallet,
-                    onOpenBalance = onOpenPoints,
-                    onOpenCash = onOpenCash,
-                    onOpenStopHere = onOpenFeaturedMember,
-                    onOpenTaskCenter = onOpenTaskCenter,
-                    onOpenStartAuthentication = onOpenAuthentication,
-                    onOpenSearch = onOpenSearch,
+                    onOpenSettings,
+                    onOpenProfile,
+                    onOpenWallet,
+                    onOpenPoints,
+                    onOpenCash,
+                    onOpenFeaturedMember,
+                    onOpenTaskCenter,
+                    onOpenAuthentication,
+                    onOpenVip,
                 )
             }
         }

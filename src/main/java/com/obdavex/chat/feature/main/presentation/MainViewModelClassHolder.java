@@ -10,8 +10,8 @@ public final class MainViewModelClassHolder {
   /**
    * Holds the same string as the instance holder. Keep both in step.
    */
-  public static String viewModelClassName = "com.obdavex.chat.feature.main.presentation.q";
+  public static String viewModelClassName = "com.obdavex.chat.feature.main.presentation.MainViewModel";
 
   @KeepFieldType
-  public static MessageBadgeViewModel viewModel;
+  public static MainViewModel viewModel;
 }

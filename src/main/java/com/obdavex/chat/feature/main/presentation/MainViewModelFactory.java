@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Despite the Main prefix, this factory produces a MessageBadgeViewModel, with one new instance
+ * This factory produces a MainViewModel, with one new instance
  * per get().
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class MainViewModelFactory implements Factory<MessageBadgeViewModel> {
+public final class MainViewModelFactory implements Factory<MainViewModel> {
   public final Provider<MessageBadgeRepository> badgeRepositoryProvider;
 
   public MainViewModelFactory(Provider<MessageBadgeRepository> badgeRepositoryProvider) {
@@ -23,7 +23,7 @@ public final class MainViewModelFactory implements Factory<MessageBadgeViewModel
   }
 
   @Override
-  public MessageBadgeViewModel get() {
+  public MainViewModel get() {
     // The badge repository is resolved eagerly on every call, with no Lazy wrapper.
     return newInstance(badgeRepositoryProvider.get());
   }
@@ -32,7 +32,7 @@ public final class MainViewModelFactory implements Factory<MessageBadgeViewModel
     return new MainViewModelFactory(badgeRepositoryProvider);
   }
 
-  public static MessageBadgeViewModel newInstance(MessageBadgeRepository badgeRepository) {
-    return new MessageBadgeViewModel(badgeRepository);
+  public static MainViewModel newInstance(MessageBadgeRepository badgeRepository) {
+    return new MainViewModel(badgeRepository);
   }
 }

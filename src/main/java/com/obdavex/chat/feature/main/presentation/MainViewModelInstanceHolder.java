@@ -10,8 +10,8 @@ public final class MainViewModelInstanceHolder {
   /**
    * A class name stored as a string. The field below is declared for its type.
    */
-  public static String viewModelClassName = "com.obdavex.chat.feature.main.presentation.q";
+  public static String viewModelClassName = "com.obdavex.chat.feature.main.presentation.MainViewModel";
 
   @KeepFieldType
-  public static MessageBadgeViewModel viewModel;
+  public static MainViewModel viewModel;
 }

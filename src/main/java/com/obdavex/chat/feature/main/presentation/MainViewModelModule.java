@@ -12,27 +12,27 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 /**
- * Module which declares, how to create an instance of {@link MessageBadgeViewModel}.
+ * Module which declares, how to create an instance of {@link MainViewModel}.
  */
 @C7.a_2(
-    topLevelClass = MessageBadgeViewModel.class
+    topLevelClass = MainViewModel.class
 )
 public final class MainViewModelModule {
   /**
-   * Binds {@link MessageBadgeViewModel} into the map of {@link ViewModel}s.
+   * Binds {@link MainViewModel} into the map of {@link ViewModel}s.
    */
   @Module
   @InstallIn(r7.f_2.class)
   public abstract static class MainViewModelBindingModule {
     @Binds
     @d_2
-    @f_2(MessageBadgeViewModel.class)
+    @f_2(MainViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bindViewModel(MessageBadgeViewModel viewModel);
+    public abstract ViewModel bindViewModel(MainViewModel viewModel);
   }
 
   /**
-   * Adds the key of {@link MessageBadgeViewModel} to the set of {@link ViewModel} keys.
+   * Adds the key of {@link MainViewModel} to the set of {@link ViewModel} keys.
    */
   @Module
   @InstallIn(
@@ -44,7 +44,7 @@ public final class MainViewModelModule {
      */
     @Provides
     @d_2
-    @f_2(MessageBadgeViewModel.class)
+    @f_2(MainViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideMainEnabled() {
       return true;
