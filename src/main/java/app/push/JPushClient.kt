@@ -4,7 +4,7 @@ import A7.b_2
 import a8.a_2
 import a8.f_2
 import android.content.Context
-import app.push.api.PushClient
+import push.PushClient
 import app.push.registration.PushRegistrations
 import cn.jpush.android.api.JPushInterface
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.analytics;
 
-import analytics.AnalyticsReporter;
+import analytics.AnalyticsBackend;
 
 import com.obdavex.chat.core.datastore.AppPreferences;
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class AnalyticsCoordinator_Factory implements Factory<AnalyticsCoordinator> {
   public final Provider<AppPreferences> preferences;
 
-  public final Provider<AnalyticsReporter> reporter;
+  public final Provider<AnalyticsBackend> reporter;
 
   /**
    * Must be satisfied by the ApplicationScope-qualified binding; an unqualified CoroutineScope
@@ -31,7 +31,7 @@ public final class AnalyticsCoordinator_Factory implements Factory<AnalyticsCoor
   public final Provider<CoroutineScope> applicationScope;
 
   public AnalyticsCoordinator_Factory(Provider<AppPreferences> preferences,
-      Provider<AnalyticsReporter> reporter, Provider<CoroutineScope> applicationScope) {
+      Provider<AnalyticsBackend> reporter, Provider<CoroutineScope> applicationScope) {
     this.preferences = preferences;
     this.reporter = reporter;
     this.applicationScope = applicationScope;
@@ -43,7 +43,7 @@ public final class AnalyticsCoordinator_Factory implements Factory<AnalyticsCoor
   }
 
   public static AnalyticsCoordinator_Factory create(Provider<AppPreferences> preferences,
-      Provider<AnalyticsReporter> reporter, Provider<CoroutineScope> applicationScope) {
+      Provider<AnalyticsBackend> reporter, Provider<CoroutineScope> applicationScope) {
     return new AnalyticsCoordinator_Factory(preferences, reporter, applicationScope);
   }
 
@@ -52,7 +52,7 @@ public final class AnalyticsCoordinator_Factory implements Factory<AnalyticsCoor
    * call fails to compile.
    */
   public static AnalyticsCoordinator newInstance(AppPreferences preferences,
-      AnalyticsReporter reporter, CoroutineScope applicationScope) {
+      AnalyticsBackend reporter, CoroutineScope applicationScope) {
     return new AnalyticsCoordinator(preferences, reporter, applicationScope);
   }
 }

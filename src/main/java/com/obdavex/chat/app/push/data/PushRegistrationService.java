@@ -11,5 +11,5 @@ import result.ApiResult;
  */
 public interface PushRegistrationService {
     @T9.l_2
-    Object registerToken(@T9.k_2 String fcmToken, @T9.k_2 Continuation<? super ApiResult<Unit>> continuation);
+    Object update(@T9.k_2 String registrationId, @T9.k_2 Continuation<? super ApiResult<Unit>> continuation);
 }
