@@ -53,28 +53,28 @@ internal fun KuaguoAppContent(model: KuaguoAppViewModel) {
     // to the pending call shown at that time.
     val callPermissionLauncher = rememberAppPermissionLauncher(
         PermissionDisclosure(
-            sceneNameText = R.string.call_permission_scene,
-            useReasonText = R.string.call_permission_reason,
+            R.string.call_permission_scene,
+            R.string.call_permission_reason,
         ),
         mapOf(
             Manifest.permission.RECORD_AUDIO to PermissionDisclosure(
-                sceneNameText = R.string.record_audio_permission_name,
-                useReasonText = R.string.record_audio_permission_reason,
+                R.string.record_audio_permission_name,
+                R.string.record_audio_permission_reason,
             ),
             Manifest.permission.CAMERA to PermissionDisclosure(
-                sceneNameText = R.string.camera_permission_name,
-                useReasonText = R.string.camera_permission_reason,
+                R.string.camera_permission_name,
+                R.string.camera_permission_reason,
             ),
         ),
-        onPermissionsResult = permissionResultHandler(call, model::acceptIncomingCall),
+        onResult = permissionResultHandler(call, model::acceptIncomingCall),
     )
     // The result is ignored: a denied notification permission changes nothing on this screen.
     val notificationLauncher = rememberAppPermissionLauncher(
         PermissionDisclosure(
-            sceneNameText = R.string.notification_permission_scene,
-            useReasonText = R.string.notification_permission_reason,
+            R.string.notification_permission_scene,
+            R.string.notification_permission_reason,
         ),
-        onPermissionsResult = { _ -> },
+        onResult = { _ -> },
     )
 
     // Notification permission only needs a runtime request on Android 13+.
@@ -106,16 +106,16 @@ internal fun KuaguoAppContent(model: KuaguoAppViewModel) {
         call?.let { incoming ->
             IncomingCallAlertEffect()
             IncomingCallBanner(
-                displayNameText = incoming.displayName,
-                avatarUrlText = incoming.avatarUrl,
-                typeValue = incoming.type,
-                unitPriceDiamondValue = incoming.priceText,
-                showFirstReceiveReward = incoming.showFirstReceiveReward,
-                titleText = incoming.firstReceiveRewardTitle,
-                bodyTextText = incoming.firstReceiveRewardDescription,
-                waitingForReconnectValue = callVisible,
-                onAcceptClick = { callPermissionLauncher.requestPermissions(incoming.requestCallPermissions()) },
-                onRejectClick = model::endCall,
+                displayName = incoming.displayName,
+                avatarUrl = incoming.avatarUrl,
+                type = incoming.type,
+                detail = incoming.priceText,
+                expanded = incoming.showFirstReceiveReward,
+                status = incoming.firstReceiveRewardTitle,
+                secondary = incoming.firstReceiveRewardDescription,
+                loading = callVisible,
+                onAccept = { callPermissionLauncher.requestPermissions(incoming.requestCallPermissions()) },
+                onReject = model::endCall,
             )
         }
         // The recharge route stays shown until onFinished clears callPrompt.
