@@ -1,0 +1,8 @@
+package com.obdavex.chat.core.push
+
+enum class PushMessageEventType {
+    NotificationArrived,
+    NotificationOpened,
+    InAppMessageOpened,
+    CustomMessageReceived,
+}

@@ -1,0 +1,8 @@
+package pushcore
+
+/**
+ * Receives every push event, from the push receiver and from opened-notification intents.
+ */
+interface PushEventSink {
+    fun onEvent(event: PushMessageEvent)
+}
