@@ -28,7 +28,7 @@ class BootstrapRepository @Inject constructor(
 
     private suspend fun loadInternal(): ApiResult<StartupSnapshot> {
         val response = executor.execute {
-            api.initLogin(channel = metadata.channel, pushToken = "jpush_android")
+            api.initLogin(metadata.channel, "jpush_android")
         }
         // A failed call is passed through unchanged, and nothing is written to the config
         // repository.
@@ -36,7 +36,7 @@ class BootstrapRepository @Inject constructor(
             return response
         }
         // A success with no map also ends as a Failure, before any config is stored.
-        val data = (response as ApiResult.Success).value.getMapOrNull()
+        val data = (response as ApiResult.Success).value.map
             ?: return ApiResult.Failure(ApiError.CloseClicked)
         val config = data.toConfig()
         // The config is stored before the snapshot is returned, so it is set whenever load
@@ -45,14 +45,14 @@ class BootstrapRepository @Inject constructor(
         return ApiResult.Success(
             StartupSnapshot(
                 config = config,
-                isNeedLogin = data.isNeedLoginValue(),
-                toType = data.getToTypeValue(),
-                userStatus = data.getUserStatus(),
-                info = data.getInfo(),
-                customerServiceUserNum = config.getCustomerServiceUserNum,
-                userNum = data.getUserNum,
-                showAccountRestore = data.getIsShowAccountRestore() || data.getUserStatus() == 100,
-                showAccountAppeal = data.getIsShowAccountAppeal()
+                needLogin = data.needLogin,
+                toType = data.toType,
+                userStatus = data.userStatus,
+                statusMessage = data.info,
+                customerServiceUserNum = config.customerServiceUserNum,
+                userNum = data.userNum,
+                canRestoreAccount = data.showAccountRestore || data.userStatus == 100,
+                canAppealAccount = data.showAccountAppeal
             )
         )
     }
@@ -72,33 +72,33 @@ class BootstrapRepository @Inject constructor(
      * gender become empty strings.
      */
     private fun LoginInitPayloadDto.toConfig(): AppConfig = AppConfig(
-        getImAppKey = getImAppKey,
-        getImAppSecret = getImAppSecret,
-        getDynamicsOss = getDynamicsOssValue,
-        getIsShowFacebook = getIsShowFacebookValue,
-        getIsShowGoogle = getIsShowGoogleValue,
-        getIsShowWeixin = getIsShowWeixinValue,
-        getIsShowAppleSign = getIsShowAppleSignValue,
-        getIsShowAbroadPhoneLogin = getIsShowAbroadPhoneLoginValue,
-        getIsShowContactService = getIsShowContactServiceValue,
-        getIsShowVideoModule = getIsShowVideoModuleValue,
-        getRedBeansSuggestionCount = getRedBeansSuggestionCount,
-        getChatImageSuffix = getChatImageSuffix,
-        getDomesticVerifyMethodOptions = getDomesticVerifyMethodOptions
-            .mapNotNull { it.getValueText.trim().ifEmpty { null } },
-        getAbroadVerifyMethodOptions = getAbroadVerifyMethodOptions
-            .mapNotNull { it.getValueText.trim().ifEmpty { null } },
-        getIsAbroad = getIsAbroadValue,
-        getManDefaultAvatar = getManDefaultAvatar,
-        getWomanDefaultAvatar = getWomanDefaultAvatarValue,
-        getTranslateSystemLanguage = getTranslateSystemLanguageValue,
-        getCountryCode = normalizePhone(getCountryCode),
-        getAvatar = getAvatar,
-        getUserNum = getUserNum.orEmpty(),
-        getNick = getNick.orEmpty(),
-        getGender = getGender.orEmpty(),
-        getCustomerServiceUserNum = getCustomerServiceUserNum.trim(),
-        getFemaleImages = getFemaleImagesValue,
-        getMaleImages = getMaleImagesValue
+        imAppKey = imAppKey,
+        imAppSecret = imAppSecret,
+        dynamicsOss = dynamicsOss,
+        showFacebook = showFacebook,
+        showGoogle = showGoogle,
+        showWeixin = showWeixin,
+        showAppleSign = showAppleSign,
+        showAbroadPhoneLogin = showAbroadPhoneLogin,
+        showContactService = showContactService,
+        showVideoModule = showVideoModule,
+        redBeansSuggestionCount = redBeansSuggestionCount,
+        chatImageSuffix = chatImageSuffix,
+        domesticVerifyMethodOptions = domesticVerifyMethodOptions
+            .mapNotNull { it.value.trim().ifEmpty { null } },
+        abroadVerifyMethodOptions = abroadVerifyMethodOptions
+            .mapNotNull { it.value.trim().ifEmpty { null } },
+        isAbroad = isAbroad,
+        manDefaultAvatar = manDefaultAvatar,
+        womanDefaultAvatar = womanDefaultAvatar,
+        translateSystemLanguage = translateSystemLanguage,
+        defaultCountryCode = normalizePhone(countryCode),
+        avatar = avatar,
+        userNum = userNum.orEmpty(),
+        nickname = nick.orEmpty(),
+        gender = gender.orEmpty(),
+        customerServiceUserNum = customerServiceUserNum.trim(),
+        femaleImages = femaleImages,
+        maleImages = maleImages
     )
 }

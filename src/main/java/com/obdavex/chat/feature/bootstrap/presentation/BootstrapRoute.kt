@@ -29,13 +29,13 @@ fun BootstrapRoute(
     BootstrapScreen(
         state = state,
         onRetry = viewModel::retry,
-        onConfirm = viewModel::acceptPrivacy,
-        onReject = { currentActivity?.finishAndRemoveTask() },
+        onAcceptPrivacy = viewModel::acceptPrivacy,
+        onDeclinePrivacy = { currentActivity?.finishAndRemoveTask() },
         onOpenUserAgreement = {
-            LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement)
+            LegalDocumentActivity.launch(context, LegalDocumentType.UserAgreement)
         },
         onOpenPrivacyPolicy = {
-            LegalDocumentActivity.start(context, LegalDocumentType.PrivacyPolicy)
+            LegalDocumentActivity.launch(context, LegalDocumentType.PrivacyPolicy)
         }
     )
 }

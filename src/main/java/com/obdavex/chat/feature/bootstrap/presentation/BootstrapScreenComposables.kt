@@ -15,7 +15,7 @@ object BootstrapScreenComposables {
     val textLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.bootstrap_message),
-            style = MaterialTheme.typography.C()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppAlertDialog
 import com.obdavex.chat.core.ui.component.AppButton
 import kotlinx.coroutines.delay
@@ -77,7 +77,7 @@ fun BootstrapScreen(
         // Crop fills the screen. Bottom alignment keeps the bottom edge of the image in view and
         // trims the top and sides instead.
         Image(
-            painter = painterResource(AppResources.DrawableIds.bootstrap_background),
+            painter = painterResource(R.drawable.bootstrap_background),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -103,8 +103,8 @@ fun BootstrapScreen(
         }
 
         // The status row and the privacy dialog never show together. Both branches test
-        // isPrivacyDialogVisible.
-        if (!state.isPrivacyDialogVisible) {
+        // isPrivacyAgreementVisible.
+        if (!state.isPrivacyAgreementVisible) {
             BootstrapStatus(
                 state = state,
                 onRetry = onRetry,
@@ -119,10 +119,10 @@ fun BootstrapScreen(
 
     // The dialog sits outside the Box, so the Box's alignment and insets padding do not apply to
     // it.
-    if (state.isPrivacyDialogVisible) {
+    if (state.isPrivacyAgreementVisible) {
         PrivacyAgreementDialog(
-            acceptEnabled = state.isPrivacyAccepting,
-            showError = state.showPrivacyAcceptanceError,
+            acceptEnabled = state.isSavingPrivacyAcceptance,
+            showError = state.privacyAcceptanceError,
             onAccept = onAcceptPrivacy,
             onDecline = onDeclinePrivacy,
             onOpenUserAgreement = onOpenUserAgreement,
@@ -141,7 +141,7 @@ fun BootstrapStatus(
     // drawn.
     val hintText: String? =
         when {
-            state.isResolving -> stringResource(AppResources.StringIds.bootstrap_waiting)
+            state.isResolving -> stringResource(R.string.bootstrap_waiting)
             // This branch is only reached when error is non-null.
             state.error != null -> stringResource(bootstrapErrorMessageRes(state.error))
             else -> null
@@ -164,7 +164,7 @@ fun BootstrapStatus(
                 modifier = Modifier.testTag("bootstrap_retry"),
                 contentPadding = PaddingValues(horizontal = 28.dp, vertical = 10.dp),
             ) {
-                Text(stringResource(AppResources.StringIds.brand_slogan))
+                Text(stringResource(R.string.brand_slogan))
             }
         }
     }
@@ -179,9 +179,9 @@ private fun PrivacyAgreementDialog(
     onOpenUserAgreement: () -> Unit,
     onOpenPrivacyPolicy: () -> Unit,
 ) {
-    val userAgreement = stringResource(AppResources.StringIds.privacy_user_agreement)
-    val privacyPolicy = stringResource(AppResources.StringIds.privacy_policy)
-    val message = stringResource(AppResources.StringIds.privacy_agreement_message, userAgreement, privacyPolicy)
+    val userAgreement = stringResource(R.string.privacy_user_agreement)
+    val privacyPolicy = stringResource(R.string.privacy_policy)
+    val message = stringResource(R.string.privacy_agreement_message, userAgreement, privacyPolicy)
 
     val primaryColor = MaterialTheme.colorScheme.primary
     // Links are dimmed while the acceptance is in progress
@@ -230,10 +230,10 @@ private fun PrivacyAgreementDialog(
     // closes through the accept or decline callbacks.
     AppAlertDialog(
         onDismissRequest = {},
-        confirmText = stringResource(AppResources.StringIds.privacy_accept),
+        confirmText = stringResource(R.string.privacy_accept),
         onConfirm = onAccept,
         modifier = Modifier.testTag("privacy_agreement_dialog"),
-        title = { Text(stringResource(AppResources.StringIds.privacy_user_agreement)) },
+        title = { Text(stringResource(R.string.privacy_user_agreement)) },
         content = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(
@@ -244,7 +244,7 @@ private fun PrivacyAgreementDialog(
 
                 if (showError) {
                     Text(
-                        text = stringResource(AppResources.StringIds.privacy_acceptance_error),
+                        text = stringResource(R.string.privacy_acceptance_error),
                         modifier = Modifier.testTag("privacy_acceptance_error"),
                         color = MaterialTheme.colorScheme.error,
                         style = MaterialTheme.typography.bodySmall,
@@ -252,7 +252,7 @@ private fun PrivacyAgreementDialog(
                 }
             }
         },
-        dismissText = stringResource(AppResources.StringIds.privacy_decline),
+        dismissText = stringResource(R.string.privacy_decline),
         onDismiss = onDecline,
         confirmEnabled = !acceptEnabled,
         dismissEnabled = !acceptEnabled,
@@ -271,10 +271,10 @@ private fun PrivacyAgreementDialog(
 @StringRes
 private fun bootstrapErrorMessageRes(error: BootstrapError): Int =
     when (error) {
-        BootstrapError.Timeout -> AppResources.StringIds.bootstrap_error_timeout
-        BootstrapError.Server -> AppResources.StringIds.bootstrap_error_server
-        BootstrapError.InvalidResponse -> AppResources.StringIds.bootstrap_error_invalid_response
-        BootstrapError.Unknown -> AppResources.StringIds.bootstrap_error_unknown
+        BootstrapError.Timeout -> R.string.bootstrap_error_timeout
+        BootstrapError.Server -> R.string.bootstrap_error_server
+        BootstrapError.InvalidResponse -> R.string.bootstrap_error_invalid_response
+        BootstrapError.Unknown -> R.string.bootstrap_error_unknown
     }
 
 @Composable
@@ -318,7 +318,7 @@ private fun BootstrapBrand() {
     Box(contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
-                text = stringResource(AppResources.StringIds.brand_title),
+                text = stringResource(R.string.brand_title),
                 modifier = Modifier.padding(top = 10.dp, bottom = 5.dp),
                 color = Color.White,
                 fontSize = 22.sp,
@@ -326,7 +326,7 @@ private fun BootstrapBrand() {
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = stringResource(AppResources.StringIds.brand_slogan),
+                text = stringResource(R.string.brand_slogan),
                 modifier = Modifier.fillMaxWidth(),
                 color = Color.White,
                 fontSize = 19.sp,
@@ -335,7 +335,7 @@ private fun BootstrapBrand() {
             )
         }
         Image(
-            painter = painterResource(AppResources.DrawableIds.bootstrap_heart_primary),
+            painter = painterResource(R.drawable.bootstrap_heart_primary),
             contentDescription = null,
             modifier =
                 Modifier
@@ -346,7 +346,7 @@ private fun BootstrapBrand() {
                     .rotate(-50f),
         )
         Image(
-            painter = painterResource(AppResources.DrawableIds.bootstrap_heart_secondary),
+            painter = painterResource(R.drawable.bootstrap_heart_secondary),
             contentDescription = null,
             modifier =
                 Modifier
@@ -356,7 +356,7 @@ private fun BootstrapBrand() {
                     .aspectRatio(1.375f),
         )
         Image(
-            painter = painterResource(AppResources.DrawableIds.bootstrap_heart_primary),
+            painter = painterResource(R.drawable.bootstrap_heart_primary),
             contentDescription = null,
             modifier =
                 Modifier
@@ -376,7 +376,7 @@ private fun BootstrapBrandBlock(modifier: Modifier = Modifier) {
     ) {
         // The logo is fixed at 96 dp, independent of screen width.
         Image(
-            painter = painterResource(AppResources.DrawableIds.bootstrap_logo),
+            painter = painterResource(R.drawable.bootstrap_logo),
             contentDescription = null,
             modifier = Modifier
                 .size(96.dp)

@@ -39,7 +39,7 @@ constructor(
         viewModelScope.launch {
             val acceptedPrivacy =
                 try {
-                    appPreferences.privacyAccepted.first()
+                    appPreferences.privacyAcceptedFlow.first()
                 } catch (throwable: Throwable) {
                     AppLogger.error("Unable to read privacy acceptance", throwable)
                     false
@@ -56,7 +56,7 @@ constructor(
                         isCheckingPrivacy = false,
                         isPrivacyAgreementVisible = true,
                         userAgreementUrl = privacyAgreementUrls.userAgreementUrl,
-                        mgAgreementUrl = privacyAgreementUrls.mgAgreementUrl,
+                        privacyPolicyUrl = privacyAgreementUrls.mgAgreementUrl,
                     )
             }
         }
@@ -77,7 +77,7 @@ constructor(
         viewModelScope.launch {
             val saved =
                 try {
-                    appPreferences.setGuideCompleted(true)
+                    appPreferences.setPrivacyAccepted(true)
                     true
                 } catch (throwable: Throwable) {
                     AppLogger.error("Unable to persist privacy acceptance", throwable)
@@ -165,7 +165,7 @@ constructor(
         resolving = true
         _state.value = BootstrapUiState(isCheckingPrivacy = false, isResolving = true)
         viewModelScope.launch {
-            when (val result = resolveStartup.get().resolveStartup()) {
+            when (val result = resolveStartup.get().invoke()) {
                 is ApiResult.Success -> {
                     resolving = false
                     _state.value =

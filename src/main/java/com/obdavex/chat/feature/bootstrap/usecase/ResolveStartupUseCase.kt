@@ -11,7 +11,7 @@ import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
 
 import javax.inject.Inject
 
-internal class ResolveStartupUseCase @Inject constructor(
+class ResolveStartupUseCase @Inject constructor(
     private val repository: BootstrapRepository,
     private val sessions: SessionRepository,
 ) {
