@@ -1,19 +1,19 @@
 package com.obdavex.chat.app.im;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.chat.im.ConnectionState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface ImConnection {
   void initialize();
 
   @NonNull
-  A_2<ConnectionState> getState();
+  StateFlow<ConnectionState> getState();
 
   /**
    * Suspend function seen from Java. The return is either the result or the suspension marker,

@@ -1,7 +1,7 @@
 package com.obdavex.chat.app.payment
 
-import api.ApiError
-import api.ApiResult
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.distribution.DistributionChannel
 import com.obdavex.chat.core.payment.application.RechargeService
 import com.obdavex.chat.core.payment.application.SubscriptionService
@@ -10,8 +10,8 @@ import com.obdavex.chat.core.session.SessionState
 import connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor
 import distribution.DistributionChannelProvider
-import inject.Inject
-import inject.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine

@@ -3,13 +3,13 @@ package com.obdavex.chat.app.push.data;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 /**
  * Called from coroutines. The outcome arrives as an ApiResult carrying Unit, so success has no
  * payload.
  */
 public interface PushRegistrationService {
-    @T9.l_2
-    Object update(@T9.k_2 String registrationId, @T9.k_2 Continuation<? super ApiResult<Unit>> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object update(@org.jetbrains.annotations.NotNull String registrationId, @org.jetbrains.annotations.NotNull Continuation<? super ApiResult<Unit>> continuation);
 }

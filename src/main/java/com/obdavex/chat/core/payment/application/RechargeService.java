@@ -1,10 +1,10 @@
 package com.obdavex.chat.core.payment.application;
 
-import app.annotations2.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 import java.util.Collection;
 import java.util.List;

@@ -1,12 +1,12 @@
 package com.obdavex.chat.feature.pulse.data;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import result.ApiResult;
+import com.obdavex.chat.core.network.ApiResult;
 
 /**
  * Suspending upload of a local file. The returned Object is either the ApiResult or the coroutine
