@@ -45,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
         pushIntentHandler.handleIntent(intent)
         enableEdgeToEdge(
             statusBarStyle =
-                SystemBarStyle.e.j(Color.TRANSPARENT, Color.BLACK),
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.BLACK),
         )
 
         setContent {

@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.push
 
-import app.api.ApiResult
+import com.obdavex.chat.core.network.ApiResult
 import app.connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor
 import app.logging.AppLogger

@@ -36,7 +36,7 @@ class BootstrapRepository @Inject constructor(
             return response
         }
         // A success with no map also ends as a Failure, before any config is stored.
-        val data = (response as ApiResult.Success).value.map
+        val data = (response as ApiResult.Success).data.map
             ?: return ApiResult.Failure(ApiError.CloseClicked)
         val config = data.toConfig()
         // The config is stored before the snapshot is returned, so it is set whenever load
