@@ -63,18 +63,12 @@ import com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModel;
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModel;
 import com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModel;
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModel;
-import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelBindsKey;
-import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelProvideKey;
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModel;
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository;
 import com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModel;
 import com.obdavex.chat.feature.bootstrap.usecase.ResolveStartupUseCase;
-import com.obdavex.chat.feature.main.presentation.MainViewModelBindsKey;
 import com.obdavex.chat.feature.match.data.MatchRepository;
 import com.obdavex.chat.feature.match.presentation.MatchViewModel;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelModules;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelBindsKey;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelProvideKey;
 import com.obdavex.chat.feature.me.data.AvatarVerificationRepository;
 import com.obdavex.chat.feature.me.data.CashRepository;
 import com.obdavex.chat.feature.me.data.FeaturedMemberRepository;
@@ -88,35 +82,23 @@ import com.obdavex.chat.feature.me.data.WalletRepository;
 import com.obdavex.chat.feature.me.presentation.MeViewModel;
 import com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModel;
 import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModel;
-import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModel;
 import com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.cash.CashViewModel;
-import com.obdavex.chat.feature.me.presentation.cash.CashViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModel;
-import com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel;
-import com.obdavex.chat.feature.me.presentation.points.PointsViewModelBindsKey;
-import com.obdavex.chat.feature.me.presentation.points.PointsViewModelProvideKey;
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel;
-import com.obdavex.chat.feature.me.presentation.vip.VipViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.vip.VipViewModel;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelModules;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelBindsKey;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelProvideKey;
 import com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel;
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository;
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyBootstrapper;
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller;
 import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel;
-import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelBindsKey;
-import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelProvideKey;
 import com.obdavex.chat.feature.message.call.data.CallRepository;
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManager;
 import com.obdavex.chat.feature.message.call.presentation.CallViewModel;
-import com.obdavex.chat.feature.message.call.presentation.CallViewModelBindsKey;
 import com.obdavex.chat.feature.message.chat.application.ChatMessageSender;
 import com.obdavex.chat.feature.message.chat.data.ChatRepository;
 import com.obdavex.chat.feature.message.chat.data.local.ChatImageLocalStore;
@@ -124,68 +106,43 @@ import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore;
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatResourceUploader;
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatVideoDownloader;
 import com.obdavex.chat.feature.message.chat.presentation.ChatViewModel;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelModules;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelBindsKey;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelProvideKey;
 import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel;
-import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelBindsKey;
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository;
 import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel;
-import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelBindsKey;
 import com.obdavex.chat.feature.message.interactive.data.InteractiveMessagesRepository;
 import com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModel;
 import com.obdavex.chat.feature.message.search.data.MessageSearchRepository;
-import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelModules;
-import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelBindsKey;
 import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModel;
 import com.obdavex.chat.feature.message.brabevel.data.BrabeVelRepository;
 import com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModel;
-import com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelBindsKey;
 import com.obdavex.chat.feature.message.systemnotice.data.SystemNoticeRepository;
 import com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModel;
 import com.obdavex.chat.feature.profile.data.EditProfileRepository;
 import com.obdavex.chat.feature.profile.data.ProfileAssetRepository;
 import com.obdavex.chat.feature.profile.data.ProfileRepository;
-import com.obdavex.chat.feature.profile.presentation.ProfileViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.ProfileViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelBindsKey;
-import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel;
-import com.obdavex.chat.feature.profile.presentation.ProfileViewModelModules;
 import com.obdavex.chat.feature.pulse.data.AndroidPulseCommentImageUploader;
 import com.obdavex.chat.feature.pulse.data.PublisherRepository;
 import com.obdavex.chat.feature.pulse.data.PulseRepository;
 import com.obdavex.chat.feature.pulse.data.PulseTopicRepository;
 import com.obdavex.chat.feature.pulse.presentation.PulseViewModel;
 import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModel;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelModules;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelBindsKey;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelProvideKey;
 import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModel;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelModules;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelBindsKey;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelProvideKey;
 import com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModel;
 import com.obdavex.chat.feature.registration.data.AndroidRegistrationAvatarUploader;
 import com.obdavex.chat.feature.registration.data.RegistrationRepository;
-import com.obdavex.chat.feature.registration.presentation.RegistrationViewModelBindsKey;
-import com.obdavex.chat.feature.registration.presentation.RegistrationViewModelProvideKey;
 import com.obdavex.chat.feature.registration.presentation.RegistrationViewModel;
 import com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel;
 import com.obdavex.chat.feature.report.data.ReportRepository;
-import com.obdavex.chat.feature.report.presentation.ReportViewModelBindsKey;
 import com.obdavex.chat.feature.report.presentation.ReportViewModel;
 import com.obdavex.chat.feature.settings.data.BlockedUsersRepository;
 import com.obdavex.chat.feature.settings.data.SettingsRepository;
@@ -195,7 +152,6 @@ import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsVie
 import com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModel;
 import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModel;
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel;
-import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelBindsKey;
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel;
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel;
 import com.google.common.collect.ImmutableMap;
@@ -1393,87 +1349,87 @@ public final class DaggerAppComponent {
          * as ActivityCImpl.getViewModelKeys(). A class that appears there but not here would have
          * no provider to build it. The count is 57 provider ids minus id 10, which is
          * ResolveStartupUseCase: it is not a view model and has no entry here. The keys are name
-         * strings taken from the BindsKey classes, not class literals, and LazyClassKeyMap matches
+         * strings taken from the class-name holders, not class literals, and LazyClassKeyMap matches
          * a Class lookup against those names.
          */
         @Override
-        public Map<Class<?>, inject.Provider<ViewModel>> getHiltViewModelMap() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             return dagger.internal.LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(56)
-                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelBindsKey.keyName, aboutViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelKeyHolder.viewModelClassName, aboutViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelKeyHolder.viewModelClassName,
                             accountDeactivationViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelKeyHolder.viewModelClassName,
                             accountSettingsViewModelProvider)
-                    .put(AddProfileAssetViewModelBindsKey.keyName, addProfileAssetViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelLookup.viewModelClassName, addProfileAssetViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelInjectionHolder.viewModelClassName,
                             appLanguageViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelBindsKey.keyName, areaCodeViewModelProvider)
-                    .put(AvatarVerificationViewModelBindsKey.keyName, avatarVerificationViewModelProvider)
-                    .put(BeautySettingsViewModelBindsKey.keyName, beautySettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelKeeper.viewModelClassName, areaCodeViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelHolder.viewModelClassName, avatarVerificationViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel.class.getName(), beautySettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelKeyHolder.viewModelClassName,
                             blockedUsersViewModelProvider)
-                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelBindsKey.keyName, bootstrapViewModelProvider)
-                    .put(CallViewModelBindsKey.keyName, callViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelBindsKey.keyName, cashRecordsViewModelProvider)
-                    .put(CashViewModelBindsKey.keyName, cashViewModelProvider)
-                    .put(ChatTranslationSettingsViewModelBindsKey.keyName, chatTranslationSettingsViewModelProvider)
-                    .put(ChatViewModelBindsKey.keyName, chatViewModelProvider)
-                    .put(EditProfileAssetsViewModelBindsKey.keyName, editProfileAssetsViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelClassHolder.viewModelClassName, bootstrapViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModel.class.getName(), callViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelHolder.viewModelClassName, cashRecordsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelRef.viewModelClassName, cashViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelHolder.viewModelClassName, chatTranslationSettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.chat.presentation.ChatViewModel.class.getName(), chatViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel.class.getName(), editProfileAssetsViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelLookup.viewModelClassName,
                             editProfileBasicViewModelProvider)
-                    .put(EditProfileEducationViewModelBindsKey.keyName, editProfileEducationViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelRegistry.viewModelClassName, editProfileEducationViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel.class.getName(),
                             editProfileFamilyViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel.class.getName(),
                             editProfileIntroductionViewModelProvider)
-                    .put(EditProfileViewModelBindsKey.keyName, editProfileViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel.class.getName(), editProfileViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel.class.getName(),
                             editProfileWantToTalkViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel.class.getName(),
                             editProfileWorkViewModelProvider)
-                    .put(FeaturedMemberViewModelBindsKey.keyName, featuredMemberViewModelProvider)
-                    .put(GeneralSettingsViewModelBindsKey.keyName, generalSettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelHolder.viewModelClassName, featuredMemberViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelMembersHolder.viewModelClassName, generalSettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelHolder.viewModelClassName,
                             identityVerificationViewModelProvider)
-                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelRef.viewModelClassName,
                             interactiveMessagesViewModelProvider)
-                    .put(com.obdavex.chat.app.KuaguoAppViewModelBindsKey.keyName, kuaguoAppViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelBindsKey.keyName, loginEntryViewModelProvider)
-                    .put(LoginIdentifierViewModelBindsKey.keyName, loginIdentifierViewModelProvider)
-                    .put(MainViewModelBindsKey.keyName, mainViewModelProvider)
-                    .put(MatchViewModelBindsKey.keyName, matchViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelBindsKey.keyName, meViewModelProvider)
-                    .put(MessageSearchViewModelBindsKey.keyName, messageSearchViewModelProvider)
-                    .put(MessageViewModelBindsKey.keyName, messageViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.app.KuaguoAppViewModelHolder.viewModelClassName, kuaguoAppViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelAltHolder.viewModelClassName, loginEntryViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelAltHolder.viewModelClassName, loginIdentifierViewModelProvider)
+                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelInstanceHolder.viewModelClassName, mainViewModelProvider)
+                    .put(com.obdavex.chat.feature.match.presentation.MatchViewModelMemberHolderAlt.viewModelClassName, matchViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelInjector.viewModelClassName, meViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelRef.viewModelClassName, messageSearchViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelInjectionHolder.viewModelClassName, messageViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelMembersHolder.viewModelClassName,
                             noticeSettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelRegistry.viewModelClassName,
                             pointRecordsViewModelProvider)
-                    .put(PointsViewModelBindsKey.keyName, pointsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointsViewModelRegistry.viewModelClassName, pointsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelHolder.viewModelClassName,
                             profileAuthenticationViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModelBindsKey.keyName, profileViewModelProvider)
-                    .put(PublisherViewModelBindsKey.keyName, publisherViewModelProvider)
-                    .put(PulseDetailViewModelBindsKey.keyName, pulseDetailViewModelProvider)
-                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelBindsKey.keyName, pulseTopicViewModelProvider)
-                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelBindsKey.keyName, pulseViewModelProvider)
-                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModel.class.getName(), profileViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelClassHolder.viewModelClassName, publisherViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelClassRegistry.viewModelClassName, pulseDetailViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelClassHolder.viewModelClassName, pulseTopicViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelClassHolder.viewModelClassName, pulseViewModelProvider)
+                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel.class.getName(),
                             registrationCountryPickerViewModelProvider)
-                    .put(RegistrationViewModelBindsKey.keyName, registrationViewModelProvider)
-                    .put(ReportViewModelBindsKey.keyName, reportViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.registration.presentation.RegistrationViewModel.class.getName(), registrationViewModelProvider)
+                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModel.class.getName(), reportViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelAltHolder.viewModelClassName,
                             restrictedAccountViewModelProvider)
-                    .put(BrabeVelViewModelBindsKey.keyName, brabeVelViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModelBindsKey.keyName, settingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelHolder.viewModelClassName, brabeVelViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModel.class.getName(), settingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelHolder.viewModelClassName,
                             systemNoticeViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelHolder.viewModelClassName,
                             taskCenterViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelBindsKey.keyName, verifyCodeViewModelProvider)
-                    .put(VipViewModelBindsKey.keyName, vipViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelHolder.viewModelClassName, verifyCodeViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModel.class.getName(), vipViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel.class.getName(),
                             walletRecordsViewModelProvider)
-                    .put(WalletViewModelBindsKey.keyName, walletViewModelProvider).a());
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel.class.getName(), walletViewModelProvider).build());
         }
 
         /**
@@ -1925,111 +1881,111 @@ public final class DaggerAppComponent {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             return dagger.internal.LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(56)
-                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.about.AboutViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelModules.KeyModule.provide())
-                    .put(BeautySettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.call.presentation.CallViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.cash.CashViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelModules.KeyModule.provide())
-                    .put(ChatViewModelProvideKey.keyName, ChatViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelModules.KeyModule.provide())
-                    .put(EditProfileBasicViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelModules.KeyModule.provide())
-                    .put(EditProfileViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.app.KuaguoAppViewModelProvideKey.keyName, com.obdavex.chat.app.KuaguoAppViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.about.AboutViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelMembersHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelModule.AppLanguageViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelModule.IsEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelHiltModule.AvatarVerificationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel.class.getName(),
+                    com.obdavex.chat.feature.message.beauty.presentation.BeautyViewModelModule.BeautyViewModelFlagModule.enabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelInstanceHolder.viewModelClassName,
+                    com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelModule.BootstrapViewModelKeyModule.provideBootstrapEnabled())
+                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModel.class.getName(),
+                    com.obdavex.chat.feature.message.call.presentation.CallViewModelHiltModule.CallViewModelKeySetModule.provideCallViewModelEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelHiltModule.CashRecordsViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.cash.CashViewModelHiltModule.CashViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsModule.ChatTranslationFeatureFlagModule.provideFeatureEnabled())
+                    .put(com.obdavex.chat.feature.message.chat.presentation.ChatViewModel.class.getName(), com.obdavex.chat.feature.message.chat.presentation.ChatViewModelHiltModule.ChatViewModelKeyModule.provideViewModelEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsHiltModule.EditProfileAssetsEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelLookup.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelModule.EditProfileFamilyKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelModule.EditProfileIntroductionKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelHiltModule.EditProfileViewModelEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelModule.EditProfileWantToTalkKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkHiltModule.ViewModelKeySetModule.provideKeySetEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelModule.FeaturedMemberFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelModule.GeneralSettingsViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelHiltModule.IdentityVerificationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesModule.KeySetModule.provideEnabled())
+                    .put(com.obdavex.chat.app.KuaguoAppViewModelInjector.viewModelClassName, com.obdavex.chat.app.KuaguoAppViewModelModule.EnabledModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelModules.KeyModule.provide())
-                    .put(LoginIdentifierViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.main.presentation.MainViewModelModules.KeyModule.provide())
-                    .put(MatchViewModelProvideKey.keyName, MatchViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.MeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelProvideKey.keyName,
-                    MessageSearchViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelModules.KeyModule.provide())
-                    .put(PointsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.points.PointsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelModules.KeyModule.provide())
-                    .put(ProfileViewModelProvideKey.keyName, ProfileViewModelModules.KeyModule.provide())
-                    .put(PublisherViewModelProvideKey.keyName, PublisherViewModelModules.KeyModule.provide())
-                    .put(PulseDetailViewModelProvideKey.keyName, PulseDetailViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.pulse.presentation.PulseViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelModules.KeyModule.provide())
-                    .put(RegistrationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.registration.presentation.RegistrationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.report.presentation.ReportViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelClassHolder.viewModelClassName,
+                    com.obdavex.chat.feature.main.presentation.MainViewModelModule.MainViewModelKeyModule.provideMainEnabled())
+                    .put(com.obdavex.chat.feature.match.presentation.MatchViewModelMemberHolder.viewModelClassName, com.obdavex.chat.feature.match.presentation.MatchViewModelHiltModule.ViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelMembersInjector.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.MeViewModelModule.MeViewModelKeyModule.provideMeViewModelEnabled())
+                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelModule.KeySetModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelModule.MessageFeatureFlagModule.provideFeatureEnabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelModule.NoticeSettingsViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelModule.PointRecordsFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.points.PointsViewModelModule.PointsFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelHiltModule.ProfileAuthenticationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModel.class.getName(), com.obdavex.chat.feature.profile.presentation.ProfileViewModelHiltModule.ProfileViewModelEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelClassRegistry.viewModelClassName, com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelHiltModule.PublisherViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelClassHolder.viewModelClassName, com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelHiltModule.PulseDetailViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelClassRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelHiltModule.PulseTopicViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelClassRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.pulse.presentation.PulseViewModelHiltModule.PulseViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel.class.getName(),
+                    com.obdavex.chat.feature.registration.presentation.country.CountryPickerViewModelModule.CountryPickerViewModelFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.registration.presentation.RegistrationViewModel.class.getName(),
+                    com.obdavex.chat.feature.registration.presentation.RegistrationViewModelModule.ViewModelFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModel.class.getName(),
+                    com.obdavex.chat.feature.report.presentation.ReportViewModelModule.ReportViewModelFlags.isEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.SettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.vip.VipViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelModules.KeyModule.provide())
-                    .put(WalletViewModelProvideKey.keyName, WalletViewModelModules.KeyModule.provide()).a());
+                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelHiltModules.BrabeVelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModel.class.getName(),
+                    com.obdavex.chat.feature.settings.presentation.SettingsViewModelModule.SettingsViewModelFlags.isEnabled())
+                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelHiltModules.SystemNoticeKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelModule.TaskCenterFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelKeeper.viewModelClassName,
+                    com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelModule.IsEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModel.class.getName(),
+                    com.obdavex.chat.feature.me.presentation.vip.VipViewModelHiltModule.VipViewModelKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel.class.getName(),
+                    com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelHiltModule.WalletRecordsViewModelKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel.class.getName(), com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelKeyModule.provideEnabled()).build());
         }
 
         @Override
