@@ -45,7 +45,7 @@ class PushSessionCoordinator @Inject constructor(
         // The id is uploaded once per registration id and user, whenever both are known and the
         // device is online. A failed upload is retried on the next change.
         applicationScope.launch {
-            combine(pushClient.registrationIds, sessions.state, connectivity.online) { id, session, online ->
+            combine(pushClient.registrationIds, sessions.state, connectivity.onlineFlow) { id, session, online ->
                 val userId = (session as? SessionState.Authenticated)?.userId
                 if (id.isNullOrBlank() || userId == null || !online) null else Registration(id, userId)
             }.filterNotNull().distinctUntilChanged().collect { registration ->

@@ -107,7 +107,7 @@ constructor(
         networkRecoveryJob =
             viewModelScope.launch {
             val monitor = connectivity.get()
-            val online = monitor.observeOnline()
+            val online = monitor.onlineFlow
             if (online.value) {
                 // Still reported online: wait for the connection to drop before waiting for it to return.
                 online.filter { !it }.first()

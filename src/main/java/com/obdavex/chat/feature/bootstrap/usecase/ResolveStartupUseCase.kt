@@ -16,7 +16,7 @@ class ResolveStartupUseCase @Inject constructor(
     private val sessions: SessionRepository,
 ) {
     suspend operator fun invoke(): ApiResult<AuthRoute> {
-        sessions.prepare()
+        sessions.initialize()
         val token = sessions.token()
         return when (val result = repository.load()) {
             is ApiResult.Failure -> when (result.error) {
@@ -54,7 +54,7 @@ class ResolveStartupUseCase @Inject constructor(
 
         return when {
             snapshot.needLogin -> {
-                sessions.clear()
+                sessions.clearSession()
                 ApiResult.Success(AuthRoute.Login)
             }
             else -> {
@@ -72,6 +72,6 @@ class ResolveStartupUseCase @Inject constructor(
     private suspend fun saveSession(token: String?, userNum: String?) {
         // If either value is null or blank, nothing is saved.
         if (token.isNullOrBlank() || userNum.isNullOrBlank()) return
-        sessions.save(token = token, userNum = userNum)
+        sessions.setAuthenticated(token = token, userId = userNum)
     }
 }
