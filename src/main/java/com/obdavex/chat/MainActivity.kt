@@ -23,7 +23,7 @@ class MainActivity : Hilt_MainActivity() {
         // A failure to cancel is only logged, so onStart never throws from here. Every return to
         // the foreground clears all notifications posted by the app.
         runCatching {
-            getSystemService(NotificationManager::class.java).cancelAll()
+            getSystemService(NotificationManager::class.java)!!.cancelAll()
         }.onSuccess {
             AppLogger.debug("All app notifications cleared on foreground entry")
         }.onFailure { error ->

@@ -32,10 +32,10 @@ fun BootstrapRoute(
         onAcceptPrivacy = viewModel::acceptPrivacy,
         onDeclinePrivacy = { currentActivity?.finishAndRemoveTask() },
         onOpenUserAgreement = {
-            LegalDocumentActivity.launch(context, LegalDocumentType.UserAgreement)
+            LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement)
         },
         onOpenPrivacyPolicy = {
-            LegalDocumentActivity.launch(context, LegalDocumentType.PrivacyPolicy)
+            LegalDocumentActivity.start(context, LegalDocumentType.PrivacyPolicy)
         }
     )
 }

@@ -234,7 +234,7 @@ private fun PrivacyAgreementDialog(
         onConfirm = onAccept,
         modifier = Modifier.testTag("privacy_agreement_dialog"),
         title = { Text(stringResource(R.string.privacy_user_agreement)) },
-        content = {
+        text = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(
                     text = agreementText,
@@ -257,8 +257,8 @@ private fun PrivacyAgreementDialog(
         confirmEnabled = !acceptEnabled,
         dismissEnabled = !acceptEnabled,
         confirmLoading = acceptEnabled,
-        confirmModifier = Modifier.testTag("privacy_accept"),
-        dismissModifier = Modifier.testTag("privacy_decline"),
+        confirmButtonModifier = Modifier.testTag("privacy_accept"),
+        dismissButtonModifier = Modifier.testTag("privacy_decline"),
         dismissOnBackPress = false,
         dismissOnClickOutside = false,
     )

@@ -129,7 +129,7 @@ constructor(
                 BootstrapUiState(
                     isCheckingPrivacy = false,
                     isResolving = false,
-                    isOffline = true,
+                    isWaitingForNetwork = true,
                 )
             awaitNetworkRecovery()
             return

@@ -26,7 +26,7 @@ class ResolveStartupUseCase @Inject constructor(
                 else -> result
             }
 
-            is ApiResult.Success -> resolve(result.value, token)
+            is ApiResult.Success -> resolve(result.data, token)
         }
     }
 
