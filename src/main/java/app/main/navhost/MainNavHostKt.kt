@@ -5,6 +5,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.ui.NavDisplay
 import com.obdavex.chat.feature.main.navigation.MainBackAction
@@ -50,7 +51,7 @@ internal fun MainNavHost(
     onOpenTranslationSettings: () -> Unit = {},
 ) {
     val entryProvider =
-        entryProvider {
+        entryProvider<NavKey> {
             // Opening chats stays inside this host by switching tabs, unlike the other Match
             // actions, which are passed up through callbacks.
             entry<MainDestination.Match> {

@@ -27,7 +27,7 @@ class BootstrapRepository @Inject constructor(
     }
 
     private suspend fun loadInternal(): ApiResult<StartupSnapshot> {
-        val response = executor.execute {
+        val response = executor.executeRaw {
             api.initLogin(metadata.channel, "jpush_android")
         }
         // A failed call is passed through unchanged, and nothing is written to the config
