@@ -206,7 +206,7 @@ public final class DaggerAppComponent {
      */
     public static final class SingletonCImpl extends KuaguoAppComponents.SingletonC {
         public Provider<imtokenapi.ImTokenApi> imTokenApiProvider;
-        public Provider<bootstrapapi.BootstrapApi> bootstrapApiProvider;
+        public Provider<app.login.LoginInitApi> bootstrapApiProvider;
         public Provider<app.connectivity.ConnectivityMonitor> connectivityMonitorProvider;
         public Provider<AlphaVideoAssetCache> alphaVideoAssetCacheProvider;
         public Provider<ImTokenRepository> imTokenRepositoryProvider;
@@ -241,9 +241,9 @@ public final class DaggerAppComponent {
         public Provider<MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
         public Provider<com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi> messageSearchApiProvider;
-        public Provider<com.obdavex.chat.app.push.PushEventStore> pushEventStoreProvider;
+        public Provider<com.obdavex.chat.app.push.PushProtocolParser> pushProtocolParserProvider;
         public Provider<inboxapi.MessageInboxApi> messageInboxApiProvider;
-        public Provider<com.obdavex.chat.app.push.PushEventDispatcher> pushEventDispatcherProvider;
+        public Provider<com.obdavex.chat.app.push.PushMessageCoordinator> pushMessageCoordinatorProvider;
         public Provider<PointsApi> pointsApiProvider;
         public Provider<MessageBadgeCoordinator> messageBadgeCoordinatorProvider;
         public Provider<ProfileAuthenticationApi> profileAuthenticationApiProvider;
@@ -257,7 +257,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.feature.pulse.data.PulseCommentImageUploader> pulseCommentImageUploaderProvider;
         public Provider<CallSessionManager> callSessionManagerProvider;
         public Provider<pulseapi.PulseTopicApi> pulseTopicApiProvider;
-        public Provider<com.obdavex.chat.feature.message.call.presentation.CallScreenState> callScreenStateProvider;
+        public Provider<com.obdavex.chat.feature.message.call.presentation.CallToastViewModel> callScreenStateProvider;
         public Provider<registration.data.remote.RegistrationApi> registrationApiProvider;
         public Provider<CallCoordinator> callCoordinatorProvider;
         public Provider<AndroidRegistrationAvatarUploader> androidRegistrationAvatarUploaderProvider;
@@ -277,9 +277,10 @@ public final class DaggerAppComponent {
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
         public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
         public Provider<tracking.EventTracker> eventTrackerProvider;
+        public Provider<app.config.AppConfigRepository> appConfigRepositoryProvider;
         public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
-        public Provider<analytics.AnalyticsClient> analyticsClientProvider;
+        public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<TaskCenterApi> taskCenterApiProvider;
         public Provider<kotlinx.coroutines.CoroutineScope> coroutineApplicationScopeProvider;
@@ -289,10 +290,10 @@ public final class DaggerAppComponent {
         public Provider<VolcanoBeautyBootstrapper> volcanoBeautyBootstrapperProvider;
         public Provider<AlipayPaymentLauncher> alipayPaymentLauncherProvider;
         public Provider<AndroidAttributionReporter> androidAttributionReporterProvider;
-        public Provider<com.obdavex.chat.app.push.PushPayloadParser> pushPayloadParserProvider;
+        public Provider<com.obdavex.chat.app.push.PushIntentPayloadParser> pushIntentPayloadParserProvider;
         public Provider<sdkpay.PaymentSdkClient> paymentSdkClientProvider;
         public Provider<AttributionCoordinator> attributionCoordinatorProvider;
-        public Provider<com.obdavex.chat.app.push.PushLaunchHandler> pushLaunchHandlerProvider;
+        public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
         public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
         public Provider<com.obdavex.chat.core.network.ApiEndpoints> apiEndpointsProvider;
         public Provider<settingsapi.SettingsApi> settingsApiProvider;
@@ -331,8 +332,8 @@ public final class DaggerAppComponent {
         /**
          * All five passes must finish before any provider is used. Each SwitchingProvider reads
          * its sibling fields only inside get(), so a field still null at that point would throw
-         * NullPointerException. Across the passes, ids 0 through 117 are each assigned exactly
-         * once: 25 + 25 + 25 + 25 + 18 = 118 providers. A new binding needs both an id here and a
+         * NullPointerException. Across the passes, ids 0 through 118 are each assigned exactly
+         * once: 25 + 25 + 25 + 25 + 19 = 119 providers. A new binding needs both an id here and a
          * matching case in firstGroup or secondGroup.
          */
         public SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
@@ -376,7 +377,7 @@ public final class DaggerAppComponent {
             // This exposes the PushEventDispatcher under the PushEventSource type. It is the
             // cached instance also handed to MessageBadgeCoordinator, PushLaunchHandler and
             // KuaguoAppViewModel, so all of them hold one dispatcher.
-            return pushEventDispatcherProvider.get();
+            return pushMessageCoordinatorProvider.get();
         }
 
         @Override
@@ -470,8 +471,8 @@ public final class DaggerAppComponent {
             imSessionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 11));
             messageBadgeApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 42));
             messageBadgeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 41));
-            pushEventStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
-            pushEventDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
+            pushProtocolParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
+            pushMessageCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
             messageBadgeCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 40));
             callApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
             messagePreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
@@ -492,8 +493,8 @@ public final class DaggerAppComponent {
             googlePlayPurchaseRecoveryCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
             pushSessionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 59));
             volcanoBeautyBootstrapperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
-            pushPayloadParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
-            pushLaunchHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
+            pushIntentPayloadParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
+            pushIntentHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
             settingsApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 64));
             settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 63));
             profileAssetApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 65));
@@ -565,6 +566,7 @@ public final class DaggerAppComponent {
             paymentCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 111));
             paymentFlowProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 110));
             walletApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 117));
+            appConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 118));
         }
 
         @com.google.errorprone.annotations.CanIgnoreReturnValue
@@ -673,9 +675,8 @@ public final class DaggerAppComponent {
                         return (T) new DCloudUniAppStorageReader(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 6:
-                        return (T) new analytics.AnalyticsClient(
-                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.eventTrackerProvider.get());
+                        return (T) new com.obdavex.chat.core.analytics.UmengAnalyticsBackend(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 7:
                         return (T) new tracking.EventTracker();
                     case 8:
@@ -807,15 +808,15 @@ public final class DaggerAppComponent {
                         // is the same instance that pushEventSource() exposes.
                         return (T) new MessageBadgeCoordinator(singletonCImpl.messageBadgeRepositoryProvider.get(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imClientProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
+                                singletonCImpl.pushMessageCoordinatorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 41:
                         return (T) new MessageBadgeRepository(singletonCImpl.messageBadgeApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 42:
                         return (T) badgeapimodule.MessageBadgeApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 43:
-                        return (T) new com.obdavex.chat.app.push.PushEventDispatcher(singletonCImpl.pushEventStoreProvider.get());
+                        return (T) new com.obdavex.chat.app.push.PushMessageCoordinator(singletonCImpl.pushProtocolParserProvider.get());
                     case 44:
-                        return (T) new com.obdavex.chat.app.push.PushEventStore();
+                        return (T) new com.obdavex.chat.app.push.PushProtocolParser();
                     case 45:
                         // CallCoordinator gets a new CallRepository from callRepository().
                         // CallSessionManager, CallScreenState and ImMessageManager are the cached
@@ -847,7 +848,7 @@ public final class DaggerAppComponent {
                         return (T) new VolcanoBeautyResourceInstaller(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 51:
-                        return (T) new com.obdavex.chat.feature.message.call.presentation.CallScreenState();
+                        return (T) new com.obdavex.chat.feature.message.call.presentation.CallToastViewModel();
                     case 52:
                         // This depends on the cached RechargeCoordinator and
                         // SubscriptionCoordinator (ids 53 and 57). These are the same objects that
@@ -897,10 +898,10 @@ public final class DaggerAppComponent {
                         return (T) new VolcanoBeautyBootstrapper(singletonCImpl.coroutineApplicationScopeProvider.get(),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 61:
-                        return (T) new com.obdavex.chat.app.push.PushLaunchHandler(singletonCImpl.pushPayloadParserProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get());
+                        return (T) new com.obdavex.chat.app.push.PushIntentHandler(singletonCImpl.pushIntentPayloadParserProvider.get(),
+                                singletonCImpl.pushMessageCoordinatorProvider.get());
                     case 62:
-                        return (T) new com.obdavex.chat.app.push.PushPayloadParser();
+                        return (T) new com.obdavex.chat.app.push.PushIntentPayloadParser();
                     case 63:
                         return (T) new SettingsRepository(singletonCImpl.settingsApiProvider.get(), singletonCImpl.apiCallExecutor(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get());
@@ -939,7 +940,7 @@ public final class DaggerAppComponent {
                     case 75:
                         return (T) settingsapimodule.BlockedUsersApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 76:
-                        return (T) bootstrapapimodule.BootstrapApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.network.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 77:
                         return (T) new AlphaVideoAssetCache(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
@@ -1055,6 +1056,8 @@ public final class DaggerAppComponent {
                         return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
                     case 117:
                         return (T) meapimodule.WalletApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                    case 118:
+                        return (T) new app.config.AppConfigRepository();
                     default:
                         throw new AssertionError(id);
                 }
@@ -1241,8 +1244,8 @@ public final class DaggerAppComponent {
          * together. Each call creates a new builder on the cached ApiEndpoints and
          * AppLanguageManager.
          */
-        public common.LegalDocumentUrlBuilder legalDocumentUrlBuilder() {
-            return new common.LegalDocumentUrlBuilder(singletonCImpl.apiEndpointsProvider.get(),
+        public app.config.AgreementLinks legalDocumentUrlBuilder() {
+            return new app.config.AgreementLinks(singletonCImpl.apiEndpointsProvider.get(),
                     singletonCImpl.appLanguageManagerProvider.get());
         }
 
@@ -1466,7 +1469,7 @@ public final class DaggerAppComponent {
          */
         public BootstrapRepository bootstrapRepository() {
             return new BootstrapRepository(singletonCImpl.bootstrapApiProvider.get(), singletonCImpl.apiCallExecutor(),
-                    singletonCImpl.clientInfoProvider.get(), singletonCImpl.appDispatchersProvider.get());
+                    singletonCImpl.clientInfoProvider.get(), singletonCImpl.appConfigRepositoryProvider.get());
         }
 
         /**
@@ -1758,9 +1761,9 @@ public final class DaggerAppComponent {
                         // application's Lazy has not built it already. Either way, the view model
                         // and the application share one CallCoordinator.
                         return (T) new KuaguoAppViewModel(singletonCImpl.defaultSessionRepositoryProvider.get(),
-                                singletonCImpl.appDispatchersProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get(),
+                                singletonCImpl.appConfigRepositoryProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.callCoordinatorProvider.get(), singletonCImpl.callScreenStateProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get());
+                                singletonCImpl.pushMessageCoordinatorProvider.get());
                     case 29:
                         return (T) new LoginEntryViewModel(singletonCImpl.appDispatchersProvider.get(), viewModelCImpl.legalDocumentUrlBuilder(),
                                 viewModelCImpl.authRepository());
@@ -2020,7 +2023,7 @@ public final class DaggerAppComponent {
             // Unlike the application's Lazy fields, the push launch handler is resolved eagerly
             // here. Injecting MainActivity builds it, together with PushPayloadParser, the shared
             // PushEventDispatcher and PushEventStore, for any of them that do not exist yet.
-            MainActivityInjector.injectPushLaunchHandler(instance, singletonCImpl.pushLaunchHandlerProvider.get());
+            MainActivityMembersInjector.injectPushIntentHandler(instance, singletonCImpl.pushIntentHandlerProvider.get());
             return instance;
         }
 
@@ -2029,8 +2032,8 @@ public final class DaggerAppComponent {
          * each view model get their own instance on the shared ApiEndpoints and
          * AppLanguageManager.
          */
-        public common.LegalDocumentUrlBuilder legalDocumentUrlBuilder() {
-            return new common.LegalDocumentUrlBuilder(singletonCImpl.apiEndpointsProvider.get(),
+        public app.config.AgreementLinks legalDocumentUrlBuilder() {
+            return new app.config.AgreementLinks(singletonCImpl.apiEndpointsProvider.get(),
                     singletonCImpl.appLanguageManagerProvider.get());
         }
     }
