@@ -33,6 +33,6 @@ public final class MainApiFactory implements Factory<LoginInitApi> {
    * Static so generated components can call it without a factory instance.
    */
   public static LoginInitApi provideMainApi(Retrofit retrofit) {
-    return Preconditions.f(ApiModule.INSTANCE.provideApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApi(retrofit));
   }
 }
