@@ -45,11 +45,7 @@ import com.obdavex.chat.core.media.VideoTranscoder;
 import com.obdavex.chat.core.network.UploadOkHttpClientFactory;
 import com.obdavex.chat.core.network.ApiCallExecutor;
 import com.obdavex.chat.core.network.AppHeadersInterceptor;
-import app.di3.OkHttpClientFactory;
-import com.obdavex.chat.core.network.ApiEndpointsFactory;
 import com.obdavex.chat.core.network.UploadRetrofitFactory;
-import com.obdavex.chat.core.network.JsonFormatFactory;
-import com.obdavex.chat.core.network.RetrofitFactory;
 import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinator;
 import com.obdavex.chat.core.payment.application.GooglePlaySubscriptionCoordinator;
 import com.obdavex.chat.core.payment.application.PaymentCoordinator;
@@ -211,7 +207,7 @@ public final class DaggerAppComponent {
         public Provider<AlphaVideoAssetCache> alphaVideoAssetCacheProvider;
         public Provider<ImTokenRepository> imTokenRepositoryProvider;
         public Provider<app.me.remote.CashApi> cashApiProvider;
-        public Provider<applifecycle.AppLifecycleMonitor> appLifecycleMonitorProvider;
+        public Provider<app.lifecycle.ActiveFlowHolder> appLifecycleMonitorProvider;
         public Provider<Retrofit> uploadRetrofitProvider;
         public Provider<OkHttpClient> imOkHttpClientProvider;
         public Provider<ChatResourceApi> chatResourceApiProvider;
@@ -295,7 +291,7 @@ public final class DaggerAppComponent {
         public Provider<AttributionCoordinator> attributionCoordinatorProvider;
         public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
         public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
-        public Provider<com.obdavex.chat.core.network.ApiEndpoints> apiEndpointsProvider;
+        public Provider<com.obdavex.chat.core.network.EnvironmentConfig> apiEndpointsProvider;
         public Provider<settingsapi.SettingsApi> settingsApiProvider;
         public Provider<externalpay.ExternalPaymentLauncher> externalPaymentLauncherProvider;
         public Provider<DataStoreStringStorage> dataStoreStringStorageProvider;
@@ -307,22 +303,22 @@ public final class DaggerAppComponent {
         public Provider<DefaultSessionRepository> defaultSessionRepositoryProvider;
         public Provider<OkHttpClient> uploadOkHttpClientProvider;
         public Provider<com.obdavex.chat.core.payment.application.PaymentFlow> paymentFlowProvider;
-        public Provider<com.obdavex.chat.core.localization.AppLanguageManager> appLanguageManagerProvider;
+        public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
         public Provider<WalletApi> walletApiProvider;
-        public Provider<device.DeviceInfo> deviceInfoProvider;
+        public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
         public Provider<com.obdavex.chat.core.media.ImageCompressor> imageCompressorProvider;
-        public Provider<deviceid.DeviceIdStore> deviceIdStoreProvider;
+        public Provider<push.PushClient> deviceIdStoreProvider;
         public Provider<app.auth.remote.AuthApi> authApiProvider;
-        public Provider<com.obdavex.chat.core.network.ClientInfo> clientInfoProvider;
+        public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
         public Provider<common.AppDispatchers> appDispatchersProvider;
         public Provider<AppHeadersInterceptor> appHeadersInterceptorProvider;
         public Provider<meapi.AvatarVerificationApi> avatarVerificationApiProvider;
-        public Provider<com.obdavex.chat.core.network.RequestLoggingInterceptor> requestLoggingInterceptorProvider;
+        public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
         public Provider<chatapi.ChatApi> chatApiProvider;
         public Provider<OkHttpClient> okHttpClientProvider;
         public Provider<com.obdavex.chat.core.payment.application.WalletBalanceSource> walletBalanceSourceProvider;
-        public Provider<serialization.JsonFormat> jsonFormatProvider;
+        public Provider<kotlinx.serialization.json.Json> jsonFormatProvider;
         public Provider<ChatRepository> chatRepositoryProvider;
         public Provider<Retrofit> retrofitProvider;
         public Provider<settingsapi.BlockedUsersApi> blockedUsersApiProvider;
@@ -365,15 +361,13 @@ public final class DaggerAppComponent {
             return ImmutableSet.of();
         }
 
-        @Override
-        public device.DeviceInfo deviceInfo() {
-            // This returns the cached DeviceInfo, the same one that DeviceIdStore (id 23) was
-            // built with.
+        public app.push.registration.PushRegistrations deviceInfo() {
+            // This returns the cached PushRegistrations, the same one that the push client (id 23)
+            // was built with.
             return deviceInfoProvider.get();
         }
 
-        @Override
-        public pushevents.PushEventSource pushEventSource() {
+        public pushcore.PushEventSink pushEventSource() {
             // This exposes the PushEventDispatcher under the PushEventSource type. It is the
             // cached instance also handed to MessageBadgeCoordinator, PushLaunchHandler and
             // KuaguoAppViewModel, so all of them hold one dispatcher.
@@ -615,9 +609,9 @@ public final class DaggerAppComponent {
             return new PaymentRepository(paymentApiProvider.get(), apiCallExecutor());
         }
 
-        public pushapi.PushRegistrationApi pushRegistrationApi() {
-            // The factory is called on each use, with the cached main Retrofit (id 14).
-            return pushapimodule.PushRegistrationApiFactory.provide(retrofitProvider.get());
+        public remote.PushApi pushRegistrationApi() {
+            // The API is created on each use, with the cached main Retrofit (id 14).
+            return retrofitProvider.get().create(remote.PushApi.class);
         }
 
         public PushRegistrationRepository pushRegistrationRepository() {
@@ -662,7 +656,7 @@ public final class DaggerAppComponent {
                         return (T) new DefaultAppPreferences(singletonCImpl.dataStoreProvider.get(),
                                 singletonCImpl.uniAppStorageMigrationProvider.get());
                     case 2:
-                        return (T) com.obdavex.chat.core.datastore.AppDataStoreFactory.provide(
+                        return (T) com.obdavex.chat.core.datastore.DataStoreModule.INSTANCE.provideDataStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     // The TokenCipher (id 4) is the cached one that EncryptedTokenStore (id 19)
                     // also uses.
@@ -670,7 +664,7 @@ public final class DaggerAppComponent {
                         return (T) new UniAppStorageMigration(singletonCImpl.dataStoreProvider.get(), singletonCImpl.tokenCipherProvider.get(),
                                 singletonCImpl.dCloudUniAppStorageReaderProvider.get());
                     case 4:
-                        return (T) new com.obdavex.chat.core.session.TokenCipher();
+                        return (T) new com.obdavex.chat.core.session.AndroidKeystoreTokenCipher();
                     case 5:
                         return (T) new DCloudUniAppStorageReader(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -682,7 +676,7 @@ public final class DaggerAppComponent {
                     case 8:
                         // This is cached once. Every coordinator, monitor and manager that takes
                         // an application scope receives this same object.
-                        return (T) appscope.ApplicationScopeFactory.provide();
+                        return (T) appscope.ApplicationScopeModule.INSTANCE.provideApplicationScope();
                     case 9:
                         return (T) new AttributionCoordinator(singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
@@ -712,15 +706,15 @@ public final class DaggerAppComponent {
                         // DefaultSessionRepository, EncryptedTokenStore, ClientInfo,
                         // DeviceIdStore, AndroidAttributionReporter, DefaultAppPreferences and
                         // UniAppStorageMigration, for any of them that do not exist yet.
-                        return (T) RetrofitFactory.provide(singletonCImpl.apiEndpointsProvider.get(), singletonCImpl.okHttpClientProvider.get(),
-                                singletonCImpl.jsonFormatProvider.get());
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideMainApiRetrofit(singletonCImpl.apiEndpointsProvider.get(),
+                                singletonCImpl.okHttpClientProvider.get(), singletonCImpl.jsonFormatProvider.get());
                     case 15:
-                        return (T) ApiEndpointsFactory.provide();
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideEnvironmentConfig();
                     // The main client carries AppHeadersInterceptor and the request logger. Both
                     // interceptors are cached, so this client and the IM client (id 32) hold the
                     // same interceptor objects.
                     case 16:
-                        return (T) OkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideLoggingHttpClient(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 17:
                         return (T) new AppHeadersInterceptor(singletonCImpl.defaultSessionRepositoryProvider.get(),
@@ -737,29 +731,28 @@ public final class DaggerAppComponent {
                         // ClientInfo pulls in AppLanguageManager, DeviceIdStore and
                         // AndroidAttributionReporter. It is shared by the header interceptor, the
                         // IM managers, AuthRepository and BootstrapRepository.
-                        return (T) new com.obdavex.chat.core.network.ClientInfo(
+                        return (T) new com.obdavex.chat.core.network.AppClientInfo(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.appLanguageManagerProvider.get(), singletonCImpl.deviceIdStoreProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 22:
-                        return (T) new com.obdavex.chat.core.localization.AppLanguageManager();
+                        return (T) new com.obdavex.chat.core.localization.AndroidAppLocaleManager();
                     case 23:
-                        return (T) new deviceid.DeviceIdStore(
+                        return (T) new app.push.JPushClient(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.deviceInfoProvider.get());
                     case 24:
-                        return (T) new device.DeviceInfo(
-                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                        return (T) new app.push.registration.PushRegistrations();
                     case 25:
-                        return (T) new com.obdavex.chat.core.network.RequestLoggingInterceptor();
+                        return (T) new com.obdavex.chat.core.network.Utf8Interceptor();
                     case 26:
-                        return (T) JsonFormatFactory.provide();
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideJson();
                     case 27:
-                        return (T) new app.connectivity.ConnectivityMonitor(
+                        return (T) new app.connectivity.AndroidConnectivityMonitor(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 28:
-                        return (T) new applifecycle.AppLifecycleMonitor(
+                        return (T) new app.lifecycle.ActivityVisibilityTracker(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 29:
                         return (T) new com.obdavex.chat.app.im.ImClientConnector(singletonCImpl.imClientProvider.get());
@@ -886,7 +879,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 59:
                         // This gets a new PushRegistrationRepository from
-                        // pushRegistrationRepository(). The DeviceIdStore is the cached one that
+                        // pushRegistrationRepository(). The push client is the cached one that
                         // ClientInfo also uses.
                         return (T) new PushSessionCoordinator(singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.deviceIdStoreProvider.get(), singletonCImpl.pushRegistrationRepository(),
