@@ -3,17 +3,17 @@ package app.login;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
-import app.http.HttpGet;
-import app.http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * GET call whose two arguments go out as query parameters. The result arrives through the
- * continuation as a LoginInitResponse.
+ * continuation as a LoginInitResponseDto.
  */
 public interface LoginInitApi {
-    @HttpGet("system/app/login/init")
+    @GET("system/app/login/init")
     @Nullable
-    Object initLogin(@QueryParam("registrationId") @NotNull String registrationId, @QueryParam("provider") @NotNull String provider, @NotNull Continuation<? super LoginInitResponse> continuation);
+    Object initLogin(@Query("registrationId") @NotNull String registrationId, @Query("provider") @NotNull String provider, @NotNull Continuation<? super LoginInitResponseDto> continuation);
 }
