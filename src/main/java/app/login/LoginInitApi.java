@@ -1,7 +1,6 @@
 package app.login;
 
 import org.jetbrains.annotations.NotNull;
-import androidx.annotation.Nullable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,6 +13,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface LoginInitApi {
     @GET("system/app/login/init")
-    @Nullable
     Object initLogin(@Query("registrationId") @NotNull String registrationId, @Query("provider") @NotNull String provider, @NotNull Continuation<? super LoginInitResponseDto> continuation);
 }
