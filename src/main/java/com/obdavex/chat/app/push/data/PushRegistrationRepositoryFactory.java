@@ -1,6 +1,6 @@
 package com.obdavex.chat.app.push.data;
 
-import api.ApiClient;
+import remote.PushApi;
 
 import com.obdavex.chat.core.network.ApiCallExecutor;
 
@@ -14,11 +14,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PushRegistrationRepositoryFactory implements Factory<PushRegistrationRepository> {
-  public final Provider<ApiClient> apiProvider;
+  public final Provider<PushApi> apiProvider;
 
   public final Provider<ApiCallExecutor> executorProvider;
 
-  public PushRegistrationRepositoryFactory(Provider<ApiClient> apiProvider,
+  public PushRegistrationRepositoryFactory(Provider<PushApi> apiProvider,
       Provider<ApiCallExecutor> executorProvider) {
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
@@ -30,12 +30,12 @@ public final class PushRegistrationRepositoryFactory implements Factory<PushRegi
     return newInstance(apiProvider.get(), executorProvider.get());
   }
 
-  public static PushRegistrationRepositoryFactory create(Provider<ApiClient> apiProvider,
+  public static PushRegistrationRepositoryFactory create(Provider<PushApi> apiProvider,
       Provider<ApiCallExecutor> executorProvider) {
     return new PushRegistrationRepositoryFactory(apiProvider, executorProvider);
   }
 
-  public static PushRegistrationRepository newInstance(ApiClient api, ApiCallExecutor executor) {
+  public static PushRegistrationRepository newInstance(PushApi api, ApiCallExecutor executor) {
     return new PushRegistrationRepository(api, executor);
   }
 }
