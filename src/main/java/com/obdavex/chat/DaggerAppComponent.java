@@ -273,7 +273,6 @@ public final class DaggerAppComponent {
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
         public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
         public Provider<tracking.EventTracker> eventTrackerProvider;
-        public Provider<app.config.AppConfigRepository> appConfigRepositoryProvider;
         public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
@@ -311,7 +310,7 @@ public final class DaggerAppComponent {
         public Provider<push.PushClient> deviceIdStoreProvider;
         public Provider<app.auth.remote.AuthApi> authApiProvider;
         public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
-        public Provider<common.AppDispatchers> appDispatchersProvider;
+        public Provider<app.config.AppConfigRepository> appDispatchersProvider;
         public Provider<AppHeadersInterceptor> appHeadersInterceptorProvider;
         public Provider<meapi.AvatarVerificationApi> avatarVerificationApiProvider;
         public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
@@ -328,8 +327,8 @@ public final class DaggerAppComponent {
         /**
          * All five passes must finish before any provider is used. Each SwitchingProvider reads
          * its sibling fields only inside get(), so a field still null at that point would throw
-         * NullPointerException. Across the passes, ids 0 through 118 are each assigned exactly
-         * once: 25 + 25 + 25 + 25 + 19 = 119 providers. A new binding needs both an id here and a
+         * NullPointerException. Across the passes, ids 0 through 117 are each assigned exactly
+         * once: 25 + 25 + 25 + 25 + 18 = 118 providers. A new binding needs both an id here and a
          * matching case in firstGroup or secondGroup.
          */
         public SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
@@ -560,7 +559,6 @@ public final class DaggerAppComponent {
             paymentCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 111));
             paymentFlowProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 110));
             walletApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 117));
-            appConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 118));
         }
 
         @com.google.errorprone.annotations.CanIgnoreReturnValue
@@ -916,7 +914,7 @@ public final class DaggerAppComponent {
                     case 69:
                         return (T) authapimodule.AuthApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 70:
-                        return (T) new common.AppDispatchers();
+                        return (T) new app.config.AppConfigRepository();
                     case 71:
                         return (T) meapimodule.AvatarVerificationApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 72:
@@ -1049,8 +1047,6 @@ public final class DaggerAppComponent {
                         return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
                     case 117:
                         return (T) meapimodule.WalletApiFactory.provide(singletonCImpl.retrofitProvider.get());
-                    case 118:
-                        return (T) new app.config.AppConfigRepository();
                     default:
                         throw new AssertionError(id);
                 }
@@ -1462,7 +1458,7 @@ public final class DaggerAppComponent {
          */
         public BootstrapRepository bootstrapRepository() {
             return new BootstrapRepository(singletonCImpl.bootstrapApiProvider.get(), singletonCImpl.apiCallExecutor(),
-                    singletonCImpl.clientInfoProvider.get(), singletonCImpl.appConfigRepositoryProvider.get());
+                    singletonCImpl.clientInfoProvider.get(), singletonCImpl.appDispatchersProvider.get());
         }
 
         /**
@@ -1754,7 +1750,7 @@ public final class DaggerAppComponent {
                         // application's Lazy has not built it already. Either way, the view model
                         // and the application share one CallCoordinator.
                         return (T) new KuaguoAppViewModel(singletonCImpl.defaultSessionRepositoryProvider.get(),
-                                singletonCImpl.appConfigRepositoryProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get(),
+                                singletonCImpl.appDispatchersProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.callCoordinatorProvider.get(), singletonCImpl.callScreenStateProvider.get(),
                                 singletonCImpl.pushMessageCoordinatorProvider.get());
                     case 29:
