@@ -23,7 +23,7 @@ class MainActivity : Hilt_MainActivity() {
         // A failure to cancel is only logged, so onStart never throws from here. Every return to
         // the foreground clears all notifications posted by the app.
         runCatching {
-            getSystemService(NotificationManager::class.java).cancelAll()
+            getSystemService(NotificationManager::class.java)!!.cancelAll()
         }.onSuccess {
             AppLogger.debug("All app notifications cleared on foreground entry")
         }.onFailure { error ->
@@ -36,7 +36,7 @@ class MainActivity : Hilt_MainActivity() {
         AppStartupInitializer.initialize(this)
         // The gate decides whether saved state may be reused. When it refuses, super receives null
         // and starts fresh.
-        val shouldRestore = GateHolder.gate.shouldRestoreState(hasSavedState = savedInstanceState != null)
+        val shouldRestore = GateHolder.gate.acquire(savedInstanceState != null)
         if (savedInstanceState != null && !shouldRestore) {
             AppLogger.debug("Discarding Activity state restored into a new process")
         }
@@ -45,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
         pushIntentHandler.handleIntent(intent)
         enableEdgeToEdge(
             statusBarStyle =
-                SystemBarStyle.e.j(Color.TRANSPARENT, Color.BLACK),
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.BLACK),
         )
 
         setContent {

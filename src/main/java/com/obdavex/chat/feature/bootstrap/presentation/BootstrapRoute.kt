@@ -29,8 +29,8 @@ fun BootstrapRoute(
     BootstrapScreen(
         state = state,
         onRetry = viewModel::retry,
-        onConfirm = viewModel::acceptPrivacy,
-        onReject = { currentActivity?.finishAndRemoveTask() },
+        onAcceptPrivacy = viewModel::acceptPrivacy,
+        onDeclinePrivacy = { currentActivity?.finishAndRemoveTask() },
         onOpenUserAgreement = {
             LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement)
         },
