@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 public final class Bits
 {
-	public static void forEachSetBit(int bitset, @NonNull Callback2<? super Integer, ? super Integer, Unit> action)
+	public static void forEachSetBit(int bitset, @NonNull Function2<? super Integer, ? super Integer, Unit> action)
 	{
 		int index = 0;
 		while (bitset != 0) {

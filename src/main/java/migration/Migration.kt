@@ -2,7 +2,7 @@ package migration
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.driver.SupportSQLiteConnection
 
 /**
  * Hook that runs on a database connection.
@@ -18,7 +18,7 @@ interface Migration {
     fun migrateConnection(connection: SQLiteConnection) {
         // Other connection types are silently ignored here, while MigrationBase throws for them.
         if (connection is SupportSQLiteConnection) {
-            migrateDatabase(connection.a())
+            migrateDatabase(connection.db)
         }
     }
 

@@ -2,7 +2,7 @@ package migration
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.driver.SupportSQLiteConnection
 
 /**
  * Migration from [startVersion] to [endVersion]. Subclasses override one of the migrate functions.
@@ -14,7 +14,7 @@ abstract class MigrationBase(@JvmField public val startVersion: Int, @JvmField p
      */
     open fun migrateConnection(connection: SQLiteConnection) {
         if(connection is SupportSQLiteConnection) {
-            migrateDatabase(connection.a())
+            migrateDatabase(connection.db)
         } else {
             throw NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.")
         }

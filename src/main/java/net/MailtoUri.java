@@ -2,7 +2,6 @@ package net;
 
 import android.net.Uri;
 
-import androidx.core.net.ParseException;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public final class MailtoUri
 	 * @throws ParseException If the input is not a mailto scheme
 	 */
 	public static MailtoUri parse(String uriStr) throws ParseException {
-		Preconditions.l(uriStr);
+		Preconditions.checkNotNull(uriStr);
 
 		// The prefix check is case-sensitive, so "MAILTO:" is rejected.
 		if (!hasMailtoPrefix(uriStr)) {

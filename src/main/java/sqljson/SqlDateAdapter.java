@@ -52,7 +52,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
 			}
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(
-					"Failed parsing '" + s + "' as SQL Date; at path " + in.m(), e);
+					"Failed parsing '" + s + "' as SQL Date; at path " + in.getPreviousPath(), e);
 		}
 	}
 

@@ -54,7 +54,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
 			}
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(
-					"Failed parsing '" + timeFormatAsString + "' as SQL Time; at path " + in.m(), e);
+					"Failed parsing '" + timeFormatAsString + "' as SQL Time; at path " + in.getPreviousPath(), e);
 		}
 	}
 

@@ -2,7 +2,7 @@ package sqljson;
 
 import com.google.gson.TypeAdapterFactory;
 
-import dates.DefaultDateAdapter;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -27,10 +27,10 @@ public final class SqlTypeAdapters {
 	}
 
 	/** Date type producing {@code java.sql.Date} values. */
-	public static DefaultDateAdapter.DateType<? extends java.util.Date> sqlDateFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateFactory;
 
 	/** Date type producing {@code java.sql.Timestamp} values. */
-	public static DefaultDateAdapter.DateType<? extends java.util.Date> sqlTimestampFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampFactory;
 
 	public static TypeAdapterFactory sqlDateAdapterFactory;
 
@@ -42,16 +42,16 @@ public final class SqlTypeAdapters {
 		// All five fields are null when SQL_AVAILABLE is false, so callers must check the flag or
 		// null first.
 		if (SQL_AVAILABLE) {
-			sqlDateFactory = new DefaultDateAdapter.DateType<Date>(Date.class) {
+			sqlDateFactory = new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
 				@Override
-				public Date fromDate(java.util.Date value) {
+				protected Date deserialize(java.util.Date value) {
 					// Keeps the same millisecond instant as the input.
 					return new java.sql.Date(value.getTime());
 				}
 			};
-			sqlTimestampFactory = new DefaultDateAdapter.DateType<Timestamp>(Timestamp.class) {
+			sqlTimestampFactory = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
 				@Override
-				public Timestamp fromDate(java.util.Date value) {
+				protected Timestamp deserialize(java.util.Date value) {
 					return new Timestamp(value.getTime());
 				}
 			};

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import app.modifiers.ModifierSpec;
+import com.google.errorprone.annotations.RequiredModifiers;
 
 import com.google.errorprone.annotations.Modifier;
 
@@ -10,10 +10,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can find it on fields; it carries ModifierSpec with FINAL.
+ * Kept at runtime so reflection can find it on fields; it carries RequiredModifiers with FINAL.
  */
 @Target({ ElementType.FIELD })
 @Retention(RetentionPolicy.RUNTIME)
-@ModifierSpec(modifier = Modifier.FINAL)
+@RequiredModifiers(modifier = Modifier.FINAL)
 public @interface ModifierRequired {
 }

@@ -24,7 +24,7 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
 
     public DeferredDispatcher(@NonNull CoroutineDispatcher delegate) {
         this.delegate = delegate;
-        // Starts in state 1, so every dispatch goes to Dispatchers.g() until setDeferred(false) or
+        // Starts in state 1, so every dispatch goes to Dispatchers.getUnconfined() until setDeferred(false) or
         // setState is called with another value.
         this.d = 1;
     }
@@ -38,7 +38,7 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
         // The state is read on every call, so a change applies to the next dispatch. Any state
         // other than 1, not just 0, selects the delegate.
         if (getStateUpdater().get(this) == 1) {
-            return Dispatchers.g();
+            return Dispatchers.getUnconfined();
         }
         return this.delegate;
     }
@@ -74,14 +74,14 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    public void j0(@NonNull CoroutineContext context, @NonNull Runnable block) {
-        getDelegate().j0(context, block);
+    public void dispatch(@NonNull CoroutineContext context, @NonNull Runnable block) {
+        getDelegate().dispatch(context, block);
     }
 
     @Override
     @InternalCoroutinesApi
-    public void v0(@NonNull CoroutineContext context, @NonNull Runnable block) {
-        getDelegate().v0(context, block);
+    public void dispatchYield(@NonNull CoroutineContext context, @NonNull Runnable block) {
+        getDelegate().dispatchYield(context, block);
     }
 
     @Override

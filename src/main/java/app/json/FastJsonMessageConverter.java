@@ -23,11 +23,11 @@ public class FastJsonMessageConverter extends AbstractMessageConverter {
         super(new MimeType("application", "json", Charset.forName("UTF-8")));
     }
 
-    public boolean canRead(Message<?> message, Class<?> targetClass) {
+    public boolean canConvertFrom(Message<?> message, Class<?> targetClass) {
         return supports(targetClass);
     }
 
-    public boolean canWrite(Object payload, MessageHeaders headers) {
+    public boolean canConvertTo(Object payload, MessageHeaders headers) {
         return supports(payload.getClass());
     }
 
@@ -38,7 +38,7 @@ public class FastJsonMessageConverter extends AbstractMessageConverter {
         return true;
     }
 
-    public Object decodePayload(Message<?> message, Class<?> targetClass, Object json) {
+    public Object convertFromInternal(Message<?> message, Class<?> targetClass, Object json) {
         Object payload = message.getPayload();
         if (payload instanceof byte[]) {
             return com.alibaba.fastjson.JSON.parseObject((byte[]) payload, serializeConfig.getCharset(), targetClass,
@@ -58,7 +58,7 @@ public class FastJsonMessageConverter extends AbstractMessageConverter {
         return null;
     }
 
-    public Object encodePayload(Object payload, MessageHeaders headers, Object json) {
+    public Object convertToInternal(Object payload, MessageHeaders headers, Object json) {
         if (byte[] .class == getSerializedPayloadClass()) {
             if (payload instanceof String) {
                 String payloadStr = (String) payload;

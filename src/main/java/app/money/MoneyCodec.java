@@ -27,16 +27,16 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     public static final MoneyCodec INSTANCE = new MoneyCodec();
 
     /**
-     * Reads back the shape written by e: "currency" may be a nested object holding currencyCode or
+     * Reads back the shape written by write: "currency" may be a nested object holding currencyCode or
      * a plain code string.
      */
     @Override
-    public <T> T b(DefaultJSONParser parser, Type type, Object field) {
-        JSONObject json = parser.j0();
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object field) {
+        JSONObject json = parser.parseObject();
         Object currency = json.get("currency");
         String currencyCode = null;
         if (currency instanceof JSONObject) {
-            currencyCode = ((JSONObject) currency).t2("currencyCode");
+            currencyCode = ((JSONObject) currency).getString("currencyCode");
         } else if (currency instanceof String) {
             currencyCode = (String) currency;
         }
@@ -51,20 +51,20 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     }
 
     @Override
-    public int c() {
+    public int getFastMatchToken() {
         return 0;
     }
 
     @Override
-    public void e(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         Money money = (Money) object;
         if (money == null) {
-            serializer.a0();
+            serializer.writeNull();
             return;
         }
-        SerializeWriter out = serializer.k;
-        out.g0('{', "numberStripped", money.getNumberStripped());
-        out.d0(',', "currency", money.getCurrency().getCurrencyCode());
+        SerializeWriter out = serializer.out;
+        out.writeFieldValue('{', "numberStripped", money.getNumberStripped());
+        out.writeFieldValue(',', "currency", money.getCurrency().getCurrencyCode());
         out.write('}');
     }
 }

@@ -8,7 +8,7 @@ public final class ClassNamesKt {
     @Nullable
     public static final String simpleName(@Nullable KClass<?> kClass) {
         if (kClass != null) {
-            return kClass.Q();
+            return kClass.getSimpleName();
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package app.sync
 
+import kotlinx.atomicfu.locks.SynchronizedObject
+
 /**
  * Same as withLock: action runs under lock's monitor, released even on exceptions.
  */

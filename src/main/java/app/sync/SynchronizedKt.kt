@@ -1,5 +1,7 @@
 package app.sync
 
+import kotlinx.atomicfu.locks.SynchronizedObject
+
 /**
  * Runs action while holding the lock's monitor, which is released even on exceptions.
  */

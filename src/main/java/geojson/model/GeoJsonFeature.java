@@ -1,11 +1,11 @@
 package geojson.model;
 
-import json.TypeSpec;
+import com.alibaba.fastjson.annotation.JSONType;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-@TypeSpec(
+@JSONType(
               orders = {"type", "id", "bbox", "coordinates", "properties"},
               typeName = "Feature"
 )

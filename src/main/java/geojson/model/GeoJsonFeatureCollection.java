@@ -1,11 +1,11 @@
 package geojson.model;
 
-import json.TypeSpec;
+import com.alibaba.fastjson.annotation.JSONType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@TypeSpec(
+@JSONType(
               orders = {"type", "bbox", "coordinates"},
               typeName = "FeatureCollection"
 )

@@ -1,8 +1,8 @@
 package geojson.model;
 
-import json.TypeSpec;
+import com.alibaba.fastjson.annotation.JSONType;
 
-@TypeSpec(
+@JSONType(
               orders = {"type", "bbox", "coordinates"},
               typeName = "MultiPoint"
 )

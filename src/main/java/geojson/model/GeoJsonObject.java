@@ -1,8 +1,8 @@
 package geojson.model;
 
-import json.TypeSpec;
+import com.alibaba.fastjson.annotation.JSONType;
 
-@TypeSpec(
+@JSONType(
               seeAlso = {GeoJsonGeometryCollection.class, GeoJsonLineString.class, GeoJsonMultiLineString.class, GeoJsonPoint.class, GeoJsonMultiPoint.class, GeoJsonPolygon.class, GeoJsonMultiPolygon.class, GeoJsonFeature.class, GeoJsonFeatureCollection.class},
               typeKey = "type"
 )

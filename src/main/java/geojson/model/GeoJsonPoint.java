@@ -1,9 +1,9 @@
 package geojson.model;
 
-import json.PropertyAccess;
-import json.TypeSpec;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
 
-@TypeSpec(
+@JSONType(
               orders = {"type", "bbox", "coordinates"},
               typeName = "Point"
 )
@@ -26,14 +26,14 @@ public class GeoJsonPoint extends GeoJsonObject {
 	}
 
 	// Left out of output so that only the coordinates array is written.
-	@PropertyAccess(
+	@JSONField(
 						serialize = false
 	)
 	public double getLatitude() {
 		return this.latitude;
 	}
 
-	@PropertyAccess(
+	@JSONField(
 						serialize = false
 	)
 	public double getLongitude() {
@@ -58,14 +58,14 @@ public class GeoJsonPoint extends GeoJsonObject {
 	}
 
 	// Not used when reading input; parsed points are set through setCoordinates.
-	@PropertyAccess(
+	@JSONField(
 						deserialize = false
 	)
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	@PropertyAccess(
+	@JSONField(
 						deserialize = false
 	)
 	public void setLongitude(double longitude) {

@@ -3,7 +3,7 @@ package hilt.root;
 import dagger.hilt.android.HiltAndroidApp;
 
 /** Hilt aggregated root marker pointing at the application class. */
-@aggregatedroot.AggregatedRoot(
+@dagger.hilt.internal.aggregatedroot.AggregatedRoot(
         originatingRoot = "com.obdavex.chat.KuaguoApplication",
         originatingRootPackage = "com.obdavex.chat",
         originatingRootSimpleNames = "KuaguoApplication",

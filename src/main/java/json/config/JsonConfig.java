@@ -8,6 +8,7 @@ import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.deserializer.ParseProcess;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.util.IOUtils;
 
@@ -19,15 +20,15 @@ import java.util.Map;
  * change, and the checks in setCustomSerializers can be bypassed by direct assignment.
  */
 public class JsonConfig {
-    public Charset charset = IOUtils.e;
+    public Charset charset = IOUtils.UTF8;
     public Map<Class<?>, ObjectSerializer> customSerializers;
     public String dateFormat;
-    public ObjectSerializer[] extraSerializers;
+    public SerializeFilter[] extraSerializers;
     public SerializerFeature[] serializerFeatures;
 
     public Feature[] parserFeatures;
     public boolean lenient;
-    public SerializeFilter filter;
+    public ParseProcess filter;
     public ParserConfig parserConfig;
     public SerializeConfig serializeConfig;
 
@@ -40,7 +41,7 @@ public class JsonConfig {
         // replaces it rather than adding to it.
         this.serializerFeatures = new SerializerFeature[]{SerializerFeature.BrowserSecure};
         // The feature and serializer arrays start empty, not null.
-        this.extraSerializers = new ObjectSerializer[0];
+        this.extraSerializers = new SerializeFilter[0];
         this.parserFeatures = new Feature[0];
         this.lenient = true;
     }
@@ -61,7 +62,7 @@ public class JsonConfig {
         return parserFeatures;
     }
 
-    public SerializeFilter getFilter() {
+    public ParseProcess getFilter() {
         return filter;
     }
 
@@ -73,7 +74,7 @@ public class JsonConfig {
         return serializeConfig;
     }
 
-    public ObjectSerializer[] getExtraSerializers() {
+    public SerializeFilter[] getExtraSerializers() {
         return extraSerializers;
     }
 
@@ -112,8 +113,8 @@ public class JsonConfig {
         this.parserFeatures = featureArr;
     }
 
-    public void setFilter(SerializeFilter serializeFilter) {
-        this.filter = serializeFilter;
+    public void setFilter(ParseProcess parseProcess) {
+        this.filter = parseProcess;
     }
 
     public void setParserConfig(ParserConfig parserConfig) {
@@ -124,8 +125,8 @@ public class JsonConfig {
         this.serializeConfig = serializeConfig;
     }
 
-    public void setExtraSerializers(ObjectSerializer... objectSerializerArr) {
-        this.extraSerializers = objectSerializerArr;
+    public void setExtraSerializers(SerializeFilter... serializeFilterArr) {
+        this.extraSerializers = serializeFilterArr;
     }
 
     /**

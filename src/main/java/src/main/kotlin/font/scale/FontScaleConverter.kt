@@ -1,6 +1,8 @@
 package font.scale
 
 import androidx.annotation.RestrictTo
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as SpDpConverter
+import androidx.compose.ui.unit.fontscaling.MathUtils as ScaleMath
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -76,7 +78,7 @@ internal class FontScaleConverter @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) co
                 }
 
                 // Interpolate between the neighboring points (x0, y0) and (x1, y1)
-                ScaleMath.mapRange(y0, y1, x0, x1, absX)
+                ScaleMath.constrainedMap(y0, y1, x0, x1, absX)
             }
 
             // sign(0) is 0, so a zero input always returns 0.
