@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import fido.data.ProfileInfo;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 
 /**
  * @noinspection rawtypes
@@ -23,7 +23,7 @@ public final class AccountInfoCreator implements Parcelable.Creator {
         String field6 = null;
         String field7 = null;
         String field8 = null;
-        ProfileInfo profileInfo = null;
+        PublicKeyCredential profileInfo = null;
         // Fields may come in any order. The header id selects the slot, and a repeated id
         // overwrites the earlier value.
         while (parcel.dataPosition() < validateObjectHeader) {
@@ -41,7 +41,7 @@ public final class AccountInfoCreator implements Parcelable.Creator {
                 case 4:
                     field4 = SafeParcelReader.createString(parcel, readHeader);
                     break;
-                // Field 5 is read as a Uri and field 9 as ProfileInfo. Every other known id is a
+                // Field 5 is read as a Uri and field 9 as PublicKeyCredential. Every other known id is a
                 // String.
                 case 5:
                     uri = SafeParcelReader.createParcelable(parcel, readHeader, Uri.CREATOR);
@@ -56,7 +56,7 @@ public final class AccountInfoCreator implements Parcelable.Creator {
                     field8 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 9:
-                    profileInfo = SafeParcelReader.createParcelable(parcel, readHeader, ProfileInfo.CREATOR);
+                    profileInfo = SafeParcelReader.createParcelable(parcel, readHeader, PublicKeyCredential.CREATOR);
                     break;
                 // Unknown ids are skipped, so a writer with extra fields still decodes.
                 default:

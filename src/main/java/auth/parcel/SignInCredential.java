@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import fido.data.ProfileInfo;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -48,7 +48,7 @@ public final class SignInCredential extends AbstractSafeParcelable {
   public final String phoneNumber;
   @Field(getter = "getPublicKeyCredential", id = 9)
   @Nullable
-  public final ProfileInfo publicKeyCredential;
+  public final PublicKeyCredential publicKeyCredential;
 
   @NonNull
   public static final Parcelable.Creator<SignInCredential> CREATOR =
@@ -64,7 +64,7 @@ public final class SignInCredential extends AbstractSafeParcelable {
       @Param(id = 6) @Nullable String password,
       @Param(id = 7) @Nullable String googleIdToken,
       @Param(id = 8) @Nullable String phoneNumber,
-      @Param(id = 9) @Nullable ProfileInfo publicKeyCredential) {
+      @Param(id = 9) @Nullable PublicKeyCredential publicKeyCredential) {
     // This check also runs when a credential is read from a parcel, so a parcel without field 1
     // cannot produce a credential.
     this.id = Preconditions.checkNotNull(id);
@@ -129,7 +129,7 @@ public final class SignInCredential extends AbstractSafeParcelable {
 
   /** The public key credential associated with this account. */
   @Nullable
-  public ProfileInfo getPublicKeyCredential() {
+  public PublicKeyCredential getPublicKeyCredential() {
     return this.publicKeyCredential;
   }
 
@@ -169,7 +169,7 @@ public final class SignInCredential extends AbstractSafeParcelable {
     SafeParcelWriter.writeString(out, 2, getDisplayName(), false);
     SafeParcelWriter.writeString(out, 3, getGivenName(), false);
     SafeParcelWriter.writeString(out, 4, getFamilyName(), false);
-    // Uri and ProfileInfo are nested parcelables, so they receive the caller's flags.
+    // Uri and PublicKeyCredential are nested parcelables, so they receive the caller's flags.
     SafeParcelWriter.writeParcelable(out, 5, getProfilePictureUri(), flags, false);
     SafeParcelWriter.writeString(out, 6, getPassword(), false);
     SafeParcelWriter.writeString(out, 7, getGoogleIdToken(), false);

@@ -25,27 +25,27 @@ public final class CableAuthenticationData extends AbstractSafeParcelable {
    * The client EID.
    */
   @SafeParcelable.Field(id = 2, type = "byte[]", getter = "getClientEid")
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public final zzgx clientEid;
   /**
    * The authenticator EID.
    */
   @SafeParcelable.Field(id = 3, type = "byte[]", getter = "getAuthenticatorEid")
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public final zzgx authenticatorEid;
   /**
    * The session pre-key.
    */
   @SafeParcelable.Field(id = 4, type = "byte[]", getter = "getSessionPreKey")
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public final zzgx sessionPreKey;
 
   @SafeParcelable.Constructor
   public CableAuthenticationData(
       @SafeParcelable.Param(id = 1) long version,
-      @SafeParcelable.Param(id = 2) @swipeSensitivity.NonNull byte[] clientEid,
-      @SafeParcelable.Param(id = 3) @swipeSensitivity.NonNull byte[] authenticatorEid,
-      @SafeParcelable.Param(id = 4) @swipeSensitivity.NonNull byte[] sessionPreKey) {
+      @SafeParcelable.Param(id = 2) @androidx.annotation.NonNull byte[] clientEid,
+      @SafeParcelable.Param(id = 3) @androidx.annotation.NonNull byte[] authenticatorEid,
+      @SafeParcelable.Param(id = 4) @androidx.annotation.NonNull byte[] sessionPreKey) {
     // version is stored without any range check. Any long, including 0 from an absent field, is
     // accepted.
     this.version = version;
@@ -64,7 +64,7 @@ public final class CableAuthenticationData extends AbstractSafeParcelable {
    * All four fields are compared. A null or a different type returns false before any cast.
    */
   @Override
-  public final boolean equals(@swipeSensitivity.Nullable Object object) {
+  public final boolean equals(@androidx.annotation.Nullable Object object) {
     return object instanceof CableAuthenticationData
         && this.version == ((CableAuthenticationData) object).version
         && Objects.equal(this.clientEid, ((CableAuthenticationData) object).clientEid)

@@ -23,18 +23,18 @@ public final class CableAuthenticationExtension extends AbstractSafeParcelable {
    * The caBLE authentication data list; compared without regard to order.
    */
   @SafeParcelable.Field(id = 1, getter = "getCableAuthentication")
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public final List cableAuthenticationList;
 
   @SafeParcelable.Constructor
   public CableAuthenticationExtension(@SafeParcelable.Param(id = 1)
-  @swipeSensitivity.NonNull List cableAuthenticationList) {
+  @androidx.annotation.NonNull List cableAuthenticationList) {
     // A null list is rejected here, so equals, hashCode and writeToParcel never see a null list.
     this.cableAuthenticationList = Preconditions.checkNotNull(cableAuthenticationList);
   }
 
   @Override
-  public final boolean equals(@swipeSensitivity.Nullable Object object) {
+  public final boolean equals(@androidx.annotation.Nullable Object object) {
     boolean containsCableAuthenticationList = false;
     if (object instanceof CableAuthenticationExtension) {
       // Mutual containsAll ignores order and duplicates. For example, [a, a, b] equals [b, a], but

@@ -21,28 +21,28 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * The name of the credential user.
    */
   @SafeParcelable.Field(id = 1, getter = "getUserName")
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public final String userName;
 
   /**
    * The display name of the credential user.
    */
   @SafeParcelable.Field(id = 2, getter = "getUserDisplayName")
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public final String userDisplayName;
 
   /**
    * The ID of the credential user.
    */
   @SafeParcelable.Field(id = 3, type = "byte[]", getter = "getUserId")
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public final zzgx userId;
 
   /**
    * The credential ID.
    */
   @SafeParcelable.Field(id = 4, type = "byte[]", getter = "getCredentialId")
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public final zzgx credentialId;
 
   /**
@@ -67,7 +67,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * The Account that owns this credential.
    */
   @SafeParcelable.Field(id = 8, getter = "getOwningAccount")
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public final Account owningAccount;
 
   /**
@@ -78,14 +78,14 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
 
   @SafeParcelable.Constructor
   public FidoCredentialDetails(
-      @SafeParcelable.Param(id = 1) @swipeSensitivity.Nullable String userName,
-      @SafeParcelable.Param(id = 2) @swipeSensitivity.Nullable String userDisplayName,
-      @SafeParcelable.Param(id = 3) @swipeSensitivity.Nullable byte[] userId,
-      @SafeParcelable.Param(id = 4) @swipeSensitivity.NonNull byte[] credentialId,
+      @SafeParcelable.Param(id = 1) @androidx.annotation.Nullable String userName,
+      @SafeParcelable.Param(id = 2) @androidx.annotation.Nullable String userDisplayName,
+      @SafeParcelable.Param(id = 3) @androidx.annotation.Nullable byte[] userId,
+      @SafeParcelable.Param(id = 4) @androidx.annotation.NonNull byte[] credentialId,
       @SafeParcelable.Param(id = 5) boolean isDiscoverable,
       @SafeParcelable.Param(id = 6) boolean isPaymentCredential,
       @SafeParcelable.Param(id = 7) long lastUsedTime,
-      @SafeParcelable.Param(id = 8) @swipeSensitivity.Nullable Account owningAccount,
+      @SafeParcelable.Param(id = 8) @androidx.annotation.Nullable Account owningAccount,
       @SafeParcelable.Param(id = 9) boolean isCryptauthSigninCredentialForAccount) {
     this.userName = userName;
     this.userDisplayName = userDisplayName;
@@ -103,8 +103,8 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * Reads the content from the given bytes and creates FidoCredentialDetails.
    */
-  @swipeSensitivity.NonNull
-  public static FidoCredentialDetails fromBytes(@swipeSensitivity.NonNull byte[] data) {
+  @androidx.annotation.NonNull
+  public static FidoCredentialDetails fromBytes(@androidx.annotation.NonNull byte[] data) {
     // This is the inverse of toByteArray: bytes from toByteArray come back as an object whose
     // fields compare equal to the original.
     return SafeParcelableSerializer.deserializeFromBytes(data, CREATOR);
@@ -114,7 +114,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * Reports whether some other object is "equal to" this one.
    */
   @Override
-  public boolean equals(@swipeSensitivity.Nullable Object o) {
+  public boolean equals(@androidx.annotation.Nullable Object o) {
     // A null argument fails the instanceof test and returns false.
     if (!(o instanceof FidoCredentialDetails)) {
       return false;
@@ -145,7 +145,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * Gets the byte array that identifies the credential ID for the credential details of this
    * instance.
    */
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public byte[] getCredentialIdBytes() {
     // The byte array from credentialId.q() is what writeToParcel writes as field 4.
     return credentialId.q();
@@ -176,7 +176,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * Gets the display name of the credential user, or {@code null} if the userDisplayName is not
    * set.
    */
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public String getUserDisplayName() {
     return userDisplayName;
   }
@@ -184,7 +184,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * Gets the ID of the credential user.
    */
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public zzgx getUserId() {
     return userId;
   }
@@ -192,7 +192,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * Gets the byte array that identifies the user ID for the credential details of this instance.
    */
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public byte[] getUserIdBytes() {
     // This is null when no user ID was set. writeToParcel then passes null for field 3, and with
     // writeNull false no value is written for that field.
@@ -202,7 +202,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * Gets the name of the credential user, or {@code null} if the userName is not set.
    */
-  @swipeSensitivity.Nullable
+  @androidx.annotation.Nullable
   public String getUserName() {
     return userName;
   }
@@ -221,7 +221,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * Writes SafeParcelable data of this instance to a byte array.
    */
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public byte[] toByteArray() {
     return SafeParcelableSerializer.serializeToBytes(this);
   }
@@ -231,7 +231,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
    * id must stay paired with its own value.
    */
   @Override
-  public void writeToParcel(@swipeSensitivity.NonNull Parcel dest, int flags) {
+  public void writeToParcel(@androidx.annotation.NonNull Parcel dest, int flags) {
     int varHeader = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeString(dest, 1, getUserName(), false);
     SafeParcelWriter.writeString(dest, 2, getUserDisplayName(), false);
@@ -248,7 +248,7 @@ public class FidoCredentialDetails extends AbstractSafeParcelable {
   /**
    * fromBytes uses this creator to rebuild instances.
    */
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public static final Parcelable.Creator<FidoCredentialDetails> CREATOR =
       new FidoCredentialDetailsCreator();
 }

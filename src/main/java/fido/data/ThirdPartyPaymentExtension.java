@@ -38,7 +38,7 @@ public class ThirdPartyPaymentExtension extends AbstractSafeParcelable {
   }
 
   @Override
-  public boolean equals(@swipeSensitivity.Nullable Object o) {
+  public boolean equals(@androidx.annotation.Nullable Object o) {
     if (!(o instanceof ThirdPartyPaymentExtension)) {
       return false;
     }
@@ -55,13 +55,13 @@ public class ThirdPartyPaymentExtension extends AbstractSafeParcelable {
   }
 
   @Override
-  public void writeToParcel(@swipeSensitivity.NonNull Parcel dest, int flags) {
+  public void writeToParcel(@androidx.annotation.NonNull Parcel dest, int flags) {
     int varHeader = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeBoolean(dest, 1, getThirdPartyPayment());
     SafeParcelWriter.finishObjectHeader(dest, varHeader);
   }
 
-  @swipeSensitivity.NonNull
+  @androidx.annotation.NonNull
   public static final Parcelable.Creator<ThirdPartyPaymentExtension> CREATOR =
       new ThirdPartyPaymentExtensionCreator();
 }

@@ -11,9 +11,9 @@ public class GeoJsonPoint extends GeoJsonObject {
 
 	// Stored as two fields; the coordinates property is derived from them in longitude, latitude
 	// order.
-	public double longitude;
+	private double longitude;
 
-	public double latitude;
+	private double latitude;
 
 	public GeoJsonPoint() {
 		super("Point");

@@ -20,8 +20,8 @@ public final class ConfigBundleCreator implements Parcelable.Creator<ConfigBundl
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ConfigBundle createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ConfigBundle createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         Bundle bundle = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < max) {
@@ -39,7 +39,7 @@ public final class ConfigBundleCreator implements Parcelable.Creator<ConfigBundl
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ConfigBundle[] newArray(int size) {
         return new ConfigBundle[size];
     }

@@ -16,38 +16,38 @@ public interface CredentialClient {
      * are all annotated non-null.
      */
     @NonNull
-    Task<RegistrationResult> registerCredential(@swipeSensitivity.NonNull WalletDataDto walletData);
+    Task<RegistrationResult> registerCredential(@androidx.annotation.NonNull WalletDataDto walletData);
 
     @NonNull
-    Task<CredentialLookupResult> lookUpCredential(@swipeSensitivity.NonNull CredentialLookupRequest lookupRequest);
+    Task<CredentialLookupResult> lookUpCredential(@androidx.annotation.NonNull CredentialLookupRequest lookupRequest);
 
     @NonNull
-    Task<CredentialSaveResult> saveCredential(@swipeSensitivity.NonNull ConditionalAction conditionalAction);
+    Task<CredentialSaveResult> saveCredential(@androidx.annotation.NonNull ConditionalAction conditionalAction);
 
     @NonNull
-    Task<CreateCredentialResponse> deleteCredential(@swipeSensitivity.NonNull BinaryTextPayload binaryTextPayload);
+    Task<CreateCredentialResponse> deleteCredential(@androidx.annotation.NonNull BinaryTextPayload binaryTextPayload);
 
     @NonNull
-    Task<CredentialPrepareResult> prepareCredential(@swipeSensitivity.NonNull ActionToggle actionToggle);
+    Task<CredentialPrepareResult> prepareCredential(@androidx.annotation.NonNull ActionToggle actionToggle);
 
     @NonNull
-    Task<AuthenticatorResponse> updateCredential(@swipeSensitivity.NonNull BinaryPayload binaryPayload);
+    Task<AuthenticatorResponse> updateCredential(@androidx.annotation.NonNull BinaryPayload binaryPayload);
 
     /**
      * ImportCredentialsRequestCreator reads and writes the parcel form of this request type.
      */
     @NonNull
-    Task<ImportCredentialsResult> importCredentials(@swipeSensitivity.NonNull ImportCredentialsRequest request);
+    Task<ImportCredentialsResult> importCredentials(@androidx.annotation.NonNull ImportCredentialsRequest request);
 
     @NonNull
-    Task<ClearResponse> startSession(@swipeSensitivity.NonNull ClearRequest clearRequest);
+    Task<ClearResponse> startSession(@androidx.annotation.NonNull ClearRequest clearRequest);
 
     @NonNull
-    Task<CredentialCancelResult> cancelCredential(@swipeSensitivity.NonNull CredentialCancelRequest cancelRequest);
+    Task<CredentialCancelResult> cancelCredential(@androidx.annotation.NonNull CredentialCancelRequest cancelRequest);
 
     /**
      * GetCredentialRequestCreator reads and writes the parcel form of this request type.
      */
     @NonNull
-    Task<GetCredentialResult> getCredential(@swipeSensitivity.NonNull GetCredentialRequest request);
+    Task<GetCredentialResult> getCredential(@androidx.annotation.NonNull GetCredentialRequest request);
 }

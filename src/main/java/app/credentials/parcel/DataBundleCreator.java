@@ -20,8 +20,8 @@ public final class DataBundleCreator implements Parcelable.Creator<DataBundle> {
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final DataBundle createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final DataBundle createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         Bundle bundle = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < max) {
@@ -39,7 +39,7 @@ public final class DataBundleCreator implements Parcelable.Creator<DataBundle> {
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final DataBundle[] newArray(int size) {
         return new DataBundle[size];
     }

@@ -26,8 +26,8 @@ public final class DeviceSetupRequestCreator implements Parcelable.Creator<Crede
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final CredentialRequestItem createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final CredentialRequestItem createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         // Fields 1, 5 and 6 default to an empty string when absent, while both bundles and field 4
         // default to null.
         String str = "";
@@ -69,7 +69,7 @@ public final class DeviceSetupRequestCreator implements Parcelable.Creator<Crede
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final CredentialRequestItem[] newArray(int size) {
         return new CredentialRequestItem[size];
     }

@@ -28,8 +28,8 @@ public final class ExportSetupRequestCreator implements Parcelable.Creator<Expor
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ExportCredentialsToDeviceSetupRequest createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ExportCredentialsToDeviceSetupRequest createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         Uri uri = null;
         Bundle bundle = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
@@ -53,7 +53,7 @@ public final class ExportSetupRequestCreator implements Parcelable.Creator<Expor
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ExportCredentialsToDeviceSetupRequest[] newArray(int size) {
         return new ExportCredentialsToDeviceSetupRequest[size];
     }

@@ -22,8 +22,8 @@ public final class ExtraBundleCreator implements Parcelable.Creator<ExtraBundle>
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ExtraBundle createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ExtraBundle createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         Bundle bundle = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < max) {
@@ -42,7 +42,7 @@ public final class ExtraBundleCreator implements Parcelable.Creator<ExtraBundle>
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ExtraBundle[] newArray(int size) {
         return new ExtraBundle[size];
     }

@@ -28,8 +28,8 @@ public final class GetCredentialRequestCreator implements Parcelable.Creator<Get
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final GetCredentialRequest createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final GetCredentialRequest createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         // All four start null, so any field missing from the parcel reaches the constructor as
         // null.
         ArrayList list = null;
@@ -66,7 +66,7 @@ public final class GetCredentialRequestCreator implements Parcelable.Creator<Get
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final GetCredentialRequest[] newArray(int size) {
         return new GetCredentialRequest[size];
     }

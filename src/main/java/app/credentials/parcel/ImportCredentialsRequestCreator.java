@@ -23,8 +23,8 @@ public final class ImportCredentialsRequestCreator implements Parcelable.Creator
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ImportCredentialsRequest createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ImportCredentialsRequest createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         String str = null;
         Uri uri = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
@@ -50,7 +50,7 @@ public final class ImportCredentialsRequestCreator implements Parcelable.Creator
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ImportCredentialsRequest[] newArray(int size) {
         return new ImportCredentialsRequest[size];
     }

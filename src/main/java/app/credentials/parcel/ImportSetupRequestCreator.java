@@ -27,8 +27,8 @@ public final class ImportSetupRequestCreator implements Parcelable.Creator<Impor
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ImportCredentialsForDeviceSetupRequest createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ImportCredentialsForDeviceSetupRequest createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         // Absent fields stay null. The locals are declared string, bundle, uri, but the
         // constructor takes string, uri, bundle.
         String str = null;
@@ -58,7 +58,7 @@ public final class ImportSetupRequestCreator implements Parcelable.Creator<Impor
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ImportCredentialsForDeviceSetupRequest[] newArray(int size) {
         return new ImportCredentialsForDeviceSetupRequest[size];
     }

@@ -20,8 +20,8 @@ public final class ParcelableHolderCreator implements Parcelable.Creator<Parcela
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ParcelableHolder createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ParcelableHolder createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         // Stays null if field 1 is absent; unknown fields are skipped rather than failing the
         // read.
         CredentialPayload credentialPayload = null;
@@ -39,7 +39,7 @@ public final class ParcelableHolderCreator implements Parcelable.Creator<Parcela
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ParcelableHolder[] newArray(int size) {
         return new ParcelableHolder[size];
     }

@@ -20,8 +20,8 @@ public final class ResultBundleCreator implements Parcelable.Creator<ResultBundl
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final ResultBundle createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final ResultBundle createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         Bundle bundle = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < max) {
@@ -39,7 +39,7 @@ public final class ResultBundleCreator implements Parcelable.Creator<ResultBundl
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final ResultBundle[] newArray(int size) {
         return new ResultBundle[size];
     }

@@ -26,8 +26,8 @@ public final class StringBundleCreator implements Parcelable.Creator<CredentialP
     }
 
     @Override
-    @swipeSensitivity.NonNull
-    public final CredentialPayload createFromParcel(@swipeSensitivity.NonNull Parcel parcel) {
+    @androidx.annotation.NonNull
+    public final CredentialPayload createFromParcel(@androidx.annotation.NonNull Parcel parcel) {
         String type = null;
         Bundle data = null;
         int max = SafeParcelReader.validateObjectHeader(parcel);
@@ -52,7 +52,7 @@ public final class StringBundleCreator implements Parcelable.Creator<CredentialP
     }
 
     @Override
-    @swipeSensitivity.NonNull
+    @androidx.annotation.NonNull
     public final CredentialPayload[] newArray(int size) {
         return new CredentialPayload[size];
     }
