@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import app.size.Size
+import coil3.size.Size
 
 /** Applies a transformation to a [Bitmap]. */
 abstract class Transformation {
