@@ -42,7 +42,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @NetworkQualifier
-    internal fun provideBaseHttpClient(
+    fun provideBaseHttpClient(
         utf8Interceptor: Utf8Interceptor,
     ): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -53,12 +53,12 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    internal fun provideLoggingHttpClient(
+    fun provideLoggingHttpClient(
         headersInterceptor: AppHeadersInterceptor,
         utf8Interceptor: Utf8Interceptor,
     ): OkHttpClient {
         val httpLogger = HttpLoggingInterceptor { message ->
-            AppLogger.debug(SensitiveDataRedactor.redactMessage(message, isHttpLog = true))
+            AppLogger.debug(redactMessage(message, shouldRedact = true))
         }.apply {
             redactHeader("token")
             redactHeader("Authorization")
@@ -98,7 +98,7 @@ object NetworkModule {
         client: OkHttpClient,
         json: Json,
     ): Retrofit {
-        return createRetrofit(environment.imApiBaseUrl, client, json)
+        return createRetrofit(environment.imApiUrl, client, json)
     }
 
     /**
