@@ -24,8 +24,8 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
 
     public DeferredDispatcher(@NonNull CoroutineDispatcher delegate) {
         this.delegate = delegate;
-        // Starts in state 1, so every dispatch goes to Dispatchers.getUnconfined() until setDeferred(false) or
-        // setState is called with another value.
+        // Starts in state 1, so every dispatch goes to Dispatchers.getUnconfined() until
+        // setDeferred(false) or setState is called with another value.
         this.d = 1;
     }
 
