@@ -3,7 +3,7 @@ package com.obdavex.chat.core.im
 import javax.inject.Inject
 import javax.inject.Singleton
 import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
-import app.chat.im.m_2
+import app.chat.im.ConnectionState
 import kotlinx.coroutines.flow.StateFlow
 
 @Singleton
@@ -16,15 +16,15 @@ class ImCoordinator @Inject constructor(
      * The connection manager's flow is exposed directly, so collectors observe the same StateFlow
      * instance.
      */
-    val connectionState: StateFlow<m_2> = connection.stateFlow
+    val connectionState: StateFlow<ConnectionState> = connection.state
 
-    fun disconnect() = connection.markRunning()
+    fun initialize() = connection.initialize()
 
     suspend fun openSession(token: String, userId: String) {
-        connection.openSession(token, userId)
+        connection.login(userId, token)
     }
 
-    suspend fun startSync() {
+    suspend fun disconnect() {
         connection.logout()
     }
 

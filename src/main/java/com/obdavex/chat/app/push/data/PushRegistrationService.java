@@ -11,5 +11,5 @@ import com.obdavex.chat.core.network.ApiResult;
  */
 public interface PushRegistrationService {
     @org.jetbrains.annotations.Nullable
-    Object registerToken(@org.jetbrains.annotations.NotNull String fcmToken, @org.jetbrains.annotations.NotNull Continuation<? super ApiResult<Unit>> continuation);
+    Object update(@org.jetbrains.annotations.NotNull String registrationId, @org.jetbrains.annotations.NotNull Continuation<? super ApiResult<Unit>> continuation);
 }

@@ -1,24 +1,23 @@
 package com.obdavex.chat.core.ui.web;
 
-import dagger.hilt.internal.UnsafeCasts;
-
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.annotation.Nullable;
-
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-
-public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_LegalDocumentActivity() {
         // Registering in the constructor makes injection run as soon as the context becomes
@@ -39,20 +38,16 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_LegalDocumentActivity.this.inject();
             }
         });
     }
 
     private void initSavedStateHandle() {
-        SavedStateHandleHolder holder = componentManager().c();
-        this.savedStateHandleHolder = holder;
-        if (holder.c()) {
-            this.savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
-        }
+        componentManager().initSavedStateHandleHolders();
     }
 
     @Override
@@ -65,7 +60,7 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
      * ensures only one manager is ever created.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -76,8 +71,8 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -86,12 +81,12 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((LegalDocumentActivityComponent) generatedComponent()).inject((LegalDocumentActivity) UnsafeCasts.a(this));
+            ((LegalDocumentActivityComponent) generatedComponent()).inject(UnsafeCasts.<LegalDocumentActivity>unsafeCast(this));
         }
     }
 
     @Override
-    @androidx.annotation.CallSuper
+    @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs only after super.onCreate has completed.
@@ -101,11 +96,6 @@ public abstract class Hilt_LegalDocumentActivity extends AppCompatActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The holder is still null if onCreate never reached initSavedStateHandle, hence the
-        // check.
-        SavedStateHandleHolder holder = this.savedStateHandleHolder;
-        if (holder != null) {
-            holder.a();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 }

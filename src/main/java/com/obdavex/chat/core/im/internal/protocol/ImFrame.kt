@@ -1,14 +1,14 @@
 package com.obdavex.chat.core.im.internal.protocol
 
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonElement
 import im.protocol.ImHistoryMessageDto
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Sealed, so a `when` expression over ImFrame must handle every subtype listed here, and adding
  * one forces each such match to change.
  */
-internal sealed interface ImFrame {
+sealed interface ImFrame {
     data class Authentication(
         val isSuccessful: Boolean,
         val pass: String,
@@ -77,6 +77,9 @@ internal sealed interface ImFrame {
     data class Kickout(val rawMap: JsonObject) : ImFrame
 
     data class Event(val rawMap: JsonObject) : ImFrame
+
+    /** A frame the codec recognises but deliberately skips, such as an unknown presence operation. */
+    data class Ignored(val rawMap: JsonObject) : ImFrame
 
     /**
      * Keeps the type string and raw map so a frame of an unhandled type is not dropped.
