@@ -33,6 +33,11 @@ class PulseFeedJobTest {
                 }
             }
         }
+        // A fourth post from an unverified author is held for identity verification.
+        assertEquals(
+            ApiResult.Success(PublishState.IdentityVerificationRequired),
+            app.publisherRepository().publish(PublishPostRequest("one too many", emptyList(), "", emptyList())),
+        )
         app.signIn("feed-viewer@example.com")
         val repository = app.pulseRepository()
         val model = PulseViewModel(repository)
