@@ -604,9 +604,9 @@ class PulseDetailViewModel @Inject constructor(
     }
 
     /** Releases video players outside the active post and its direct neighbours. */
-    fun trimVideoPlayers(morePostId: String) {
+    fun trimVideoPlayers(activePostId: String) {
         val posts = state.value.posts
-        val index = posts.indexOfFirst { it.postId == morePostId }
+        val index = posts.indexOfFirst { it.postId == activePostId }
         // An unknown post id releases nothing.
         if (index < 0) return
         // Keeps players for the post at index-1..index+1. Example: index 0 in 5 posts keeps posts
