@@ -23,4 +23,6 @@ class DataSource {
     fun setLooping(looping: Boolean): DataSource = apply { this.looping = looping }
 
     fun getFile(portrait: Boolean): File = File(baseDir, if (portrait) portraitPath else landscapePath)
+
+    fun isValid(): Boolean = portraitPath.isNotEmpty() && landscapePath.isNotEmpty()
 }

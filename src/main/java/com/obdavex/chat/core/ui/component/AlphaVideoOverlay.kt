@@ -23,7 +23,7 @@ fun AlphaVideoOverlay(playbackId: String, filePath: String, onFinished: () -> Un
     }
     AndroidView(factory = { _: Context -> playerView }, modifier = modifier.fillMaxSize())
     // Playback restarts when the path changes or a fresh view appears.
-    LaunchedEffect(filePath, playerView) { playerView.playFile(File(filePath)) }
+    LaunchedEffect(filePath, playerView) { playerView.playMergedFile(File(filePath)) }
     // Keyed on the view, so the old player is released both when a new playback id replaces the
     // view and when the overlay leaves composition.
     DisposableEffect(playerView) { onDispose { playerView.releasePlayer() } }

@@ -5,13 +5,13 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import com.ss.ugc.android.alpha_player.IMonitor
+import com.ss.ugc.android.alpha_player.IPlayerAction
+import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.model.Configuration
+import com.ss.ugc.android.alpha_player.model.DataSource
 import com.ss.ugc.android.alpha_player.model.ScaleType
-import g7.PlaybackListener
-import g7.PlayerListener
-import player.view.AlphaPlayerController
-import app.alpha.AlphaPlayerConfig
-import app.alpha.SurfaceListener
 import java.io.File
 
 /**
@@ -27,23 +27,23 @@ internal class AlphaVideoPlayerView(
     lifecycleOwner: LifecycleOwner,
     private val onFinished: () -> Unit,
     private val onError: () -> Unit,
-) : FrameLayout(context), PlaybackListener, PlayerListener {
+) : FrameLayout(context), IPlayerAction, IMonitor {
 
     /**
      * player becomes null once released. attached makes attachView run once, and finished makes
      * onFinished or onError fire at most once in total.
      */
-    private var player: AlphaPlayerController? = null
+    private var player: PlayerController? = null
     private var attached = false
     private var finished = false
     private var retryRunnable: Runnable? = null
 
     init {
-        val config = AlphaPlayerConfig(context, lifecycleOwner)
-        config.setViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
-        player = AlphaPlayerController.create(config).apply {
-            setPlaybackListener(this@AlphaVideoPlayerView)
-            setPlayerListener(this@AlphaVideoPlayerView)
+        val config = Configuration(context, lifecycleOwner)
+        config.alphaVideoViewType = AlphaVideoViewType.GL_TEXTURE_VIEW
+        player = PlayerController.get(config).apply {
+            setPlayerAction(this@AlphaVideoPlayerView)
+            setMonitor(this@AlphaVideoPlayerView)
         }
     }
 
@@ -59,10 +59,10 @@ internal class AlphaVideoPlayerView(
             finishWithError()
             return
         }
-        val builder = SurfaceListener()
+        val builder = DataSource()
             .setBaseDir(file.parentFile?.absolutePath.orEmpty())
-            .setPrimaryPath(file.name, playerPoolSize)
-            .setSecondaryPath(file.name, loopCount)
+            .setPortraitPath(file.name, playerPoolSize)
+            .setLandscapePath(file.name, loopCount)
         if (!builder.isValid()) {
             finishWithError()
             return
@@ -73,7 +73,7 @@ internal class AlphaVideoPlayerView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (!attached) {
-            player?.attachView(this)
+            player?.attachAlphaView(this)
             attached = true
         }
     }
@@ -91,19 +91,19 @@ internal class AlphaVideoPlayerView(
      * post hands the callback to the view's UI thread, so finishOnce and releasePlayer always run
      * on the main thread.
      */
-    override fun onPlaybackEnd() {
+    override fun endAction() {
         // 播放完成
         post { finishOnce(onFinished) }
     }
 
-    override fun onPlaybackStart() {
+    override fun startAction() {
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, scaleType: ScaleType) {
         // 渲染尺寸变化，无需处理。
     }
 
-    override fun onMonitor(
+    override fun monitor(
         isSuccess: Boolean,
         playType: String,
         errorCode: Int,
@@ -134,27 +134,27 @@ internal class AlphaVideoPlayerView(
     }
 
     /** 释放播放器，用于播放结束、播放失败和视图移除时。 */
-    private fun releasePlayer() {
+    fun releasePlayer() {
         // A queued retry is removed so tryPlay cannot be scheduled again after release.
         retryRunnable?.let { removeCallbacks(it) }
         retryRunnable = null
-        player?.let { if (attached) it.detachView(this) }
+        player?.let { if (attached) it.detachAlphaView(this) }
         attached = false
         player?.release()
         player = null
     }
 
     /** 带重试提交播放任务，主线程执行。 */
-    private fun tryPlay(builder: SurfaceListener, attempt: Int = 0) {
+    private fun tryPlay(builder: DataSource, attempt: Int = 0) {
         if (finished) return
         // A null player means it was already released, which counts as an error.
         val current = player ?: run {
             finishWithError()
             return
         }
-        if (current.playerState().isReady()) {
+        if (current.state != PlayerController.State.RELEASED) {
             retryRunnable = null
-            current.play(builder)
+            current.start(builder)
             return
         }
         // The first try is immediate, and each retry waits 50 ms. After 100 retries, about 5000
