@@ -47,7 +47,7 @@ internal class AppClientInfo @Inject constructor(
      * construction.
      */
     override val pushToken: String
-        get() = pushClient.tokenFlow.value
+        get() = pushClient.registrationIds.value.orEmpty()
 
     override val localeTag: String
         get() = normalizeChineseTag(appLocaleManager.languageTag)

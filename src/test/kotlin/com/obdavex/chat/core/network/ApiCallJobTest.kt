@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.session.SessionState
+import java.util.Locale
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,12 +34,14 @@ class ApiCallJobTest {
         assertTrue(executor.execute { api.nations() } is ApiResult.Success)
         val headers = network.sent.last().headers
         assertEquals("", headers["token"])
-        assertEquals("ru", headers["Accept-Language"])
+        assertEquals(Locale.getDefault().toLanguageTag(), headers["Accept-Language"])
         assertEquals("android", headers["platform"])
         assertEquals("gn-xiaomi", headers["appChannel"])
         assertEquals("103000", headers["appVersionCode"])
-        assertEquals("device-1", headers["deviceId"])
+        assertEquals("attribution-1", headers["tenjinAnalyticsInstallationId"])
         assertEquals(context.packageName, headers["packageName"])
+        val deviceId = headers["deviceId"].orEmpty()
+        assertTrue(deviceId.isNotEmpty())
 
         // A signed-in route without a session answers "token expired": NoOp, and the session is a guest.
         assertEquals(ApiResult.Failure(ApiError.NoOp), executor.execute { api.userInfo() })
@@ -53,6 +56,7 @@ class ApiCallJobTest {
         val token = network.signIn(email)
         assertTrue(executor.execute { api.userInfo() } is ApiResult.Success)
         assertEquals(token, network.sent.last().headers["token"])
+        assertEquals(deviceId, network.sent.last().headers["deviceId"])
         network.process.cancelAndJoin()
     }
 }

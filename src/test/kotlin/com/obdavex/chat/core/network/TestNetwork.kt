@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.connectivity.AndroidConnectivityMonitor
+import com.obdavex.chat.core.attribution.AttributionPurchase
+import com.obdavex.chat.core.attribution.AttributionReporter
+import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.datastore.DataStoreStringStorage
 import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
 import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
@@ -15,17 +18,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import localserver.LocalServer
 import okhttp3.Request
+import push.PushClient
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
  * The core network stack as NetworkModule builds it, pointed at the server replacement, with the
- * session kept in the app's DataStore. Only the request metadata is the test's (its app
- * implementation needs the push client); sent records each request as it leaves.
+ * session kept in the app's DataStore. The push client and the attribution reporter under the
+ * request metadata are plain test doubles; sent records each request as it leaves.
  */
 class TestNetwork(private val context: Context, val process: Job = Job()) {
     val server: LocalServer = LocalServer.shared()
@@ -44,7 +49,7 @@ class TestNetwork(private val context: Context, val process: Job = Job()) {
     val json = NetworkModule.provideJson()
     val environment = NetworkModule.provideEnvironmentConfig()
     val baseClient = NetworkModule.provideBaseHttpClient(Utf8Interceptor())
-    val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, Metadata(context.packageName)), Utf8Interceptor())
+    val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, AppClientInfo(context, AndroidAppLocaleManager(), Push, Attribution)), Utf8Interceptor())
         .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also(sent::add)) }.build()
     val retrofit = NetworkModule.provideMainApiRetrofit(environment, client, json)
     val api: TestApi = retrofit.create(TestApi::class.java)
@@ -81,15 +86,19 @@ class TestNetwork(private val context: Context, val process: Job = Job()) {
         val data: JsonObject? = null,
     ) : AppVersionInfo
 
-    private class Metadata(override val packageName: String) : RequestMetadata {
-        override val platform = "android"
-        override val channel = "gn-xiaomi"
-        override val versionCode = 103000L
-        override val appId = "app-id"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "ru"
-        override val attributionInfo = "attribution-1"
-        override val installationId = "device-1"
+    private object Push : PushClient {
+        override val registrationIds = MutableStateFlow<String?>("push-registration-1")
+
+        override fun initialize() = Unit
+    }
+
+    private object Attribution : AttributionReporter {
+        override fun getToken() = "attribution-1"
+
+        override suspend fun report(p0: AttributionPurchase): Unit = Unit
+
+        override suspend fun clear(): Unit = Unit
+
+        override suspend fun refresh(): Unit = Unit
     }
 }
