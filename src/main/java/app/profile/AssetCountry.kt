@@ -4,6 +4,6 @@ package app.profile
  * Equality and hashing compare both the code and the name.
  */
 data class AssetCountry(
-    val code: String,
-    val name: String,
+    val isoCode: String,
+    val displayName: String,
 )

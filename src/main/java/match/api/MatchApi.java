@@ -83,21 +83,17 @@ public interface MatchApi {
      * than that result.
      */
     @GET("match/index/")
-    @Nullable
     Object homeIndex(@QueryMap @NonNull Map<String, String> queryParams, @NonNull Continuation<? super MatchIndexResponseDto> continuation);
     
     @GET("match/recomm/")
-    @Nullable
     Object recommendations(@Query("newVersion") int newVersion, @NonNull Continuation<? super MatchRecommendResponseDto> continuation);
     
     @FormUrlEncoded
     @POST("match/recomm/reject")
-    @Nullable
     Object rejectRecommendation(@Field("matchRecommId") @NonNull String matchRecommId, @NonNull Continuation<? super MatchResponse> continuation);
     
     @FormUrlEncoded
     @POST("match/recomm/viewRecord/add")
-    @Nullable
     Object addRecommendViewRecord(@Field("recommUserNum") @NonNull String userId, @NonNull Continuation<? super MatchResponse> continuation);
     
     /**
@@ -106,16 +102,13 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("match/index/updateLocation")
-    @Nullable
     Object updateLocation(@Field("latitude") double latitude, @Field("longitude") double longitude, @NonNull Continuation<? super MatchResponse> continuation);
     
     @FormUrlEncoded
     @POST("match/index/featuredMemberPopupConfirm")
-    @Nullable
     Object confirmFeaturedPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
     
     @GET("match/index/newUserTaskPopups")
-    @Nullable
     Object fetchNewUserTaskPopups(@NonNull Continuation<? super MatchIndexResponseDto> continuation);
     
     /**
@@ -124,12 +117,10 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("user/info/matchcondition/update")
-    @Nullable
     Object updateMatchCondition(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
     
     @FormUrlEncoded
     @POST("match/index/newUserTaskPopupSeen")
-    @Nullable
     Object markNewUserTaskPopupSeen(@Field("taskCode") @NonNull String taskCode, @NonNull Continuation<? super MatchResponse> continuation);
     
     /**
@@ -137,21 +128,17 @@ public interface MatchApi {
      * match/.
      */
     @GET("system/nation")
-    @Nullable
     Object filterCountries(@Query("fromWhere") @NonNull String scene, @NonNull Continuation<? super NationList> continuation);
     
     @FormUrlEncoded
     @POST("match/index/locationAuthPopupConfirm")
-    @Nullable
     Object confirmLocationPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
     
     @FormUrlEncoded
     @POST("match/index/unmaturedUserPopupConfirm")
-    @Nullable
     Object confirmAdult(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
     
     @GET("user/info/matchcondition/edit")
-    @Nullable
     Object fetchMatchConditionForm(@NonNull Continuation<? super MatchFilterResponseDto> continuation);
     
     /**
@@ -160,12 +147,10 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("match/recomm/matching")
-    @Nullable
     Object restartMatching(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
     
     @FormUrlEncoded
     @POST("match/index/videoMatch/inviteAction")
-    @Nullable
     Object postVideoMatchInviteAction(@Field("action") @NonNull String action, @NonNull Continuation<? super MatchResponse> continuation);
     
     /**
@@ -174,7 +159,6 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("videoCall/initFromMatch")
-    @Nullable
     Object initVideoCall(@Field("otherNum") @NonNull String userId, @Field("relaId") @NonNull String relaId, @NonNull Continuation<? super VideoCallInfo> continuation);
 
     /**

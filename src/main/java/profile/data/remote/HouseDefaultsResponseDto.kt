@@ -8,10 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HouseDefaultsResponseDto(
-    val code: Int = 10000,
-    val error: String? = null,
+    override val code: Int = 10000,
+    override val error: String? = null,
     val map: HouseDefaultsDto? = null,
-) : AppVersionInfo {
-    override fun getVersionName(): String? = error
-    override fun getVersionCode(): Int = code
-}
+) : AppVersionInfo

@@ -1,6 +1,6 @@
 package profile.data.remote
 
-import com.obdavex.chat.core.network.ApiResponse
+import com.obdavex.chat.core.network.AppVersionInfo
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 data class ProfileActionResponseDto(
     override val code: Int,
     override val error: String? = null,
-) : ApiResponse
+) : AppVersionInfo

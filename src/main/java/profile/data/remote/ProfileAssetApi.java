@@ -38,14 +38,12 @@ public interface ProfileAssetApi {
     }
     
     @retrofit2.http.GET(value = "system/nation")
-    @Nullable
     public abstract Object countries(@retrofit2.http.Query(value = "fromWhere")
     @NotNull
     java.lang.String fromWhere, @NotNull
     kotlin.coroutines.Continuation<? super AssetCountriesResponseDto> $completion);
     
     @retrofit2.http.GET(value = "user/house/index")
-    @Nullable
     public abstract Object getHouseIndex(@NotNull
     kotlin.coroutines.Continuation<? super HouseDefaultsResponseDto> $completion);
     
@@ -54,7 +52,6 @@ public interface ProfileAssetApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/asset/list")
-    @Nullable
     public abstract Object assets(@retrofit2.http.FieldMap
     @NotNull
     java.util.Map<java.lang.String, java.lang.String> fields, @NotNull
@@ -65,7 +62,6 @@ public interface ProfileAssetApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/car/save")
-    @Nullable
     public abstract Object saveCar(@retrofit2.http.Field(value = "model")
     @NotNull
     java.lang.String model, @retrofit2.http.Field(value = "picIds")
@@ -75,7 +71,6 @@ public interface ProfileAssetApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/car/del")
-    @Nullable
     public abstract Object deleteCar(@retrofit2.http.Field(value = "id")
     @NotNull
     java.lang.String id, @NotNull
@@ -86,7 +81,6 @@ public interface ProfileAssetApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/house/save")
-    @Nullable
     public abstract Object saveHouse(@retrofit2.http.Field(value = "area")
     @NotNull
     java.lang.String area, @retrofit2.http.Field(value = "nation")
@@ -100,7 +94,6 @@ public interface ProfileAssetApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/house/del")
-    @Nullable
     public abstract Object deleteHouse(@retrofit2.http.Field(value = "id")
     @NotNull
     java.lang.String id, @NotNull

@@ -5,19 +5,19 @@ import app.profile.HouseDefaults
 import app.profile.ProfileAssetItem
 import app.profile.ProfileAssets
 
-internal fun AssetCountriesResponseDto.toAssetList(): List<AssetCountry> = mapValue
-    ?.countryCodeList
+internal fun AssetCountriesResponseDto.toAssetList(): List<AssetCountry> = map
+    ?.countryCode
     .orEmpty()
     .mapNotNull { dto ->
-        val name = dto.displayName?.trim().orEmpty()
-        val code = dto.countryCode.takeIf { it.isNotBlank() }
+        val name = dto.name?.trim().orEmpty()
+        val code = dto.code.takeIf { it.isNotBlank() }
         // Drops entries whose code is blank or whose trimmed name is blank.
         if (code == null || name.isBlank()) {
             null
         } else {
             AssetCountry(
-                code = code,
-                name = name,
+                isoCode = code,
+                displayName = name,
             )
         }
     }
@@ -45,5 +45,5 @@ internal fun HouseDefaultsResponseDto.toHouseDefaults(): HouseDefaults {
 private fun ProfileAssetItemDto.toAssetItem(): ProfileAssetItem = ProfileAssetItem(
     id = id,
     name = name.orEmpty(),
-    pics = pics.orEmpty().filterNot { it.isBlank() },
+    pictures = pics.orEmpty().filterNot { it.isBlank() },
 )

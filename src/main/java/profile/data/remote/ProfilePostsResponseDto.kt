@@ -5,13 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ProfilePostsResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: ProfilePostsPayloadDto? = null,
-) : AppVersionInfo {
-    /**
-     * Exposes the error text as versionName and the response code as versionCode.
-     */
-    override val versionName: String? get() = error
-    override val versionCode: Int get() = code
-}
+) : AppVersionInfo

@@ -8,10 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ProfileResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val data: ProfileDto? = null,
-) : AppVersionInfo {
-    override val versionName: String? get() = error
-    override val versionCode: Int get() = code
-}
+) : AppVersionInfo

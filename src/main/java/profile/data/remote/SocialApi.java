@@ -33,7 +33,6 @@ public interface SocialApi {
     }
     
     @retrofit2.http.GET(value = "user/home")
-    @Nullable
     public abstract Object profile(@retrofit2.http.Query(value = "userNum")
     @NotNull
     java.lang.String userNum, @retrofit2.http.Query(value = "fromWhere")
@@ -46,7 +45,6 @@ public interface SocialApi {
      * userNum.
      */
     @retrofit2.http.GET(value = "group/post/home/list")
-    @Nullable
     public abstract Object getPostList(@retrofit2.http.Query(value = "loadPostType")
     @NotNull
     java.lang.String loadPostType, @retrofit2.http.Query(value = "pageNum")
@@ -61,7 +59,6 @@ public interface SocialApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/follow/attentionOrCancel")
-    @Nullable
     public abstract Object follow(@retrofit2.http.Field(value = "followUserNum")
     @NotNull
     java.lang.String followUserNum, @retrofit2.http.Field(value = "type")
@@ -70,7 +67,6 @@ public interface SocialApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/other/rejected/toggle")
-    @Nullable
     public abstract Object block(@retrofit2.http.Field(value = "otherUserNum")
     @NotNull
     java.lang.String otherUserNum, @retrofit2.http.Field(value = "rejectedBusType")

@@ -144,7 +144,6 @@ public interface UserInfoApi {
      * or the coroutine suspension marker, never the typed response directly.
      */
     @retrofit2.http.GET(value = "user/userInfo")
-    @Nullable
     public abstract Object getUserInfo(@NotNull
     kotlin.coroutines.Continuation<? super EditProfileResponseDto> $completion);
     
@@ -154,7 +153,6 @@ public interface UserInfoApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateBasicData(@retrofit2.http.Field(value = "nick")
     @NotNull
     java.lang.String nick, @retrofit2.http.Field(value = "gender")
@@ -181,7 +179,6 @@ public interface UserInfoApi {
      * request.
      */
     @retrofit2.http.GET(value = "common/position")
-    @Nullable
     public abstract Object location(@retrofit2.http.Query(value = "latitude")
     @Nullable
     java.lang.Double latitude, @retrofit2.http.Query(value = "longitude")
@@ -196,7 +193,6 @@ public interface UserInfoApi {
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
     @retrofit2.http.Headers(value = {"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    @Nullable
     public abstract Object updateLanguages(@retrofit2.http.Field(value = "languageTags")
     @NotNull
     java.lang.String languageTags, @retrofit2.http.Field(value = "updateType")
@@ -207,7 +203,6 @@ public interface UserInfoApi {
      * bus is a primitive and is always present in the query.
      */
     @retrofit2.http.GET(value = "common/user/getAllTagByBus")
-    @Nullable
     public abstract Object getAllTagByBus(@retrofit2.http.Query(value = "bus")
     int bus, @NotNull
     kotlin.coroutines.Continuation<? super EditProfileOptionsResponseDto> $completion);
@@ -215,7 +210,6 @@ public interface UserInfoApi {
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
     @retrofit2.http.Headers(value = {"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    @Nullable
     public abstract Object updateReligions(@retrofit2.http.Field(value = "religionTags")
     @NotNull
     java.lang.String religionTags, @retrofit2.http.Field(value = "updateType")
@@ -227,7 +221,6 @@ public interface UserInfoApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "common/tag/save")
-    @Nullable
     public abstract Object saveCustomHobby(@retrofit2.http.Field(value = "name")
     @NotNull
     java.lang.String name, @retrofit2.http.Field(value = "bus")
@@ -236,7 +229,6 @@ public interface UserInfoApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateWantToTalk(@retrofit2.http.Field(value = "wantTalk")
     @NotNull
     java.lang.String wantTalk, @retrofit2.http.Field(value = "updateType")
@@ -246,7 +238,6 @@ public interface UserInfoApi {
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
     @retrofit2.http.Headers(value = {"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    @Nullable
     public abstract Object updateHobbies(@retrofit2.http.Field(value = "hobbyTags")
     @NotNull
     java.lang.String hobbyTags, @retrofit2.http.Field(value = "updateType")
@@ -255,7 +246,6 @@ public interface UserInfoApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateChild(@retrofit2.http.Field(value = "child")
     int child, @retrofit2.http.Field(value = "updateType")
     int updateType, @NotNull
@@ -263,7 +253,6 @@ public interface UserInfoApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateFamilyBackground(@retrofit2.http.Field(value = "familyBg")
     @NotNull
     java.lang.String familyBg, @retrofit2.http.Field(value = "updateType")
@@ -272,7 +261,6 @@ public interface UserInfoApi {
     
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateIntroduction(@retrofit2.http.Field(value = "introduction")
     @NotNull
     java.lang.String introduction, @retrofit2.http.Field(value = "updateType")
@@ -284,7 +272,6 @@ public interface UserInfoApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "common/pic/del")
-    @Nullable
     public abstract Object deletePhoto(@retrofit2.http.Field(value = "fileId")
     @NotNull
     java.lang.String fileId, @retrofit2.http.Field(value = "type")
@@ -292,7 +279,6 @@ public interface UserInfoApi {
     kotlin.coroutines.Continuation<? super EditProfileActionResponseDto> $completion);
     
     @retrofit2.http.GET(value = "common/incomeRangeInfo")
-    @Nullable
     public abstract Object getIncomeRangeInfo(@NotNull
     kotlin.coroutines.Continuation<? super WorkIncomeOptionsResponseDto> $completion);
     
@@ -301,7 +287,6 @@ public interface UserInfoApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateEducation(@retrofit2.http.Field(value = "school")
     @NotNull
     java.lang.String school, @retrofit2.http.Field(value = "education")
@@ -314,7 +299,6 @@ public interface UserInfoApi {
      */
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "user/info/update")
-    @Nullable
     public abstract Object updateWork(@retrofit2.http.Field(value = "company")
     @NotNull
     java.lang.String company, @retrofit2.http.Field(value = "occupation")

@@ -9,9 +9,9 @@ import app.profile.AssetCountry
 import app.profile.HouseDefaults
 import app.profile.ProfileAssets
 import profile.data.remote.ProfileAssetApi
-import remote.toAssetList
-import remote.toAssets
-import remote.toHouseDefaults
+import profile.data.remote.toAssetList
+import profile.data.remote.toAssets
+import profile.data.remote.toHouseDefaults
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 
@@ -21,13 +21,13 @@ class ProfileAssetRepository @Inject constructor(
     private val imageUploader: ObjectStorageImageUploader,
 ) {
     suspend fun loadAssets(): ApiResult<ProfileAssets> =
-        when (val result = executor.execute { api.assets() }) {
+        when (val result = executor.executeRaw { api.assets(emptyMap()) }) {
             is ApiResult.Success -> runSafely { result.data.toAssets() }
             is ApiResult.Failure -> result
         }
 
     suspend fun loadHouseDefaults(): ApiResult<HouseDefaults> =
-        when (val result = executor.execute { api.getHouseIndex() }) {
+        when (val result = executor.executeRaw { api.getHouseIndex() }) {
             is ApiResult.Success -> runSafely { result.data.toHouseDefaults() }
             is ApiResult.Failure -> result
         }
@@ -37,7 +37,7 @@ class ProfileAssetRepository @Inject constructor(
      * toAssetList reaches the caller.
      */
     suspend fun loadCountries(): ApiResult<List<AssetCountry>> =
-        when (val result = executor.execute { api.countries() }) {
+        when (val result = executor.executeRaw { api.countries("register") }) {
             is ApiResult.Success -> ApiResult.Success(result.data.toAssetList())
             is ApiResult.Failure -> result
         }
@@ -52,22 +52,22 @@ class ProfileAssetRepository @Inject constructor(
         // An upload failure stops the save here, so the save request is never sent. Pictures that
         // were already uploaded are not removed.
         if (pictures !is ApiResult.Success) return pictures as ApiResult.Failure
-        return executor.execute {
+        return executor.executeRaw {
             api.saveHouse(
-                area = area,
-                nation = nation,
-                city = city,
-                pictures = pictures.data.joinToString(","),
+                area,
+                nation,
+                city,
+                pictures.data.joinToString(","),
             )
         }.asUnitResult()
     }
 
     suspend fun delete(type: ProfileAssetType, id: String): ApiResult<Unit> {
         // A blank id is rejected before any network call is made.
-        if (id.isBlank()) return ApiResult.Failure(ApiError.Unknown)
+        if (id.isBlank()) return ApiResult.Failure(ApiError.Cancelled())
         return when (type) {
-            ProfileAssetType.House -> executor.execute { api.deleteHouse(id) }
-            ProfileAssetType.Car -> executor.execute { api.deleteCar(id) }
+            ProfileAssetType.House -> executor.executeRaw { api.deleteHouse(id) }
+            ProfileAssetType.Car -> executor.executeRaw { api.deleteCar(id) }
         }.asUnitResult()
     }
 
@@ -75,10 +75,10 @@ class ProfileAssetRepository @Inject constructor(
         val pictures = uploadPictures(pictureSources, ObjectStorageUploadType.Car)
         // Same rule as the house save: a failed upload returns before the save request.
         if (pictures !is ApiResult.Success) return pictures as ApiResult.Failure
-        return executor.execute {
+        return executor.executeRaw {
             api.saveCar(
-                model = model,
-                pictures = pictures.data.joinToString(","),
+                model,
+                pictures.data.joinToString(","),
             )
         }.asUnitResult()
     }
@@ -91,7 +91,7 @@ class ProfileAssetRepository @Inject constructor(
         val uploaded = mutableListOf<String>()
         sources.forEach { source ->
             when (val result = imageUploader.upload(source, type)) {
-                is ApiResult.Success -> uploaded += result.data.readFileId()
+                is ApiResult.Success -> uploaded += result.data.fileId
                 is ApiResult.Failure -> return result
             }
         }
@@ -104,6 +104,6 @@ class ProfileAssetRepository @Inject constructor(
         try {
             ApiResult.Success(block())
         } catch (_: Throwable) {
-            ApiResult.Failure(ApiError.Unknown)
+            ApiResult.Failure(ApiError.Cancelled())
         }
 }

@@ -97,7 +97,7 @@ class EditProfileAssetsViewModel @Inject constructor(
 
         _uiState.update { it.copy(isDeleting = true) }
         deleteJob = viewModelScope.launch {
-            when (val result = assetRepository.deleteAsset(pending.assetType, pending.assetItem.id)) {
+            when (val result = assetRepository.delete(pending.assetType, pending.assetItem.id)) {
                 is ApiResult.Success -> {
                     // The item is removed locally instead of refetching. If assets is still null,
                     // it stays null.
@@ -146,7 +146,7 @@ class EditProfileAssetsViewModel @Inject constructor(
         }
 
         loadJob = viewModelScope.launch {
-            when (val result = assetRepository.fetchAssets()) {
+            when (val result = assetRepository.loadAssets()) {
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(

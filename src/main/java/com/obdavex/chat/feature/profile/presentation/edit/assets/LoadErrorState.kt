@@ -12,6 +12,6 @@ internal fun ApiError.toLoadErrorState(): AssetUploadState = when (this) {
     ApiError.CloseClicked -> AssetUploadState.InvalidResponse
     is ApiError.Failure -> AssetUploadState.Server(message)
     is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    ApiError.NetworkUnavailable -> AssetUploadState.Unknown
+    ApiError.NoOp -> AssetUploadState.Unknown
     is ApiError.Cancelled -> AssetUploadState.Unknown
 }

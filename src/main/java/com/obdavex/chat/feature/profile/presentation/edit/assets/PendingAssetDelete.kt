@@ -6,7 +6,7 @@ import com.obdavex.chat.feature.profile.model.ProfileAssetType
 /**
  * Holds an asset item together with its type, so both travel as one value.
  */
-internal data class PendingAssetDelete(
-    val type: ProfileAssetType,
-    val item: ProfileAssetItem
+data class PendingAssetDelete(
+    val assetType: ProfileAssetType,
+    val assetItem: ProfileAssetItem
 )

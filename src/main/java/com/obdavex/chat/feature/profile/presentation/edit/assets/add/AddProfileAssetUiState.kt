@@ -8,7 +8,7 @@ import app.profile.AssetCountry
  * fields, no pictures, picker closed, nothing loading or failed.
  */
 data class AddProfileAssetUiState(
-    val type: ProfileAssetType? = null,
+    val assetType: ProfileAssetType? = null,
     val area: String = "",
     val countryName: String = "",
     val nation: String = "",

@@ -50,10 +50,10 @@ class AddProfileAssetViewModel @Inject constructor(
         mutableState.update { it.transform() }
     }
 
-    fun setAreaInput(value: String) = updateState { copy(carModel = value, validationError = null) }
-    fun setCityInput(value: String) = updateState { copy(city = value, validationError = null) }
+    fun updateCarModel(value: String) = updateState { copy(carModel = value, validationError = null) }
+    fun updateCity(value: String) = updateState { copy(city = value, validationError = null) }
 
-    fun setNumericValue(value: String) =
+    fun updateArea(value: String) =
         updateState {
             // Keeps ASCII digits only, e.g. "12a3.5" becomes "1235".
             copy(area = value.filter { it in '0'..'9' }, validationError = null)
@@ -75,7 +75,7 @@ class AddProfileAssetViewModel @Inject constructor(
             copy(pictureSources = pictureSources.filterIndexed { currentIndex, _ -> currentIndex != index })
         }
 
-    fun loadCountriesIfNeeded() {
+    fun openCountryPicker() {
         if (mutableState.value.isSaving) return
         mutableState.update { it.copy(showCountryPicker = true, countryQuery = "") }
         // Opening the picker always resets the query; a fetch starts only when the list is empty
@@ -85,13 +85,13 @@ class AddProfileAssetViewModel @Inject constructor(
         }
     }
 
-    fun retryLoadCountries() {
+    fun retryCountries() {
         if (countriesJob?.isActive == true) return
         loadCountries()
     }
 
-    fun setSearchQuery(value: String) = mutableState.update { it.copy(countryQuery = value) }
-    fun clearSearchQuery() = mutableState.update { it.copy(showCountryPicker = false, countryQuery = "") }
+    fun updateCountryQuery(value: String) = mutableState.update { it.copy(countryQuery = value) }
+    fun closeCountryPicker() = mutableState.update { it.copy(showCountryPicker = false, countryQuery = "") }
 
     fun selectCountry(country: AssetCountry) {
         mutableState.update {
@@ -105,7 +105,7 @@ class AddProfileAssetViewModel @Inject constructor(
         }
     }
 
-    fun submit() {
+    fun save() {
         val state = mutableState.value
         val type = state.assetType ?: return
         // The first failing field wins. A house needs both the country name and the code, so a
@@ -138,12 +138,12 @@ class AddProfileAssetViewModel @Inject constructor(
         mutableState.update { it.copy(isSaving = true, validationError = null) }
         saveJob = viewModelScope.launch {
             val result = if (type == ProfileAssetType.Car) {
-                repository.submitCar(
-                    carModel = state.carModel.trim(),
+                repository.saveCar(
+                    model = state.carModel.trim(),
                     pictureSources = state.pictureSources,
                 )
             } else {
-                repository.submitHouse(
+                repository.saveHouse(
                     area = state.area.trim(),
                     nation = state.nation,
                     city = state.city.trim(),
@@ -170,11 +170,11 @@ class AddProfileAssetViewModel @Inject constructor(
         defaultsJob = viewModelScope.launch {
             // On success this overwrites any country already picked; on failure the fields stay as
             // they were.
-            when (val result = repository.fetchDefaults()) {
+            when (val result = repository.loadHouseDefaults()) {
                 is ApiResult.Success -> mutableState.update {
                     it.copy(
-                        countryName = result.data.countryValue,
-                        nation = result.data.nationValue,
+                        countryName = result.data.country,
+                        nation = result.data.nation,
                         isLoadingDefaults = false,
                     )
                 }
@@ -187,7 +187,7 @@ class AddProfileAssetViewModel @Inject constructor(
         // Clearing the failure flag lets a retry show loading instead of the old error.
         mutableState.update { it.copy(isLoadingCountries = true, countriesLoadFailed = false) }
         countriesJob = viewModelScope.launch {
-            when (val result = repository.fetchCountries()) {
+            when (val result = repository.loadCountries()) {
                 is ApiResult.Success -> mutableState.update {
                     it.copy(countries = result.data, isLoadingCountries = false)
                 }

@@ -1,0 +1,6 @@
+package com.obdavex.chat.feature.profile.model
+
+/** What a profile post shows. */
+enum class ProfilePostMediaType {
+    Image, Video, Live, Unknown,
+}
