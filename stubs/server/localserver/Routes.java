@@ -327,7 +327,10 @@ final class Routes {
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> own = (List<Map<String, Object>>) c.me.profile.computeIfAbsent("customTags", k -> new ArrayList<>());
             for (Map<String, Object> t : own) if (Long.valueOf(bus).equals(((Number) t.get("bus")).longValue())) list.add(t);
-            return Json.obj("list", list, "tags", list);
+            List<String> names = new ArrayList<>();
+            for (Object t : list) names.add(String.valueOf(((Map<?, ?>) t).get("name")));
+            // the edit-profile options read the names comma-joined from "info"
+            return new Extra(Json.obj("list", list, "tags", list), Json.obj("info", String.join(",", names)));
         });
         on("common/tag/save", c -> {
             String name = c.str("name").trim();

@@ -16,7 +16,7 @@ fun EditProfileOptionsResponseDto.toOptionList(): List<String> = info.splitComma
  * never null.
  */
 fun EditProfileResponseDto.toEditProfileModel(): EditableProfile {
-    val data = dataField ?: error("Edit profile payload is missing")
+    val data = this.data ?: error("Edit profile payload is missing")
 
     // childIndex turns the 1-based child value into a 0-based index, floored at 0 (3 -> 2, 0 ->
     // 0). marriageStatusIndex is clamped to 0..2 (1 -> 0, 5 -> 2). A height of zero or less
@@ -24,54 +24,54 @@ fun EditProfileResponseDto.toEditProfileModel(): EditableProfile {
     // countryCode. Gender stays editable only while unset. The birthday locks when the flag is 1,
     // and ebirthdayRaw is read when eBirthdayRaw is 0.
     return EditableProfile(
-        nameAndAge = data.nameAndAgeAlt.orEmpty(),
+        nameAndAge = data.nameAndAge.orEmpty(),
         basicSummary = data.ghlTagArr.orEmpty(),
-        intro = data.introductionAlt.orEmpty(),
-        work = data.coiArr.orEmpty(),
-        education = data.eduSchArr.orEmpty(),
-        assets = data.assets.orEmpty(),
+        introduction = data.introduction.orEmpty(),
+        workSummary = data.coiArr.orEmpty(),
+        educationSummary = data.eduSchArr.orEmpty(),
+        assetsSummary = data.assets.orEmpty(),
         childIndex = (data.child - 1).coerceAtLeast(0),
-        childStr = data.childStr.orEmpty(),
+        childText = data.childStr.orEmpty(),
         hobbies = data.hobbyArr.splitCommaList(),
         religions = data.religionArr.splitCommaList(),
         languages = data.languageArr.splitCommaList(),
-        familyBackground = data.birthdayStrRaw.orEmpty(),
-        wantToTalk = data.wantTalkAlt.orEmpty(),
-        photos = data.headArrAlt.orEmpty().map { photo ->
+        familyBackground = data.familyBg.orEmpty(),
+        wantToTalk = data.wantTalk.orEmpty(),
+        photos = data.headArr.orEmpty().map { photo ->
             EditableProfilePhoto(
                 url = photo.url.orEmpty(),
-                picId = photo.picId,
-                serialNo = photo.serialNo,
+                pictureId = photo.picId,
+                serialNumber = photo.serialNo,
                 isAvatar = photo.avatar,
             )
         },
         basicData = EditableBasicProfile(
-            nickname = data.nickAlt.orEmpty(),
+            nickname = data.nick.orEmpty(),
             gender = data.gender.orEmpty(),
-            birthday = data.birthdayStrAlt.orEmpty().ifBlank { data.birthday.orEmpty() },
-            height = data.heightAlt.takeIf { it > 0 },
-            marriageStatusIndex = (data.marriageAlt - 1).coerceIn(0, 2),
-            city = data.city.orEmpty(),
-            countryCode = data.residenceNationAlt?.ifBlank { null } ?: data.countryCode,
-            permanentCountryName = data.registerNationNameAlt.orEmpty(),
-            residenceCountryName = data.residenceNationNameAlt.orEmpty(),
+            birthday = data.birthdayStr.orEmpty().ifBlank { data.birthday.orEmpty() },
+            height = data.height.takeIf { it > 0 },
+            marriageIndex = (data.marriage - 1).coerceIn(0, 2),
+            city = data.cityName.orEmpty(),
+            countryCode = data.residenceNation.ifBlank { data.countryCode },
+            permanentCountryName = data.registerNationName.orEmpty(),
+            residenceCountryName = data.residenceNationName.orEmpty(),
             canEditGender = data.gender.isNullOrBlank(),
-            canEditBirthday = (data.eBirthdayRaw.takeIf { it != 0 } ?: data.ebirthdayRaw) != 1,
+            canEditBirthday = (data.eBirthday.takeIf { it != 0 } ?: data.ebirthday) != 1,
         ),
         workData = EditableWorkProfile(
-            companyIndustry = data.company.orEmpty(),
-            occupation = data.occupationAlt.orEmpty(),
-            incomeRangeCode = data.incomeRange,
+            company = data.company.orEmpty(),
+            occupation = data.occupation.orEmpty(),
+            incomeRange = data.incomeRange,
         ),
         educationData = EditableEducationProfile(
-            school = data.schoolAlt.orEmpty(),
-            educationLevelValue = data.education,
+            school = data.school.orEmpty(),
+            education = data.education,
         ),
     )
 }
 
 fun ProfileLocationResponseDto.toLocationModel(): ProfileLocation {
-    val data = dataField ?: error("Profile location payload is missing")
+    val data = this.data ?: error("Profile location payload is missing")
     return ProfileLocation(
         countryCode = data.countryCode,
         countryName = data.countryName.orEmpty(),
@@ -80,13 +80,13 @@ fun ProfileLocationResponseDto.toLocationModel(): ProfileLocation {
 }
 
 fun WorkIncomeOptionsResponseDto.toWorkIncomeOptionModels(): List<WorkIncomeOption> {
-    val payload = mapField ?: error("Work income options payload is missing")
+    val payload = map ?: error("Work income options payload is missing")
     // Label order is valueField, then labelField, then nameField. Options without a non-blank
     // label are dropped, and a null list gives no options.
-    return payload.incomeRangeListField.orEmpty().mapNotNull { option ->
-        val label = option.valueField ?: option.labelField ?: option.nameField
+    return payload.incomeRangeList.mapNotNull { option ->
+        val label = option.value ?: option.label ?: option.name
         if (!label.isNullOrBlank()) {
-            WorkIncomeOption(index = option.indexField, label = label)
+            WorkIncomeOption(index = option.index, label = label)
         } else {
             null
         }

@@ -8,11 +8,4 @@ data class EditProfileOptionsResponseDto(
     override val code: Int,
     override val error: String? = null,
     val info: String? = null,
-) : AppVersionInfo {
-    /**
-     * The AppVersionInfo accessors return the response code and error text unchanged.
-     */
-    override fun getVersionCode(): Int = code
-
-    override fun getVersionName(): String? = error
-}
+) : AppVersionInfo

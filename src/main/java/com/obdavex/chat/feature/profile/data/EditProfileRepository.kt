@@ -15,11 +15,11 @@ import com.obdavex.chat.feature.profile.model.EditProfileDetailType
 import javax.inject.Inject
 import profile.data.remote.UserInfoApi
 import profile.data.remote.toEditProfileModel
-import profile.data.remote.toInfoList
+import profile.data.remote.toOptionList
 import profile.data.remote.toLocationModel
 import profile.data.remote.toWorkIncomeOptionModels
 
-internal class EditProfileRepository @Inject constructor(
+class EditProfileRepository @Inject constructor(
     private val api: UserInfoApi,
     private val executor: ApiCallExecutor,
     private val imageUploader: ObjectStorageImageUploader,
@@ -29,7 +29,7 @@ internal class EditProfileRepository @Inject constructor(
      * safeCall.
      */
     suspend fun loadProfile(): ApiResult<EditableProfile> =
-        when (val result = executor.execute { api.getUserInfo() }) {
+        when (val result = executor.executeRaw { api.getUserInfo() }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> safeCall {
                 result.data.toEditProfileModel()
@@ -45,14 +45,14 @@ internal class EditProfileRepository @Inject constructor(
             // request.
             EditProfileDetailType.Child -> return ApiResult.Success(emptyList())
         }
-        return when (val result = executor.execute { api.getAllTagByBus(bus) }) {
+        return when (val result = executor.executeRaw { api.getAllTagByBus(bus) }) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> ApiResult.Success(result.data.toInfoList())
+            is ApiResult.Success -> ApiResult.Success(result.data.toOptionList())
         }
     }
 
     suspend fun loadWorkIncomeOptions(): ApiResult<List<WorkIncomeOption>> {
-        return when (val result = executor.execute { api.getIncomeRangeInfo() }) {
+        return when (val result = executor.executeRaw { api.getIncomeRangeInfo() }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> safeCall {
                 result.data.toWorkIncomeOptionModels()
@@ -61,7 +61,7 @@ internal class EditProfileRepository @Inject constructor(
     }
 
     suspend fun resolveLocation(latitude: Double?, longitude: Double?): ApiResult<ProfileLocation> {
-        return when (val result = executor.execute { api.getPosition(latitude, longitude) }) {
+        return when (val result = executor.executeRaw { api.location(latitude, longitude) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> safeCall {
                 result.data.toLocationModel()
@@ -69,55 +69,58 @@ internal class EditProfileRepository @Inject constructor(
         }
     }
 
-    suspend fun updateIntroduction(introduction: String): ApiResult<Unit> = executor.execute {
-        api.updateIntroduction(introduction)
-    }.mapUnit()
+    suspend fun updateIntroduction(introduction: String): ApiResult<Unit> = executor.executeRaw {
+        api.updateIntroduction(introduction, 16)
+    }.asUnitResult()
 
     suspend fun deletePhoto(fileId: String): ApiResult<Unit> {
         // A blank id fails at once and never reaches the API.
         if (fileId.isBlank()) {
             return ApiResult.Failure(ApiError.CloseClicked)
         }
-        return executor.execute { api.deletePhoto(fileId) }.mapUnit()
+        return executor.executeRaw { api.deletePhoto(fileId, 0) }.asUnitResult()
     }
 
-    suspend fun updateBasicData(profile: EditableBasicProfile): ApiResult<Unit> = executor.execute {
+    suspend fun updateBasicData(profile: EditableBasicProfile): ApiResult<Unit> = executor.executeRaw {
         api.updateBasicData(
-            nickName = profile.nicknameValue,
-            gender = profile.genderValue,
-            birthday = profile.birthdayDate,
-            heightCm = profile.heightCm,
-            locationCity = profile.cityName,
-            timeZone = profile.countryCodeValue,
-            latitude = profile.latitudeValue,
-            longitude = profile.longitudeValue,
-            relationshipStatus = profile.marriageIndexValue + 1,
+            profile.nickname,
+            profile.gender,
+            profile.birthday,
+            profile.height,
+            profile.city,
+            profile.countryCode,
+            profile.latitude,
+            profile.longitude,
+            profile.marriageIndex + 1,
+            19,
         )
-    }.mapUnit()
+    }.asUnitResult()
 
-    suspend fun updateEducation(profile: EditableEducationProfile): ApiResult<Unit> = executor.execute {
+    suspend fun updateEducation(profile: EditableEducationProfile): ApiResult<Unit> = executor.executeRaw {
         api.updateEducation(
-            educationalBackground = profile.schoolName,
-            educationLevel = profile.educationLevel,
+            profile.school,
+            profile.education,
+            21,
         )
-    }.mapUnit()
+    }.asUnitResult()
 
-    suspend fun updateFamilyBackground(value: String): ApiResult<Unit> = executor.execute {
-        api.updateFamilyBackground(familyBackground = value)
-    }.mapUnit()
+    suspend fun updateFamilyBackground(value: String): ApiResult<Unit> = executor.executeRaw {
+        api.updateFamilyBackground(value, 17)
+    }.asUnitResult()
 
-    suspend fun updateChild(childIndex: Int): ApiResult<Unit> = executor.execute {
+    suspend fun updateChild(childIndex: Int): ApiResult<Unit> = executor.executeRaw {
         // The zero-based index is sent one-based, as with relationshipStatus.
-        api.updateChild(hasChildren = childIndex + 1)
-    }.mapUnit()
+        api.updateChild(childIndex + 1, 9)
+    }.asUnitResult()
 
-    suspend fun updateWork(profile: EditableWorkProfile): ApiResult<Unit> = executor.execute {
+    suspend fun updateWork(profile: EditableWorkProfile): ApiResult<Unit> = executor.executeRaw {
         api.updateWork(
-            company = profile.companyValue,
-            occupation = profile.occupationValue,
-            rangeCode = profile.incomeRangeValue,
+            profile.company,
+            profile.occupation,
+            profile.incomeRange,
+            20,
         )
-    }.mapUnit()
+    }.asUnitResult()
 
     suspend fun updateTags(
         type: EditProfileDetailType,
@@ -126,22 +129,22 @@ internal class EditProfileRepository @Inject constructor(
         // The tags are sent comma-joined, and an empty selection sends an empty string.
         val tags = selected.joinToString(",")
         val result = when (type) {
-            EditProfileDetailType.Hobby -> executor.execute { api.updateHobbies(tags) }
-            EditProfileDetailType.Religion -> executor.execute { api.updateReligions(tags) }
-            EditProfileDetailType.Language -> executor.execute { api.updateLanguages(tags) }
+            EditProfileDetailType.Hobby -> executor.executeRaw { api.updateHobbies(tags, 14) }
+            EditProfileDetailType.Religion -> executor.executeRaw { api.updateReligions(tags, 13) }
+            EditProfileDetailType.Language -> executor.executeRaw { api.updateLanguages(tags, 12) }
             // Child has no tag endpoint, so this fails without a request.
             EditProfileDetailType.Child -> return ApiResult.Failure(ApiError.Cancelled())
         }
-        return result.mapUnit()
+        return result.asUnitResult()
     }
 
-    suspend fun updateWantToTalk(value: String): ApiResult<Unit> = executor.execute {
-        api.updateWantToTalk(wantToTalk = value)
-    }.mapUnit()
+    suspend fun updateWantToTalk(value: String): ApiResult<Unit> = executor.executeRaw {
+        api.updateWantToTalk(value, 18)
+    }.asUnitResult()
 
-    suspend fun saveCustomHobby(name: String): ApiResult<Unit> = executor.execute {
-        api.saveCustomHobby(hobby = name)
-    }.mapUnit()
+    suspend fun saveCustomHobby(name: String): ApiResult<Unit> = executor.executeRaw {
+        api.saveCustomHobby(name, 40)
+    }.asUnitResult()
 
     suspend fun uploadPhotos(
         sources: List<String>,
@@ -159,16 +162,16 @@ internal class EditProfileRepository @Inject constructor(
             // Serial numbers follow on from firstSerialNumber. For example, a start of 3 with two
             // sources gives 3 and 4.
             when (val result = imageUploader.upload(
-                sourceUri = source,
+                source = source,
                 type = type,
-                photoIndex = firstSerialNumber + index,
+                serialNumber = firstSerialNumber + index,
             )) {
                 is ApiResult.Failure -> return result
                 is ApiResult.Success -> {
                     if (isAvatar) {
                         // Each avatar upload overwrites this, so the URL returned is from the last
                         // upload.
-                        uploadedAvatarUrl = result.data.readUrl
+                        uploadedAvatarUrl = result.data.url
                     }
                 }
             }

@@ -11,12 +11,12 @@ const val MAX_PHOTO_SLOTS = 9
 fun toEditState(error: ApiError): AssetUploadState = mapResultToEditState(error)
 
 fun mapResultToEditState(error: ApiError): AssetUploadState = when (error) {
-    ApiError.Network -> AssetUploadState.Network
-    ApiError.Timeout -> AssetUploadState.Timeout
-    ApiError.Unauthorized -> AssetUploadState.Unauthorized
+    ApiError.BackPressed -> AssetUploadState.Network
+    ApiError.EditClicked -> AssetUploadState.Timeout
+    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
     is ApiError.Failure -> AssetUploadState.Server(error.message)
     is ApiError.EmptyFailure -> AssetUploadState.Server(null)
     // Cancelled and NoOp both map to Unknown.
-    ApiError.Cancelled,
-    is ApiError.NoOp<*> -> AssetUploadState.Unknown
+    is ApiError.Cancelled,
+    ApiError.NoOp -> AssetUploadState.Unknown
 }

@@ -55,7 +55,7 @@ class EditProfileViewModel @Inject constructor(
                 }
                 is ApiResult.Failure -> if (uiState.value.profile == null) {
                     uiStateMutable.update {
-                        it.copy(isInitialLoading = false, initialError = result.error.toErrorState())
+                        it.copy(isInitialLoading = false, initialError = toEditState(result.error))
                     }
                 } else {
                     uiStateMutable.update { it.copy(isProfileRefreshing = false) }
@@ -133,8 +133,8 @@ class EditProfileViewModel @Inject constructor(
         uiStateMutable.update { it.copy(isSaving = true) }
         saveJob = viewModelScope.launch {
             // Uses the snapshot taken at tap time. Staged edits are blocked while isSaving is set.
-            val result = if (type == EditProfileDetailType.Child) repository.saveChildIndex(current.draftChildIndex)
-            else repository.saveOptions(type, current.stagedOptions)
+            val result = if (type == EditProfileDetailType.Child) repository.updateChild(current.draftChildIndex)
+            else repository.updateTags(type, current.stagedOptions)
             if (result is ApiResult.Success) {
                 // Closes the editor, then refreshes the profile to show the saved values.
                 uiStateMutable.update { it.copy(selectedDetailType = null, isSaving = false) }
@@ -153,7 +153,7 @@ class EditProfileViewModel @Inject constructor(
         if (labels.isBlank() || saveJob?.isActive == true) return
         uiStateMutable.update { it.copy(isSaving = true) }
         saveJob = viewModelScope.launch {
-            when (repository.saveHobbies(labels)) {
+            when (repository.saveCustomHobby(labels)) {
                 is ApiResult.Success -> {
                     val entries = labels.split(",")
                     uiStateMutable.update {
@@ -201,14 +201,14 @@ class EditProfileViewModel @Inject constructor(
         // An empty pick just closes the picker.
         if (sources.isEmpty()) return closePhotoPicker()
         if (photoMutationJob?.isActive == true) return
-        val replacement = photoSlots(profile.photos).getOrNull(slot)
+        val replacement = buildPhotoSlots(profile.photos).getOrNull(slot)
         val isAvatarUpload = slot == 0
         // Avatar uploads and replacements of an occupied slot take one file. Otherwise the free
         // slots are filled. With 6 photos, up to 3 files are sent. With 9, it is still 1.
         val files = sources.take(if (isAvatarUpload || replacement != null) 1 else (9 - profile.photos.size).coerceAtLeast(1))
         // A replacement keeps the existing pictureType. An empty slot uses its 1-based position,
         // so slot 4 becomes type 5.
-        val pictureType = replacement?.pictureType ?: slot + 1
+        val pictureType = replacement?.serialNumber ?: slot + 1
         uiStateMutable.update { it.copy(isPhotoMutationRunning = true, photoMenuIndex = null, photoPickerIndex = null) }
         photoMutationJob = viewModelScope.launch {
             when (val result = repository.uploadPhotos(files, pictureType, isAvatarUpload)) {
@@ -221,7 +221,7 @@ class EditProfileViewModel @Inject constructor(
                 is ApiResult.Failure -> {
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
                     // Only server errors carry a message. Every other failure passes null.
-                    eventChannel.send(ProfileEditFailure.PhotoUploadFailed((result.error as? ApiError.Server)?.message))
+                    eventChannel.send(ProfileEditFailure.PhotoUploadFailed((result.error as? ApiError.Failure)?.message))
                 }
             }
         }
@@ -231,9 +231,9 @@ class EditProfileViewModel @Inject constructor(
         val current = uiState.value
         val profile = current.profile ?: return
         val slot = current.photoMenuIndex ?: return
-        val photo = photoSlots(profile.photos).getOrNull(slot) ?: return
+        val photo = buildPhotoSlots(profile.photos).getOrNull(slot) ?: return
         // Slot 0 and the avatar picture can never be deleted here.
-        if (slot == 0 || photo.isAvatarPicture || photoMutationJob?.isActive == true) return
+        if (slot == 0 || photo.isAvatar || photoMutationJob?.isActive == true) return
         uiStateMutable.update { it.copy(isPhotoMutationRunning = true, photoMenuIndex = null, photoPickerIndex = null) }
         photoMutationJob = viewModelScope.launch {
             when (repository.deletePhoto(photo.pictureId)) {

@@ -16,5 +16,5 @@ internal fun toEditState(error: ApiError): AssetUploadState = when (error) {
     is ApiError.Failure -> AssetUploadState.Server(error.message)
     is ApiError.EmptyFailure -> AssetUploadState.Server(null)
     // Cancelled and NoOp both end up as Unknown.
-    ApiError.Cancelled, is ApiError.NoOp -> AssetUploadState.Unknown
+    is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
 }

@@ -120,7 +120,7 @@ class EditProfileBasicViewModel @Inject constructor(
                             city = city,
                             countryCode = countryCode,
                             // A blank resolved name keeps the country already on the draft.
-                            residenceCountryName = country.ifBlank { draft.residenceCountry },
+                            residenceCountryName = country.ifBlank { draft.residenceCountryName },
                             latitude = latitude,
                             longitude = longitude
                         )
@@ -172,7 +172,7 @@ class EditProfileBasicViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     state.update { current ->
                         current.copy(
-                            draft = result.data.toEditableBasicProfile(),
+                            draft = result.data.basicData,
                             isLoading = false,
                             loadError = null
                         )
@@ -183,7 +183,7 @@ class EditProfileBasicViewModel @Inject constructor(
                     state.update {
                         it.copy(
                             isLoading = false,
-                            loadError = result.error.toEditViewState()
+                            loadError = toEditState(result.error)
                         )
                     }
                 }
@@ -196,7 +196,7 @@ class EditProfileBasicViewModel @Inject constructor(
         // Set before launching so the isSaving guards apply at once.
         state.update { it.copy(isSaving = true) }
         saveJob = viewModelScope.launch {
-            when (repository.updateBasicProfile(profile)) {
+            when (repository.updateBasicData(profile)) {
                 is ApiResult.Success -> {
                     // The cached nickname and gender change only after the server accepts the
                     // update.

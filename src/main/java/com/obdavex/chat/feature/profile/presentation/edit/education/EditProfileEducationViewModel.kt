@@ -50,7 +50,7 @@ public class EditProfileEducationViewModel @Inject public constructor(
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(
-                            draft = result.data.education,
+                            draft = result.data.educationData,
                             isLoading = false,
                             loadError = null,
                         )
@@ -111,7 +111,7 @@ public class EditProfileEducationViewModel @Inject public constructor(
         }
         _uiState.update {
             it.copy(
-                draft = it.draft?.copy(endYear = endYear),
+                draft = it.draft?.copy(education = endYear),
                 showEducationPicker = false,
             )
         }
@@ -145,7 +145,7 @@ public class EditProfileEducationViewModel @Inject public constructor(
         }
         _uiState.update { it.copy(isSaving = true) }
         saveJob = viewModelScope.launch {
-            when (val result = repository.saveEducation(profile)) {
+            when (val result = repository.updateEducation(profile)) {
                 is ApiResult.Success -> {
                     // The draft is replaced only on success, so after a failure it keeps its last
                     // saved value.

@@ -47,12 +47,12 @@ class EditProfileFamilyViewModel @Inject constructor(
         _state.update { it.copy(isLoading = true, loadError = null) }
         loadJob =
             viewModelScope.launch {
-                when (val r = repository.fetchProfile()) {
+                when (val r = repository.loadProfile()) {
                     is ApiResult.Success ->
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                text = r.value.familyBackground,
+                                text = r.data.familyBackground,
                             )
                         }
                     is ApiResult.Failure ->
@@ -92,7 +92,7 @@ class EditProfileFamilyViewModel @Inject constructor(
         _state.update { it.copy(text = sanitized, isSaving = true, showTooShortError = false) }
         saveJob =
             viewModelScope.launch {
-                when (val r = repository.saveFamilyBackground(sanitized)) {
+                when (val r = repository.updateFamilyBackground(sanitized)) {
                     is ApiResult.Success -> {
                         _state.update { it.copy(isSaving = false) }
                         _events.send(EditProfileFamilySaveResult.EditProfileFamilySaved)

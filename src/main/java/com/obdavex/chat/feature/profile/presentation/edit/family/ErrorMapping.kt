@@ -1,19 +1,19 @@
 package com.obdavex.chat.feature.profile.presentation.edit.family
 
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
-import result.ProfileError
+import com.obdavex.chat.core.network.ApiError
 
 /**
  * 把 [ProfileError]（领域错误）映射为页面的 [AssetUploadState]。
  */
-internal fun ProfileError.toLoadError(): AssetUploadState =
+internal fun ApiError.toLoadError(): AssetUploadState =
     when (this) {
-        is ProfileError.Failure -> AssetUploadState.Server(message)
-        is ProfileError.EmptyFailure -> AssetUploadState.Server(null)
+        is ApiError.Failure -> AssetUploadState.Server(message)
+        is ApiError.EmptyFailure -> AssetUploadState.Server(null)
         // These cases pass no message; each maps to one fixed state.
-        ProfileError.BackPressed -> AssetUploadState.Network2
-        ProfileError.EditClicked -> AssetUploadState.Timeout
-        ProfileError.CloseClicked -> AssetUploadState.InvalidResponse
+        ApiError.BackPressed -> AssetUploadState.Network
+        ApiError.EditClicked -> AssetUploadState.Timeout
+        ApiError.CloseClicked -> AssetUploadState.InvalidResponse
         // Cancelled and every NoOp both end in Unknown.
-        ProfileError.Cancelled, is ProfileError.NoOp -> AssetUploadState.Unknown
+        is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
     }

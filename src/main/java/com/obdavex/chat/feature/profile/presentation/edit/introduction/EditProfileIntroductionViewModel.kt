@@ -84,7 +84,7 @@ class EditProfileIntroductionViewModel @Inject constructor(
         }
 
         saveJob = viewModelScope.launch {
-            when (repository.saveIntroduction(text)) {
+            when (repository.updateIntroduction(text)) {
                 is ApiResult.Success -> {
                     // Saving is cleared before the event is sent, so a collector reacting to it
                     // already sees the finished state.

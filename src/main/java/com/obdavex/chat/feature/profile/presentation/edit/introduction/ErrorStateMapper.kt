@@ -12,7 +12,7 @@ fun ApiError.toEditError(): AssetUploadState = mapError(this)
 fun mapError(error: ApiError): AssetUploadState = when (error) {
     ApiError.CloseClicked -> AssetUploadState.InvalidResponse
     ApiError.EditClicked -> AssetUploadState.Timeout
-    ApiError.BackPressed -> AssetUploadState.Network2
+    ApiError.BackPressed -> AssetUploadState.Network
     is ApiError.Failure -> AssetUploadState.Server(error.message)
     is ApiError.EmptyFailure -> AssetUploadState.Server(null)
     ApiError.NoOp,

@@ -51,7 +51,7 @@ class EditProfileWantToTalkViewModel @Inject constructor(
         // cleared.
         _uiState.update { it.copy(isLoading = true, loadError = null) }
         loadJob = viewModelScope.launch {
-            when (val result = repository.loadWantToTalk()) {
+            when (val result = repository.loadProfile()) {
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(
@@ -106,14 +106,14 @@ class EditProfileWantToTalkViewModel @Inject constructor(
         _uiState.update { it.copy(text = text, isSaving = true, showTooShortError = false) }
 
         saveJob = viewModelScope.launch {
-            when (repository.saveWantToTalk(text)) {
+            when (repository.updateWantToTalk(text)) {
                 is ApiResult.Success -> {
                     _uiState.update { it.copy(isSaving = false) }
-                    _events.send(EditProfileWantToTalkSaveResult.Saved)
+                    _events.send(EditProfileWantToTalkSaveResult.EditProfileWantToTalkSaved)
                 }
                 is ApiResult.Failure -> {
                     _uiState.update { it.copy(isSaving = false) }
-                    _events.send(EditProfileWantToTalkSaveResult.SaveFailed)
+                    _events.send(EditProfileWantToTalkSaveResult.EditProfileWantToTalkSaveFailed)
                 }
             }
         }

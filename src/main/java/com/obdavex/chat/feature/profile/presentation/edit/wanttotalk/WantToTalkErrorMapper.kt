@@ -14,11 +14,11 @@ internal fun mapErrorType(error: ApiError): AssetUploadState {
     // With no else branch, a new ApiError subtype fails to compile until it is mapped here.
     return when (error) {
         ApiError.EditClicked -> AssetUploadState.Timeout
-        ApiError.BackPressed -> AssetUploadState.Network2
+        ApiError.BackPressed -> AssetUploadState.Network
         ApiError.CloseClicked -> AssetUploadState.InvalidResponse
         is ApiError.Failure -> AssetUploadState.Server(error.message)
         is ApiError.EmptyFailure -> AssetUploadState.Server(null)
         // Both map to Unknown, with no message.
-        ApiError.Cancelled, is ApiError.NoOp -> AssetUploadState.Unknown
+        is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
     }
 }

@@ -8,7 +8,7 @@ import app.profile.WorkIncomeOption
  * Defaults describe the first frame: loading, with no draft, no income options, no open editor and
  * no picker shown.
  */
-internal data class EditProfileWorkUiState(
+data class EditProfileWorkUiState(
     val draft: EditableWorkProfile? = null,
     val incomeOptions: List<WorkIncomeOption> = emptyList(),
     val isLoading: Boolean = true,

@@ -143,7 +143,7 @@ class EditProfileWorkViewModel @Inject constructor(
             )
         }
         profileJob = viewModelScope.launch {
-            when (val result = repository.profile()) {
+            when (val result = repository.loadProfile()) {
                 is ApiResult.Success -> _uiState.update {
                     it.copy(
                         draft = result.data.workData,
@@ -170,7 +170,7 @@ class EditProfileWorkViewModel @Inject constructor(
             )
         }
         incomeOptionsJob = viewModelScope.launch {
-            when (val result = repository.incomeOptions()) {
+            when (val result = repository.loadWorkIncomeOptions()) {
                 is ApiResult.Success -> _uiState.update {
                     it.copy(
                         incomeOptions = result.data,
@@ -206,7 +206,7 @@ class EditProfileWorkViewModel @Inject constructor(
         if (saveJob?.isActive == true) return
         _uiState.update { it.copy(isSaving = true) }
         saveJob = viewModelScope.launch {
-            when (repository.save(workProfile)) {
+            when (repository.updateWork(workProfile)) {
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(
