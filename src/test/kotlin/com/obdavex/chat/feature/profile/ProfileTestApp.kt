@@ -24,6 +24,7 @@ import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
 import com.obdavex.chat.core.session.DefaultSessionRepository
 import com.obdavex.chat.core.session.EncryptedTokenStore
 import com.obdavex.chat.core.session.TestAndroidKeyStore
+import com.obdavex.chat.feature.profile.data.EditProfileRepository
 import com.obdavex.chat.feature.profile.data.ProfileAssetRepository
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,7 @@ import localserver.LocalServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import profile.data.remote.ProfileAssetApi
+import profile.data.remote.UserInfoApi
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -103,6 +105,8 @@ internal class ProfileTestApp(private val context: Context) {
     }
 
     fun assetRepository() = ProfileAssetRepository(retrofit.create(ProfileAssetApi::class.java), executor, imageUploader)
+
+    fun editRepository() = EditProfileRepository(retrofit.create(UserInfoApi::class.java), executor, imageUploader)
 
     /** Signs in (a new account for a new address) and returns the user number. */
     suspend fun signIn(email: String): String {

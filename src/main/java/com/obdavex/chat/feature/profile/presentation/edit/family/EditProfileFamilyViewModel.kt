@@ -36,7 +36,7 @@ class EditProfileFamilyViewModel @Inject constructor(
      * Buffered so send does not suspend while nothing collects.
      */
     private val _events = Channel<EditProfileFamilySaveResult>(Channel.BUFFERED)
-    val events: Flow<EditProfileFamilySaveResult> = _events.receiveAsFlow()
+    val eventFlow: Flow<EditProfileFamilySaveResult> = _events.receiveAsFlow()
 
     init {
         loadProfile()
