@@ -5,7 +5,7 @@ import app.chat.im.MessageContent
 import com.obdavex.chat.core.im.internal.protocol.ImFrame
 import com.obdavex.chat.core.im.internal.protocol.ImModelMapper
 import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
-import kotlinx.serialization.json.Json
+import com.obdavex.chat.core.network.NetworkModule
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ImProtocolCodecTest {
-    private val json = Json { ignoreUnknownKeys = true }
+    private val json = NetworkModule.provideJson()
     private val codec = ImProtocolCodec(json)
 
     @Test
