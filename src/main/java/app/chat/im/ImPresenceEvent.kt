@@ -5,7 +5,7 @@ import com.obdavex.chat.core.im.model.ImPresenceStatus
 /**
  * No check here ties receivedSequence to any counter; callers assign it.
  */
-data class ImHomeVideoCallPresenceEvent(
+data class ImPresenceEvent(
     val userId: String,
     val status: ImPresenceStatus,
     val receivedSequence: Long,
