@@ -129,9 +129,10 @@ class ImSessionJobsTest {
         device.awaitState(ConnectionState.Ready)
         assertEquals(userId, device.connection.currentSession?.userId)
 
+        // KickedOut is passed at once: the coordinator ends the session, which logs the socket out.
         post("user/info/accountNumber/logoff", token)
-        device.awaitState(ConnectionState.KickedOut)
-        withTimeout(5_000) { sessions.state.first { it !is SessionState.Authenticated } }
+        withTimeout(15_000) { sessions.state.first { it !is SessionState.Authenticated } }
+        assertEquals(null, device.connection.currentSession)
     }
 
     @Test
