@@ -42,10 +42,8 @@ import com.obdavex.chat.core.media.AlphaVideoAssetCache;
 import com.obdavex.chat.core.media.ObjectStorageImageUploader;
 import com.obdavex.chat.core.media.ObjectStorageVideoUploader;
 import com.obdavex.chat.core.media.VideoTranscoder;
-import com.obdavex.chat.core.network.UploadOkHttpClientFactory;
 import com.obdavex.chat.core.network.ApiCallExecutor;
 import com.obdavex.chat.core.network.AppHeadersInterceptor;
-import com.obdavex.chat.core.network.UploadRetrofitFactory;
 import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinator;
 import com.obdavex.chat.core.payment.application.GooglePlaySubscriptionCoordinator;
 import com.obdavex.chat.core.payment.application.PaymentCoordinator;
@@ -222,7 +220,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.im.internal.local.ImMessageStore> imMessageStoreProvider;
         public Provider<interactiveapi.InteractiveMessagesApi> interactiveMessagesApiProvider;
         public Provider<ImMessageManager> imMessageManagerProvider;
-        public Provider<com.obdavex.chat.feature.auth.data.AuthFlowStore> authFlowStoreProvider;
+        public Provider<com.obdavex.chat.feature.auth.data.AuthRequestStore> authFlowStoreProvider;
         public Provider<ImConversationManager> imConversationManagerProvider;
         public Provider<match.api.MatchApi> matchApiProvider;
         public Provider<com.obdavex.chat.core.im.ImClient> imClientProvider;
@@ -905,14 +903,14 @@ public final class DaggerAppComponent {
                     // object-storage image and video uploaders, ChatResourceUploader and
                     // ChatVideoDownloader all send through this client.
                     case 66:
-                        return (T) UploadOkHttpClientFactory.provide(singletonCImpl.requestLoggingInterceptorProvider.get());
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideBaseHttpClient(singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 67:
                         return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 68:
                         return (T) new com.obdavex.chat.core.media.ImageCompressor(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 69:
-                        return (T) authapimodule.AuthApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.di6.NetworkModule.INSTANCE.provideApiService(singletonCImpl.uploadRetrofitProvider.get());
                     case 70:
                         return (T) new app.config.AppConfigRepository();
                     case 71:
@@ -946,8 +944,8 @@ public final class DaggerAppComponent {
                     // differs from id 14. In this component it is used only by ChatResourceApi (id
                     // 79).
                     case 80:
-                        return (T) UploadRetrofitFactory.provide(singletonCImpl.apiEndpointsProvider.get(), singletonCImpl.okHttpClientProvider.get(),
-                                singletonCImpl.jsonFormatProvider.get());
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideImApiRetrofit(singletonCImpl.apiEndpointsProvider.get(),
+                                singletonCImpl.okHttpClientProvider.get(), singletonCImpl.jsonFormatProvider.get());
                     case 81:
                         return (T) new com.obdavex.chat.feature.message.chat.data.ChatDraftStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -960,7 +958,7 @@ public final class DaggerAppComponent {
                     case 85:
                         return (T) interactiveapimodule.InteractiveMessagesApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 86:
-                        return (T) new com.obdavex.chat.feature.auth.data.AuthFlowStore();
+                        return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
                         return (T) matchmodule.MatchApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 88:
