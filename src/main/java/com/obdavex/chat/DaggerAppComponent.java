@@ -1,15 +1,6 @@
 package com.obdavex.chat;
 
-import app.me.remote.FeaturedMemberApi;
-import meapi.IdentityVerificationApi;
-import app.me.remote.MeApi;
-import app.me.remote.PointsApi;
-import meapi.ProfileAuthenticationApi;
-import app.me.remote.TaskCenterApi;
-import meapi.VipApi;
-import meapi.WalletApi;
 
-import chatapi.ChatResourceApi;
 
 import android.app.Activity;
 import android.app.Service;
@@ -208,15 +199,15 @@ public final class DaggerAppComponent {
         public Provider<app.lifecycle.ActiveFlowHolder> appLifecycleMonitorProvider;
         public Provider<Retrofit> uploadRetrofitProvider;
         public Provider<OkHttpClient> imOkHttpClientProvider;
-        public Provider<ChatResourceApi> chatResourceApiProvider;
+        public Provider<app.chat.remote.ChatUploadApi> chatResourceApiProvider;
         public Provider<com.obdavex.chat.core.im.internal.connection.ImConnectionState> imConnectionStateProvider;
         public Provider<com.obdavex.chat.feature.message.chat.data.ChatDraftStore> chatDraftStoreProvider;
         public Provider<com.obdavex.chat.core.im.ImEventBus> imEventBusProvider;
-        public Provider<profileapi.EditProfileApi> editProfileApiProvider;
+        public Provider<profile.data.remote.UserInfoApi> editProfileApiProvider;
         public Provider<ImConnectionManager> imConnectionManagerProvider;
-        public Provider<FeaturedMemberApi> featuredMemberApiProvider;
+        public Provider<app.me.remote.FeaturedMemberApi> featuredMemberApiProvider;
         public Provider<ImDatabase> imDatabaseProvider;
-        public Provider<IdentityVerificationApi> identityVerificationApiProvider;
+        public Provider<app.me.remote.RealNameAuthApi> identityVerificationApiProvider;
         public Provider<com.obdavex.chat.core.im.internal.local.ImMessageStore> imMessageStoreProvider;
         public Provider<interactiveapi.InteractiveMessagesApi> interactiveMessagesApiProvider;
         public Provider<ImMessageManager> imMessageManagerProvider;
@@ -232,25 +223,25 @@ public final class DaggerAppComponent {
         public Provider<ImSessionCoordinator> imSessionCoordinatorProvider;
         public Provider<com.obdavex.chat.feature.match.data.MatchLocalStore> matchLocalStoreProvider;
         public Provider<badgeapi.MessageBadgeApi> messageBadgeApiProvider;
-        public Provider<MeApi> meApiProvider;
+        public Provider<app.me.remote.MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
         public Provider<com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi> messageSearchApiProvider;
         public Provider<com.obdavex.chat.app.push.PushProtocolParser> pushProtocolParserProvider;
-        public Provider<inboxapi.MessageInboxApi> messageInboxApiProvider;
+        public Provider<app.message.MessageListApi> messageInboxApiProvider;
         public Provider<com.obdavex.chat.app.push.PushMessageCoordinator> pushMessageCoordinatorProvider;
-        public Provider<PointsApi> pointsApiProvider;
+        public Provider<app.me.remote.PointsApi> pointsApiProvider;
         public Provider<MessageBadgeCoordinator> messageBadgeCoordinatorProvider;
-        public Provider<ProfileAuthenticationApi> profileAuthenticationApiProvider;
-        public Provider<callapi.CallApi> callApiProvider;
-        public Provider<profileapi.ProfileApi> profileApiProvider;
+        public Provider<app.me.remote.AuthListApi> profileAuthenticationApiProvider;
+        public Provider<remote.CallApi> callApiProvider;
+        public Provider<profile.data.remote.SocialApi> profileApiProvider;
         public Provider<messageprefs.MessagePreferences> messagePreferencesProvider;
-        public Provider<pulseapi.PublisherApi> publisherApiProvider;
+        public Provider<pulse.data.remote.PostApi> publisherApiProvider;
         public Provider<VolcanoBeautyResourceInstaller> volcanoBeautyResourceInstallerProvider;
-        public Provider<pulseapi.PulseApi> pulseApiProvider;
+        public Provider<pulse.data.remote.PostInteractionApi> pulseApiProvider;
         public Provider<com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor> volcanoBeautyProcessorProvider;
         public Provider<com.obdavex.chat.feature.pulse.data.PulseCommentImageUploader> pulseCommentImageUploaderProvider;
         public Provider<CallSessionManager> callSessionManagerProvider;
-        public Provider<pulseapi.PulseTopicApi> pulseTopicApiProvider;
+        public Provider<pulse.data.remote.TopicApi> pulseTopicApiProvider;
         public Provider<com.obdavex.chat.feature.message.call.presentation.CallToastViewModel> callScreenStateProvider;
         public Provider<registration.data.remote.RegistrationApi> registrationApiProvider;
         public Provider<CallCoordinator> callCoordinatorProvider;
@@ -275,10 +266,10 @@ public final class DaggerAppComponent {
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
-        public Provider<TaskCenterApi> taskCenterApiProvider;
+        public Provider<app.me.remote.TaskCenterApi> taskCenterApiProvider;
         public Provider<kotlinx.coroutines.CoroutineScope> coroutineApplicationScopeProvider;
         public Provider<PushSessionCoordinator> pushSessionCoordinatorProvider;
-        public Provider<VipApi> vipApiProvider;
+        public Provider<app.me.remote.VipPriceApi> vipApiProvider;
         public Provider<AnalyticsCoordinator> analyticsCoordinatorProvider;
         public Provider<VolcanoBeautyBootstrapper> volcanoBeautyBootstrapperProvider;
         public Provider<AlipayPaymentLauncher> alipayPaymentLauncherProvider;
@@ -289,7 +280,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
         public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
         public Provider<com.obdavex.chat.core.network.EnvironmentConfig> apiEndpointsProvider;
-        public Provider<settingsapi.SettingsApi> settingsApiProvider;
+        public Provider<settings.remote.AccountApi> settingsApiProvider;
         public Provider<externalpay.ExternalPaymentLauncher> externalPaymentLauncherProvider;
         public Provider<DataStoreStringStorage> dataStoreStringStorageProvider;
         public Provider<SettingsRepository> settingsRepositoryProvider;
@@ -302,7 +293,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.payment.application.PaymentFlow> paymentFlowProvider;
         public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
-        public Provider<WalletApi> walletApiProvider;
+        public Provider<remote.RedBeanApi> walletApiProvider;
         public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
         public Provider<com.obdavex.chat.core.media.ImageCompressor> imageCompressorProvider;
         public Provider<push.PushClient> deviceIdStoreProvider;
@@ -310,15 +301,15 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
         public Provider<app.config.AppConfigRepository> appDispatchersProvider;
         public Provider<AppHeadersInterceptor> appHeadersInterceptorProvider;
-        public Provider<meapi.AvatarVerificationApi> avatarVerificationApiProvider;
+        public Provider<app.me.remote.AvatarAuthApi> avatarVerificationApiProvider;
         public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
-        public Provider<chatapi.ChatApi> chatApiProvider;
+        public Provider<app.chat.remote.ChatApi> chatApiProvider;
         public Provider<OkHttpClient> okHttpClientProvider;
         public Provider<com.obdavex.chat.core.payment.application.WalletBalanceSource> walletBalanceSourceProvider;
         public Provider<kotlinx.serialization.json.Json> jsonFormatProvider;
         public Provider<ChatRepository> chatRepositoryProvider;
         public Provider<Retrofit> retrofitProvider;
-        public Provider<settingsapi.BlockedUsersApi> blockedUsersApiProvider;
+        public Provider<settings.remote.UserShieldApi> blockedUsersApiProvider;
         public final SingletonCImpl singletonCImpl = this;
         public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
@@ -816,7 +807,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.callScreenStateProvider.get(), singletonCImpl.jsonFormatProvider.get(),
                                 singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 46:
-                        return (T) callapimodule.CallApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(remote.CallApi.class);
                     case 47:
                         // This takes the cached VolcanoBeautyProcessor, which
                         // BeautySettingsViewModel also receives, so calls and beauty settings act
@@ -895,7 +886,7 @@ public final class DaggerAppComponent {
                         return (T) new SettingsRepository(singletonCImpl.settingsApiProvider.get(), singletonCImpl.apiCallExecutor(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get());
                     case 64:
-                        return (T) settingsapimodule.SettingsApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.AccountApi.class);
                     case 65:
                         return (T) profileapimodule.ProfileAssetApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     // The only interceptor passed to this factory is the request logger;
@@ -914,20 +905,20 @@ public final class DaggerAppComponent {
                     case 70:
                         return (T) new app.config.AppConfigRepository();
                     case 71:
-                        return (T) meapimodule.AvatarVerificationApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.AvatarAuthApi.class);
                     case 72:
                         return (T) new ChatRepository(singletonCImpl.chatApiProvider.get(), singletonCImpl.apiCallExecutor(),
                                 singletonCImpl.imClientProvider.get(), singletonCImpl.messageBadgeRepositoryProvider.get(),
                                 singletonCImpl.walletBalanceSourceProvider.get());
                     case 73:
-                        return (T) chatapimodule.ChatApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatApi.class);
                     case 74:
                         // This is built once, with a PaymentRepository of its own. The cached
                         // result is shared by ChatRepository, ProfileRepository, MatchRepository
                         // and MessageSearchRepository.
                         return (T) paymentmodule.WalletBalanceSourceFactory.provide(singletonCImpl.paymentRepository());
                     case 75:
-                        return (T) settingsapimodule.BlockedUsersApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.UserShieldApi.class);
                     case 76:
                         return (T) app.network.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 77:
@@ -938,7 +929,7 @@ public final class DaggerAppComponent {
                     case 78:
                         return (T) meapimodule.CashApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 79:
-                        return (T) chatapimodule.ChatResourceApiFactory.provide(singletonCImpl.uploadRetrofitProvider.get());
+                        return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatUploadApi.class);
                     // This Retrofit is built on the main okHttpClientProvider, which carries the
                     // header interceptor, not on the upload client (id 66). Only the factory
                     // differs from id 14. In this component it is used only by ChatResourceApi (id
@@ -950,11 +941,11 @@ public final class DaggerAppComponent {
                         return (T) new com.obdavex.chat.feature.message.chat.data.ChatDraftStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 82:
-                        return (T) profileapimodule.EditProfileApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(profile.data.remote.UserInfoApi.class);
                     case 83:
-                        return (T) meapimodule.FeaturedMemberApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.FeaturedMemberApi.class);
                     case 84:
-                        return (T) meapimodule.IdentityVerificationApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.RealNameAuthApi.class);
                     case 85:
                         return (T) interactiveapimodule.InteractiveMessagesApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 86:
@@ -971,21 +962,21 @@ public final class DaggerAppComponent {
                         return (T) new com.obdavex.chat.feature.match.data.AndroidMatchLocalStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 92:
-                        return (T) meapimodule.MeApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.MeApi.class);
                     case 93:
                         return (T) searchapimodule.MessageSearchApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 94:
-                        return (T) inboxapimodule.MessageInboxApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.message.MessageListApi.class);
                     case 95:
-                        return (T) meapimodule.PointsApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.PointsApi.class);
                     case 96:
-                        return (T) meapimodule.ProfileAuthenticationApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.AuthListApi.class);
                     case 97:
-                        return (T) profileapimodule.ProfileApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(profile.data.remote.SocialApi.class);
                     case 98:
-                        return (T) pulseapimodule.PublisherApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(pulse.data.remote.PostApi.class);
                     case 99:
-                        return (T) pulseapimodule.PulseApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(pulse.data.remote.PostInteractionApi.class);
                     default:
                         throw new AssertionError(id);
                 }
@@ -1000,7 +991,7 @@ public final class DaggerAppComponent {
                     case 100:
                         return (T) pulseapimodule.PulseCommentImageUploaderFactory.provide(singletonCImpl.androidPulseCommentImageUploader());
                     case 101:
-                        return (T) pulseapimodule.PulseTopicApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(pulse.data.remote.TopicApi.class);
                     case 102:
                         return (T) registrationapimodule.RegistrationApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 103:
@@ -1017,9 +1008,9 @@ public final class DaggerAppComponent {
                     case 107:
                         return (T) systemnoticeapimodule.SystemNoticeApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 108:
-                        return (T) meapimodule.TaskCenterApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.TaskCenterApi.class);
                     case 109:
-                        return (T) meapimodule.VipApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.VipPriceApi.class);
                     case 110:
                         // This is built from the cached PaymentCoordinator (id 111), which in turn
                         // holds the cached launcher registry (id 112).
@@ -1044,7 +1035,7 @@ public final class DaggerAppComponent {
                     case 116:
                         return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
                     case 117:
-                        return (T) meapimodule.WalletApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(remote.RedBeanApi.class);
                     default:
                         throw new AssertionError(id);
                 }
