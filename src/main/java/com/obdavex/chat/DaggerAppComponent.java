@@ -200,9 +200,9 @@ public final class DaggerAppComponent {
         public Provider<Retrofit> uploadRetrofitProvider;
         public Provider<OkHttpClient> imOkHttpClientProvider;
         public Provider<app.chat.remote.ChatUploadApi> chatResourceApiProvider;
-        public Provider<com.obdavex.chat.core.im.internal.connection.ImConnectionState> imConnectionStateProvider;
+        public Provider<com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy> imConnectionStateProvider;
         public Provider<com.obdavex.chat.feature.message.chat.data.ChatDraftStore> chatDraftStoreProvider;
-        public Provider<com.obdavex.chat.core.im.ImEventBus> imEventBusProvider;
+        public Provider<com.obdavex.chat.core.im.ImConnectionKeepAlive> imEventBusProvider;
         public Provider<profile.data.remote.UserInfoApi> editProfileApiProvider;
         public Provider<ImConnectionManager> imConnectionManagerProvider;
         public Provider<app.me.remote.FeaturedMemberApi> featuredMemberApiProvider;
@@ -214,11 +214,11 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.feature.auth.data.AuthRequestStore> authFlowStoreProvider;
         public Provider<ImConversationManager> imConversationManagerProvider;
         public Provider<match.api.MatchApi> matchApiProvider;
-        public Provider<com.obdavex.chat.core.im.ImClient> imClientProvider;
+        public Provider<com.obdavex.chat.core.im.ImCoordinator> imClientProvider;
         public Provider<com.obdavex.chat.feature.match.data.ImMatchMessageSender> imMatchMessageSenderProvider;
-        public Provider<com.obdavex.chat.app.im.ImClientConnector> imClientConnectorProvider;
+        public Provider<com.obdavex.chat.app.im.ImConnection> imClientConnectorProvider;
         public Provider<com.obdavex.chat.feature.match.data.MatchMessageSender> matchMessageSenderProvider;
-        public Provider<com.obdavex.chat.app.im.ImSessionSettings> imSessionSettingsProvider;
+        public Provider<com.obdavex.chat.app.im.BackoffPolicy> imSessionSettingsProvider;
         public Provider<com.obdavex.chat.feature.match.data.AndroidMatchLocalStore> androidMatchLocalStoreProvider;
         public Provider<ImSessionCoordinator> imSessionCoordinatorProvider;
         public Provider<com.obdavex.chat.feature.match.data.MatchLocalStore> matchLocalStoreProvider;
@@ -742,13 +742,13 @@ public final class DaggerAppComponent {
                         return (T) new app.lifecycle.ActivityVisibilityTracker(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 29:
-                        return (T) new com.obdavex.chat.app.im.ImClientConnector(singletonCImpl.imClientProvider.get());
+                        return (T) new com.obdavex.chat.app.im.ImSdkAdapter(singletonCImpl.imClientProvider.get());
                     case 30:
                         // This wraps the cached connection, message and conversation managers. The
                         // message and conversation managers are built on the same
                         // ImConnectionManager and the same ImConnectionState (id 33), so all three
                         // work against one connection state.
-                        return (T) new com.obdavex.chat.core.im.ImClient(singletonCImpl.imConnectionManagerProvider.get(),
+                        return (T) new com.obdavex.chat.core.im.ImCoordinator(singletonCImpl.imConnectionManagerProvider.get(),
                                 singletonCImpl.imMessageManagerProvider.get(), singletonCImpl.imConversationManagerProvider.get());
                     case 31:
                         return (T) new ImConnectionManager(singletonCImpl.imOkHttpClientProvider.get(), singletonCImpl.apiEndpointsProvider.get(),
@@ -761,9 +761,9 @@ public final class DaggerAppComponent {
                         return (T) immodule.ImOkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 33:
-                        return (T) immodule.ImConnectionStateFactory.provide();
+                        return (T) new com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy();
                     case 34:
-                        return (T) new com.obdavex.chat.core.im.ImEventBus();
+                        return (T) new com.obdavex.chat.core.im.ImConnectionKeepAlive();
                     case 35:
                         return (T) new ImMessageManager(singletonCImpl.imConnectionManagerProvider.get(), singletonCImpl.imProtocolCodec(),
                                 singletonCImpl.clientInfoProvider.get(), singletonCImpl.imConnectionStateProvider.get(),
@@ -780,7 +780,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.clientInfoProvider.get(), singletonCImpl.imConnectionStateProvider.get(),
                                 singletonCImpl.imMessageStoreProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 39:
-                        return (T) imsessionmodule.ImSessionSettingsFactory.provide();
+                        return (T) new com.obdavex.chat.app.im.BackoffPolicy();
                     case 40:
                         // MessageBadgeRepository (id 41) is shared with ChatRepository,
                         // MessageInboxRepository, BrabeVelRepository, SystemNoticeRepository,
