@@ -574,7 +574,7 @@ public final class DaggerAppComponent {
          * cached singleton (id 37).
          */
         public MessageDao messageDao() {
-            return app.di3.MessageDaoFactory.provide(imDatabaseProvider.get());
+            return app.di3.MessageDaoFactory.provideMessageDao(imDatabaseProvider.get());
         }
 
         /**
@@ -761,7 +761,7 @@ public final class DaggerAppComponent {
                         return (T) immodule.ImOkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 33:
-                        return (T) new com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy();
+                        return (T) app.di3.ImSocketClientFactory.provideImSocketClient();
                     case 34:
                         return (T) new com.obdavex.chat.core.im.ImConnectionKeepAlive();
                     case 35:
@@ -773,7 +773,7 @@ public final class DaggerAppComponent {
                         // that same database via messageDao().
                         return (T) immodule.ImMessageStoreFactory.provide(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
                     case 37:
-                        return (T) app.di3.ImDatabaseFactory.provide(
+                        return (T) app.di3.ImDatabaseFactory.provideImDatabase(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 38:
                         return (T) new ImConversationManager(singletonCImpl.imConnectionManagerProvider.get(), singletonCImpl.imProtocolCodec(),
