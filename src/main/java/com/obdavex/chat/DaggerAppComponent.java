@@ -1992,7 +1992,7 @@ public final class DaggerAppComponent {
         @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final LegalDocumentActivity injectLegalDocumentActivity2(LegalDocumentActivity instance2) {
             // A new url builder is created for each injection.
-            com.obdavex.chat.core.ui.web.LegalDocumentActivityInjector.injectLegalDocumentUrlBuilder(instance2, legalDocumentUrlBuilder());
+            com.obdavex.chat.core.ui.web.LegalDocumentActivityMembersInjector.injectAgreementUrls(instance2, legalDocumentUrlBuilder());
             return instance2;
         }
 
