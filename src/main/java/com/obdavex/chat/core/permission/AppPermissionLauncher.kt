@@ -122,7 +122,7 @@ fun rememberAppPermissionLauncher(
                                 request.disclosure,
                                 request.permissionDisclosures,
                             ),
-                            onConfirm = {
+                            onOpenSettings = {
                                 runCatching {
                                     disclosureResultLauncher.launch(
                                         Intent(
@@ -207,7 +207,7 @@ fun rememberAppPermissionLauncher(
                                 request.disclosure,
                                 request.permissionDisclosures,
                             ),
-                            onConfirm = {
+                            onOpenSettings = {
                                 runCatching {
                                     disclosureResultLauncher.launch(
                                         Intent(
