@@ -1,0 +1,61 @@
+package com.obdavex.chat.feature.bootstrap
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfigRepository
+import app.login.LoginInitApi
+import app.navigation.AuthRoute
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.RequestMetadata
+import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
+import com.obdavex.chat.feature.bootstrap.usecase.ResolveStartupUseCase
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 2: startup asks the server replacement's login init and routes by its answer: a guest goes
+ * to login, a freshly signed-in account that has not registered goes to registration.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class ResolveStartupJobTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun startupRoutesByTheServersAnswer() = runBlocking {
+        val network = TestNetwork(context)
+        val config = AppConfigRepository()
+        val resolve = ResolveStartupUseCase(
+            BootstrapRepository(network.retrofit.create(LoginInitApi::class.java), network.executor, Metadata, config),
+            network.sessions,
+        )
+
+        assertEquals(ApiResult.Success(AuthRoute.Login), resolve())
+        assertTrue(config.config.value!!.showVideoModule)
+
+        network.signIn("startup@example.com")
+        assertEquals(ApiResult.Success(AuthRoute.Registration), resolve())
+        network.process.cancelAndJoin()
+    }
+
+    private object Metadata : RequestMetadata {
+        override val platform = "android"
+        override val channel = "gn-xiaomi"
+        override val versionCode = 103000L
+        override val appId = "app-id"
+        override val packageName = "com.obdavex.chat"
+        override val osVersion = "15"
+        override val pushToken = ""
+        override val localeTag = "en"
+        override val attributionInfo = ""
+        override val installationId = "device-1"
+    }
+}
