@@ -349,16 +349,18 @@ public final class DaggerAppComponent {
             return ImmutableSet.of();
         }
 
-        public app.push.registration.PushRegistrations deviceInfo() {
+        @Override
+        public app.push.registration.PushRegistrations getTokens() {
             // This returns the cached PushRegistrations, the same one that the push client (id 23)
             // was built with.
             return deviceInfoProvider.get();
         }
 
-        public pushcore.PushEventSink pushEventSource() {
-            // This exposes the PushEventDispatcher under the PushEventSource type. It is the
-            // cached instance also handed to MessageBadgeCoordinator, PushLaunchHandler and
-            // KuaguoAppViewModel, so all of them hold one dispatcher.
+        @Override
+        public pushcore.PushEventSink getEvents() {
+            // This exposes the PushMessageCoordinator under the PushEventSink type. It is the
+            // cached instance also handed to MessageBadgeCoordinator, PushIntentHandler and
+            // KuaguoAppViewModel, so all of them hold one coordinator.
             return pushMessageCoordinatorProvider.get();
         }
 

@@ -354,6 +354,7 @@ public final class KuaguoAppComponents {
       }
   )
   public abstract static class SingletonC implements KuaguoApplication_GeneratedInjector,
+      app.push.PushReceiverEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
