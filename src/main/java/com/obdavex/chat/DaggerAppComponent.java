@@ -261,7 +261,7 @@ public final class DaggerAppComponent {
         public Provider<DefaultAppPreferences> defaultAppPreferencesProvider;
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
         public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
-        public Provider<tracking.EventTracker> eventTrackerProvider;
+        public Provider<distribution.DistributionChannelProvider> eventTrackerProvider;
         public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
@@ -661,7 +661,7 @@ public final class DaggerAppComponent {
                         return (T) new com.obdavex.chat.core.analytics.UmengAnalyticsBackend(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 7:
-                        return (T) new tracking.EventTracker();
+                        return (T) new distribution.DistributionChannelProvider();
                     case 8:
                         // This is cached once. Every coordinator, monitor and manager that takes
                         // an application scope receives this same object.
