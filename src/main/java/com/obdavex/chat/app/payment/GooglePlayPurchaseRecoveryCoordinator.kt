@@ -7,7 +7,7 @@ import com.obdavex.chat.core.payment.application.RechargeService
 import com.obdavex.chat.core.payment.application.SubscriptionService
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
-import connectivity.ApplicationScope
+import app.connectivity.ApplicationScope
 import app.connectivity.ConnectivityMonitor
 import distribution.DistributionChannelProvider
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
             // Because of distinctUntilChanged, recovery runs only when eligibility turns from
             // false to true, not again while it stays true. combine emits nothing until all three
             // flows have emitted once.
-            combine(sessions.state, connectivity.connected, foreground.activeFlow) { session, connected, active ->
+            combine(sessions.state, connectivity.onlineFlow, foreground.activeFlow) { session, connected, active ->
                 session is SessionState.Authenticated && connected && active
             }.distinctUntilChanged().collect { eligible ->
                 if (eligible) recoverPurchasesAndSubscriptions()
@@ -55,7 +55,7 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
         applicationScope.launch {
             payments.observePurchaseUpdates().collect {
                 val eligible =
-                    sessions.state.value is SessionState.Authenticated && connectivity.connected.value && foreground.activeFlow.value
+                    sessions.state.value is SessionState.Authenticated && connectivity.onlineFlow.value && foreground.activeFlow.value
                 if (eligible) recoverPurchasesAndSubscriptions()
             }
         }
@@ -67,7 +67,7 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
     private suspend fun recoverPurchasesAndSubscriptions() {
         when (val purchases = payments.countPendingPurchases()) {
             is ApiResult.Success -> {
-                if (purchases.value > 0) AppLogger.info("Recovered ${purchases.value} Google Play purchase(s)")
+                if (purchases.data > 0) AppLogger.info("Recovered ${purchases.data} Google Play purchase(s)")
             }
 
             is ApiResult.Failure -> {
@@ -82,8 +82,8 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
 
         when (val pendingSubscriptions = subscriptions.countPendingPurchases()) {
             is ApiResult.Success -> {
-                if (pendingSubscriptions.value > 0) {
-                    AppLogger.info("Recovered ${pendingSubscriptions.value} Google Play subscription(s)")
+                if (pendingSubscriptions.data > 0) {
+                    AppLogger.info("Recovered ${pendingSubscriptions.data} Google Play subscription(s)")
                 }
             }
 
