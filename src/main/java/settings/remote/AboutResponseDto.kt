@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * 关于请求的响应.
  */
 @Serializable
-internal data class AboutResponseDto(
+data class AboutResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: AboutPayloadDto? = null,

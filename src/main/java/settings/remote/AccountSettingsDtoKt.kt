@@ -7,7 +7,7 @@ internal fun AccountSettingsResponseDto.toAccountSettings(): AccountInfo {
     val payload = map ?: throw IllegalStateException("Account settings payload is missing")
     return AccountInfo(
         mobile = payload.mobile.orEmpty().trim(),
-        weixin = payload.weixin.orEmpty().trim(),
+        weChat = payload.weixin.orEmpty().trim(),
         appleEmail = payload.appleEmail.orEmpty().trim(),
         email = payload.email.orEmpty().trim(),
         showResumeSingle = payload.showResumeSingle,

@@ -10,14 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.settings.data.remote.BlockedUsersResponseDto")
 data class BlockedUsersResponseDto(
-    private val code: Int,
-    private val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: BlockedUsersPayloadDto? = null,
-) : AppVersionInfo {
-    /**
-     * The interface's version name carries the error message, and its version code carries the
-     * status code.
-     */
-    override fun getVersionName(): String? = error
-    override fun getVersionCode(): Int = code
-}
+) : AppVersionInfo

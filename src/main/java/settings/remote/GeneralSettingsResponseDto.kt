@@ -1,6 +1,7 @@
 package settings.remote
 
 import com.obdavex.chat.core.network.AppVersionInfo
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +11,6 @@ import kotlinx.serialization.Serializable
 data class GeneralSettingsResponseDto(
     override val code: Int,
     override val error: String? = null,
-    val map: GeneralSettingsPayloadDto? = null
+    @SerialName("map")
+    val mapValue: GeneralSettingsPayloadDto? = null
 ) : AppVersionInfo

@@ -5,15 +5,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SettingsActionResponseDto(
-    val code: Int,
-    val error: String? = null,
-) : AppVersionInfo {
-    /**
-     * AppVersionInfo callers see the server error text as versionName.
-     */
-    override val versionName: String?
-        get() = error
-
-    override val versionCode: Int
-        get() = code
-}
+    override val code: Int,
+    override val error: String? = null,
+) : AppVersionInfo

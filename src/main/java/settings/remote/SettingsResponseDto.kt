@@ -8,13 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SettingsResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: SettingsPayloadDto? = null,
-) : AppVersionInfo {
-    override val versionName: String?
-        get() = error
-
-    override val versionCode: Int
-        get() = code
-}
+) : AppVersionInfo

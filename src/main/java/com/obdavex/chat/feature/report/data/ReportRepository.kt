@@ -24,7 +24,7 @@ class ReportRepository @Inject constructor(
         // The response body is dropped on success. A failure is returned unchanged, so callers see
         // the executor's own error.
         return when (
-            val result = executor.execute {
+            val result = executor.executeRaw {
                 // Every photo id is followed by ';', so ["a","b"] is sent as "a;b;" and an empty
                 // list as ";".
                 api.saveReport(
@@ -46,17 +46,17 @@ class ReportRepository @Inject constructor(
      */
     suspend fun uploadPhoto(source: String, serialNumber: Int): ApiResult<ReportPhoto> {
         return when (
-            val result = imageUploader.uploadImage(
+            val result = imageUploader.upload(
                     source = source,
                     type = ObjectStorageUploadType.Report,
-                    index = serialNumber,
+                    serialNumber = serialNumber,
             )
         ) {
             is ApiResult.Success -> ApiResult.Success(
                 ReportPhoto(
                     source = source,
-                    fileId = result.value.fileId,
-                    displayUrl = result.value.url.ifBlank { source },
+                    fileId = result.data.fileId,
+                    displayUrl = result.data.url.ifBlank { source },
                     false,
                 ),
             )

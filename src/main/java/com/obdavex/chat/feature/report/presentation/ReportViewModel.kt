@@ -52,7 +52,7 @@ class ReportViewModel @Inject constructor(
     fun addPhotos(sources: List<String>) {
         // Sources already present are skipped, as are blanks, repeats and any beyond the free
         // slots.
-        val existing = mutableUiState.value.photos.map { it.reportSource }.toSet()
+        val existing = mutableUiState.value.photos.map { it.source }.toSet()
         val nextSources = sources
             .filter { it.isNotBlank() }
             .distinct()
@@ -65,16 +65,16 @@ class ReportViewModel @Inject constructor(
         }
         viewModelScope.launch {
             nextSources.forEach { source ->
-                val index = mutableUiState.value.photos.indexOfFirst { it.reportSource == source }
+                val index = mutableUiState.value.photos.indexOfFirst { it.source == source }
                 if (index < 0) return@forEach
                 when (val result = repository.uploadPhoto(source, index + 1)) {
                     is ApiResult.Success -> mutableUiState.update { state ->
-                        state.copy(photos = state.photos.map { if (it.reportSource == source) result.value else it })
+                        state.copy(photos = state.photos.map { if (it.source == source) result.data else it })
                     }
 
                     is ApiResult.Failure -> {
                         // A failed photo is dropped so its file id can never be submitted.
-                        mutableUiState.update { state -> state.copy(photos = state.photos.filterNot { it.reportSource == source }) }
+                        mutableUiState.update { state -> state.copy(photos = state.photos.filterNot { it.source == source }) }
                         eventChannel.send(ReportUiState2.UploadFailed)
                     }
                 }
@@ -85,7 +85,7 @@ class ReportViewModel @Inject constructor(
     fun removePhoto(source: String) {
         // Photos stay fixed while a report is being submitted.
         if (!mutableUiState.value.isSubmitting) {
-            mutableUiState.update { state -> state.copy(photos = state.photos.filterNot { it.reportSource == source }) }
+            mutableUiState.update { state -> state.copy(photos = state.photos.filterNot { it.source == source }) }
         }
     }
 
@@ -100,7 +100,7 @@ class ReportViewModel @Inject constructor(
         val state = mutableUiState.value
         if (state.photos.isEmpty()) return sendEvent(ReportUiState2.MissingPhoto)
         if (state.content.isBlank()) return sendEvent(ReportUiState2.MissingDetail)
-        if (state.photos.any { it.isUploadInProgress }) return sendEvent(ReportUiState2.UploadInProgress)
+        if (state.photos.any { it.isUploading }) return sendEvent(ReportUiState2.UploadInProgress)
         if (state.isSubmitting || userId.isBlank()) return
         val currentTarget = target ?: return
         // A post report also needs a relation id.
@@ -114,7 +114,7 @@ class ReportViewModel @Inject constructor(
                 target = checkNotNull(target),
                 relationId = relationId,
                 content = state.content,
-                fileIds = state.photos.map { it.reportFileId },
+                photoIds = state.photos.map { it.fileId },
             )
             mutableUiState.update { it.copy(isSubmitting = false) }
             eventChannel.send(

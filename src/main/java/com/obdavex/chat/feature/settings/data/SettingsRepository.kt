@@ -54,7 +54,7 @@ public class SettingsRepository @Inject constructor(
         }
 
     suspend fun loadGeneralSettings(): ApiResult<GeneralSettingsPayloadDto> = settingsLock.withLock {
-        val result = executor.execute { api.fetchCommonSettings() }
+        val result = executor.executeRaw { api.fetchCommonSettings() }
         when (result) {
             is ApiResult.Success -> {
                 // The normalized value is both cached and returned, so callers see the same data
@@ -72,7 +72,7 @@ public class SettingsRepository @Inject constructor(
      * About info is neither cached nor locked.
      */
     suspend fun loadAbout(): ApiResult<AboutPayloadDto> {
-        val result = executor.execute { api.fetchAboutInfo() }
+        val result = executor.executeRaw { api.fetchAboutInfo() }
         return when (result) {
             is ApiResult.Success -> ApiResult.Success(result.data.mapOrEmpty())
             is ApiResult.Failure -> result
@@ -80,7 +80,7 @@ public class SettingsRepository @Inject constructor(
     }
 
     suspend fun loadAccount(): ApiResult<AccountInfo> = accountLock.withLock {
-        val result = executor.execute { api.fetchAccountInfo() }
+        val result = executor.executeRaw { api.fetchAccountInfo() }
         when (result) {
             is ApiResult.Success -> {
                 // If the mapping throws or returns null, a failure is returned and the cached
@@ -154,7 +154,7 @@ public class SettingsRepository @Inject constructor(
      * The language change does not touch the settings cache.
      */
     suspend fun updateSystemLanguage(languageTag: String): ApiResult<Unit> {
-        val result = executor.execute {
+        val result = executor.executeRaw {
             api.updateSystemLanguage(languageTag)
         }
         return when (result) {
@@ -164,7 +164,7 @@ public class SettingsRepository @Inject constructor(
     }
 
     suspend fun updateTimezone(offsetMinutes: Int): ApiResult<GeneralSettingsPayloadDto> = settingsLock.withLock {
-        val result = executor.execute { api.updateTimezone(offsetMinutes) }
+        val result = executor.executeRaw { api.updateTimezone(offsetMinutes) }
         when (result) {
             is ApiResult.Success -> {
                 // Without a payload, the returned value carries only the requested offset. Only
@@ -187,7 +187,7 @@ public class SettingsRepository @Inject constructor(
     }
 
     suspend fun deactivateAccount(reason: String, detail: String?): ApiResult<Unit> {
-        val result = executor.execute {
+        val result = executor.executeRaw {
             api.submitAccountLogoff(reason = reason, detail = detail)
         }
         return when (result) {
@@ -195,7 +195,7 @@ public class SettingsRepository @Inject constructor(
                 // Local state is cleared only after the server accepts. On failure the session and
                 // caches stay as they were.
                 clearCache()
-                sessionRepository.logout()
+                sessionRepository.clearSession()
                 ApiResult.Success(Unit)
             }
 
@@ -204,11 +204,11 @@ public class SettingsRepository @Inject constructor(
     }
 
     suspend fun deleteAccount(): ApiResult<Unit> {
-        val result = executor.execute { api.deleteAccount() }
+        val result = executor.executeRaw { api.deleteAccount() }
         return when (result) {
             is ApiResult.Success -> {
                 clearCache()
-                sessionRepository.logout()
+                sessionRepository.clearSession()
                 ApiResult.Success(Unit)
             }
 
@@ -221,7 +221,7 @@ public class SettingsRepository @Inject constructor(
      * halfway through.
      */
     suspend fun resumeSingle(): ApiResult<Unit> = accountLock.withLock {
-        val result = executor.execute { api.resumeSingleStatus() }
+        val result = executor.executeRaw { api.resumeSingleStatus() }
         when (result) {
             is ApiResult.Success -> {
                 updateCachedAccount { current ->
@@ -238,12 +238,12 @@ public class SettingsRepository @Inject constructor(
         // finally clears local state even if the remote logout throws. The executor's result is
         // ignored, so a failed server call never keeps the user signed in.
         try {
-            executor.execute { api.logout() }
+            executor.executeRaw { api.logout() }
         } finally {
             // Clearing matters even though the getters check the session. If the same user signs
             // in again, the old stamp would match and stale data would be served.
             clearCache()
-            sessionRepository.logout()
+            sessionRepository.clearSession()
         }
     }
 
@@ -270,7 +270,7 @@ public class SettingsRepository @Inject constructor(
      * Any session state other than Authenticated yields null, and a null id never matches a cache
      * stamp, so both caches read as empty while signed out.
      */
-    private fun currentSessionId(): String? = (sessionRepository.state.value as? SessionState.Authenticated)?.userIdRaw
+    private fun currentSessionId(): String? = (sessionRepository.state.value as? SessionState.Authenticated)?.userId
 
     private suspend fun updateCachedSetting(
         settingKey: String,
@@ -288,7 +288,7 @@ public class SettingsRepository @Inject constructor(
     }
 
     private suspend fun updateUserMessageConfig(settingKey: String, settingValue: String): ApiResult<Unit> {
-        val result = executor.execute {
+        val result = executor.executeRaw {
             api.updateMessageConfig(mapOf(settingKey to settingValue))
         }
         return when (result) {

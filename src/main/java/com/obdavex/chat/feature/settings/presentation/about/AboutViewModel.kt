@@ -25,15 +25,15 @@ class AboutViewModel @Inject constructor(
     init {
         // Load the about-page content once; failures leave the defaults in place.
         viewModelScope.launch {
-            val result = repository.loadAccount()
+            val result = repository.loadAbout()
             // Any non-Success result is dropped without reaching the UI, so no error state exists.
             if (result is ApiResult.Success) {
                 // update applies the copy atomically and keeps every other AboutUiState field as
                 // it was.
                 mutableState.update {
                     it.copy(
-                        info1 = result.data.info1Value,
-                        info2 = result.data.info2Value,
+                        info1 = result.data.info1,
+                        info2 = result.data.info2,
                     )
                 }
             }

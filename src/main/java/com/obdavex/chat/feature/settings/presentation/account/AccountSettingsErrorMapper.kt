@@ -8,12 +8,12 @@ import com.obdavex.chat.core.network.ApiError
  */
 internal fun ApiError.toSettingsError(): AccountSettingsError {
     return when (this) {
-        ApiError.Network -> AccountSettingsError.Network
-        ApiError.Timeout -> AccountSettingsError.Timeout
+        ApiError.BackPressed -> AccountSettingsError.Network
+        ApiError.EditClicked -> AccountSettingsError.Timeout
         is ApiError.Failure -> AccountSettingsError.Server
         is ApiError.EmptyFailure -> AccountSettingsError.Server
-        ApiError.InvalidResponse -> AccountSettingsError.InvalidResponse
-        ApiError.Unknown -> AccountSettingsError.Unknown
-        is ApiError.Unexpected -> AccountSettingsError.Unknown
+        ApiError.CloseClicked -> AccountSettingsError.InvalidResponse
+        ApiError.NoOp -> AccountSettingsError.Unknown
+        is ApiError.Cancelled -> AccountSettingsError.Unknown
     }
 }

@@ -31,8 +31,8 @@ class AccountSettingsViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow(
         AccountSettingsUiState(
-            isInitialLoading = repository.getCachedAccount() == null,
-            account = repository.getCachedAccount(),
+            isInitialLoading = repository.cachedAccount == null,
+            account = repository.cachedAccount,
         ),
     )
     val uiState: StateFlow<AccountSettingsUiState> = mutableState.asStateFlow()
@@ -62,7 +62,7 @@ class AccountSettingsViewModel @Inject constructor(
         }
 
         loadJob = viewModelScope.launch {
-            when (val result = repository.fetchAccount()) {
+            when (val result = repository.loadAccount()) {
                 is ApiResult.Success -> {
                     mutableState.update {
                         it.copy(

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.settings.presentation.blocked
 /**
  * Ids may be blank; merging then falls back to userNum or nickname.
  */
-internal data class BlockedUserItem(
+data class BlockedUserItem(
     val rejectedUserId: String,
     val userNum: String,
     val nickname: String,

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.settings.presentation.blocked
 /**
  * Defaults model the first load in progress: no items, appending still allowed.
  */
-internal data class BlockedUsersUiState(
+data class BlockedUsersUiState(
     val items: List<BlockedUserItem> = emptyList(),
     val isInitialLoading: Boolean = true,
     val initialLoadFailed: Boolean = false,

@@ -42,14 +42,14 @@ class BlockedUsersViewModel @Inject constructor(
 
     fun retryInitialLoad() {
         // Retries only when nothing is shown and the first load failed.
-        if (mutableState.value.items.isEmpty() && mutableState.value.isInitialLoadFailed) {
+        if (mutableState.value.items.isEmpty() && mutableState.value.initialLoadFailed) {
             loadInitial()
         }
     }
 
     fun maybeLoadMore() {
         // Retries only after a failed append. Normal paging goes through loadMore.
-        if (mutableState.value.isAppendFailed) {
+        if (mutableState.value.appendFailed) {
             loadMore()
         }
     }
@@ -68,9 +68,9 @@ class BlockedUsersViewModel @Inject constructor(
         }
         // Captured before launch so the advance below is relative to the page actually requested.
         val page = nextPage
-        mutableState.update { it.copy(isAppending = true, isAppendFailed = false) }
+        mutableState.update { it.copy(isAppending = true, appendFailed = false) }
         loadJob = viewModelScope.launch {
-            when (val result = repository.loadPage(page = page, pageSize = PAGE_SIZE)) {
+            when (val result = repository.loadPage(pageNumber = page, pageSize = PAGE_SIZE)) {
                 is ApiResult.Success -> {
                     // An empty page leaves nextPage unchanged, so a later append asks for the same
                     // page again.
@@ -84,7 +84,7 @@ class BlockedUsersViewModel @Inject constructor(
                         currentState.copy(
                             items = combineBlockedUsers(currentState.items, appendedItems),
                             isAppending = false,
-                            isAppendFailed = false,
+                            appendFailed = false,
                             canAppend = result.data.size >= PAGE_SIZE,
                         )
                     }
@@ -94,7 +94,7 @@ class BlockedUsersViewModel @Inject constructor(
                     mutableState.update {
                         it.copy(
                             isAppending = false,
-                            isAppendFailed = true,
+                            appendFailed = true,
                         )
                     }
                 }
@@ -157,12 +157,12 @@ class BlockedUsersViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 isInitialLoading = true,
-                isInitialLoadFailed = false,
-                isAppendFailed = false,
+                initialLoadFailed = false,
+                appendFailed = false,
             )
         }
         loadJob = viewModelScope.launch {
-            when (val result = repository.loadPage(page = INITIAL_PAGE, pageSize = PAGE_SIZE)) {
+            when (val result = repository.loadPage(pageNumber = INITIAL_PAGE, pageSize = PAGE_SIZE)) {
                 is ApiResult.Success -> {
                     if (result.data.isNotEmpty()) {
                         nextPage = INITIAL_PAGE + 1
@@ -172,7 +172,7 @@ class BlockedUsersViewModel @Inject constructor(
                         it.copy(
                             items = result.data.map { item -> item.toUiItem() },
                             isInitialLoading = false,
-                            isInitialLoadFailed = false,
+                            initialLoadFailed = false,
                             canAppend = result.data.size >= PAGE_SIZE,
                         )
                     }
@@ -182,7 +182,7 @@ class BlockedUsersViewModel @Inject constructor(
                     mutableState.update {
                         it.copy(
                             isInitialLoading = false,
-                            isInitialLoadFailed = true,
+                            initialLoadFailed = true,
                         )
                     }
                 }

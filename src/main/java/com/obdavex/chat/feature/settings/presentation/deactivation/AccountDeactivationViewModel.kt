@@ -31,8 +31,8 @@ class AccountDeactivationViewModel @Inject constructor(
      * Buffered so an event sent with no collector waits for the next one; each event reaches a
      * single collector.
      */
-    private val _events = Channel<AccountDeactivationEvent>(Channel.BUFFERED)
-    val events: Flow<AccountDeactivationEvent> = _events.receiveAsFlow()
+    private val _events = Channel<AccountDeactivationState>(Channel.BUFFERED)
+    val events: Flow<AccountDeactivationState> = _events.receiveAsFlow()
 
     private var deactivationJob: Job? = null
 
@@ -156,7 +156,7 @@ class AccountDeactivationViewModel @Inject constructor(
                             dialog = null,
                         )
                     }
-                    _events.send(AccountDeactivationEvent.Completed)
+                    _events.send(AccountDeactivationState.Completed)
                 }
 
                 is ApiResult.Failure -> {

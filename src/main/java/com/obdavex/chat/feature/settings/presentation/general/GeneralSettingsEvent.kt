@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.settings.presentation.general
 /**
  * Sealed, so a when expression over events is exhaustive with just these two cases.
  */
-internal sealed interface GeneralSettingsEvent {
+sealed interface GeneralSettingsEvent {
     data class ShowMessage(
         val message: GeneralSettingsMessage,
     ) : GeneralSettingsEvent

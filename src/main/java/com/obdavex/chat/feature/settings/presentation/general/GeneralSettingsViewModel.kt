@@ -24,7 +24,7 @@ class GeneralSettingsViewModel @Inject constructor(
      * Seeds the screen from the cached settings so values show before the fetch returns. Without a
      * cache it starts from the defaults.
      */
-    private val state = MutableStateFlow(repository.getCachedGeneralSettings()?.toUiState(true) ?: GeneralSettingsUiState())
+    private val state = MutableStateFlow(repository.cachedGeneralSettings?.toUiState(true) ?: GeneralSettingsUiState())
     val uiState: StateFlow<GeneralSettingsUiState> = state.asStateFlow()
     /**
      * With receiveAsFlow each event goes to a single collector. send suspends once the buffer is
@@ -37,11 +37,11 @@ class GeneralSettingsViewModel @Inject constructor(
     /**
      * Skips the fetch while one is already running, whether it is the first load or a refresh.
      */
-    fun loadIfNeeded() { if (!state.value.isLoading && !state.value.refreshing) load() }
-    fun setAutoTranslate(enabled: Boolean) = updateSwitch(GeneralSetting.AutoTranslate, enabled, { it.autoTranslate }, { s, v -> s.copy(autoTranslate = v) }, repository::setAutoTranslate)
-    fun setDailyRecommend(enabled: Boolean) = updateSwitch(GeneralSetting.DailyRecommend, enabled, { it.dailyRecommend }, { s, v -> s.copy(dailyRecommend = v) }, repository::setDailyRecommend)
-    fun setSystemMessages(enabled: Boolean) = updateSwitch(GeneralSetting.SystemMessages, enabled, { it.systemMessages }, { s, v -> s.copy(systemMessages = v) }, repository::setSystemMessages)
-    fun setVideoMatch(enabled: Boolean) = updateSwitch(GeneralSetting.VideoMatch, enabled, { it.videoMatchEnabled }, { s, v -> s.copy(videoMatchEnabled = v) }, repository::setVideoMatch)
+    fun loadIfNeeded() { if (!state.value.isLoading && !state.value.isRefreshing) load() }
+    fun setAutoTranslate(enabled: Boolean) = updateSwitch(GeneralSetting.AutoTranslate, enabled, { it.autoTranslate }, { s, v -> s.copy(autoTranslate = v) }, repository::updateDataAutoTranslate)
+    fun setDailyRecommend(enabled: Boolean) = updateSwitch(GeneralSetting.DailyRecommend, enabled, { it.dailyRecommend }, { s, v -> s.copy(dailyRecommend = v) }, repository::updateMatchLine)
+    fun setSystemMessages(enabled: Boolean) = updateSwitch(GeneralSetting.SystemMessages, enabled, { it.systemMessages }, { s, v -> s.copy(systemMessages = v) }, repository::updateSystemMsg)
+    fun setVideoMatch(enabled: Boolean) = updateSwitch(GeneralSetting.VideoMatch, enabled, { it.videoMatchEnabled }, { s, v -> s.copy(videoMatchEnabled = v) }, repository::updateVideoMatchEnabled)
 
     // Applies the new value optimistically and rolls it back if saving fails.
     private fun updateSwitch(setting: GeneralSetting, enabled: Boolean, current: (GeneralSettingsUiState) -> Boolean, copy: (GeneralSettingsUiState, Boolean) -> GeneralSettingsUiState, save: suspend (Boolean) -> ApiResult<Unit>) {
@@ -66,11 +66,11 @@ class GeneralSettingsViewModel @Inject constructor(
     private fun load() {
         // The first load shows isLoading. Later loads show refreshing and keep the current values
         // on screen.
-        state.update { it.copy(isLoading = !it.hasLoaded, refreshing = it.hasLoaded, loadFailed = false) }
+        state.update { it.copy(isLoading = !it.hasLoaded, isRefreshing = it.hasLoaded, loadFailed = false) }
         viewModelScope.launch {
-            when (val result = repository.fetchGeneralSettings()) {
+            when (val result = repository.loadGeneralSettings()) {
                 is ApiResult.Success -> applySettings(result.data)
-                is ApiResult.Failure -> state.update { it.copy(isLoading = false, refreshing = false, loadFailed = !it.hasLoaded) }
+                is ApiResult.Failure -> state.update { it.copy(isLoading = false, isRefreshing = false, loadFailed = !it.hasLoaded) }
             }
         }
     }

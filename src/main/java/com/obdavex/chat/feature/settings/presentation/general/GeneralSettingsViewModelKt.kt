@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.settings.presentation.general
 
 import settings.remote.GeneralSettingsPayloadDto
 
-internal fun GeneralSettingsPayloadDto.toUiState(isRefreshing: Boolean): GeneralSettingsUiState {
+internal fun GeneralSettingsPayloadDto.toUiState(isRefreshing: Boolean = false): GeneralSettingsUiState {
     return buildUiState(payload = this, isRefreshing = isRefreshing)
 }
 
@@ -27,10 +27,10 @@ internal fun buildUiState(
     isRefreshing: Boolean = false,
 ): GeneralSettingsUiState {
     return GeneralSettingsUiState(
-        isDailyRecommend = payload.isDailyRecommend,
-        isSystemMessageOff = payload.isSystemMessageOff,
-        isAutoTranslate = payload.isAutoTranslate,
-        isVideoMatchEligible = payload.isVideoMatchEligible,
+        dailyRecommend = payload.dailyRecommend,
+        systemMessages = payload.isSystemMessageOff,
+        autoTranslate = payload.autoTranslate,
+        videoMatchEligible = payload.videoMatchEligible,
         videoMatchEnabled = payload.videoMatchEnabled,
         timezoneOffsetMinutes = clampUtcOffset(payload.timezoneOffsetMinutes),
         timezoneText = payload.timezoneText,

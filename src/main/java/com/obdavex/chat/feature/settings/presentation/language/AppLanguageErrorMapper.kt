@@ -7,7 +7,7 @@ import com.obdavex.chat.core.network.ApiError
  * mapped here.
  */
 fun toAppLanguageError(error: ApiError): AppLanguageError = when (error) {
-    ApiError.ResetClicked -> AppLanguageError.Network
+    ApiError.BackPressed -> AppLanguageError.Network
     ApiError.EditClicked -> AppLanguageError.Timeout
     is ApiError.EmptyFailure,
     is ApiError.Failure -> AppLanguageError.Server

@@ -21,7 +21,7 @@ class AppLanguageViewModel @Inject constructor(
     private val localeManager: LocaleManager,
 ) : ViewModel() {
     private val mutableUiState = MutableStateFlow(
-        AppLanguageUiState(currentLanguage = AppLanguage.from(localeManager.currentLanguage())),
+        AppLanguageUiState(currentLanguage = localeManager.appLanguage),
     )
     private var confirmJob: Job? = null
 
@@ -33,46 +33,46 @@ class AppLanguageViewModel @Inject constructor(
         // confirmation.
         if (
             current.isSaving ||
-            language !in SupportedLanguages.all ||
+            language !in supportedLanguages ||
             language == current.currentLanguage
         ) return
-        mutableUiState.update { it.copy(selected = language, error = null) }
+        mutableUiState.update { it.copy(pendingLanguage = language, error = null) }
     }
 
     fun dismissConfirmation() {
         // The selection is kept while a save is running, so the confirmation cannot close
         // mid-request.
-        if (!mutableUiState.value.isSaving) mutableUiState.update { it.copy(selected = null) }
+        if (!mutableUiState.value.isSaving) mutableUiState.update { it.copy(pendingLanguage = null) }
     }
 
     fun confirmLanguage() {
         val state = mutableUiState.value
-        val language = state.selected ?: return
+        val language = state.pendingLanguage ?: return
         // A language without a manageValue cannot be saved; it then stays selected and nothing
         // changes.
-        val manageValue = language.manageValue ?: return
+        val manageValue = language.tag ?: return
         // Checking the job as well as isSaving keeps a repeated tap from launching a second save.
         if (state.isSaving || confirmJob?.isActive == true) return
         mutableUiState.update { it.copy(isSaving = true, error = null) }
         // The locale is applied only after the repository has saved the choice.
         confirmJob = viewModelScope.launch {
-            when (val result = repository.updateLanguage(manageValue)) {
+            when (val result = repository.updateSystemLanguage(manageValue)) {
                 is ApiResult.Success -> {
                     mutableUiState.update {
                         it.copy(
                             currentLanguage = language,
-                            selected = null,
+                            pendingLanguage = null,
                             isSaving = false,
                             error = null,
                         )
                     }
-                    localeManager.applyLanguage(language)
+                    localeManager.setAppLanguage(language)
                 }
                 is ApiResult.Failure -> mutableUiState.update {
                     it.copy(
-                        selected = null,
+                        pendingLanguage = null,
                         isSaving = false,
-                        error = AppLanguageErrorMapper.map(result.error),
+                        error = toAppLanguageError(result.error),
                     )
                 }
             }

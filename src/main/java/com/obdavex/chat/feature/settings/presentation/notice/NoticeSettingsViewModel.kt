@@ -34,7 +34,7 @@ class NoticeSettingsViewModel @Inject constructor(
 
     init {
         // 缓存命中时直接作为初始状态，避免首屏先出现全关状态。
-        val initialState = repository.getCachedGeneralSettings()
+        val initialState = repository.cachedGeneralSettings
             ?.let { settings ->
                 buildNoticeState(
                     settings = settings,
@@ -53,9 +53,9 @@ class NoticeSettingsViewModel @Inject constructor(
         updateSwitch(
             setting = NoticeSetting.CallVibration,
             enabled = enabled,
-            read = NoticeSettingsUiState::isCallVibration,
-            write = { state, value -> state.copy(isCallVibration = value) },
-            save = repository::setCallVibration
+            read = NoticeSettingsUiState::callVibration,
+            write = { state, value -> state.copy(callVibration = value) },
+            save = repository::updateCallVibration
         )
     }
 
@@ -64,9 +64,9 @@ class NoticeSettingsViewModel @Inject constructor(
         updateSwitch(
             setting = NoticeSetting.MessageSound,
             enabled = enabled,
-            read = NoticeSettingsUiState::isMessageSound,
-            write = { state, value -> state.copy(isMessageSound = value) },
-            save = repository::setMessageSound
+            read = NoticeSettingsUiState::messageSound,
+            write = { state, value -> state.copy(messageSound = value) },
+            save = repository::updateMessageSound
         )
     }
 
@@ -75,9 +75,9 @@ class NoticeSettingsViewModel @Inject constructor(
         updateSwitch(
             setting = NoticeSetting.MessageVibration,
             enabled = enabled,
-            read = NoticeSettingsUiState::isMessageVibration,
-            write = { state, value -> state.copy(isMessageVibration = value) },
-            save = repository::setMessageVibration
+            read = NoticeSettingsUiState::messageVibration,
+            write = { state, value -> state.copy(messageVibration = value) },
+            save = repository::updateMessageVibration
         )
     }
 
@@ -86,9 +86,9 @@ class NoticeSettingsViewModel @Inject constructor(
         updateSwitch(
             setting = NoticeSetting.CallRingtone,
             enabled = enabled,
-            read = NoticeSettingsUiState::isCallRingtone,
-            write = { state, value -> state.copy(isCallRingtone = value) },
-            save = repository::setCallRingtone
+            read = NoticeSettingsUiState::callRingtone,
+            write = { state, value -> state.copy(callRingtone = value) },
+            save = repository::updateCallRingtone
         )
     }
 
@@ -104,7 +104,7 @@ class NoticeSettingsViewModel @Inject constructor(
         // Taps are dropped before the first successful load, during the initial load, while this
         // setting's previous save is still pending, and when the value would not change. This
         // allows at most one in-flight save per setting.
-        if (!state.isHasLoaded ||
+        if (!state.hasLoaded ||
             state.isLoading ||
             setting in state.updatingSettings ||
             read(state) == enabled
@@ -149,9 +149,9 @@ class NoticeSettingsViewModel @Inject constructor(
         // hit, show only refreshing.
         _uiState.update {
             it.copy(
-                isLoading = !it.isHasLoaded,
-                isRefreshing = it.isHasLoaded,
-                isLoadFailed = false
+                isLoading = !it.hasLoaded,
+                isRefreshing = it.hasLoaded,
+                loadFailed = false
             )
         }
         viewModelScope.launch {
@@ -167,7 +167,7 @@ class NoticeSettingsViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             isRefreshing = false,
-                            isLoadFailed = !it.isHasLoaded
+                            loadFailed = !it.hasLoaded
                         )
                     }
                 }
@@ -183,25 +183,25 @@ class NoticeSettingsViewModel @Inject constructor(
         // pending set carries over unchanged.
         _uiState.update { current ->
             loadedState.copy(
-                isMessageSound = if (NoticeSetting.MessageSound in current.updatingSettings) {
-                    current.isMessageSound
+                messageSound = if (NoticeSetting.MessageSound in current.updatingSettings) {
+                    current.messageSound
                 } else {
-                    loadedState.isMessageSound
+                    loadedState.messageSound
                 },
-                isCallRingtone = if (NoticeSetting.CallRingtone in current.updatingSettings) {
-                    current.isCallRingtone
+                callRingtone = if (NoticeSetting.CallRingtone in current.updatingSettings) {
+                    current.callRingtone
                 } else {
-                    loadedState.isCallRingtone
+                    loadedState.callRingtone
                 },
-                isMessageVibration = if (NoticeSetting.MessageVibration in current.updatingSettings) {
-                    current.isMessageVibration
+                messageVibration = if (NoticeSetting.MessageVibration in current.updatingSettings) {
+                    current.messageVibration
                 } else {
-                    loadedState.isMessageVibration
+                    loadedState.messageVibration
                 },
-                isCallVibration = if (NoticeSetting.CallVibration in current.updatingSettings) {
-                    current.isCallVibration
+                callVibration = if (NoticeSetting.CallVibration in current.updatingSettings) {
+                    current.callVibration
                 } else {
-                    loadedState.isCallVibration
+                    loadedState.callVibration
                 },
                 updatingSettings = current.updatingSettings
             )

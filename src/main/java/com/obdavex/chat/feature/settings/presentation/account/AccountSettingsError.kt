@@ -1,0 +1,9 @@
+package com.obdavex.chat.feature.settings.presentation.account
+
+enum class AccountSettingsError {
+    Network,
+    Timeout,
+    Server,
+    InvalidResponse,
+    Unknown,
+}

@@ -1,0 +1,6 @@
+package com.obdavex.chat.feature.settings.presentation.deactivation
+
+enum class AccountDeactivationDialog {
+    CoupledGuide,
+    Confirmation,
+}

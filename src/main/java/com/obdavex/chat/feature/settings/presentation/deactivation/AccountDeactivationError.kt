@@ -1,0 +1,9 @@
+package com.obdavex.chat.feature.settings.presentation.deactivation
+
+enum class AccountDeactivationError {
+    Network,
+    Timeout,
+    Server,
+    InvalidResponse,
+    Unknown,
+}

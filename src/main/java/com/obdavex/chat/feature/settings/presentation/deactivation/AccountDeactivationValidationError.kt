@@ -1,0 +1,7 @@
+package com.obdavex.chat.feature.settings.presentation.deactivation
+
+enum class AccountDeactivationValidationError {
+    ReasonRequired,
+    DetailRequired,
+    DetailTooShort,
+}

@@ -1,0 +1,5 @@
+package com.obdavex.chat.feature.settings.presentation.notice
+
+sealed interface NoticeSettingsEvent {
+    data object UpdateFailed : NoticeSettingsEvent
+}
