@@ -142,7 +142,7 @@ final class SocialRoutes {
             for (String p : st.blocks) {
                 if (!p.startsWith(c.me.userNum + ">")) continue;
                 State.Account a = st.accounts.get(p.substring(p.indexOf('>') + 1));
-                if (a != null) list.add(Json.obj("rejectedUserId", a.userNum, "userNum", a.userNum, "nickname", a.nick(),
+                if (a != null) list.add(Json.obj("rejected", a.userNum, "userNum", a.userNum, "nickname", a.nick(),
                     "authInfo", a.realNameStatus == 1 ? "verified" : "", "avatarPicId", a.profile.getOrDefault("avatarFileId", "")));
             }
             return page(c, list, "list");

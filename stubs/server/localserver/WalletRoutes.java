@@ -304,11 +304,12 @@ final class WalletRoutes {
     static Map<String, Object> settings(State.Account a) {
         Map<String, Object> m = new LinkedHashMap<>();
         Map<String, Object> cfg = a.msgConfig;
-        m.put("dailyRecommend", !"false".equals(String.valueOf(cfg.getOrDefault("dailyRecommend", "true"))));
-        m.put("autoTranslate", "true".equals(String.valueOf(cfg.getOrDefault("autoTranslate", "false"))));
+        // The keys are the ones the app writes through user/userMsgConfig/update ("1"/"0" for switches).
+        m.put("matchLine", !"0".equals(String.valueOf(cfg.getOrDefault("matchLine", "1"))));
+        m.put("dataAutoTranslate", "1".equals(String.valueOf(cfg.getOrDefault("dataAutoTranslate", "0"))));
         m.put("videoMatchEligible", "G".equals(a.gender()));
-        m.put("videoMatchEnabled", "true".equals(String.valueOf(cfg.getOrDefault("videoMatchEnabled", "false"))));
-        for (String k : new String[] {"systemMessageValue", "messageSoundValue", "callRingtoneValue", "messageVibrationValue", "callVibrationValue"}) {
+        m.put("videoMatchEnabled", "1".equals(String.valueOf(cfg.getOrDefault("videoMatchEnabled", "0"))));
+        for (String k : new String[] {"systemMsg", "messageSound", "callRingtone", "messageVibration", "callVibration"}) {
             m.put(k, SocialRoutes.num(cfg.get(k), 0));
         }
         long tz = SocialRoutes.num(cfg.get("timezoneOffsetMinutes"), 480);

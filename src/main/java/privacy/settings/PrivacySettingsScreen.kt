@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
 
 private val screenBackgroundColor = Color(0xFFF4F4F4)
@@ -55,8 +55,8 @@ internal fun PrivacySettingsScreen(
 @Composable
 private fun PrivacySettingsTopBar(onBack: () -> Unit) {
     AppTopBar(
-        title = stringResource(AppResources.IdIds.privacy_settings_title),
-        onBack = onBack,
+        title = stringResource(R.string.privacy_settings_title),
+        onBackClick = onBack,
     )
 }
 
@@ -78,7 +78,7 @@ private fun PrivacySettingsContent(
                 .padding(top = 15.dp),
         )
         Text(
-            text = stringResource(AppResources.IdIds.block_list_description),
+            text = stringResource(R.string.block_list_description),
             color = sectionTitleColor,
             fontSize = 12.sp,
             lineHeight = 18.sp,
@@ -113,7 +113,7 @@ private fun BlockListRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(AppResources.IdIds.block_list),
+            text = stringResource(R.string.block_list),
             color = rowTextColor,
             fontSize = 15.sp,
             modifier = Modifier.weight(1f),
@@ -121,7 +121,7 @@ private fun BlockListRow(
         // The arrow is decorative. The row's text already labels it for accessibility, so no
         // description is given.
         Image(
-            painter = painterResource(AppResources.DrawableIds.ic_arrow_right),
+            painter = painterResource(R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
         )

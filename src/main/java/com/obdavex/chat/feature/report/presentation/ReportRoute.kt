@@ -100,7 +100,7 @@ fun ReportRoute(
     LaunchedEffect(viewModel, resources) {
         viewModel.events.collectLatest { event ->
             val message = when (event) {
-                ReportUiEvent.Submitted -> {
+                ReportUiState2.Submitted -> {
                     Toast.makeText(context, R.string.report_submitted, Toast.LENGTH_SHORT).show()
                     delay(SnackbarDelayMillis)
                     onBack()
@@ -108,11 +108,11 @@ fun ReportRoute(
                     // the delay cancels this block before onBack runs.
                     return@collectLatest
                 }
-                ReportUiEvent.MissingPhoto -> R.string.report_missing_photo
-                ReportUiEvent.MissingDetail -> R.string.report_missing_detail
-                ReportUiEvent.UploadInProgress -> R.string.report_upload_in_progress
-                ReportUiEvent.UploadFailed -> R.string.report_upload_failed
-                ReportUiEvent.SubmitFailed -> R.string.report_submit_failed
+                ReportUiState2.MissingPhoto -> R.string.report_missing_photo
+                ReportUiState2.MissingDetail -> R.string.report_missing_detail
+                ReportUiState2.UploadInProgress -> R.string.report_upload_in_progress
+                ReportUiState2.UploadFailed -> R.string.report_upload_failed
+                ReportUiState2.SubmitFailed -> R.string.report_submit_failed
             }
             snackbarHostState.showAppSnackbar(resources.getString(message))
         }
@@ -125,22 +125,22 @@ fun ReportRoute(
     ReportScreen(
         state = state,
         snackbarHostState = snackbarHostState,
-        sheetVisible = sheetVisible,
+        showSourceMenu = sheetVisible,
         onBack = if (state.isSubmitting) ({}) else onBack,
-        onDescriptionChange = viewModel::updateContent,
-        onShowSheet = { sheetVisible = true },
-        onHideSheet = { sheetVisible = false },
-        onUploadFromGallery = {
+        onContentChange = viewModel::setDescription,
+        onAddPhoto = { sheetVisible = true },
+        onDismissSourceMenu = { sheetVisible = false },
+        onChooseGallery = {
             sheetVisible = false
             galleryLauncher.launch(
                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
             )
         },
-        onUploadFromCamera = {
+        onTakePhoto = {
             sheetVisible = false
             permissionLauncher.requestPermission(Manifest.permission.CAMERA)
         },
-        onDeletePhoto = viewModel::removePhoto,
+        onRemovePhoto = viewModel::removePhoto,
         onSubmit = {
             focusManager.clearFocus(force = true)
             keyboardController?.hide()

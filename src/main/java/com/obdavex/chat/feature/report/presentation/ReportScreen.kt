@@ -66,7 +66,7 @@ fun ReportScreen(
     onSubmit: () -> Unit,
 ) {
     Scaffold(
-        topBar = { AppTopBar(title = stringResource(R.string.report_title), onBack = onBack) },
+        topBar = { AppTopBar(title = stringResource(R.string.report_title), onBackClick = onBack) },
         snackbarHost = { AppSnackbarHost(snackbarHostState) },
         containerColor = ScreenBackgroundColor,
     ) { innerPadding ->
@@ -240,7 +240,7 @@ fun ReportPhotoCell(photo: ReportPhoto, onRemove: (String) -> Unit) {
                 .padding(2.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.Black.copy(alpha = 0.65f))
-                .clickable { onRemove(photo.reportSource) }
+                .clickable { onRemove(photo.source) }
                 .padding(horizontal = 4.dp),
             color = Color.White,
             fontSize = 17.sp,

@@ -10,17 +10,17 @@ import com.obdavex.chat.core.ui.web.LegalDocumentType
 
 /**
  * Only onBack is required; every optional callback defaults to null and is passed to
- * settingsScreen unchanged.
+ * SettingsScreen unchanged.
  */
 @Composable
 fun SettingsRoute(
     onBack: () -> Unit,
-    onAvatarClick: (() -> Unit)? = null,
-    onGenderClick: (() -> Unit)? = null,
+    onAccountClick: (() -> Unit)? = null,
+    onGeneralSettingsClick: (() -> Unit)? = null,
     onLanguageClick: (() -> Unit)? = null,
-    onAccountDeleteClick: (() -> Unit)? = null,
-    onNicknameSubmit: ((String) -> Unit)? = null,
-    onContactServiceClick: (() -> Unit)? = null,
+    onTranslationSettingsClick: (() -> Unit)? = null,
+    onContactServiceClick: ((String?) -> Unit)? = null,
+    onAboutClick: (() -> Unit)? = null,
     viewModel: SettingsViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
@@ -28,17 +28,17 @@ fun SettingsRoute(
     // Captured during composition because the privacy policy click runs later and needs a context
     // to start LegalDocumentActivity.
     val context = LocalContext.current
-    settingsScreen(
-        uiState = uiState,
+    SettingsScreen(
+        state = uiState,
         onBack = onBack,
-        onAvatarClick = onAvatarClick,
-        onGenderClick = onGenderClick,
+        onAccountClick = onAccountClick,
         onLanguageClick = onLanguageClick,
-        onAccountDeleteClick = onAccountDeleteClick,
-        onNicknameSubmit = onNicknameSubmit,
-        onPrivacyPolicyClick = {
+        onThemeClick = onGeneralSettingsClick,
+        onNotificationsClick = onTranslationSettingsClick,
+        onNameClick = onContactServiceClick,
+        onOpenPrivacyPolicy = {
             LegalDocumentActivity.start(context = context, document = LegalDocumentType.PrivacyPolicy)
         },
-        onContactServiceClick = onContactServiceClick
+        onTermsClick = onAboutClick
     )
 }

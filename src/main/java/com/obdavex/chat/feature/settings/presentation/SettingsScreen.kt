@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
 
 /**
@@ -59,8 +59,8 @@ fun SettingsScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppTopBar(
-                title = stringResource(AppResources.IdIds.settings),
-                onBack = onBack,
+                title = stringResource(R.string.settings),
+                onBackClick = onBack,
             )
         },
         containerColor = backgroundColor,
@@ -112,21 +112,21 @@ private fun SettingsContent(
                 .padding(vertical = 6.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            SettingsRow(AppResources.DrawableIds.icAccount, AppResources.IdIds.account, onClick = onAccountClick)
-            SettingsRow(AppResources.DrawableIds.icLanguage, AppResources.IdIds.language, onClick = onLanguageClick)
-            SettingsRow(AppResources.DrawableIds.icTheme, AppResources.IdIds.theme, onClick = onThemeClick)
+            SettingsRow(R.drawable.icAccount, R.string.account, onClick = onAccountClick)
+            SettingsRow(R.drawable.icLanguage, R.string.language, onClick = onLanguageClick)
+            SettingsRow(R.drawable.icTheme, R.string.theme, onClick = onThemeClick)
             // Only this icon is tinted; the other icons keep their drawable colours.
             SettingsRow(
-                AppResources.DrawableIds.icNotifications,
-                AppResources.IdIds.notifications,
+                R.drawable.icNotifications,
+                R.string.notifications,
                 colorFilter = ColorFilter.tint(Color(0xFF4A4A4A)),
                 onClick = onNotificationsClick
             )
             // A blank user number is handed on as null
-            SettingsRow(AppResources.DrawableIds.icCustomerService, AppResources.IdIds.customerService,
+            SettingsRow(R.drawable.icCustomerService, R.string.customerService,
                 onClick = onNameClick?.let { submitName -> { state.customerServiceUserNum.ifBlank { null }.let(submitName) } })
-            SettingsRow(AppResources.DrawableIds.icPrivacyPolicy, AppResources.IdIds.privacyPolicy, onClick = onOpenPrivacyPolicy)
-            SettingsRow(AppResources.DrawableIds.icTerms, AppResources.IdIds.terms, onClick = onTermsClick)
+            SettingsRow(R.drawable.icPrivacyPolicy, R.string.privacyPolicy, onClick = onOpenPrivacyPolicy)
+            SettingsRow(R.drawable.icTerms, R.string.terms, onClick = onTermsClick)
         }
     }
 }
@@ -165,7 +165,7 @@ private fun SettingsRow(
             fontWeight = FontWeight.Medium,
         )
         Image(
-            painter = painterResource(AppResources.DrawableIds.icArrowRight),
+            painter = painterResource(R.drawable.icArrowRight),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             contentScale = ContentScale.Crop,

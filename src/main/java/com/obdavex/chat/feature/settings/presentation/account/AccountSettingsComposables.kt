@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Held at file level so one lambda instance is reused instead of being created during each
@@ -13,10 +13,10 @@ import com.obdavex.chat.AppResources
  */
 private val appAlertDialogLambda: @Composable ColumnScope.() -> Unit =
     @Composable {
-        Text(stringResource(AppResources.StringIds.accountAlertText))
+        Text(stringResource(R.string.accountAlertText))
     }
 
 private val textButtonLambda: @Composable RowScope.() -> Unit =
     @Composable {
-        Text(stringResource(AppResources.StringIds.accountButtonLabel))
+        Text(stringResource(R.string.accountButtonLabel))
     }

@@ -331,7 +331,7 @@ fun AccountSettingsScreen(
     // The container colour matches the body background, so no seam shows between the two.
     Scaffold(
         modifier = modifier.fillMaxSize(),
-        topBar = { AppTopBar(title = stringResource(R.string.settingsTitle), onBack = onBack) },
+        topBar = { AppTopBar(title = stringResource(R.string.settingsTitle), onBackClick = onBack) },
         containerColor = screenBackground,
     ) { innerPadding ->
         //账号信息设置

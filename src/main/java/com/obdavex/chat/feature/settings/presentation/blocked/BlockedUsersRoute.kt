@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showSnackbarMessage
 import kotlinx.coroutines.flow.collectLatest
 
@@ -22,8 +22,8 @@ fun BlockedUsersRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // stringResource works only during composition, so both messages are resolved here and
     // captured by the effect's coroutine.
-    val unblockedMessage = stringResource(AppResources.StringIds.unblockSuccessMessage)
-    val failedMessage = stringResource(AppResources.StringIds.unblockFailedMessage)
+    val unblockedMessage = stringResource(R.string.unblockSuccessMessage)
+    val failedMessage = stringResource(R.string.unblockFailedMessage)
     // Collection restarts only when a different model instance is supplied. collectLatest cancels
     // handling of an earlier event once a newer one arrives.
     LaunchedEffect(model) {

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * [BlockedUsersScreen] 中对话框与按钮文案所用的可组合 lambda。
@@ -17,11 +17,11 @@ internal object BlockedUsersScreenSingletons {
      * Kept in an object so each caller reuses one lambda instance rather than creating a new one.
      */
     val textLambda: @Composable () -> Unit = {
-        Text(stringResource(AppResources.StringIds.dialogTitle))
+        Text(stringResource(R.string.dialogTitle))
     }
 
     val dialogLambda: @Composable ColumnScope.() -> Unit = {
-        Text(stringResource(AppResources.StringIds.dialogText))
+        Text(stringResource(R.string.dialogText))
     }
 
     /**
@@ -29,13 +29,13 @@ internal object BlockedUsersScreenSingletons {
      */
     val outlinedButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.outlinedButtonText),
+            text = stringResource(R.string.outlinedButtonText),
             color = getShadowColor(),
             fontSize = 12.sp,
         )
     }
 
     val textButtonLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(AppResources.StringIds.textButtonText))
+        Text(stringResource(R.string.textButtonText))
     }
 }

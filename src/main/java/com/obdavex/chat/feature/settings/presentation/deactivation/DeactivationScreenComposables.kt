@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Each lambda is created once and shared. stringResource runs at composition, so the text follows
@@ -12,11 +12,11 @@ import com.obdavex.chat.AppResources
  */
 object DeactivationScreenComposables {
     val titleContent: @Composable () -> Unit = {
-        Text(stringResource(AppResources.Strings.deactivationTitle))
+        Text(stringResource(R.string.deactivationTitle))
     }
 
     val bodyContent: @Composable () -> Unit = {
-        Text(stringResource(AppResources.Strings.deactivationBody))
+        Text(stringResource(R.string.deactivationBody))
     }
 
     /**
@@ -24,14 +24,14 @@ object DeactivationScreenComposables {
      * only be invoked where a ColumnScope is in scope.
      */
     val confirmButtonContent: @Composable ColumnScope.() -> Unit = {
-        Text(stringResource(AppResources.Strings.deactivationConfirm))
+        Text(stringResource(R.string.deactivationConfirm))
     }
 
     val dismissButtonContent: @Composable () -> Unit = {
-        Text(stringResource(AppResources.Strings.deactivationDismiss))
+        Text(stringResource(R.string.deactivationDismiss))
     }
 
     val alertDialogContent: @Composable ColumnScope.() -> Unit = {
-        Text(stringResource(AppResources.Strings.deactivationAlertDialog))
+        Text(stringResource(R.string.deactivationAlertDialog))
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
@@ -16,20 +16,20 @@ import androidx.compose.ui.unit.sp
 internal object GeneralSettingsComposableSingletons {
     val firstDialogText: @Composable ColumnScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.firstDialogMessage),
+            text = stringResource(R.string.firstDialogMessage),
         )
     }
 
     val boldTextButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.boldTextButtonLabel),
+            text = stringResource(R.string.boldTextButtonLabel),
             fontWeight = FontWeight.k(),
         )
     }
 
     val appButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.appButtonLabel),
+            text = stringResource(R.string.appButtonLabel),
             color = getSubtitleColor(),
             fontSize = 12.sp,
         )
@@ -37,7 +37,7 @@ internal object GeneralSettingsComposableSingletons {
 
     val firstDialogTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.dialogTitle),
+            text = stringResource(R.string.dialogTitle),
         )
     }
 
@@ -47,19 +47,19 @@ internal object GeneralSettingsComposableSingletons {
      */
     val secondDialogTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.dialogTitle),
+            text = stringResource(R.string.dialogTitle),
         )
     }
 
     val secondDialogText: @Composable ColumnScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.secondDialogMessage),
+            text = stringResource(R.string.secondDialogMessage),
         )
     }
 
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.textButtonLabel),
+            text = stringResource(R.string.textButtonLabel),
         )
     }
 }

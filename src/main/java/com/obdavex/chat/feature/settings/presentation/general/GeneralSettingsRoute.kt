@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showSnackbar
 import java.util.TimeZone
 import kotlinx.coroutines.flow.collectLatest
@@ -25,10 +25,10 @@ fun GeneralSettingsRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // Strings are resolved here because stringResource is composable and cannot be called inside
     // the LaunchedEffect coroutine below.
-    val updateFailedText = stringResource(AppResources.IdIds.update_failed)
-    val timezoneAlreadyCurrentText = stringResource(AppResources.IdIds.timezone_already_current)
-    val timezoneUpdateFailedText = stringResource(AppResources.IdIds.timezone_update_failed)
-    val deleteAccountFailedText = stringResource(AppResources.IdIds.delete_account_failed)
+    val updateFailedText = stringResource(R.string.update_failed)
+    val timezoneAlreadyCurrentText = stringResource(R.string.timezone_already_current)
+    val timezoneUpdateFailedText = stringResource(R.string.timezone_update_failed)
+    val deleteAccountFailedText = stringResource(R.string.delete_account_failed)
 
     // Keyed on the model, so collection restarts only when the view model instance changes.
     // collectLatest cancels handling of an event that is still running when the next one arrives.

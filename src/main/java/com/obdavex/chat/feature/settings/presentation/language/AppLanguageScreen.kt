@@ -51,7 +51,7 @@ internal fun AppLanguageScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(id = R.string.app_language_title),
-                onBack = onBack,
+                onBackClick = onBack,
                 enabled = !state.isSaving
             )
         },

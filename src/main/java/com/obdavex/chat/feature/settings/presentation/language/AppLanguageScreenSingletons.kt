@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * One lambda instance held by the object, so every recomposition hands AppAlertDialog the same
@@ -18,6 +18,6 @@ internal object AppLanguageScreenSingletons {
 
     @Composable
     fun AppAlertDialogContent() {
-        Text(stringResource(AppResources.IdIds.app_language_dialog_title))
+        Text(stringResource(R.string.app_language_dialog_title))
     }
 }

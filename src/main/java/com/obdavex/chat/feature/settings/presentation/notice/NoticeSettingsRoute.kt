@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showMessage
 import kotlinx.coroutines.flow.collectLatest
 
@@ -21,7 +21,7 @@ fun NoticeSettingsRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved during composition because stringResource is composable and cannot be called inside
     // the effect's coroutine.
-    val failureText = stringResource(AppResources.IdIds.notice_settings_failure)
+    val failureText = stringResource(R.string.notice_settings_failure)
 
     // Keyed on viewModel, so collection restarts only when the ViewModel instance changes. Each
     // event shows the same failure text whatever it carries. collectLatest cancels handling of an

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppTopBar
 
@@ -46,8 +46,8 @@ fun NoticeSettingsScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppTopBar(
-                title = stringResource(AppResources.StringIds.notice_settings_title),
-                onBack = onBack
+                title = stringResource(R.string.notice_settings_title),
+                onBackClick = onBack
             )
         },
         snackbarHost = {
@@ -77,25 +77,25 @@ fun NoticeSettingsScreen(
                 // are never shown as real settings. Enabled comes from isSettingEnabled for each
                 // setting, so a pending update locks only its own switch.
                 NoticeSettingItem(
-                    title = stringResource(AppResources.StringIds.notice_settings_message_sound),
+                    title = stringResource(R.string.notice_settings_message_sound),
                     checked = uiState.messageSound.takeIf { uiState.hasLoaded },
                     enabled = uiState.isSettingEnabled(NoticeSetting.MessageSound),
                     onCheckedChange = onMessageSoundChanged,
                 )
                 NoticeSettingItem(
-                    title = stringResource(AppResources.StringIds.notice_settings_call_ringtone),
+                    title = stringResource(R.string.notice_settings_call_ringtone),
                     checked = uiState.callRingtone.takeIf { uiState.hasLoaded },
                     enabled = uiState.isSettingEnabled(NoticeSetting.CallRingtone),
                     onCheckedChange = onCallRingtoneChanged,
                 )
                 NoticeSettingItem(
-                    title = stringResource(AppResources.StringIds.notice_settings_message_vibration),
+                    title = stringResource(R.string.notice_settings_message_vibration),
                     checked = uiState.messageVibration.takeIf { uiState.hasLoaded },
                     enabled = uiState.isSettingEnabled(NoticeSetting.MessageVibration),
                     onCheckedChange = onMessageVibrationChanged,
                 )
                 NoticeSettingItem(
-                    title = stringResource(AppResources.StringIds.notice_settings_call_vibration),
+                    title = stringResource(R.string.notice_settings_call_vibration),
                     checked = uiState.callVibration.takeIf { uiState.hasLoaded },
                     enabled = uiState.isSettingEnabled(NoticeSetting.CallVibration),
                     onCheckedChange = onCallVibrationChanged,
