@@ -1,0 +1,97 @@
+package com.obdavex.chat.feature.settings
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.core.localization.AndroidAppLocaleManager
+import com.obdavex.chat.core.localization.AppLanguage
+import com.obdavex.chat.feature.settings.data.SettingsRepository
+import com.obdavex.chat.feature.settings.presentation.about.AboutViewModel
+import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel
+import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel
+import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import settings.remote.AccountApi
+
+/** Job 4: general settings (time zone), notice settings kept on the server, the app's language, about. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class GeneralSettingsTest {
+    private val backend = TestBackend(ApplicationProvider.getApplicationContext())
+
+    private fun repository() = SettingsRepository(backend.retrofit.create(AccountApi::class.java), backend.executor, backend.sessions)
+
+    @Before
+    fun signIn() {
+        backend.signIn("general-${System.nanoTime()}@example.com")
+    }
+
+    @After
+    fun close() = backend.close()
+
+    @Test
+    fun timezoneIsConfirmedThenSavedOnTheServer() {
+        val viewModel = GeneralSettingsViewModel(repository())
+        awaitUntil { viewModel.uiState.value.hasLoaded && !viewModel.uiState.value.isLoading }
+        assertEquals("UTC+08:00", viewModel.uiState.value.timezoneText)
+
+        // 58 minutes rounds to the quarter hour: +01:00. Nothing is sent before the confirmation.
+        viewModel.setTimezone(58)
+        assertEquals(60, viewModel.uiState.value.timezoneConfirmationOffsetMinutes)
+        viewModel.confirmTimezoneUpdate()
+        awaitUntil { viewModel.uiState.value.timezoneConfirmationOffsetMinutes == null && !viewModel.uiState.value.isUpdatingTimezone }
+        assertEquals(60, viewModel.uiState.value.timezoneOffsetMinutes)
+        assertEquals("UTC+01:00", viewModel.uiState.value.timezoneText)
+    }
+
+    @Test
+    fun noticeSwitchIsKeptOnTheServer() {
+        val first = NoticeSettingsViewModel(repository())
+        awaitUntil { first.uiState.value.hasLoaded && !first.uiState.value.isLoading && !first.uiState.value.isRefreshing }
+        assertTrue(first.uiState.value.messageSound)
+        first.setMessageSound(false)
+        awaitUntil { first.uiState.value.updatingSettings.isEmpty() }
+
+        // A fresh repository has no cache: the value comes back from the server.
+        val second = NoticeSettingsViewModel(repository())
+        awaitUntil { second.uiState.value.hasLoaded && !second.uiState.value.isLoading }
+        assertFalse(second.uiState.value.messageSound)
+        assertTrue(second.uiState.value.callRingtone)
+    }
+
+    @Test
+    fun chosenLanguageIsSavedAndApplied() {
+        // AppCompat hands the per-app language to the system through a live AppCompat screen.
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        screen.create().start().resume()
+        val localeManager = AndroidAppLocaleManager()
+        val viewModel = AppLanguageViewModel(repository(), localeManager)
+        viewModel.selectLanguage(AppLanguage.Russian)
+        assertEquals(AppLanguage.Russian, viewModel.uiState.value.pendingLanguage)
+        viewModel.confirmLanguage()
+        awaitUntil { !viewModel.uiState.value.isSaving }
+        assertNull(viewModel.uiState.value.error)
+        assertEquals(AppLanguage.Russian, viewModel.uiState.value.currentLanguage)
+        assertEquals(AppLanguage.Russian, localeManager.appLanguage)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aboutShowsTheServerText() {
+        val viewModel = AboutViewModel(repository())
+        awaitUntil { viewModel.state.value.info1.isNotEmpty() }
+        assertEquals("Local server", viewModel.state.value.info1)
+        assertEquals("Version 1", viewModel.state.value.info2)
+    }
+}
