@@ -8,8 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.ObjectStorageApi
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
-import com.obdavex.chat.core.network.NetworkModule
-import com.obdavex.chat.core.network.Utf8Interceptor
 import com.obdavex.chat.feature.report.data.ReportRepository
 import com.obdavex.chat.feature.report.model.ReportTarget
 import com.obdavex.chat.feature.report.presentation.ReportUiState2
@@ -46,10 +44,10 @@ class ReportTest {
         val reported = backend.signIn("reported@example.com")
         backend.signIn("reporter@example.com")
         val uploader = ObjectStorageImageUploader(
-            NetworkModule.provideBaseHttpClient(Utf8Interceptor()),
+            backend.network.baseClient,
             backend.retrofit.create(ObjectStorageApi::class.java),
             backend.executor,
-            NetworkModule.provideJson(),
+            backend.network.json,
             ImageUploadPreparer(context),
         )
         val viewModel = ReportViewModel(ReportRepository(backend.retrofit.create(ReportApi::class.java), backend.executor, uploader))

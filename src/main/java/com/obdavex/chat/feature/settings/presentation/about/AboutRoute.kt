@@ -11,7 +11,7 @@ fun AboutRoute(
 ) {
     AboutScreen(
         state = model.state.collectAsStateWithLifecycle().value,
-        currentVersion = "V1.3.0",
+        versionText = "V1.3.0",
         onBack = onBack,
     )
 }

@@ -29,20 +29,20 @@ val AboutTextColor = Color(0xFF0E0E0E)
 @Composable
 private fun AboutInfoRegion(
     text: String,
-    fontWeight: FontWeight = FontWeight.b.m()
+    fontWeight: FontWeight = FontWeight.Normal
 ) {
     // The fixed 46dp height gives both info rows the same slot, so the empty defaults in
     // AboutUiState still keep the layout in place.
     Box(
         modifier = Modifier.height(46.dp),
-        contentAlignment = Alignment.a.y()
+        contentAlignment = Alignment.Center
     ) {
         Text(
             text = text,
             color = AboutTextColor,
             fontSize = 15.sp,
             fontWeight = fontWeight,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             lineHeight = 23.sp
         )
     }
@@ -59,13 +59,13 @@ private fun AboutInformation(
     Column(
         modifier = Modifier.height(155.dp),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.a.m()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = title,
             color = AboutTextColor,
             fontSize = 15.sp,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             lineHeight = 23.sp
         )
 
@@ -75,7 +75,7 @@ private fun AboutInformation(
 
         Spacer(modifier = Modifier.height(15.dp))
 
-        AboutInfoRegion(text = info2, fontWeight = FontWeight.b.c())
+        AboutInfoRegion(text = info2, fontWeight = FontWeight.Light)
     }
 }
 
@@ -92,13 +92,13 @@ fun AboutScreen(
         topBar = {
             AppTopBar(stringResource(R.string.about_title), onBack)
         },
-        containerColor = Color.b.w()
+        containerColor = Color.White
     ) { contentPadding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(contentPadding),
-            horizontalAlignment = Alignment.a.m()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // 上下等权重的 Spacer 让内容垂直居中
             Spacer(modifier = Modifier.weight(1f))

@@ -43,8 +43,8 @@ fun AccountSettingsRoute(
         onRetry = viewModel::retry,
         onLogout = viewModel::logout,
         onDeactivateAccount = onDeactivateAccount,
-        onOpenResumeSingle = viewModel::showResumeSingleConfirmation,
-        onCancelResumeSingle = viewModel::dismissResumeSingleConfirmation,
+        onShowResumeSingleConfirmation = viewModel::resetResumeSingle,
+        onDismissResumeSingleConfirmation = viewModel::cancelResumeSingle,
         onConfirmResumeSingle = viewModel::confirmResumeSingle,
     )
 }

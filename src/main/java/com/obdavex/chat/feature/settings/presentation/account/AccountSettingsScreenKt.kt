@@ -105,10 +105,10 @@ private fun LazyItemScope.AccountValuesItem(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        AccountValueRow(R.string.mobileLabel, value = account.mobileText)
-        AccountValueRow(R.string.weChatLabel, value = account.weChatText)
-        AccountValueRow(R.string.appleEmailLabel, value = account.appleEmailText)
-        AccountValueRow(R.string.emailLabel, value = account.emailText)
+        AccountValueRow(R.string.mobileLabel, value = account.mobile)
+        AccountValueRow(R.string.weChatLabel, value = account.weChat)
+        AccountValueRow(R.string.appleEmailLabel, value = account.appleEmail)
+        AccountValueRow(R.string.emailLabel, value = account.email)
     }
 
 }
@@ -202,8 +202,8 @@ private fun AccountActionButton(
         Modifier.fillMaxWidth().padding(horizontal = 38.dp).height(48.dp),
         enabled,
         SolidColor(Color.White),
-        Color(0xFF0E0E0E),
-        RoundedCornerShape(8.dp),
+        contentColor = Color(0xFF0E0E0E),
+        shape = RoundedCornerShape(8.dp),
     ) { AccountActionButtonContent(showLoading, iconRes, labelRes) }
 }
 
@@ -338,15 +338,15 @@ fun AccountSettingsScreen(
         AccountSettingsBody(state, onRetry, onLogout, onDeactivateAccount, onShowResumeSingleConfirmation, innerPadding)
     }
     //恢复单设备确认弹窗
-    if (state.isResumeConfirmationShown) {
+    if (state.isResumeSingleConfirmationVisible) {
         // The dialog is drawn after the Scaffold, on top of it. Both an outside dismiss and the
         // dismiss button call the same close callback.
         AppAlertDialog(
             onDismissRequest = onDismissResumeSingleConfirmation,
-            title = stringResource(R.string.resumeTitle),
+            title = { Text(stringResource(R.string.resumeTitle)) },
             onConfirm = onConfirmResumeSingle,
-            confirmText = { Text(stringResource(R.string.resumeConfirm)) },
-            message = stringResource(R.string.resumeMessage),
+            confirmText = stringResource(R.string.resumeConfirm),
+            text = { Text(stringResource(R.string.resumeMessage)) },
             onDismiss = onDismissResumeSingleConfirmation,
         )
     }
@@ -394,7 +394,7 @@ private fun AccountSettingsBody(
                     account = account ?: emptyAccountState,
                     isLoggingOut = state.isLoggingOut,
                     isActionLoading = state.isRefreshing,
-                    resumeError = state.resumeError,
+                    resumeError = state.resumeSingleError,
                     onLogout = onLogout,
                     onDeactivateAccount = onDeactivateAccount,
                     onRetry = onShowResumeSingleConfirmation,
@@ -408,9 +408,9 @@ private fun AccountSettingsBody(
 
 /** 空状态下使用的占位账号信息。 */
 private val emptyAccountState = AccountInfo(
-    mobileText = "",
-    weChatText = "",
-    appleEmailText = "",
-    emailText = "",
+    mobile = "",
+    weChat = "",
+    appleEmail = "",
+    email = "",
     showResumeSingle = false,
 )

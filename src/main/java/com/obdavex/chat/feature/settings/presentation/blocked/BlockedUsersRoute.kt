@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -28,7 +28,7 @@ fun BlockedUsersRoute(
     // handling of an earlier event once a newer one arrives.
     LaunchedEffect(model) {
         model.events.collectLatest { event ->
-            snackbarHostState.showSnackbarMessage(
+            snackbarHostState.showAppSnackbar(
                 when (event) {
                     BlockedUsersEvent.Unblocked -> unblockedMessage
                     BlockedUsersEvent.UnblockFailed -> failedMessage

@@ -13,10 +13,10 @@ fun AccountDeactivationRoute(
     onCompleted: () -> Unit,
     model: AccountDeactivationViewModel = hiltViewModel(),
 ) {
-    val r by model.state.collectAsStateWithLifecycle()
+    val r by model.uiState.collectAsStateWithLifecycle()
     // stringResource can't run inside the onConfirm callback, so the reason text is resolved
     // during composition. It is empty when no reason is selected.
-    val s = r.selectedReason?.let { stringResource(getReasonTextRes(it)) }.orEmpty()
+    val s = r.selectedReason?.let { stringResource(it.textRes()) }.orEmpty()
 
     // Keyed on model, so the event collection survives recomposition.
     LaunchedEffect(model) {
@@ -31,9 +31,9 @@ fun AccountDeactivationRoute(
         onReasonSelected = model::selectReason,
         onDetailChanged = model::updateDetail,
         onSubmit = model::submit,
-        onDismiss = model::dismissDialog,
-        onContinue = model::continueDeactivation,
-        onConfirm = {
+        onDismissDialog = model::clearErrors,
+        onContinueDeactivation = model::proceedFromCoupledGuide,
+        onConfirmDeactivation = {
             model.confirmDeactivation(s)
         },
     )

@@ -58,7 +58,7 @@ private val SecondaryGradient = Brush.linearGradient(
 
 @Composable
 fun AccountDeactivationScreen(
-    state: AccountDeactivationState,
+    state: AccountDeactivationUiState,
     onBack: () -> Unit,
     onReasonSelected: (AccountDeactivationReason) -> Unit,
     onDetailChanged: (String) -> Unit,
@@ -76,8 +76,8 @@ fun AccountDeactivationScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(id = R.string.account_deactivation_title),
-                onNavigationClick = onBack,
-                enabled = !state.submitting
+                onBackClick = onBack,
+                backButtonEnabled = !state.isSubmitting
             )
         },
         containerColor = ColorBackground
@@ -119,7 +119,7 @@ fun AccountDeactivationScreen(
                             .fillMaxWidth()
                             .height(58.dp)
                             .clickable(
-                                enabled = !state.submitting,
+                                enabled = !state.isSubmitting,
                                 role = Role.RadioButton,
                                 onClick = { onReasonSelected(reason) }
                             )
@@ -129,9 +129,9 @@ fun AccountDeactivationScreen(
                         // The button forwards its own click as well as the row's, so either target
                         // selects the reason. A null reason leaves every button unselected.
                         RadioButton(
-                            selected = state.reason == reason,
+                            selected = state.selectedReason == reason,
                             onClick = { onReasonSelected(reason) },
-                            enabled = !state.submitting,
+                            enabled = !state.isSubmitting,
                             colors = RadioButtonDefaults.colors(
                                 selectedColor = ColorAccent,
                                 unselectedColor = Color(0xFFD1D5DB)
@@ -147,7 +147,7 @@ fun AccountDeactivationScreen(
             }
 
             // The free-text detail is not asked for when the user is leaving because of a relationship.
-            if (state.reason != null && state.reason != AccountDeactivationReason.Coupled) {
+            if (state.selectedReason != null && state.selectedReason != AccountDeactivationReason.Coupled) {
                 Spacer(modifier = Modifier.height(20.dp))
 
                 // Setting both minLines and maxLines to 4, together with the fixed height, keeps
@@ -158,7 +158,7 @@ fun AccountDeactivationScreen(
                         .fillMaxWidth()
                         .height(116.dp),
                     onValueChange = onDetailChanged,
-                    enabled = !state.submitting,
+                    enabled = !state.isSubmitting,
                     placeholder = {
                         Text(text = stringResource(id = R.string.account_deactivation_detail_placeholder))
                     },
@@ -184,8 +184,8 @@ fun AccountDeactivationScreen(
             // `loading` and `enabled` both come from `submitting`, so the button is never loading
             // and clickable at the same time.
             DeactivationPrimaryButton(
-                loading = state.submitting,
-                enabled = !state.submitting,
+                loading = state.isSubmitting,
+                enabled = !state.isSubmitting,
                 onClick = onSubmit
             )
 
@@ -222,7 +222,7 @@ fun AccountDeactivationScreen(
             AppAlertDialog(
                 // Dismissal is ignored while the request is in flight.
                 onDismissRequest = {
-                    if (!state.submitting) {
+                    if (!state.isSubmitting) {
                         onDismissDialog()
                     }
                 },
@@ -236,16 +236,16 @@ fun AccountDeactivationScreen(
                 },
                 dismissText = stringResource(id = R.string.cancel),
                 onDismiss = onDismissDialog,
-                confirmEnabled = !state.submitting,
-                dismissEnabled = !state.submitting,
-                isLoading = state.submitting
+                confirmEnabled = !state.isSubmitting,
+                dismissEnabled = !state.isSubmitting,
+                confirmLoading = state.isSubmitting
             )
         }
     }
 }
 
 @Composable
-private fun AccountDeactivationMessage(state: AccountDeactivationState) {
+private fun AccountDeactivationMessage(state: AccountDeactivationUiState) {
     // A validation error takes precedence over a request error, so only one message is ever shown.
     // When both are null, the function returns before drawing anything and takes up no space.
     val errorRes = when (state.validationError) {
@@ -254,7 +254,7 @@ private fun AccountDeactivationMessage(state: AccountDeactivationState) {
         AccountDeactivationValidationError.DetailTooShort -> R.string.account_deactivation_detail_too_short
         // Both `when` expressions must cover every enum value, so adding an error type fails to
         // compile until it has a message.
-        null -> when (state.error) {
+        null -> when (state.submitError) {
             AccountDeactivationError.Network -> R.string.account_deactivation_error_network
             AccountDeactivationError.Timeout -> R.string.account_deactivation_error_timeout
             AccountDeactivationError.Server -> R.string.account_deactivation_error_server
@@ -313,7 +313,7 @@ private fun DeactivationPrimaryButton(
  * Because the `when` must cover every reason, a new reason fails to compile until it has a label.
  */
 @StringRes
-private fun AccountDeactivationReason.textRes(): Int {
+internal fun AccountDeactivationReason.textRes(): Int {
     return when (this) {
         AccountDeactivationReason.Coupled -> R.string.account_deactivation_reason_coupled
         AccountDeactivationReason.BadExperience -> R.string.account_deactivation_reason_bad_experience

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import java.util.TimeZone
 import kotlinx.coroutines.flow.collectLatest
 
@@ -43,7 +43,7 @@ fun GeneralSettingsRoute(
                         GeneralSettingsMessage.TimezoneUpdateFailed -> timezoneUpdateFailedText
                         GeneralSettingsMessage.DeleteAccountFailed -> deleteAccountFailedText
                     }
-                    showSnackbar(snackbarHostState, message)
+                    snackbarHostState.showAppSnackbar(message)
                 }
             }
         }
@@ -53,7 +53,7 @@ fun GeneralSettingsRoute(
         state = uiState,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetry = model::retry,
+        onRetry = model::loadIfNeeded,
         onDailyRecommendChange = model::setDailyRecommend,
         onSystemMessagesChange = model::setSystemMessages,
         onAutoTranslateChange = model::setAutoTranslate,
@@ -62,7 +62,7 @@ fun GeneralSettingsRoute(
         onActionThree = onActionThree,
         onActionSix = onActionSix,
         onSyncTimezone = { model.setTimezone(getTimezoneOffsetMinutes()) },
-        onDismissTimezoneConfirmation = model::dismissTimezoneConfirmation,
+        onDismissTimezoneConfirmation = model::dismissDialog,
         onConfirmTimezoneUpdate = model::confirmTimezoneUpdate,
         onDeleteAccount = model::deleteAccount
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -27,19 +27,19 @@ fun NoticeSettingsRoute(
     // event shows the same failure text whatever it carries. collectLatest cancels handling of an
     // earlier event when a newer one arrives.
     LaunchedEffect(viewModel) {
-        viewModel.eventFlow.collectLatest {
-            snackbarHostState.showMessage(failureText)
+        viewModel.events.collectLatest {
+            snackbarHostState.showAppSnackbar(failureText)
         }
     }
 
     NoticeSettingsScreen(
-        state = state,
+        uiState = state,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRefreshClicked = viewModel::retry,
-        onMessageSoundChange = viewModel::setMessageSound,
-        onCallRingtoneChange = viewModel::setCallRingtone,
-        onMessageVibrationChange = viewModel::setMessageVibration,
-        onCallVibrationChange = viewModel::setCallVibration,
+        onRetry = viewModel::refresh,
+        onMessageSoundChanged = viewModel::setMessageSound,
+        onCallRingtoneChanged = viewModel::setCallRingtone,
+        onMessageVibrationChanged = viewModel::setMessageVibration,
+        onCallVibrationChanged = viewModel::setCallVibration,
     )
 }

@@ -51,7 +51,7 @@ fun NoticeSettingsScreen(
             )
         },
         snackbarHost = {
-            AppSnackbarHost(snackbarHostState = snackbarHostState)
+            AppSnackbarHost(hostState = snackbarHostState)
         },
         containerColor = containerColorLight,
     ) { contentPadding ->
