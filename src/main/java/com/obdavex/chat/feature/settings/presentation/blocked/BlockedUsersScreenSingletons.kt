@@ -30,7 +30,7 @@ internal object BlockedUsersScreenSingletons {
     val outlinedButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.outlinedButtonText),
-            color = getShadowColor(),
+            color = ShadowColor,
             fontSize = 12.sp,
         )
     }

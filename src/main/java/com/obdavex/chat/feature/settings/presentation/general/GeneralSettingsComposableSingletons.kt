@@ -23,14 +23,14 @@ internal object GeneralSettingsComposableSingletons {
     val boldTextButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.boldTextButtonLabel),
-            fontWeight = FontWeight.k(),
+            fontWeight = FontWeight.SemiBold,
         )
     }
 
     val appButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.appButtonLabel),
-            color = getSubtitleColor(),
+            color = SubtitleColor,
             fontSize = 12.sp,
         )
     }

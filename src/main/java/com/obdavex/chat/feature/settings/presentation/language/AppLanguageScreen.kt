@@ -52,7 +52,7 @@ internal fun AppLanguageScreen(
             AppTopBar(
                 title = stringResource(id = R.string.app_language_title),
                 onBackClick = onBack,
-                enabled = !state.isSaving
+                backButtonEnabled = !state.isSaving
             )
         },
         containerColor = BackgroundColor
