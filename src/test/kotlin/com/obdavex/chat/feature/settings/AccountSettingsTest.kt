@@ -1,26 +1,28 @@
 package com.obdavex.chat.feature.settings
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.session.SessionState
 import com.obdavex.chat.feature.settings.data.SettingsRepository
-import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsState
+import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModel
-import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationDialog
-import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationReason
-import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationState
-import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationValidationError
+import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationRoute
 import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +31,11 @@ import settings.remote.AccountApi
 
 /** Jobs 2 and 3: the account as the server has it and logout; deactivation with its reasons. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35], application = Application::class, qualifiers = "w400dp-h900dp")
 class AccountSettingsTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
     private val backend = TestBackend(ApplicationProvider.getApplicationContext())
     private val repository = SettingsRepository(backend.retrofit.create(AccountApi::class.java), backend.executor, backend.sessions)
 
@@ -40,18 +45,20 @@ class AccountSettingsTest {
     @Test
     fun accountShowsTheBoundEmailAndLogoutEndsTheSession() {
         backend.signIn("account@example.com")
-        val viewModel = AccountSettingsViewModel(repository)
-        val events = mutableListOf<AccountSettingsState>()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.eventFlow.collect { events += it } }
+        var loggedOut = false
+        compose.setContent {
+            AccountSettingsRoute(
+                onBack = {},
+                onLoggedOut = { loggedOut = true },
+                onResumeSingleCompleted = {},
+                onDeactivateAccount = {},
+                viewModel = AccountSettingsViewModel(repository),
+            )
+        }
+        awaitUntil { compose.onAllNodesWithText("account@example.com").fetchSemanticsNodes().isNotEmpty() }
 
-        viewModel.loadAccount()
-        awaitUntil { viewModel.uiState.value.account != null }
-        assertEquals("account@example.com", viewModel.uiState.value.account!!.email)
-        assertEquals("", viewModel.uiState.value.account!!.mobile)
-
-        viewModel.logout()
-        awaitUntil { events.isNotEmpty() }
-        assertEquals(listOf(AccountSettingsState.LoggedOut), events)
+        compose.onNodeWithText("Log out").performClick()
+        awaitUntil { loggedOut }
         assertEquals(SessionState.Guest, backend.sessions.state.value)
         assertNull(repository.cachedAccount)
     }
@@ -59,23 +66,22 @@ class AccountSettingsTest {
     @Test
     fun deactivationAsksForAReasonConfirmsAndEndsTheSession() {
         backend.signIn("deactivate@example.com")
-        val viewModel = AccountDeactivationViewModel(repository)
-        val events = mutableListOf<AccountDeactivationState>()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
+        var completed = false
+        compose.setContent {
+            AccountDeactivationRoute(onBack = {}, onCompleted = { completed = true }, model = AccountDeactivationViewModel(repository))
+        }
+        compose.onNodeWithText("Deactivate").performClick()
+        compose.onNodeWithText("Please choose a reason.").assertExists()
+        compose.onNodeWithText("Other").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("bored")
+        compose.onNodeWithText("Deactivate").performClick()
+        compose.onNodeWithText("Please write a little more.").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput(", found someone")
+        compose.onNodeWithText("Deactivate").performClick()
 
-        viewModel.submit()
-        assertEquals(AccountDeactivationValidationError.ReasonRequired, viewModel.uiState.value.validationError)
-        viewModel.selectReason(AccountDeactivationReason.Other)
-        viewModel.updateDetail("bored")
-        viewModel.submit()
-        assertEquals(AccountDeactivationValidationError.DetailTooShort, viewModel.uiState.value.validationError)
-        viewModel.updateDetail("found someone")
-        viewModel.submit()
-        assertEquals(AccountDeactivationDialog.Confirmation, viewModel.uiState.value.dialog)
-
-        viewModel.confirmDeactivation("Other")
-        awaitUntil { events.isNotEmpty() }
-        assertEquals(listOf(AccountDeactivationState.Completed), events)
+        // The confirmation dialog's button sends the request.
+        compose.onAllNodesWithText("Deactivate")[1].performClick()
+        awaitUntil { completed }
         assertEquals(SessionState.Guest, backend.sessions.state.value)
         // Signed in again, the account is deactivated: the server only lets it restore or appeal.
         backend.signIn("deactivate@example.com")

@@ -1,13 +1,21 @@
 package com.obdavex.chat.feature.settings
 
 import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.feature.settings.data.SettingsRepository
 import com.obdavex.chat.feature.settings.presentation.about.AboutViewModel
+import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel
+import java.util.TimeZone
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel
 import org.junit.After
@@ -16,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +36,9 @@ import settings.remote.AccountApi
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class GeneralSettingsTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
     private val backend = TestBackend(ApplicationProvider.getApplicationContext())
 
     private fun repository() = SettingsRepository(backend.retrofit.create(AccountApi::class.java), backend.executor, backend.sessions)
@@ -40,18 +52,30 @@ class GeneralSettingsTest {
     fun close() = backend.close()
 
     @Test
-    fun timezoneIsConfirmedThenSavedOnTheServer() {
-        val viewModel = GeneralSettingsViewModel(repository())
-        awaitUntil { viewModel.uiState.value.hasLoaded && !viewModel.uiState.value.isLoading }
-        assertEquals("UTC+08:00", viewModel.uiState.value.timezoneText)
+    fun timezoneIsSyncedAfterConfirmationAndEntriesOpen() {
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"))
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            GeneralSettingsRoute(
+                onBack = {},
+                onAccountDeleted = { opened += "deleted" },
+                onActionThree = { opened += "notice" },
+                onActionFour = { opened += "beauty" },
+                onActionSix = { opened += "privacy" },
+                model = GeneralSettingsViewModel(repository()),
+            )
+        }
+        awaitUntil { compose.onAllNodesWithText("UTC+08:00").fetchSemanticsNodes().isNotEmpty() }
+        for (entry in listOf("Notifications", "Beauty", "Privacy settings")) compose.onNodeWithText(entry).performClick()
+        assertEquals(listOf("notice", "beauty", "privacy"), opened)
 
-        // 58 minutes rounds to the quarter hour: +01:00. Nothing is sent before the confirmation.
-        viewModel.setTimezone(58)
-        assertEquals(60, viewModel.uiState.value.timezoneConfirmationOffsetMinutes)
-        viewModel.confirmTimezoneUpdate()
-        awaitUntil { viewModel.uiState.value.timezoneConfirmationOffsetMinutes == null && !viewModel.uiState.value.isUpdatingTimezone }
-        assertEquals(60, viewModel.uiState.value.timezoneOffsetMinutes)
-        assertEquals("UTC+01:00", viewModel.uiState.value.timezoneText)
+        // The device's zone is offered for confirmation; nothing is sent before it.
+        compose.onNodeWithText("Time zone").performClick()
+        compose.onNodeWithText("GMT+01:00").assertIsDisplayed()
+        compose.onNodeWithText("Save").performClick()
+        awaitUntil { compose.onAllNodesWithText("UTC+01:00").fetchSemanticsNodes().isNotEmpty() }
+        TimeZone.setDefault(deviceZone)
     }
 
     @Test
