@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,11 +13,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.feature.settings.data.SettingsRepository
+import com.obdavex.chat.feature.settings.presentation.about.AboutRoute
 import com.obdavex.chat.feature.settings.presentation.about.AboutViewModel
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel
 import java.util.TimeZone
+import com.obdavex.chat.feature.settings.presentation.language.AppLanguageRoute
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel
+import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,10 +85,13 @@ class GeneralSettingsTest {
     @Test
     fun noticeSwitchIsKeptOnTheServer() {
         val first = NoticeSettingsViewModel(repository())
+        compose.setContent { NoticeSettingsRoute(onBack = {}, viewModel = first) }
         awaitUntil { first.uiState.value.hasLoaded && !first.uiState.value.isLoading && !first.uiState.value.isRefreshing }
         assertTrue(first.uiState.value.messageSound)
-        first.setMessageSound(false)
+        // The first switch is the message sound.
+        compose.onAllNodes(isToggleable())[0].performClick()
         awaitUntil { first.uiState.value.updatingSettings.isEmpty() }
+        assertFalse(first.uiState.value.messageSound)
 
         // A fresh repository has no cache: the value comes back from the server.
         val second = NoticeSettingsViewModel(repository())
@@ -101,10 +108,11 @@ class GeneralSettingsTest {
         screen.create().start().resume()
         val localeManager = AndroidAppLocaleManager()
         val viewModel = AppLanguageViewModel(repository(), localeManager)
-        viewModel.selectLanguage(AppLanguage.Russian)
-        assertEquals(AppLanguage.Russian, viewModel.uiState.value.pendingLanguage)
-        viewModel.confirmLanguage()
-        awaitUntil { !viewModel.uiState.value.isSaving }
+        compose.setContent { AppLanguageRoute(onBack = {}, model = viewModel) }
+        compose.onNodeWithText("Russian").performClick()
+        compose.onNodeWithText("Change language?").assertExists()
+        compose.onNodeWithText("OK").performClick()
+        awaitUntil { !viewModel.uiState.value.isSaving && !viewModel.uiState.value.hasPendingLanguage }
         assertNull(viewModel.uiState.value.error)
         assertEquals(AppLanguage.Russian, viewModel.uiState.value.currentLanguage)
         assertEquals(AppLanguage.Russian, localeManager.appLanguage)
@@ -112,10 +120,10 @@ class GeneralSettingsTest {
     }
 
     @Test
-    fun aboutShowsTheServerText() {
-        val viewModel = AboutViewModel(repository())
-        awaitUntil { viewModel.state.value.info1.isNotEmpty() }
-        assertEquals("Local server", viewModel.state.value.info1)
-        assertEquals("Version 1", viewModel.state.value.info2)
+    fun aboutShowsTheVersionAndTheServerText() {
+        compose.setContent { AboutRoute(onBack = {}, model = AboutViewModel(repository())) }
+        awaitUntil { compose.onAllNodesWithText("Local server").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Version 1").assertIsDisplayed()
+        compose.onNodeWithText("V1.3.0").assertIsDisplayed()
     }
 }
