@@ -55,6 +55,12 @@ class ReportTest {
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
         viewModel.initialize(userId = reported, target = ReportTarget.User, relationId = "")
 
+        // The code asks for a photo before anything else.
+        viewModel.setDescription("Asks for money")
+        viewModel.submit()
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(ReportUiState2.MissingPhoto, events.removeAt(0))
+
         val photo = File(context.cacheDir, "evidence.jpg")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         viewModel.addPhotos(listOf(Uri.fromFile(photo).toString()))

@@ -18,8 +18,13 @@ import com.obdavex.chat.feature.settings.presentation.about.AboutViewModel
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageRoute
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel
+import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsEvent
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsRoute
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel
 import org.junit.After
@@ -98,6 +103,27 @@ class GeneralSettingsTest {
         awaitUntil { second.uiState.value.hasLoaded && !second.uiState.value.isLoading }
         assertFalse(second.uiState.value.messageSound)
         assertTrue(second.uiState.value.callRingtone)
+    }
+
+    @Test
+    fun refusedSwitchRollsBackAndCacheStaysWithItsSession() {
+        val repository = repository()
+        val viewModel = NoticeSettingsViewModel(repository)
+        val events = mutableListOf<NoticeSettingsEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
+        awaitUntil { viewModel.uiState.value.hasLoaded && !viewModel.uiState.value.isLoading && !viewModel.uiState.value.isRefreshing }
+        assertTrue(repository.cachedGeneralSettings != null)
+
+        // Without a session the server refuses the change: the switch returns to its value.
+        runBlocking { backend.sessions.clearSession() }
+        viewModel.setCallVibration(false)
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(listOf(NoticeSettingsEvent.UpdateFailed), events)
+        assertTrue(viewModel.uiState.value.callVibration)
+
+        // Another account never sees the cache of the previous one.
+        backend.signIn("general-other@example.com")
+        assertNull(repository.cachedGeneralSettings)
     }
 
     @Test
