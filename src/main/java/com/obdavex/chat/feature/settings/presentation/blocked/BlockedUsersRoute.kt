@@ -7,8 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.R
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -22,13 +22,13 @@ fun BlockedUsersRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // stringResource works only during composition, so both messages are resolved here and
     // captured by the effect's coroutine.
-    val unblockedMessage = stringResource(AppResources.StringIds.unblockSuccessMessage)
-    val failedMessage = stringResource(AppResources.StringIds.unblockFailedMessage)
+    val unblockedMessage = stringResource(R.string.unblockSuccessMessage)
+    val failedMessage = stringResource(R.string.unblockFailedMessage)
     // Collection restarts only when a different model instance is supplied. collectLatest cancels
     // handling of an earlier event once a newer one arrives.
     LaunchedEffect(model) {
         model.events.collectLatest { event ->
-            snackbarHostState.showSnackbarMessage(
+            snackbarHostState.showAppSnackbar(
                 when (event) {
                     BlockedUsersEvent.Unblocked -> unblockedMessage
                     BlockedUsersEvent.UnblockFailed -> failedMessage
@@ -41,11 +41,11 @@ fun BlockedUsersRoute(
         uiState = state.value,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetry = model::retryInitial,
+        onRetry = model::retryInitialLoad,
         onLoadMore = model::loadMore,
-        onItemNearEnd = model::retryAppend,
+        onItemNearEnd = model::maybeLoadMore,
         onRequestUnblock = model::requestUnblock,
-        onDismissUnblockDialog = model::dismissUnblockConfirmation,
+        onDismissUnblockDialog = model::dismissUnblockDialog,
         onConfirmUnblock = model::confirmUnblock,
         onUserClick = onUserClick,
     )
