@@ -12,7 +12,7 @@ internal object CaptchaMessageParser {
     private const val MAX_LENGTH = 8 * 1024
 
     private val json = Json {
-        J = true
+        isLenient = true
     }
 
     fun parse(message: String): String? {

@@ -6,4 +6,7 @@ package app.auth
 data class AreaCode(
     val name: String,
     val code: String,
-)
+) {
+    /** The calling code as it is shown, picked and searched. */
+    fun codeText(): String = code
+}

@@ -6,4 +6,8 @@ package app.auth
 data class CaptchaSolvedResult(
     val requestId: String,
     val solution: String,
-)
+) {
+    fun requestIdText(): String = requestId
+
+    fun solutionText(): String = solution
+}

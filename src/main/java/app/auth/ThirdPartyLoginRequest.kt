@@ -9,14 +9,14 @@ import com.obdavex.chat.feature.auth.model.ThirdPartyLoginChannel
 sealed interface ThirdPartyLoginRequest {
     val channel: ThirdPartyLoginChannel
 
-    data class WeChat(
+    data class WeChatLogin(
         val authorizationCode: String,
     ) : ThirdPartyLoginRequest {
 
         override val channel: ThirdPartyLoginChannel = ThirdPartyLoginChannel.WeChat
     }
 
-    data class Google(
+    data class GoogleLogin(
         val idToken: String,
         val providerUserId: String,
         val email: String,

@@ -32,17 +32,17 @@ class AuthRepository(
     private val metadata: RequestMetadata,
     private val sessionRepository: SessionRepository,
     private val appConfigRepository: AppConfigRepository,
-    private val attributionReporter: AttributionReporter = NoOpAttributionReporter,
+    private val attributionReporter: AttributionReporter = NoOpAttributionReporter.INSTANCE,
 ) {
     suspend fun verificationMethods(countryCode: String): ApiResult<List<VerifyMethod>> =
         executor.executeRaw {
-            api.verifyMethodOptions(metadata.appVersion)
+            api.verifyMethodOptions(metadata.versionCode.toString())
         }.map { response ->
             val options = response.map
             // Only the exact string "+86" selects the domestic list. Unknown method values are
             // dropped and duplicates removed. A missing list yields an empty result.
-            val codes = if (countryCode == "+86") options?.domesticOptions else options?.abroadOptions
-            (codes ?: emptyList()).mapNotNull(VerifyMethod::fromValue).distinct()
+            val codes = if (countryCode == "+86") options?.domesticVerifyMethodOptions else options?.abroadVerifyMethodOptions
+            (codes ?: emptyList()).mapNotNull(VerifyMethod::fromCode).distinct()
         }
 
     suspend fun areaCodes(): ApiResult<List<AreaCode>> =
@@ -58,8 +58,8 @@ class AuthRepository(
                     null
                 } else {
                     AreaCode(
-                        displayName = name,
-                        countryCode = code,
+                        name = name,
+                        code = code,
                     )
                 }
             }
@@ -77,16 +77,16 @@ class AuthRepository(
                 vm = verifyMethodToString(method),
                 captcha = captcha?.takeIf(String::isNotBlank),
             )
-        }.map { response ->
+        }.mapSuccess { response ->
             val data = response.map
             val accountStatus = toVerifyAccountInfo(data, response.error)
             // A null status means the account isn't restricted. Code 10000 or a captcha request
             // still counts as success. Any other code becomes a failure.
             if (accountStatus == null) {
                 if (response.code == 10000) {
-                    return@map toSendCodeResult(data)
+                    return@mapSuccess toSendCodeResult(data)
                 }
-                return@map if (data?.needCaptcha == true) {
+                return@mapSuccess if (data?.needCaptcha == true) {
                     toSendCodeResult(data)
                 } else {
                     // A bare return here leaves sendCode itself, so the failure carries the
@@ -101,18 +101,18 @@ class AuthRepository(
         }
 
     suspend fun login(identifier: VerificationIdentifier, verificationCode: String): ApiResult<SignInState> =
-        executor.executeRaw(errorCodes = errorCodes) {
+        executor.executeRaw(successCodes = errorCodes) {
             api.login(
                 username = identifierValue(identifier),
                 code = verificationCode,
                 countryCode = identifierCodeOrNull(identifier),
-                pushRegId = metadata.deviceId,
-                appVersion = metadata.appVersion,
+                pushRegId = metadata.installationId,
+                appVersion = metadata.versionCode.toString(),
                 channel = "jpush_android",
                 osVersion = metadata.osVersion,
                 os = metadata.platform,
                 timezoneOffsetMinutes = getTimezoneOffsetMinutes(),
-                language = metadata.language,
+                language = metadata.localeTag,
             )
         }.mapToLoginResponse()
 
@@ -127,7 +127,7 @@ class AuthRepository(
         if (request.idToken.isBlank() || request.providerUserId.isBlank()) {
             return ApiResult.Failure(ApiError.CloseClicked)
         }
-        return executor.executeRaw(errorCodes = errorCodes) {
+        return executor.executeRaw(successCodes = errorCodes) {
             api.loginWithGoogle(
                 nickname = request.displayName,
                 thirdPartyUserNum = request.providerUserId,
@@ -135,11 +135,11 @@ class AuthRepository(
                 username = request.email,
                 token = request.idToken,
                 nonce = request.nonce,
-                pushRegId = metadata.deviceId,
-                appVersion = metadata.appVersion,
+                pushRegId = metadata.installationId,
+                appVersion = metadata.versionCode.toString(),
                 channel = "jpush_android",
                 osVersion = metadata.osVersion,
-                language = metadata.language,
+                language = metadata.localeTag,
             )
         }
     }
@@ -149,10 +149,10 @@ class AuthRepository(
         if (token.isBlank()) {
             return ApiResult.Failure(ApiError.CloseClicked)
         }
-        val response = executor.executeRaw(errorCodes = errorCodes) {
+        val response = executor.executeRaw(successCodes = errorCodes) {
             api.loginWithShanYan(
                 token = token,
-                appVersion = metadata.appVersion,
+                appVersion = metadata.versionCode.toString(),
                 channel = "jpush_android",
             )
         }
@@ -164,15 +164,15 @@ class AuthRepository(
         if (request.authorizationCode.isBlank()) {
             return ApiResult.Failure(ApiError.CloseClicked)
         }
-        return executor.executeRaw(errorCodes = errorCodes) {
+        return executor.executeRaw(successCodes = errorCodes) {
             api.loginWithWeChat(
                 code = request.authorizationCode,
-                pushRegId = metadata.deviceId,
-                appVersion = metadata.appVersion,
+                pushRegId = metadata.installationId,
+                appVersion = metadata.versionCode.toString(),
                 channel = "jpush_android",
                 osVersion = metadata.osVersion,
                 timezoneOffsetMinutes = getTimezoneOffsetMinutes(),
-                language = metadata.language,
+                language = metadata.localeTag,
             )
         }
     }
@@ -186,23 +186,23 @@ class AuthRepository(
         when (this) {
             is ApiResult.Failure -> this
             is ApiResult.Success -> {
-                val data = value.map
-                val restrictedAccount = toLoginAccountInfo(data, value.error)
+                val data = this.data.map
+                val restrictedAccount = toLoginAccountInfo(data, this.data.error)
                 // Restricted logins save the session but skip the user-info update.
                 if (restrictedAccount != null) {
-                    persistSession(value.info, data?.userNum)
+                    persistSession(this.data.info, data?.userNum)
                     ApiResult.Success(SignInState.Restricted(withConfigCountry(restrictedAccount)))
                 } else {
                     // A success response with no token or no user number is turned into a
                     // CloseClicked failure, and nothing is saved.
-                    val token = value.info?.takeIf(String::isNotBlank)
+                    val token = this.data.info?.takeIf(String::isNotBlank)
                         ?: return ApiResult.Failure(ApiError.CloseClicked)
                     val userInfo = toUserInfo(data) ?: return ApiResult.Failure(ApiError.CloseClicked)
                     // The session is stored before user info, and attribution is refreshed only
                     // for new users.
-                    sessionRepository.saveSession(token = token, userId = userInfo.userId)
+                    sessionRepository.setAuthenticated(token = token, userId = userInfo.userId)
                     appConfigRepository.updateUserInfo(
-                        myUserNum = userInfo.userId,
+                        userNum = userInfo.userId,
                         nickname = userInfo.nickname,
                         avatar = userInfo.avatar,
                         gender = userInfo.gender,
@@ -219,7 +219,7 @@ class AuthRepository(
         // Does nothing unless both token and user id are non-blank.
         val resolvedToken = token?.takeIf(String::isNotBlank) ?: return
         val resolvedUserId = userId?.takeIf(String::isNotBlank) ?: return
-        sessionRepository.saveSession(token = resolvedToken, userId = resolvedUserId)
+        sessionRepository.setAuthenticated(token = resolvedToken, userId = resolvedUserId)
     }
 
     private fun toVerifyAccountInfo(data: SendCodePayloadDto?, message: String?): AccountStatus? {
@@ -229,7 +229,7 @@ class AuthRepository(
             return null
         }
         return AccountStatus(
-            userStatus = userStatus,
+            code = userStatus,
             message = data.info ?: message.orEmpty(),
             canRestore = data.showAccountRestore || userStatus == 100,
             canAppeal = data.showAccountAppeal,
@@ -243,7 +243,7 @@ class AuthRepository(
             return null
         }
         return AccountStatus(
-            userStatus = userStatus,
+            code = userStatus,
             message = data.info ?: message.orEmpty(),
             canRestore = data.showAccountRestore || userStatus == 100,
             canAppeal = data.showAccountAppeal,
@@ -271,10 +271,10 @@ class AuthRepository(
         accountStatus: AccountStatus? = null,
     ): SendCodeResult =
         SendCodeResult(
-            needCaptcha = data?.needCaptcha == true,
-            resendCountdownSeconds = data?.resendCountdownSeconds ?: DEFAULT_CALLING_CODE_LENGTH,
-            smsCaptchaTrustRemainingSeconds = data?.smsCaptchaTrustRemainingSeconds,
-            smsCaptchaTrustTtlSeconds = data?.smsCaptchaTrustTtlSeconds,
+            captchaRequired = data?.needCaptcha == true,
+            retryAfterSeconds = data?.resendCountdownSeconds ?: DEFAULT_CALLING_CODE_LENGTH,
+            captchaTrustRemainingSeconds = data?.smsCaptchaTrustRemainingSeconds,
+            captchaTrustTtlSeconds = data?.smsCaptchaTrustTtlSeconds,
             accountStatus = accountStatus,
         )
 
@@ -295,7 +295,7 @@ class AuthRepository(
             avatar = resolvedData.avatar,
             gender = resolvedData.gender.orEmpty(),
             isNewUser = resolvedData.newUser,
-            toType = resolvedData.toType,
+            registrationComplete = resolvedData.isToTypeNonZero,
         )
     }
 

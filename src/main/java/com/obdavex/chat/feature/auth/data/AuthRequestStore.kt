@@ -8,7 +8,7 @@ import javax.inject.Singleton
 
 /** 请求暂存器，以随机生成的标识符存取请求。 */
 @Singleton
-internal class AuthRequestStore @Inject constructor() {
+class AuthRequestStore @Inject constructor() {
     // requests 暂存的请求，key 为随机字符串。
     private val requests = ConcurrentHashMap<String, VerificationRequest>()
 

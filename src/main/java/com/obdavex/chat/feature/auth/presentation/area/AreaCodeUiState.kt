@@ -14,3 +14,10 @@ data class AreaCodeUiState(
     val filteredItems: List<AreaCode>
         get() = filterAreaCodes(items, query)
 }
+
+internal fun filterAreaCodes(items: List<AreaCode>, query: String): List<AreaCode> {
+    val normalized = query.trim()
+    // A blank or whitespace-only query keeps the full list unchanged.
+    if (normalized.isEmpty()) return items
+    return items.filter { it.codeText().contains(normalized) }
+}

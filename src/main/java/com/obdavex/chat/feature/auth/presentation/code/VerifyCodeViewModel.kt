@@ -120,7 +120,7 @@ class VerifyCodeViewModel @Inject constructor(
         when (result) {
             is SignInState.Authenticated -> {
                 eventChannel.trySend(
-                    if (result.user.isRegistered) AuthNavigation.OpenMain else AuthNavigation.OpenRegistration
+                    if (result.user.registrationComplete) AuthNavigation.OpenMain else AuthNavigation.OpenRegistration
                 )
             }
             is SignInState.Restricted -> eventChannel.trySend(AuthNavigation.OpenRestrictedAccount(result.status))
@@ -202,5 +202,5 @@ class VerifyCodeViewModel @Inject constructor(
 
     // Only errors that carry a message produce text for the user.
     private fun errorMessage(error: ApiError): String? =
-        (error as? ApiError.Message)?.message
+        (error as? ApiError.Failure)?.message
 }

@@ -70,7 +70,7 @@ fun LoginEntryRoute(
         launchPhase = ShanYanLaunchPhase.Opening
         shanYanLoginController.authorize(
             uiOptions = ShanYanLoginUiOptions(
-                agreementInitiallyChecked = uiState.isAgreementAccepted,
+                privacyInitiallyChecked = uiState.isAgreementAccepted,
                 userAgreementTitle = resources.getString(AppResources.StringIds.userAgreementTitle),
                 userAgreementUrl = uiState.userAgreementUrl,
                 privacyPolicyTitle = resources.getString(AppResources.StringIds.privacyPolicyTitle),
@@ -290,7 +290,7 @@ fun LoginEntryRoute(
                             thirdPartyLoginLauncher.launch(
                                 channel = navigation.channel,
                                 activity = activity,
-                                onCancelled = {
+                                onExternalRequestDispatched = {
                                     model.clearPendingRequest(navigation.requestId)
                                 },
                             )
@@ -306,7 +306,7 @@ fun LoginEntryRoute(
                     when (result) {
                         is ThirdPartyLoginResult.Authorized -> {
                             model.submitThirdPartyCredential(
-                                navigationRequestId = navigation.requestId,
+                                requestId = navigation.requestId,
                                 credential = result.credential,
                             )
                         }
@@ -378,8 +378,8 @@ fun LoginEntryRoute(
             launchPhase = ShanYanLaunchPhase.Idle
             model.onWeChatLoginClick()
         },
-        onResumePending = model::acceptAgreementAndContinue,
-        onDismissPending = model::dismissAgreementPrompt,
+        onResumePending = model::resumePendingAction,
+        onDismissPending = model::clearPendingAction,
         onOpenUserAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement) },
         onOpenPrivacyPolicy = { LegalDocumentActivity.start(context, LegalDocumentType.PrivacyPolicy) },
     )

@@ -59,9 +59,9 @@ class LoginEntryViewModel @Inject constructor(
             appConfigRepository.config.filterNotNull().collect { config ->
                 mutableUiState.value = mutableUiState.value.copy(
                     isConfigLoaded = true,
-                    isPhoneLoginAvailable = !config.fetchIsAbroad() || config.isShowAbroadPhoneLogin,
-                    isGoogleLoginAvailable = config.isShowGoogle,
-                    isWeChatLoginAvailable = config.isShowWeixin,
+                    isPhoneLoginAvailable = !config.isAbroad || config.showAbroadPhoneLogin,
+                    isGoogleLoginAvailable = config.showGoogle,
+                    isWeChatLoginAvailable = config.showWeixin,
                 )
             }
         }
@@ -82,7 +82,7 @@ class LoginEntryViewModel @Inject constructor(
             is SignInState.Authenticated -> {
                 // trySend does not suspend; the event is lost if the buffered channel is full.
                 eventChannel.trySend(
-                    if (result.user.isRegistrationCompleted) {
+                    if (result.user.registrationComplete) {
                         LoginNavigation.OpenMain
                     } else {
                         LoginNavigation.OpenRegistration
@@ -126,7 +126,7 @@ class LoginEntryViewModel @Inject constructor(
                         mutableUiState.value = mutableUiState.value.copy(isSubmitting = false)
                         eventChannel.send(
                             LoginNavigation.ShowOneClickLoginError(
-                                message = (result.error as? ApiError.Failure)?.message?.takeIf { it.isNotBlank() },
+                                serverMessage = (result.error as? ApiError.Failure)?.message?.takeIf { it.isNotBlank() },
                             ),
                         )
                     }
@@ -162,7 +162,7 @@ class LoginEntryViewModel @Inject constructor(
                     eventChannel.send(
                         LoginNavigation.ShowLoginError(
                             channel = credential.channel,
-                            message = (result.error as? ApiError.Failure)?.message?.takeIf { it.isNotBlank() },
+                            serverMessage = (result.error as? ApiError.Failure)?.message?.takeIf { it.isNotBlank() },
                         ),
                     )
                 }
@@ -201,6 +201,15 @@ class LoginEntryViewModel @Inject constructor(
             isAgreementPromptVisible = false,
         )
         action?.let(::dispatchAction)
+    }
+
+    /**
+     * 闪验自动拉起只发生一次：挂起标记存在时消费它并返回 true。
+     */
+    fun canAutoOpenShanYan(): Boolean {
+        if (!mutableUiState.value.isShanYanAutoOpenPending) return false
+        dismissError()
+        return true
     }
 
     /**

@@ -27,7 +27,7 @@ fun LoginIdentifierRoute(
     onSelectAreaCode: () -> Unit,
     model: LoginIdentifierViewModel = hiltViewModel()
 ) {
-    val state by model.state.collectAsStateWithLifecycle()
+    val state by model.uiState.collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Remembered for this composition; nothing here resets it, so after one back the guard stays
@@ -83,10 +83,10 @@ fun LoginIdentifierRoute(
     LoginIdentifierScreen(
         state = state,
         onBack = handleBack,
-        onIdentifierChanged = model::updateIdentifier,
+        onIdentifierChanged = model::onIdentifierChanged,
         onSelectAreaCode = onSelectAreaCode,
         onSubmit = model::submitIdentifier,
-        onSelectVerifyMethod = model::selectVerificationMethod,
+        onSelectVerifyMethod = model::selectVerifyMethod,
         onDismissMethodPicker = model::dismissMethodPicker,
         onConfirmVerificationMethod = model::confirmVerificationMethod
     )

@@ -93,7 +93,7 @@ class LoginIdentifierViewModel @Inject constructor(
         )
     }
 
-    fun clearInputError() {
+    fun dismissMethodPicker() {
         _uiState.value = _uiState.value.copy(isMethodPickerVisible = false)
     }
 
@@ -244,7 +244,7 @@ class LoginIdentifierViewModel @Inject constructor(
                 val request = VerificationRequest(
                     identifier = identifier,
                     method = method,
-                    initialRetryAfterSeconds = result.data.retryAfterSeconds,
+                    retryAfterSeconds = result.data.retryAfterSeconds,
                 )
                 // A captcha retry keeps its existing request id and overwrites the stored request.
                 // A first send stores a new request and uses the id it returns.
@@ -272,8 +272,8 @@ class LoginIdentifierViewModel @Inject constructor(
      * A non-blank server message is shown as is; anything else maps to GenericError.
      */
     private fun ApiError.toAuthError(): LoginError = when (this) {
-        is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(LoginError::ApiError)
-            ?: LoginError.GenericError
-        else -> LoginError.GenericError
+        is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(LoginError::Api)
+            ?: LoginError.Generic
+        else -> LoginError.Generic
     }
 }

@@ -14,31 +14,31 @@ fun RestrictedAccountRoute(
     onOpenAppeal: (String) -> Unit,
     viewModel: RestrictedAccountViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // Runs again only when status changes, so recomposing alone never pushes the same status
     // again.
     LaunchedEffect(status) {
-        viewModel.setStatus(status)
+        viewModel.updateStatus(status)
     }
 
     // Keyed on the callbacks as well, so collection restarts when they change and events are never
     // delivered to stale navigation lambdas.
     LaunchedEffect(viewModel, onReturnToLogin, onOpenAppeal) {
-        viewModel.events.collect { event ->
+        viewModel.eventFlow.collect { event ->
             when (event) {
-                RestrictedAccountEvent.NavigateToLogin -> onReturnToLogin()
-                is RestrictedAccountEvent.OpenAppeal -> onOpenAppeal(event.message)
+                RestrictedAccountEvent.ReturnToLogin -> onReturnToLogin()
+                is RestrictedAccountEvent.OpenAppeal -> onOpenAppeal(event.customerServiceUserNum)
             }
         }
     }
 
     RestrictedAccountScreen(
-        uiState = uiState,
-        onRestore = viewModel::requestRestore,
-        onDismissRestoreConfirmation = viewModel::dismissRestoreConfirmation,
+        state = uiState,
+        onRequestRestore = viewModel::requestRestore,
+        onDismissRestoreConfirmation = viewModel::dismissDialog,
         onConfirmRestore = viewModel::confirmRestore,
-        onFinishRestore = viewModel::finishRestore,
+        onRestoreSuccessConfirmed = viewModel::finishRestore,
         onOpenAppeal = viewModel::openAppeal,
     )
 }

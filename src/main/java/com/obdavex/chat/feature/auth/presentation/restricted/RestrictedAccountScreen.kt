@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppAlertDialog
 import com.obdavex.chat.core.ui.component.AppButton
-import u8.Action
 
 /**
  * Stateless screen: everything shown comes from state, and each user action goes back through a
@@ -40,11 +39,11 @@ import u8.Action
 @Composable
 fun RestrictedAccountScreen(
     state: RestrictedAccountUiState,
-    onRequestRestore: Action,
-    onDismissRestoreConfirmation: Action,
-    onConfirmRestore: Action,
-    onRestoreSuccessConfirmed: Action,
-    onOpenAppeal: Action,
+    onRequestRestore: () -> Unit,
+    onDismissRestoreConfirmation: () -> Unit,
+    onConfirmRestore: () -> Unit,
+    onRestoreSuccessConfirmed: () -> Unit,
+    onOpenAppeal: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The safeDrawing insets are applied before verticalScroll, so the scrolling area stays inside
@@ -158,7 +157,7 @@ fun RestrictedAccountScreen(
 fun RestrictedActionButton(
     text: String,
     enabled: Boolean,
-    onClick: Action,
+    onClick: () -> Unit,
 ) {
     AppButton(
         onClick = onClick,

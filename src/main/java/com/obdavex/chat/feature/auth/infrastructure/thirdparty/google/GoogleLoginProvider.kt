@@ -16,18 +16,18 @@ import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginRe
 import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginUnavailableReason
 import com.obdavex.chat.feature.auth.model.ThirdPartyLoginChannel
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import googleid.GoogleIdOption
-import googleid.GoogleIdToken
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import java.security.SecureRandom
 import kotlinx.coroutines.withTimeoutOrNull
 
-class GoogleLoginProvider(context: Context) : ThirdPartyLoginProvider {
+internal class GoogleLoginProvider(context: Context) : ThirdPartyLoginProvider {
 
     override val channel: ThirdPartyLoginChannel = ThirdPartyLoginChannel.Google
 
     private val credentialManager: CredentialManager = CredentialManager.create(context)
 
-    override suspend fun authorize(
+    override suspend fun login(
         activity: Activity,
         onExternalRequestDispatched: () -> Unit,
     ): ThirdPartyLoginResult {
@@ -41,8 +41,9 @@ class GoogleLoginProvider(context: Context) : ThirdPartyLoginProvider {
         val nonce = generateNonce()
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(
-                GoogleIdOption
-                    .Builder(serverClientId)
+                GetGoogleIdOption
+                    .Builder()
+                    .setServerClientId(serverClientId)
                     .setNonce(nonce)
                     .build(),
             ).build()
@@ -86,14 +87,14 @@ class GoogleLoginProvider(context: Context) : ThirdPartyLoginProvider {
 
         return try {
             // Malformed credential data throws, and both exception types below map to Failed.
-            val googleIdToken = GoogleIdToken.createFrom(credential.data)
+            val googleIdToken = GoogleIdTokenCredential.createFrom(credential.data)
             ThirdPartyLoginResult.Authorized(
                 ThirdPartyLoginRequest.GoogleLogin(
-                    identityToken = googleIdToken.idToken,
-                    serverAuthCode = googleIdToken.serverAuthCode,
-                    nickName = googleIdToken.displayName.orEmpty(),
-                    avatarUrl = googleIdToken.profilePictureUrl.orEmpty(),
-                    rawNonce = nonce,
+                    idToken = googleIdToken.idToken,
+                    providerUserId = googleIdToken.id,
+                    email = googleIdToken.id,
+                    displayName = googleIdToken.displayName.orEmpty(),
+                    nonce = nonce,
                 ),
             )
         } catch (_: GoogleIdTokenParsingException) {

@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
-class WeChatLoginProvider(context: Context) : ThirdPartyLoginProvider {
+internal class WeChatLoginProvider(context: Context) : ThirdPartyLoginProvider {
 
     override val channel: ThirdPartyLoginChannel = ThirdPartyLoginChannel.WeChat
 
     private val appContext = context.applicationContext
 
-    override suspend fun authorize(
+    override suspend fun login(
         activity: Activity,
         onExternalRequestDispatched: () -> Unit,
     ): ThirdPartyLoginResult {

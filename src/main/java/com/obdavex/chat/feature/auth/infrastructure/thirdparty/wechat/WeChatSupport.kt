@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import app.auth.ThirdPartyLoginRequest
 import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginResult
 
-object WeChatSupport {
+internal object WeChatSupport {
     fun isAppInstalled(
         context: Context,
         packageName: String,
@@ -24,7 +24,7 @@ object WeChatSupport {
      */
     fun authCodeResult(code: String): ThirdPartyLoginResult {
         return ThirdPartyLoginResult.Authorized(
-            ThirdPartyLoginRequest.WeChatLogin(authCode = code),
+            ThirdPartyLoginRequest.WeChatLogin(authorizationCode = code),
         )
     }
 }
