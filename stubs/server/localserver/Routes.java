@@ -398,7 +398,7 @@ final class Routes {
             code.sent = 0;
         }
         code.sent++;
-        code.value = String.format("%06d", st.random.nextInt(1_000_000));
+        code.value = String.format("%04d", st.random.nextInt(10_000));   // the app's code entry takes four digits
         code.expires = now + CODE_TTL;
         LocalServer.log("verification code for " + id + " via " + c.str("vm", "sms") + ": " + code.value);
         State.Account a = find(id);
@@ -409,6 +409,7 @@ final class Routes {
             m.put("userStatus", a.status);
             m.put("userNum", a.userNum);
             m.put("showAccountRestore", a.status == 100);
+            m.put("showAccountAppeal", true);   // customer service stays open to a restricted account
             m.put("info", "This account was deactivated");
             String token = st.token();
             st.tokens.put(token, a.userNum);
@@ -476,7 +477,7 @@ final class Routes {
         st.tokens.put(token, a.userNum);
         Map<String, Object> m = Json.obj("userNum", a.userNum, "nick", a.nick(), "avatar", a.avatar(), "gender", a.gender(),
             "newUser", a.newUser, "to_type", a.registered ? 1 : 0, "userStatus", a.status,
-            "showAccountRestore", a.status == 100, "customerServiceUserNum", SERVICE_USER);
+            "showAccountRestore", a.status == 100, "showAccountAppeal", a.status > 0, "customerServiceUserNum", SERVICE_USER);
         if (a.status == 100) m.put("info", "This account was deactivated");
         return new Extra(m, Json.obj("info", token));
     }
