@@ -1,6 +1,7 @@
 package registration.data.remote
 
 import com.obdavex.chat.core.network.AppVersionInfo
+import com.obdavex.chat.feature.registration.data.remote.IncomeRangeInfoPayloadDto
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class IncomeRangeInfoResponseDto(
     override val code: Int,
     override val error: String? = null,
-    val map: IncomeRangeInfoPayload? = null,
+    val map: IncomeRangeInfoPayloadDto? = null,
 ) : AppVersionInfo

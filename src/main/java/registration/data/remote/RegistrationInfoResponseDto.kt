@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.registration.data.remote.RegistrationInfoResponseDto")
-internal data class RegistrationInfoResponseDto(
+data class RegistrationInfoResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: RegistrationInfoPayloadDto? = null

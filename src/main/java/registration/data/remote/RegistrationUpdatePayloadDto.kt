@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.registration.data.remote.RegistrationUpdatePayloadDto")
-internal data class RegistrationUpdatePayloadDto(
+data class RegistrationUpdatePayloadDto(
     val toFeaturedMember: Boolean = false
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.registration.data.remote.RegistrationUpdateResponseDto")
-internal data class RegistrationUpdateResponseDto(
+data class RegistrationUpdateResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: RegistrationUpdatePayloadDto? = null

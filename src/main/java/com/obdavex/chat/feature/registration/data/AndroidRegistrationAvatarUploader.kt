@@ -12,16 +12,16 @@ class AndroidRegistrationAvatarUploader @Inject constructor(
      * On success, returns the uploaded object's read URL. A failure is passed through unchanged,
      * so callers see the uploader's own error.
      */
-    override suspend fun upload(source: String): ApiResult<String> {
+    override suspend fun uploadAvatar(localFilePath: String): ApiResult<String> {
         return when (
             val result = imageUploader.upload(
-                source,
+                localFilePath,
                 ObjectStorageUploadType.Avatar,
                 UPLOAD_INDEX,
-                biz = REGISTRATION_TAG,
+                fromWhere = REGISTRATION_TAG,
             )
         ) {
-            is ApiResult.Success -> ApiResult.Success(result.data.readUrl())
+            is ApiResult.Success -> ApiResult.Success(result.data.url)
             is ApiResult.Failure -> result
         }
     }

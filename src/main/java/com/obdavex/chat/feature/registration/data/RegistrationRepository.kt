@@ -7,7 +7,7 @@ import com.obdavex.chat.feature.registration.data.remote.IncomeOptionDto
 import registration.data.remote.RegistrationApi
 import registration.data.remote.RegistrationInfoPayloadDto
 import registration.data.remote.RegistrationUpdateResponseDto
-import com.obdavex.chat.feature.registration.model.IncomeOption
+import registration.model.IncomeOption
 import registration.model.RegistrationCountry
 import registration.model.RegistrationIncomeOptions
 import registration.model.RegistrationProfile
@@ -20,11 +20,11 @@ class RegistrationRepository @Inject constructor(
 ) {
 
     suspend fun loadProfile(): ApiResult<RegistrationProfile> {
-        val result = executor.execute { api.getProfile() }
+        val result = executor.executeRaw { api.getProfile() }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val payload = result.data.payload
+                val payload = result.data.map
                 if (payload != null) {
                     ApiResult.Success(payload.toRegistrationProfile())
                 } else {
@@ -37,11 +37,11 @@ class RegistrationRepository @Inject constructor(
     }
 
     suspend fun countries(fromWhere: String = "register"): ApiResult<List<RegistrationCountry>> {
-        val result = executor.execute { api.getCountries(fromWhere) }
+        val result = executor.executeRaw { api.getCountries(fromWhere) }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(
-                result.data.payload?.countries.orEmpty().mapNotNull { item ->
+                result.data.map?.countryCode.orEmpty().mapNotNull { item ->
                     val code = item.code.orEmpty().trim()
                     val name = item.name.orEmpty().trim()
                     // Both fields are trimmed first, and an entry missing either one is dropped,
@@ -53,13 +53,13 @@ class RegistrationRepository @Inject constructor(
     }
 
     private suspend fun loadIncomeOptions(): ApiResult<RegistrationIncomeOptions> {
-        val result = executor.execute { api.getIncomeOptions() }
+        val result = executor.executeRaw { api.getIncomeOptions() }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val payload = result.data.payload
+                val payload = result.data.map
                 // A null list is treated like an empty one and ends in the failure below.
-                val options = payload?.list?.mapNotNull { it.toIncomeOption() }.orEmpty()
+                val options = payload?.incomeRangeList?.mapNotNull { it.toIncomeOption() }.orEmpty()
                 if (payload == null || options.isEmpty()) {
                     // A missing payload or a list where every entry is dropped counts as a
                     // failure, so a caller never receives an empty option list.
@@ -143,7 +143,7 @@ class RegistrationRepository @Inject constructor(
 
     // Runs an update request and drops the response body on success.
     private suspend fun update(request: suspend () -> RegistrationUpdateResponseDto): ApiResult<Unit> {
-        val result = executor.execute { request() }
+        val result = executor.executeRaw { request() }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(Unit)
@@ -177,7 +177,7 @@ private fun IncomeOptionDto.toIncomeOption(): IncomeOption? {
     return if (resolvedValue.isNullOrBlank()) {
         null
     } else {
-        IncomeOption(index = index, value = resolvedValue)
+        IncomeOption(index = index, label = resolvedValue)
     }
 }
 

@@ -192,10 +192,10 @@ class RegistrationViewModel @Inject constructor(
             )
             when (val result = repository.uploadAvatar(source)) {
                 is ApiResult.Success -> {
-                    appConfigRepository.updateAvatar(result.value)
+                    appConfigRepository.updateAvatar(result.data)
                     state.value = state.value.copy(
                         isSubmitting = false,
-                        avatarUrl = result.value
+                        avatarUrl = result.data
                     )
                     // A successful upload finishes registration. A failure keeps the user on the
                     // avatar step with avatarError set.
@@ -337,7 +337,7 @@ class RegistrationViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     // Keep the selected income range only if the new country still offers it
                     val selectedIncomeRange = state.value.profile.incomeRange
-                        ?.takeIf { selectedIncome -> result.value.options.any { it.index == selectedIncome } }
+                        ?.takeIf { selectedIncome -> result.data.options.any { it.index == selectedIncome } }
                     // The saved key is dropped when the range is not kept, so a restored state
                     // cannot bring back a range the new country does not offer.
                     if (selectedIncomeRange == null) {
@@ -346,8 +346,8 @@ class RegistrationViewModel @Inject constructor(
                     state.value = state.value.copy(
                         profile = state.value.profile.copy(
                             incomeRange = selectedIncomeRange,
-                            incomeOptions = result.value.options,
-                            incomeUnit = result.value.unit
+                            incomeOptions = result.data.options,
+                            incomeUnit = result.data.unit
                         )
                     )
                     setStep(RegistrationStep.Height)
@@ -383,26 +383,26 @@ class RegistrationViewModel @Inject constructor(
                     // A saved country that differs from the server's makes the server's income
                     // range, options and unit stale. They are cleared and loaded again at the
                     // resident-country step.
-                    val countryChanged = savedCountryCode != null && savedCountryCode != result.value.residentNation
+                    val countryChanged = savedCountryCode != null && savedCountryCode != result.data.residentNation
                     state.value = state.value.copy(
-                        profile = result.value.copy(
-                            nickname = savedNickname ?: result.value.nickname,
-                            gender = savedGender ?: result.value.gender,
-                            birthday = savedBirthday ?: result.value.birthday,
-                            height = savedHeight ?: result.value.height,
-                            education = savedEducation ?: result.value.education,
-                            marriage = savedMarriage ?: result.value.marriage,
+                        profile = result.data.copy(
+                            nickname = savedNickname ?: result.data.nickname,
+                            gender = savedGender ?: result.data.gender,
+                            birthday = savedBirthday ?: result.data.birthday,
+                            height = savedHeight ?: result.data.height,
+                            education = savedEducation ?: result.data.education,
+                            marriage = savedMarriage ?: result.data.marriage,
                             incomeRange = when {
                                 // A country change wins over a saved income range, because that
                                 // range indexes the old country's options.
                                 countryChanged -> null
                                 savedIncomeRange != null -> savedIncomeRange
-                                else -> result.value.incomeRange
+                                else -> result.data.incomeRange
                             },
-                            incomeOptions = if (countryChanged) emptyList() else result.value.incomeOptions,
-                            incomeUnit = if (countryChanged) "" else result.value.incomeUnit,
-                            residentNation = savedCountryCode ?: result.value.residentNation,
-                            residentNationName = savedCountryName ?: result.value.residentNationName
+                            incomeOptions = if (countryChanged) emptyList() else result.data.incomeOptions,
+                            incomeUnit = if (countryChanged) "" else result.data.incomeUnit,
+                            residentNation = savedCountryCode ?: result.data.residentNation,
+                            residentNationName = savedCountryName ?: result.data.residentNationName
                         ),
                         isInitialLoading = false
                     )
@@ -458,23 +458,23 @@ class RegistrationViewModel @Inject constructor(
      */
     private fun ApiError.toFormError(): RegistrationError =
         when (this) {
-            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationError::ApiError)
-                ?: RegistrationError.GenericError
-            else -> RegistrationError.GenericError
+            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationError::Api)
+                ?: RegistrationError.Generic
+            else -> RegistrationError.Generic
         }
 
     private fun ApiError.toSubmitError(): RegistrationSubmitError =
         when (this) {
-            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationSubmitError::ApiError)
-                ?: RegistrationSubmitError.GenericError
-            else -> RegistrationSubmitError.GenericError
+            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationSubmitError::Api)
+                ?: RegistrationSubmitError.Generic
+            else -> RegistrationSubmitError.Generic
         }
 
     private fun ApiError.toProfileError(): RegistrationAvatarError =
         when (this) {
-            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationAvatarError::ApiError)
-                ?: RegistrationAvatarError.GenericError
-            else -> RegistrationAvatarError.GenericError
+            is ApiError.Failure -> message?.takeIf { it.isNotBlank() }?.let(RegistrationAvatarError::Api)
+                ?: RegistrationAvatarError.Generic
+            else -> RegistrationAvatarError.Generic
         }
 
     private fun persistNicknameAndGender(current: RegistrationUiState) {

@@ -45,14 +45,14 @@ class RegistrationCountryPickerViewModel @Inject constructor(
         viewModelScope.launch {
             _state.value = _state.value.copy(isLoading = true, errorMessage = null)
             // A null or blank source falls back to "register", the route's default.
-            when (val result = repository.loadCountries(source.orEmpty().ifBlank { "register" })) {
+            when (val result = repository.countries(source.orEmpty().ifBlank { "register" })) {
                 is ApiResult.Success -> _state.value = _state.value.copy(
                     items = result.data,
                     isLoading = false,
                 )
                 is ApiResult.Failure -> _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = (result.error as? ApiError.Message)?.message.orEmpty(),
+                    errorMessage = (result.error as? ApiError.Failure)?.message.orEmpty(),
                 )
             }
         }

@@ -1,0 +1,5 @@
+package com.obdavex.chat.feature.registration.presentation
+
+sealed interface RegistrationEvent {
+    data object Completed : RegistrationEvent
+}
