@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.registration.presentation
 
+import com.obdavex.chat.R
 import android.Manifest
 import android.content.Context
 import android.net.Uri
@@ -17,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import java.io.File
@@ -49,8 +49,8 @@ fun RegistrationAvatarRoute(
 
     val cameraPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResId = AppResources.strings.cameraPermissionTitle,
-            messageResId = AppResources.strings.cameraPermissionMessage,
+            titleResId = R.string.cameraPermissionTitle,
+            messageResId = R.string.cameraPermissionMessage,
         ),
         onResult = { grants: Map<String, Boolean> ->
             val granted = grants[Manifest.permission.CAMERA] == true
@@ -84,11 +84,11 @@ fun RegistrationAvatarRoute(
     RegistrationAvatarStep(
         isSubmitting = uiState.isSubmitting,
         showCameraPermissionRationale = showCameraPermissionRationale,
-        error = if (isCameraLaunchPending) stringResource(AppResources.strings.errorCameraPermissionDenied) else
+        error = if (isCameraLaunchPending) stringResource(R.string.errorCameraPermissionDenied) else
             when (uiState.avatarError) {
                 is RegistrationAvatarError.Api -> (uiState.avatarError as RegistrationAvatarError.Api).message
                 null -> null
-                else -> stringResource(AppResources.strings.errorAvatarCapture)
+                else -> stringResource(R.string.errorAvatarCapture)
             },
         onShowCameraPermissionRationale = { showCameraPermissionRationale = true },
         onDismissCameraPermissionRationale = { showCameraPermissionRationale = false },

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.registration.presentation
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -35,7 +36,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppButton
 
 @Composable
@@ -60,7 +60,7 @@ fun RegistrationAvatarStep(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = stringResource(AppResources.IdIds.registration_avatar_title),
+                text = stringResource(R.string.registration_avatar_title),
                 modifier = Modifier.weight(1f),
                 color = Color(0xFF101828),
                 fontSize = 28.sp,
@@ -70,7 +70,7 @@ fun RegistrationAvatarStep(
             // Skip stays visible during an upload but takes no clicks, and 0.38 alpha dims it to
             // match the disabled state.
             Text(
-                text = stringResource(AppResources.IdIds.registration_avatar_skip),
+                text = stringResource(R.string.registration_avatar_skip),
                 modifier = Modifier
                     .clickable(enabled = !uploading, role = Role.Button, onClick = onSkip)
                     .padding(horizontal = 8.dp, vertical = 8.dp),
@@ -79,7 +79,7 @@ fun RegistrationAvatarStep(
         }
         Spacer(Modifier.height(8.dp))
         Text(
-            text = stringResource(AppResources.IdIds.registration_avatar_subtitle),
+            text = stringResource(R.string.registration_avatar_subtitle),
             color = Color(0xFF667085),
             fontSize = 16.sp
         )
@@ -136,7 +136,7 @@ private fun AvatarSourceDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = stringResource(AppResources.IdIds.avatar_source_title),
+                text = stringResource(R.string.avatar_source_title),
                 color = Color(0xFF101828),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -145,7 +145,7 @@ private fun AvatarSourceDialog(
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                text = stringResource(AppResources.IdIds.avatar_source_subtitle),
+                text = stringResource(R.string.avatar_source_subtitle),
                 color = Color(0xFF667085),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center,
@@ -189,12 +189,12 @@ private fun PhotoRules() {
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             // Only the top-start rule carries the check mark. The other three show the cross.
-            PhotoRule(stringResource(AppResources.IdIds.photo_rule_top_start), true, Modifier.weight(1f))
-            PhotoRule(stringResource(AppResources.IdIds.photo_rule_top_end), false, Modifier.weight(1f))
+            PhotoRule(stringResource(R.string.photo_rule_top_start), true, Modifier.weight(1f))
+            PhotoRule(stringResource(R.string.photo_rule_top_end), false, Modifier.weight(1f))
         }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            PhotoRule(stringResource(AppResources.IdIds.photo_rule_bottom_start), false, Modifier.weight(1f))
-            PhotoRule(stringResource(AppResources.IdIds.photo_rule_bottom_end), false, Modifier.weight(1f))
+            PhotoRule(stringResource(R.string.photo_rule_bottom_start), false, Modifier.weight(1f))
+            PhotoRule(stringResource(R.string.photo_rule_bottom_end), false, Modifier.weight(1f))
         }
     }
 }

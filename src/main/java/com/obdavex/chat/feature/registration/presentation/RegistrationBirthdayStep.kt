@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.registration.presentation
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +19,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppDateWheelPicker
 import com.obdavex.chat.core.ui.component.WheelDate
 import com.obdavex.chat.core.ui.component.formatDate
@@ -58,7 +58,7 @@ internal fun RegistrationBirthdayStep(
         verticalArrangement = Arrangement.Top,
     ) {
         Text(
-            text = stringResource(AppResources.StringIds.registrationBirthdayTitle),
+            text = stringResource(R.string.registrationBirthdayTitle),
             fontSize = 28.sp,
             color = Color(0xFF101828),
             fontWeight = FontWeight.Bold,
@@ -66,7 +66,7 @@ internal fun RegistrationBirthdayStep(
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = stringResource(AppResources.StringIds.registrationBirthdaySubtitle, constellationName),
+            text = stringResource(R.string.registrationBirthdaySubtitle, constellationName),
             fontSize = 16.sp,
             color = Color(0xFF667085),
         )
@@ -126,7 +126,7 @@ internal fun BirthdayWheelPicker(
 
 @Composable
 private fun constellationName(birthday: String): String {
-    val signs = stringArrayResource(AppResources.LayoutIds.constellationNames)
+    val signs = stringArrayResource(R.array.constellationNames)
     val parts = birthday.split('-')
     val month = parts.getOrNull(1)?.toIntOrNull()?.coerceIn(1, 12) ?: 1
     val day = parts.getOrNull(2)?.toIntOrNull() ?: 1

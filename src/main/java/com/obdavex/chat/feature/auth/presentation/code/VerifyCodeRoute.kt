@@ -55,7 +55,7 @@ internal fun VerifyCodeRoute(
     VerifyCodeScreen(
         state = state,
         onBack = onBack,
-        onCodeChange = viewModel::updateCode,
+        onCodeChanged = viewModel::onCodeInput,
         onSubmit = viewModel::submitCode,
         onResend = viewModel::resendCode,
     )

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.auth.presentation.code
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -52,7 +53,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppTopBar
 import com.obdavex.chat.feature.auth.model.VerifyMethod
 import kotlin.math.abs
@@ -116,9 +116,9 @@ fun VerifyCodeScreen(
         ) {
             // Title - 按验证方式切换提示文案（呼叫标题 / 短信代码标题）
             val titleRes = if (state.method == VerifyMethod.MissedCall) {
-                AppResources.IdIds.verify_code_call_title
+                R.string.verify_code_call_title
             } else {
-                AppResources.IdIds.verify_code_sms_title
+                R.string.verify_code_sms_title
             }
             Text(
                 text = stringResource(titleRes),
@@ -223,9 +223,9 @@ fun VerifyCodeScreen(
 
             // 重新发送行：可点 / 倒计时态
             val resendText = if (state.secondsRemaining > 0) {
-                stringResource(AppResources.IdIds.verify_code_resend_countdown, state.secondsRemaining)
+                stringResource(R.string.verify_code_resend_countdown, state.secondsRemaining)
             } else {
-                stringResource(AppResources.IdIds.verify_code_resend)
+                stringResource(R.string.verify_code_resend)
             }
             // Resend is clickable only when the countdown is exactly 0 and neither a resend nor a
             // submit is in progress.
@@ -245,7 +245,7 @@ fun VerifyCodeScreen(
                 // A null errorMessage shows no error row. A blank one falls back to the generic
                 // error string.
                 Text(
-                    text = error.ifBlank { stringResource(AppResources.IdIds.verify_code_error) },
+                    text = error.ifBlank { stringResource(R.string.verify_code_error) },
                     color = Color(ERROR_COLOR),
                     fontSize = 13.sp,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -285,7 +285,7 @@ fun VerifyCodeScreen(
                     )
                 } else {
                     Text(
-                        text = stringResource(AppResources.IdIds.verify_code_continue),
+                        text = stringResource(R.string.verify_code_continue),
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -331,7 +331,7 @@ private fun VerifyCodeTopBar(onBack: () -> Unit) {
     // The title is empty, so the bar shows only the back action.
     AppTopBar(
         title = "",
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }
 

@@ -96,7 +96,7 @@ class VerifyCodeViewModel @Inject constructor(
         }
     }
 
-    private fun submitCode() {
+    fun submitCode() {
         val request = pendingRequest ?: return
         val code = uiState.value.code
         if (code.length != CODE_LENGTH || uiState.value.isResending) return

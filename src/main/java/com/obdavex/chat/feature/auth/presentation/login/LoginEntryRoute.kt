@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.auth.presentation.login
 
+import com.obdavex.chat.R
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -23,9 +24,8 @@ import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginRe
 import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginUnavailableReason
 import com.obdavex.chat.feature.auth.model.LoginType
 import com.obdavex.chat.feature.auth.model.ThirdPartyLoginChannel
-import com.obdavex.chat.AppResources
 import app.auth.AccountStatus
-import util.getActivity
+import app.util.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -40,7 +40,7 @@ fun LoginEntryRoute(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val resources = LocalResources.current
-    val activity = context.getActivity()
+    val activity = context.findActivity()
     val applicationContext = context.applicationContext
     val thirdPartyLoginLauncher = remember(applicationContext) {
         ThirdPartyLoginLauncher(applicationContext)
@@ -71,9 +71,9 @@ fun LoginEntryRoute(
         shanYanLoginController.authorize(
             uiOptions = ShanYanLoginUiOptions(
                 privacyInitiallyChecked = uiState.isAgreementAccepted,
-                userAgreementTitle = resources.getString(AppResources.StringIds.userAgreementTitle),
+                userAgreementTitle = resources.getString(R.string.userAgreementTitle),
                 userAgreementUrl = uiState.userAgreementUrl,
-                privacyPolicyTitle = resources.getString(AppResources.StringIds.privacyPolicyTitle),
+                privacyPolicyTitle = resources.getString(R.string.privacyPolicyTitle),
                 privacyPolicyUrl = uiState.privacyPolicyUrl,
             ),
             onToken = { shanYanToken ->
@@ -105,7 +105,7 @@ fun LoginEntryRoute(
                 if (allowRetry) {
                     Toast.makeText(
                         context,
-                        resources.getString(AppResources.StringIds.shanYanLoginUnavailable),
+                        resources.getString(R.string.shanYanLoginUnavailable),
                         Toast.LENGTH_SHORT,
                     ).show()
                     onLoginTypeSelected(LoginType.Phone)
@@ -127,7 +127,7 @@ fun LoginEntryRoute(
                 }
                 Toast.makeText(
                     context,
-                    resources.getString(AppResources.StringIds.oneClickLoginFailed),
+                    resources.getString(R.string.oneClickLoginFailed),
                     Toast.LENGTH_SHORT,
                 ).show()
             },
@@ -270,7 +270,7 @@ fun LoginEntryRoute(
                 is LoginNavigation.ShowOneClickLoginError -> {
                     shanYanLoginController.finishAuthPage()
                     val message = navigation.serverMessage
-                        ?: resources.getString(AppResources.StringIds.oneClickLoginFailed)
+                        ?: resources.getString(R.string.oneClickLoginFailed)
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 }
                 is LoginNavigation.StartThirdPartySignIn -> {
@@ -354,32 +354,32 @@ fun LoginEntryRoute(
     // The UI shows as launching while the auto-launch conditions hold, even before launchPhase has
     // left Idle.
     LoginEntryScreen(
-        uiState = uiState,
-        agreementChecked = agreementChecked,
-        shanYanLaunching = autoLaunchReady || launchPhase.isBusy,
+        state = uiState,
+        isPhoneLoginVisible = agreementChecked,
+        isSubmitting = autoLaunchReady || launchPhase.isBusy,
         onToggleAgreement = model::toggleAgreement,
-        onMobileClick = {
+        onPhoneLogin = {
             requestGuard.advanceToken()
             launchPhase = ShanYanLaunchPhase.Idle
             model.onPhoneLoginClick()
         },
-        onEmailClick = {
+        onEmailLogin = {
             requestGuard.advanceToken()
             launchPhase = ShanYanLaunchPhase.Idle
             model.onEmailLoginClick()
         },
-        onGoogleClick = {
+        onGoogleLogin = {
             requestGuard.advanceToken()
             launchPhase = ShanYanLaunchPhase.Idle
             model.onGoogleLoginClick()
         },
-        onWeChatClick = {
+        onWeChatLogin = {
             requestGuard.advanceToken()
             launchPhase = ShanYanLaunchPhase.Idle
             model.onWeChatLoginClick()
         },
-        onResumePending = model::resumePendingAction,
-        onDismissPending = model::clearPendingAction,
+        onAcceptAgreement = model::resumePendingAction,
+        onDismissAgreement = model::clearPendingAction,
         onOpenUserAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement) },
         onOpenPrivacyPolicy = { LegalDocumentActivity.start(context, LegalDocumentType.PrivacyPolicy) },
     )
@@ -387,8 +387,8 @@ fun LoginEntryRoute(
 
 private val ThirdPartyLoginChannel.labelRes: Int
     get() = when (this) {
-        ThirdPartyLoginChannel.Google -> AppResources.StringIds.googleLoginMessage
-        ThirdPartyLoginChannel.WeChat -> AppResources.StringIds.weChatLoginMessage
+        ThirdPartyLoginChannel.Google -> R.string.googleLoginMessage
+        ThirdPartyLoginChannel.WeChat -> R.string.weChatLoginMessage
     }
 
 fun ThirdPartyLoginChannel.isGoogle(): Boolean = this == ThirdPartyLoginChannel.Google
@@ -412,7 +412,7 @@ private fun ThirdPartyLoginChannel.unavailableMessageRes(
         this == ThirdPartyLoginChannel.WeChat &&
         reason == ThirdPartyLoginUnavailableReason.ProviderAppNotInstalled
     ) {
-        return AppResources.StringIds.weChatNotInstalledMessage
+        return R.string.weChatNotInstalledMessage
     }
     return labelRes
 }

@@ -134,7 +134,7 @@ fun LoginEntryScreen(
                 if (state.isGoogleLoginAvailable) {
                     Spacer(modifier = Modifier.height(16.dp))
                     GoogleLoginButton(
-                        enabled = !state.isLoading && !state.isSubmitting,
+                        enabled = !state.isThirdPartyLaunching && !state.isSubmitting,
                         onClick = onGoogleLogin,
                     )
                 }
@@ -150,7 +150,7 @@ fun LoginEntryScreen(
                 ) {
                     if (state.isWeChatLoginAvailable) {
                         WeChatLoginButton(
-                            enabled = !state.isLoading && !state.isSubmitting,
+                            enabled = !state.isThirdPartyLaunching && !state.isSubmitting,
                             onClick = onWeChatLogin,
                         )
                     }
@@ -232,7 +232,7 @@ private fun WeChatLoginButton(
             .height(48.dp)
             .testTag("login_wechat_entry"),
         enabled = enabled,
-        background = SolidColor(Color.White.copy(alpha = 0.13f)),
+        brush = SolidColor(Color.White.copy(alpha = 0.13f)),
         border = BorderStroke(1.dp, Color.White.copy(alpha = 0.28f)),
         contentPadding = PaddingValues(horizontal = 24.dp),
     ) {
@@ -251,7 +251,7 @@ private fun GoogleLoginButton(
             .height(56.dp)
             .testTag("login_google_entry"),
         enabled = enabled,
-        background = SolidColor(Color(0xF5F5F0FF)),
+        brush = SolidColor(Color(0xF5F5F0FF)),
         contentColor = Color(0xFF101828),
         border = BorderStroke(1.dp, Color(0x99FFFFFF)),
     ) {
@@ -327,7 +327,7 @@ private fun EntryPrimaryButton(
             .fillMaxWidth()
             .height(56.dp)
             .testTag("login_phone_entry"),
-        background = SolidColor(Color(0xF5F5F0FF)),
+        brush = SolidColor(Color(0xF5F5F0FF)),
         contentColor = Color(0xFF101828),
         border = BorderStroke(1.dp, Color(0x99FFFFFF)),
     ) {
@@ -503,7 +503,7 @@ private fun AgreementPrompt(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                background = SolidColor(Color(0xFFFF5C85)),
+                brush = SolidColor(Color(0xFFFF5C85)),
                 shape = CircleShape,
             ) {
             }

@@ -1,10 +1,11 @@
 package com.obdavex.chat.feature.auth.presentation.login
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.w
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 
 // Shared button contents of the login entry screen, held once as lambdas.
 internal object LoginEntryScreenComposables {
@@ -40,17 +40,17 @@ internal object LoginEntryScreenComposables {
     ) {
         // No content description because the label Text after it already names the button.
         Image(
-            painter = painterResource(AppResources.DrawableIds.phoneIcon),
+            painter = painterResource(R.drawable.phoneIcon),
             contentDescription = null,
-            modifier = Modifier.y(20.dp, 18.dp),
+            modifier = Modifier.size(20.dp, 18.dp),
         )
         // Gap between icon and label.
-        Spacer(Modifier.w(6.dp))
+        Spacer(Modifier.width(6.dp))
         Text(
-            text = stringResource(AppResources.StringIds.phoneButtonLabel),
-            color = Color.w(),
+            text = stringResource(R.string.phoneButtonLabel),
+            color = Color.White,
             fontSize = 13.sp,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Medium,
         )
     }
 
@@ -60,17 +60,17 @@ internal object LoginEntryScreenComposables {
     ) {
         // No content description because the label Text after it already names the button.
         Image(
-            painter = painterResource(AppResources.DrawableIds.emailIcon),
+            painter = painterResource(R.drawable.emailIcon),
             contentDescription = null,
-            modifier = Modifier.w(20.dp),
+            modifier = Modifier.width(20.dp),
         )
-        Spacer(Modifier.w(10.dp))
+        Spacer(Modifier.width(10.dp))
         // Label is 16.sp with a fixed color, unlike the 13.sp phone label.
         Text(
-            text = stringResource(AppResources.StringIds.emailButtonLabel),
+            text = stringResource(R.string.emailButtonLabel),
             color = Color(0xFF101828),
             fontSize = 16.sp,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Medium,
         )
     }
 
@@ -80,8 +80,8 @@ internal object LoginEntryScreenComposables {
     ) {
         // Text only: this content draws no icon.
         Text(
-            text = stringResource(AppResources.StringIds.thirdPartyButtonLabel),
-            fontWeight = FontWeight.c(),
+            text = stringResource(R.string.thirdPartyButtonLabel),
+            fontWeight = FontWeight.Medium,
         )
     }
 }

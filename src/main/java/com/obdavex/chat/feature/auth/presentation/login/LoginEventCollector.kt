@@ -21,8 +21,8 @@ internal class LoginEventCollector(
         focusManager.clearFocus(force = true)
         keyboardController?.hide()
         when (value) {
-            is LoginEntryEffect.OpenVerificationCode -> onVerificationCodeRequested(value.requestIdText)
-            is LoginEntryEffect.OpenCaptcha -> onCaptchaRequired(value.requestIdText)
+            is LoginEntryEffect.OpenVerificationCode -> onVerificationCodeRequested(value.requestId)
+            is LoginEntryEffect.OpenCaptcha -> onCaptchaRequired(value.requestId)
             is LoginEntryEffect.OpenRestrictedAccount -> onOpenRestrictedAccount(value.status)
         }
     }

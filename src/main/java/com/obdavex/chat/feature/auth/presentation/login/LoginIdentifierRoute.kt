@@ -85,8 +85,8 @@ fun LoginIdentifierRoute(
         onBack = handleBack,
         onIdentifierChanged = model::onIdentifierChanged,
         onSelectAreaCode = onSelectAreaCode,
-        onSubmit = model::submitIdentifier,
-        onSelectVerifyMethod = model::selectVerifyMethod,
+        onContinue = model::submitIdentifier,
+        onSelectVerificationMethod = model::selectVerifyMethod,
         onDismissMethodPicker = model::dismissMethodPicker,
         onConfirmVerificationMethod = model::confirmVerificationMethod
     )

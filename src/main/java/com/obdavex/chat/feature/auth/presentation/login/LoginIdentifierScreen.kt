@@ -127,7 +127,7 @@ fun LoginIdentifierScreen(
                     .height(56.dp)
                     .testTag("login_continue"),
                 enabled = !state.isSubmitting,
-                background = SolidColor(Color(0xFFFF5C85)),
+                brush = SolidColor(Color(0xFFFF5C85)),
                 shape = CircleShape,
             ) {
                 if (state.isSubmitting) {
@@ -158,8 +158,8 @@ fun LoginIdentifierScreen(
                 // An ApiError message is shown as received. Only GenericError falls back to the
                 // local "send failed" string.
                 val message = when (submitError) {
-                    is LoginError.ApiError -> submitError.message
-                    LoginError.GenericError -> stringResource(R.string.login_page_send_failed_m)
+                    is LoginError.Api -> submitError.message
+                    LoginError.Generic -> stringResource(R.string.login_page_send_failed_m)
                 }
                 Text(
                     text = message,
@@ -185,7 +185,7 @@ fun LoginIdentifierScreen(
 @Composable
 private fun LoginIdentifierTopBar(onBack: () -> Unit) {
     // The empty title leaves the bar with only the back action.
-    AppTopBar(title = "", onNavigationClick = onBack)
+    AppTopBar(title = "", onBackClick = onBack)
 }
 
 @Composable
@@ -218,7 +218,7 @@ private fun IdentifierField(
         // the identifier.
         if (state.loginType == LoginType.Phone) {
             Text(
-                text = state.areaCode,
+                text = state.countryCode,
                 modifier = Modifier.clickable(onClick = onSelectAreaCode),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,
@@ -329,7 +329,7 @@ private fun VerificationMethodSheet(
                     .fillMaxWidth()
                     .height(52.dp),
                 enabled = selected != null,
-                background = SolidColor(Color(0xFFEE9F1F)),
+                brush = SolidColor(Color(0xFFEE9F1F)),
                 shape = CircleShape,
             ) {
                 Text(stringResource(R.string.login_page_button_m), fontSize = 16.sp)

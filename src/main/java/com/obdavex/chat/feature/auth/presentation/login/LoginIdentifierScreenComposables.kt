@@ -1,8 +1,10 @@
 package com.obdavex.chat.feature.auth.presentation.login
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +12,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 
 // Shared icon and button content of the login identifier screen, held once as lambdas.
 internal object LoginIdentifierScreenComposables {
@@ -30,9 +31,9 @@ internal object LoginIdentifierScreenComposables {
         // Unlike the entry-screen icons, this image has a content description, so accessibility
         // services announce it.
         Image(
-            painter = painterResource(AppResources.DrawableIds.identifierIcon),
-            contentDescription = stringResource(AppResources.StringIds.identifierIconDescription),
-            modifier = Modifier.w(20.dp),
+            painter = painterResource(R.drawable.identifierIcon),
+            contentDescription = stringResource(R.string.identifierIconDescription),
+            modifier = Modifier.width(20.dp),
         )
     }
 
@@ -42,7 +43,7 @@ internal object LoginIdentifierScreenComposables {
     ) {
         // No color or weight is set, so the label takes the Text defaults.
         Text(
-            text = stringResource(AppResources.StringIds.identifierButtonLabel),
+            text = stringResource(R.string.identifierButtonLabel),
             fontSize = 16.sp,
         )
     }

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.auth.presentation.restricted
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppAlertDialog
 import com.obdavex.chat.core.ui.component.AppButton
 
@@ -96,14 +96,14 @@ fun RestrictedAccountScreen(
                 // nor an appeal can start during a restore.
                 if (state.canRestore) {
                     RestrictedActionButton(
-                        text = stringResource(AppResources.IdIds.restricted_restore),
+                        text = stringResource(R.string.restricted_restore),
                         enabled = !state.isRestoring,
                         onClick = onRequestRestore,
                     )
                 }
                 if (state.canAppeal) {
                     RestrictedActionButton(
-                        text = stringResource(AppResources.IdIds.restricted_appeal),
+                        text = stringResource(R.string.restricted_appeal),
                         enabled = !state.isRestoring,
                         onClick = onOpenAppeal,
                     )
@@ -116,7 +116,7 @@ fun RestrictedAccountScreen(
                 // restore_failed string, so a failure is never shown as an empty line.
                 state.restoreErrorMessage?.let { message ->
                     Text(
-                        text = message.ifBlank { stringResource(AppResources.IdIds.restore_failed) },
+                        text = message.ifBlank { stringResource(R.string.restore_failed) },
                         color = Color(0xFFD92D20),
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
@@ -130,11 +130,11 @@ fun RestrictedAccountScreen(
     if (state.isRestoreConfirmationVisible) {
         AppAlertDialog(
             onDismissRequest = onDismissRestoreConfirmation,
-            confirmButtonText = stringResource(AppResources.IdIds.restore_confirm),
+            confirmText = stringResource(R.string.restore_confirm),
             onConfirm = onConfirmRestore,
-            title = { Text(text = stringResource(AppResources.IdIds.restore_confirmation_title)) },
-            text = { Text(text = stringResource(AppResources.IdIds.restore_confirmation_message)) },
-            dismissButtonText = stringResource(AppResources.IdIds.cancel),
+            title = { Text(text = stringResource(R.string.restore_confirmation_title)) },
+            text = { Text(text = stringResource(R.string.restore_confirmation_message)) },
+            dismissText = stringResource(R.string.cancel),
             onDismiss = onDismissRestoreConfirmation,
         )
     }
@@ -142,10 +142,10 @@ fun RestrictedAccountScreen(
         AppAlertDialog(
             // The success dialog can only be closed through its confirm button.
             onDismissRequest = {},
-            confirmButtonText = stringResource(AppResources.IdIds.restore_success_confirm),
+            confirmText = stringResource(R.string.restore_success_confirm),
             onConfirm = onRestoreSuccessConfirmed,
-            title = { Text(text = stringResource(AppResources.IdIds.restore_success_title)) },
-            text = { Text(text = stringResource(AppResources.IdIds.restore_success_message)) },
+            title = { Text(text = stringResource(R.string.restore_success_title)) },
+            text = { Text(text = stringResource(R.string.restore_success_message)) },
         )
     }
 }
