@@ -49,8 +49,8 @@ fun RegistrationAvatarRoute(
 
     val cameraPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResId = R.string.cameraPermissionTitle,
-            messageResId = R.string.cameraPermissionMessage,
+            titleRes = R.string.cameraPermissionTitle,
+            messageRes = R.string.cameraPermissionMessage,
         ),
         onResult = { grants: Map<String, Boolean> ->
             val granted = grants[Manifest.permission.CAMERA] == true
@@ -73,7 +73,7 @@ fun RegistrationAvatarRoute(
 
     // Keyed on viewModel, so collection restarts only if a different view model is supplied.
     LaunchedEffect(viewModel) {
-        viewModel.events.collect { event ->
+        viewModel.eventsFlow.collect { event ->
             when (event) {
                 RegistrationEvent.Completed -> onCompleted()
             }
@@ -82,22 +82,22 @@ fun RegistrationAvatarRoute(
 
     // A camera denial message takes precedence over any avatar upload error.
     RegistrationAvatarStep(
-        isSubmitting = uiState.isSubmitting,
-        showCameraPermissionRationale = showCameraPermissionRationale,
-        error = if (isCameraLaunchPending) stringResource(R.string.errorCameraPermissionDenied) else
+        uploading = uiState.isSubmitting,
+        showSourceDialog = showCameraPermissionRationale,
+        selectedNickname = if (isCameraLaunchPending) stringResource(R.string.errorCameraPermissionDenied) else
             when (uiState.avatarError) {
                 is RegistrationAvatarError.Api -> (uiState.avatarError as RegistrationAvatarError.Api).message
                 null -> null
                 else -> stringResource(R.string.errorAvatarCapture)
             },
-        onShowCameraPermissionRationale = { showCameraPermissionRationale = true },
-        onDismissCameraPermissionRationale = { showCameraPermissionRationale = false },
-        onRequestCameraPermission = {
+        onChooseAvatar = { showCameraPermissionRationale = true },
+        onDismissSourceDialog = { showCameraPermissionRationale = false },
+        onCamera = {
             showCameraPermissionRationale = false
             isCameraLaunchPending = false
             cameraPermissionLauncher.requestPermission(Manifest.permission.CAMERA)
         },
-        onPickFromGallery = {
+        onAlbum = {
             showCameraPermissionRationale = false
             pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         },

@@ -160,7 +160,7 @@ private fun AvatarSourceDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp),
-                containerColor = SolidColor(Color(0xFFFF5C85)),
+                brush = SolidColor(Color(0xFFFF5C85)),
                 shape = RoundedCornerShape(25.dp),
             ) {}
             Spacer(Modifier.height(8.dp))
@@ -170,7 +170,7 @@ private fun AvatarSourceDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp),
-                containerColor = SolidColor(Color(0xFFF2F4F7)),
+                brush = SolidColor(Color(0xFFF2F4F7)),
                 contentColor = Color(0xFF101828),
                 shape = RoundedCornerShape(25.dp),
             ) {}

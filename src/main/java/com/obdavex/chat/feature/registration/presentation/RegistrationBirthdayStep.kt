@@ -90,8 +90,8 @@ internal fun RegistrationBirthdayStep(
         }
         Spacer(modifier = Modifier.weight(1f))
         RegistrationContinueButton(
-            enabled = continueEnabled,
-            onClick = onContinue,
+            isLoading = continueEnabled,
+            onContinue = onContinue,
         )
     }
 }
@@ -116,8 +116,8 @@ internal fun BirthdayWheelPicker(
     }
     AppDateWheelPicker(
         modifier = modifier,
-        selectedDate = parseBirthday(birthday),
-        onDateChanged = { date -> onBirthdayChanged(formatDate(date)) },
+        date = parseBirthday(birthday),
+        onDateChanged = { date -> onBirthdayChanged(date.formatDate()) },
         minimumDate = yearRange.first,
         maximumDate = yearRange.second,
         enabled = enabled,
@@ -127,7 +127,7 @@ internal fun BirthdayWheelPicker(
 @Composable
 private fun constellationName(birthday: String): String {
     val signs = stringArrayResource(R.array.constellationNames)
-    val parts = birthday.split('-')
+    val parts = birthday.split('/')
     val month = parts.getOrNull(1)?.toIntOrNull()?.coerceIn(1, 12) ?: 1
     val day = parts.getOrNull(2)?.toIntOrNull() ?: 1
     val signMonth = month - if (day >= ConstellationBoundaryDays[month - 1]) 3 else 4
@@ -135,7 +135,7 @@ private fun constellationName(birthday: String): String {
 }
 
 private fun parseBirthday(birthday: String): WheelDate {
-    val parts = birthday.split('-')
+    val parts = birthday.split('/')
     return WheelDate(
         year = parts.getOrNull(0)?.toIntOrNull() ?: 1998,
         month = parts.getOrNull(1)?.toIntOrNull() ?: 1,

@@ -47,7 +47,7 @@ fun RegistrationCountryStep(
             text = stringResource(R.string.countryTitle),
             color = Color(0xFF101828),
             fontSize = 28.sp,
-            fontWeight = FontWeight.Companion.c(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 36.sp,
         )
         Spacer(Modifier.height(8.dp))
@@ -65,7 +65,7 @@ fun RegistrationCountryStep(
                 .background(Color(0xFFF6F7F9), RoundedCornerShape(16.dp))
                 .clickable(onClick = onOpenCountryPicker)
                 .padding(horizontal = 18.dp),
-            contentAlignment = Alignment.Companion.o(),
+            contentAlignment = Alignment.CenterStart,
         ) {
             // A blank name shows the placeholder in a muted color
             Text(

@@ -46,7 +46,7 @@ fun RegistrationEducationStep(
             text = stringResource(R.string.educationTitle),
             color = Color(0xFF101828),
             fontSize = 28.sp,
-            fontWeight = FontWeight.Companion.c(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 36.sp,
         )
         Spacer(Modifier.height(8.dp))
@@ -58,7 +58,7 @@ fun RegistrationEducationStep(
         Spacer(Modifier.height(24.dp))
         // The list takes the leftover height, which keeps the button at the bottom. The last
         // argument is the inverse of enabled, so it is true exactly when Continue is disabled.
-        RegistrationSelectionList(
+        IncomeOptionList(
             options,
             selectedEducation,
             onEducationSelected,

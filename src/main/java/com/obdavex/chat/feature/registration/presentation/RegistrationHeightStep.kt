@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.RegistrationMeterSlider
+import com.obdavex.chat.core.ui.component.AppSlider
 
 import kotlin.math.roundToInt
 
@@ -87,13 +87,13 @@ private fun HeightSlider(
 ) {
     // The slider reports a Float. It is rounded to the nearest whole centimetre before reaching
     // onHeightChanged, so 172.4 becomes 172 and 172.5 becomes 173.
-    RegistrationMeterSlider(
+    AppSlider(
         value = heightCm.toFloat(),
-        onValueChanged = { value -> onHeightChanged(value.roundToInt()) },
-        accentColor = Color(0xFFFF5C85),
+        onValueChange = { value -> onHeightChanged(value.roundToInt()) },
+        activeTrackColor = Color(0xFFFF5C85),
         modifier = Modifier.fillMaxWidth(),
         enabled = !isLoading,
-        range = 150f..200f,
+        valueRange = 150f..200f,
         steps = 49,
     )
 }

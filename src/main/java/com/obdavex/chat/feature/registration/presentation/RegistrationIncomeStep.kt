@@ -119,8 +119,8 @@ private fun incomeUnitDescription(incomeUnit: String): String {
  */
 private fun IncomeOption.toSelectionOption(): RegistrationSelectionOption {
     return RegistrationSelectionOption(
-        indexValue = indexValue,
-        labelValue = labelValue,
+        value = index,
+        label = label,
     )
 }
 

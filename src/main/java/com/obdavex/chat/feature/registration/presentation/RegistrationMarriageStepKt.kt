@@ -41,14 +41,14 @@ fun RegistrationMarriageStep(
         modifier = modifier
             .fillMaxSize()
             .padding(horizontal = 24.dp),
-        verticalArrangement = Arrangement.y(),
-        horizontalAlignment = Alignment.u(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(R.string.registration_marriage_title),
             color = Color(0xFF101828),
             fontSize = 28.sp,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 36.sp,
         )
         Spacer(Modifier.height(8.dp))

@@ -54,7 +54,7 @@ fun RegistrationShell(
 ) {
     // Back is blocked on the first step and while a submission is in flight, so a pending request
     // is not left behind by moving to another step.
-    val canGoBack = uiState.currentStep != RegistrationStep.Nickname && !uiState.isSubmitting
+    val canGoBack = uiState.step != RegistrationStep.Nickname && !uiState.isSubmitting
     // Back is always intercepted; it only moves to the previous step when allowed.
     BackHandler(enabled = true) {
         // On the Nickname step or during a submit the press is consumed and does nothing, so this
@@ -72,13 +72,13 @@ fun RegistrationShell(
         topBar = {
             TopAppBar(
                 title = {
-                    RegistrationProgress(currentStep = uiState.currentStep)
+                    RegistrationProgress(currentStep = uiState.step)
                 },
                 navigationIcon = {
-                    if (uiState.currentStep != RegistrationStep.Nickname) {
+                    if (uiState.step != RegistrationStep.Nickname) {
                         // Hidden only on the first step; during a submit it stays visible but
                         // disabled, matching the system back rule.
-                        AppBackButton(onBack = onBack, enabled = canGoBack)
+                        AppBackButton(onClick = onBack, enabled = canGoBack)
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
@@ -109,13 +109,13 @@ fun RegistrationShell(
                     // Profile fields are read only here, after initial loading has finished
                     // without an error.
                     val profile = uiState.profile
-                    when (uiState.currentStep) {
+                    when (uiState.step) {
                         RegistrationStep.Nickname -> RegistrationNicknameStep(
-                            value = profile.nickname,
-                            isSubmitting = uiState.isSubmitting,
-                            isEnabled = uiState.nicknameError != null,
+                            nickname = profile.nickname,
+                            isEnabled = uiState.isSubmitting,
+                            showHint = uiState.nicknameError != null,
                             errorText = submitErrorMessage,
-                            onValueChange = onNicknameChanged,
+                            onNicknameChanged = onNicknameChanged,
                             onContinue = onContinueFromNickname,
                         )
 
@@ -130,54 +130,54 @@ fun RegistrationShell(
                         )
 
                         RegistrationStep.Birthday -> RegistrationBirthdayStep(
-                            selectedValue = profile.birthday,
-                            isSubmitting = uiState.isSubmitting,
-                            errorText = submitErrorMessage,
-                            onOptionSelect = onBirthdayChanged,
+                            birthday = profile.birthday,
+                            continueEnabled = uiState.isSubmitting,
+                            continueHelperText = submitErrorMessage,
+                            onBirthdayChanged = onBirthdayChanged,
                             onContinue = onContinueFromBirthday,
                         )
 
                         RegistrationStep.ResidentCountry -> RegistrationCountryStep(
-                            selectedValue = profile.residentCountry,
-                            isSubmitting = uiState.isSubmitting,
-                            isEnabled = uiState.residentCountryError != null,
-                            errorText = submitErrorMessage,
+                            countryName = profile.residentNationName,
+                            enabled = uiState.isSubmitting,
+                            showHint = uiState.residentCountryError != null,
+                            errorMessage = submitErrorMessage,
                             onOpenCountryPicker = onOpenCountryPicker,
                             onContinue = onContinueFromCountry,
                         )
 
                         RegistrationStep.Height -> RegistrationHeightStep(
-                            selectedValue = profile.height,
-                            isSubmitting = uiState.isSubmitting,
-                            errorText = submitErrorMessage,
-                            onOptionSelect = onHeightChanged,
+                            heightCm = profile.height,
+                            isLoading = uiState.isSubmitting,
+                            error = submitErrorMessage,
+                            onHeightChanged = onHeightChanged,
                             onContinue = onContinueFromHeight,
                         )
 
                         RegistrationStep.Education -> RegistrationEducationStep(
-                            selectedValue = profile.education,
-                            isSubmitting = uiState.isSubmitting,
-                            errorText = submitErrorMessage,
-                            onOptionSelect = onEducationSelected,
+                            selectedEducation = profile.education,
+                            enabled = uiState.isSubmitting,
+                            errorMessage = submitErrorMessage,
+                            onEducationSelected = onEducationSelected,
                             onContinue = onContinueFromEducation,
                         )
 
                         RegistrationStep.Marriage -> RegistrationMarriageStep(
-                            selectedValue = profile.marriage,
-                            isSubmitting = uiState.isSubmitting,
-                            errorText = submitErrorMessage,
-                            onOptionSelect = onMarriageSelected,
+                            selectedMarriage = profile.marriage,
+                            isLoading = uiState.isSubmitting,
+                            errorMessage = submitErrorMessage,
+                            onMarriageSelected = onMarriageSelected,
                             onContinue = onContinueFromMarriage,
                         )
 
                         RegistrationStep.Income -> RegistrationIncomeStep(
-                            selectedValue = profile.incomeRange,
-                            incomeMin = profile.incomeMin,
-                            incomeMax = profile.incomeMax,
-                            isSubmitting = uiState.isSubmitting,
-                            isEnabled = uiState.incomeRangeError != null,
-                            errorText = submitErrorMessage,
-                            onOptionSelect = onIncomeSelected,
+                            incomeOptions = profile.incomeOptions,
+                            incomeUnit = profile.incomeUnit,
+                            selectedIndex = profile.incomeRange,
+                            isLoading = uiState.isSubmitting,
+                            showHelper = uiState.incomeRangeError != null,
+                            helperText = submitErrorMessage,
+                            onIncomeRangeSelected = onIncomeSelected,
                             onContinue = onContinueFromIncome,
                         )
 
@@ -201,37 +201,37 @@ fun RegistrationShellRoute(
     onCompleted: () -> Unit,
     viewModel: RegistrationViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
 
     // The chosen country arrives as a navigation result, not through a step callback; code and
     // display name are stored together.
     NavigationResultEffect(
         resultType = RegistrationCountrySelectedResult::class,
     ) { result ->
-        viewModel.setCountry(code = result.country.code, label = result.country.name)
+        viewModel.setResidentCountry(code = result.country.code, name = result.country.name)
     }
 
     // Every callback except the country picker goes straight to the view model, so all step state
     // lives in one place.
     RegistrationShell(
         uiState = uiState,
-        onBack = viewModel::previousStep,
-        onRetryLoad = viewModel::retryLoad,
-        onNicknameChanged = viewModel::updateNickname,
+        onBack = viewModel::goBack,
+        onRetryLoad = viewModel::reloadProfile,
+        onNicknameChanged = viewModel::setNickname,
         onContinueFromNickname = viewModel::continueFromNickname,
-        onGenderSelected = viewModel::selectGender,
+        onGenderSelected = viewModel::setGender,
         onContinueFromGender = viewModel::continueFromGender,
-        onBirthdayChanged = viewModel::updateBirthday,
+        onBirthdayChanged = viewModel::setBirthday,
         onContinueFromBirthday = viewModel::continueFromBirthday,
         onOpenCountryPicker = onOpenCountryPicker,
         onContinueFromCountry = viewModel::continueFromResidentCountry,
-        onHeightChanged = viewModel::updateHeight,
+        onHeightChanged = viewModel::setHeight,
         onContinueFromHeight = viewModel::continueFromHeight,
-        onEducationSelected = viewModel::selectEducation,
+        onEducationSelected = viewModel::setEducation,
         onContinueFromEducation = viewModel::continueFromEducation,
-        onMarriageSelected = viewModel::selectMarriage,
+        onMarriageSelected = viewModel::setMarriage,
         onContinueFromMarriage = viewModel::continueFromMarriage,
-        onIncomeSelected = viewModel::selectIncomeRange,
+        onIncomeSelected = viewModel::setIncomeRange,
         onContinueFromIncome = viewModel::continueFromIncome,
         avatarContent = {
             RegistrationAvatarRoute(
@@ -248,7 +248,7 @@ fun RegistrationShellRoute(
  */
 @Composable
 fun RegistrationSubmitError?.toDisplayMessage(): String? = when (this) {
-    is RegistrationSubmitError.Message -> message
+    is RegistrationSubmitError.Api -> message
     RegistrationSubmitError.Generic -> stringResource(R.string.registration_submit_error)
     null -> null
 }
@@ -258,7 +258,7 @@ fun RegistrationSubmitError?.toDisplayMessage(): String? = when (this) {
  * localized fallback.
  */
 @Composable
-fun RegistrationLoadError.toDisplayMessage(): String = when (this) {
-    is RegistrationLoadError.Message -> message
-    RegistrationLoadError.Generic -> stringResource(R.string.registration_load_error)
+fun RegistrationError.toDisplayMessage(): String = when (this) {
+    is RegistrationError.Api -> message
+    RegistrationError.Generic -> stringResource(R.string.registration_load_error)
 }
