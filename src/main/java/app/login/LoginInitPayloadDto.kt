@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * (to_type); every other key must match its property name exactly.
  */
 @Serializable
-internal data class LoginInitPayloadDto(
+data class LoginInitPayloadDto(
     val imAppKey: String = "",
     val imAppSecret: String = "",
     val dynamicsOss: String = "",

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.bootstrap.data.remote.LoginInitResponseDto")
-internal data class LoginInitResponseDto(
+data class LoginInitResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: LoginInitPayloadDto? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.bootstrap.data.remote.VerifyMethodOptionDto")
-internal data class VerifyMethodOptionDto(
+data class VerifyMethodOptionDto(
     val value: String,
     val label: String = "",
 )
