@@ -45,11 +45,7 @@ import com.obdavex.chat.core.media.VideoTranscoder;
 import com.obdavex.chat.core.network.UploadOkHttpClientFactory;
 import com.obdavex.chat.core.network.ApiCallExecutor;
 import com.obdavex.chat.core.network.AppHeadersInterceptor;
-import app.di3.OkHttpClientFactory;
-import com.obdavex.chat.core.network.ApiEndpointsFactory;
 import com.obdavex.chat.core.network.UploadRetrofitFactory;
-import com.obdavex.chat.core.network.JsonFormatFactory;
-import com.obdavex.chat.core.network.RetrofitFactory;
 import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinator;
 import com.obdavex.chat.core.payment.application.GooglePlaySubscriptionCoordinator;
 import com.obdavex.chat.core.payment.application.PaymentCoordinator;
@@ -63,18 +59,12 @@ import com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModel;
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModel;
 import com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModel;
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModel;
-import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelBindsKey;
-import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelProvideKey;
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModel;
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository;
 import com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModel;
 import com.obdavex.chat.feature.bootstrap.usecase.ResolveStartupUseCase;
-import com.obdavex.chat.feature.main.presentation.MainViewModelBindsKey;
 import com.obdavex.chat.feature.match.data.MatchRepository;
 import com.obdavex.chat.feature.match.presentation.MatchViewModel;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelModules;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelBindsKey;
-import com.obdavex.chat.feature.match.presentation.MatchViewModelProvideKey;
 import com.obdavex.chat.feature.me.data.AvatarVerificationRepository;
 import com.obdavex.chat.feature.me.data.CashRepository;
 import com.obdavex.chat.feature.me.data.FeaturedMemberRepository;
@@ -88,35 +78,23 @@ import com.obdavex.chat.feature.me.data.WalletRepository;
 import com.obdavex.chat.feature.me.presentation.MeViewModel;
 import com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModel;
 import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModel;
-import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModel;
 import com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.cash.CashViewModel;
-import com.obdavex.chat.feature.me.presentation.cash.CashViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModel;
-import com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel;
-import com.obdavex.chat.feature.me.presentation.points.PointsViewModelBindsKey;
-import com.obdavex.chat.feature.me.presentation.points.PointsViewModelProvideKey;
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel;
-import com.obdavex.chat.feature.me.presentation.vip.VipViewModelBindsKey;
 import com.obdavex.chat.feature.me.presentation.vip.VipViewModel;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelModules;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelBindsKey;
-import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelProvideKey;
 import com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel;
 import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel;
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository;
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyBootstrapper;
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller;
 import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel;
-import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelBindsKey;
-import com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelProvideKey;
 import com.obdavex.chat.feature.message.call.data.CallRepository;
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManager;
 import com.obdavex.chat.feature.message.call.presentation.CallViewModel;
-import com.obdavex.chat.feature.message.call.presentation.CallViewModelBindsKey;
 import com.obdavex.chat.feature.message.chat.application.ChatMessageSender;
 import com.obdavex.chat.feature.message.chat.data.ChatRepository;
 import com.obdavex.chat.feature.message.chat.data.local.ChatImageLocalStore;
@@ -124,68 +102,43 @@ import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore;
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatResourceUploader;
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatVideoDownloader;
 import com.obdavex.chat.feature.message.chat.presentation.ChatViewModel;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelModules;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelBindsKey;
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelProvideKey;
 import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel;
-import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelBindsKey;
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository;
 import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel;
-import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelBindsKey;
 import com.obdavex.chat.feature.message.interactive.data.InteractiveMessagesRepository;
 import com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModel;
 import com.obdavex.chat.feature.message.search.data.MessageSearchRepository;
-import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelModules;
-import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelBindsKey;
 import com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModel;
 import com.obdavex.chat.feature.message.brabevel.data.BrabeVelRepository;
 import com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModel;
-import com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelBindsKey;
 import com.obdavex.chat.feature.message.systemnotice.data.SystemNoticeRepository;
 import com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModel;
 import com.obdavex.chat.feature.profile.data.EditProfileRepository;
 import com.obdavex.chat.feature.profile.data.ProfileAssetRepository;
 import com.obdavex.chat.feature.profile.data.ProfileRepository;
-import com.obdavex.chat.feature.profile.presentation.ProfileViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.ProfileViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelBindsKey;
-import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelProvideKey;
 import com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModel;
-import com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelBindsKey;
 import com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel;
 import com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel;
-import com.obdavex.chat.feature.profile.presentation.ProfileViewModelModules;
 import com.obdavex.chat.feature.pulse.data.AndroidPulseCommentImageUploader;
 import com.obdavex.chat.feature.pulse.data.PublisherRepository;
 import com.obdavex.chat.feature.pulse.data.PulseRepository;
 import com.obdavex.chat.feature.pulse.data.PulseTopicRepository;
 import com.obdavex.chat.feature.pulse.presentation.PulseViewModel;
 import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModel;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelModules;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelBindsKey;
-import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelProvideKey;
 import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModel;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelModules;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelBindsKey;
-import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelProvideKey;
 import com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModel;
 import com.obdavex.chat.feature.registration.data.AndroidRegistrationAvatarUploader;
 import com.obdavex.chat.feature.registration.data.RegistrationRepository;
-import com.obdavex.chat.feature.registration.presentation.RegistrationViewModelBindsKey;
-import com.obdavex.chat.feature.registration.presentation.RegistrationViewModelProvideKey;
 import com.obdavex.chat.feature.registration.presentation.RegistrationViewModel;
 import com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel;
 import com.obdavex.chat.feature.report.data.ReportRepository;
-import com.obdavex.chat.feature.report.presentation.ReportViewModelBindsKey;
 import com.obdavex.chat.feature.report.presentation.ReportViewModel;
 import com.obdavex.chat.feature.settings.data.BlockedUsersRepository;
 import com.obdavex.chat.feature.settings.data.SettingsRepository;
@@ -195,7 +148,6 @@ import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsVie
 import com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModel;
 import com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModel;
 import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModel;
-import com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelBindsKey;
 import com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModel;
 import com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModel;
 import com.google.common.collect.ImmutableMap;
@@ -222,9 +174,9 @@ public final class DaggerAppComponent {
     }
 
     public static final class Builder {
-        public modules.ApplicationContextModule applicationContextModule;
+        public dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
-        public Builder applicationContextModule(modules.ApplicationContextModule applicationContextModule) {
+        public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
@@ -235,7 +187,7 @@ public final class DaggerAppComponent {
          * holds a module.
          */
         public KuaguoAppComponents.SingletonC build() {
-            Preconditions.checkBuilderRequirement(applicationContextModule, modules.ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new SingletonCImpl(applicationContextModule);
         }
 
@@ -250,12 +202,12 @@ public final class DaggerAppComponent {
      */
     public static final class SingletonCImpl extends KuaguoAppComponents.SingletonC {
         public Provider<imtokenapi.ImTokenApi> imTokenApiProvider;
-        public Provider<bootstrapapi.BootstrapApi> bootstrapApiProvider;
+        public Provider<app.login.LoginInitApi> bootstrapApiProvider;
         public Provider<app.connectivity.ConnectivityMonitor> connectivityMonitorProvider;
         public Provider<AlphaVideoAssetCache> alphaVideoAssetCacheProvider;
         public Provider<ImTokenRepository> imTokenRepositoryProvider;
         public Provider<app.me.remote.CashApi> cashApiProvider;
-        public Provider<applifecycle.AppLifecycleMonitor> appLifecycleMonitorProvider;
+        public Provider<app.lifecycle.ActiveFlowHolder> appLifecycleMonitorProvider;
         public Provider<Retrofit> uploadRetrofitProvider;
         public Provider<OkHttpClient> imOkHttpClientProvider;
         public Provider<ChatResourceApi> chatResourceApiProvider;
@@ -285,9 +237,9 @@ public final class DaggerAppComponent {
         public Provider<MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
         public Provider<com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi> messageSearchApiProvider;
-        public Provider<com.obdavex.chat.app.push.PushEventStore> pushEventStoreProvider;
+        public Provider<com.obdavex.chat.app.push.PushProtocolParser> pushProtocolParserProvider;
         public Provider<inboxapi.MessageInboxApi> messageInboxApiProvider;
-        public Provider<com.obdavex.chat.app.push.PushEventDispatcher> pushEventDispatcherProvider;
+        public Provider<com.obdavex.chat.app.push.PushMessageCoordinator> pushMessageCoordinatorProvider;
         public Provider<PointsApi> pointsApiProvider;
         public Provider<MessageBadgeCoordinator> messageBadgeCoordinatorProvider;
         public Provider<ProfileAuthenticationApi> profileAuthenticationApiProvider;
@@ -301,7 +253,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.feature.pulse.data.PulseCommentImageUploader> pulseCommentImageUploaderProvider;
         public Provider<CallSessionManager> callSessionManagerProvider;
         public Provider<pulseapi.PulseTopicApi> pulseTopicApiProvider;
-        public Provider<com.obdavex.chat.feature.message.call.presentation.CallScreenState> callScreenStateProvider;
+        public Provider<com.obdavex.chat.feature.message.call.presentation.CallToastViewModel> callScreenStateProvider;
         public Provider<registration.data.remote.RegistrationApi> registrationApiProvider;
         public Provider<CallCoordinator> callCoordinatorProvider;
         public Provider<AndroidRegistrationAvatarUploader> androidRegistrationAvatarUploaderProvider;
@@ -323,7 +275,7 @@ public final class DaggerAppComponent {
         public Provider<tracking.EventTracker> eventTrackerProvider;
         public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
-        public Provider<analytics.AnalyticsClient> analyticsClientProvider;
+        public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<TaskCenterApi> taskCenterApiProvider;
         public Provider<kotlinx.coroutines.CoroutineScope> coroutineApplicationScopeProvider;
@@ -333,12 +285,12 @@ public final class DaggerAppComponent {
         public Provider<VolcanoBeautyBootstrapper> volcanoBeautyBootstrapperProvider;
         public Provider<AlipayPaymentLauncher> alipayPaymentLauncherProvider;
         public Provider<AndroidAttributionReporter> androidAttributionReporterProvider;
-        public Provider<com.obdavex.chat.app.push.PushPayloadParser> pushPayloadParserProvider;
+        public Provider<com.obdavex.chat.app.push.PushIntentPayloadParser> pushIntentPayloadParserProvider;
         public Provider<sdkpay.PaymentSdkClient> paymentSdkClientProvider;
         public Provider<AttributionCoordinator> attributionCoordinatorProvider;
-        public Provider<com.obdavex.chat.app.push.PushLaunchHandler> pushLaunchHandlerProvider;
+        public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
         public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
-        public Provider<com.obdavex.chat.core.network.ApiEndpoints> apiEndpointsProvider;
+        public Provider<com.obdavex.chat.core.network.EnvironmentConfig> apiEndpointsProvider;
         public Provider<settingsapi.SettingsApi> settingsApiProvider;
         public Provider<externalpay.ExternalPaymentLauncher> externalPaymentLauncherProvider;
         public Provider<DataStoreStringStorage> dataStoreStringStorageProvider;
@@ -350,27 +302,27 @@ public final class DaggerAppComponent {
         public Provider<DefaultSessionRepository> defaultSessionRepositoryProvider;
         public Provider<OkHttpClient> uploadOkHttpClientProvider;
         public Provider<com.obdavex.chat.core.payment.application.PaymentFlow> paymentFlowProvider;
-        public Provider<com.obdavex.chat.core.localization.AppLanguageManager> appLanguageManagerProvider;
+        public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
         public Provider<WalletApi> walletApiProvider;
-        public Provider<device.DeviceInfo> deviceInfoProvider;
+        public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
         public Provider<com.obdavex.chat.core.media.ImageCompressor> imageCompressorProvider;
-        public Provider<deviceid.DeviceIdStore> deviceIdStoreProvider;
+        public Provider<push.PushClient> deviceIdStoreProvider;
         public Provider<app.auth.remote.AuthApi> authApiProvider;
-        public Provider<com.obdavex.chat.core.network.ClientInfo> clientInfoProvider;
-        public Provider<common.AppDispatchers> appDispatchersProvider;
+        public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
+        public Provider<app.config.AppConfigRepository> appDispatchersProvider;
         public Provider<AppHeadersInterceptor> appHeadersInterceptorProvider;
         public Provider<meapi.AvatarVerificationApi> avatarVerificationApiProvider;
-        public Provider<com.obdavex.chat.core.network.RequestLoggingInterceptor> requestLoggingInterceptorProvider;
+        public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
         public Provider<chatapi.ChatApi> chatApiProvider;
         public Provider<OkHttpClient> okHttpClientProvider;
         public Provider<com.obdavex.chat.core.payment.application.WalletBalanceSource> walletBalanceSourceProvider;
-        public Provider<serialization.JsonFormat> jsonFormatProvider;
+        public Provider<kotlinx.serialization.json.Json> jsonFormatProvider;
         public Provider<ChatRepository> chatRepositoryProvider;
         public Provider<Retrofit> retrofitProvider;
         public Provider<settingsapi.BlockedUsersApi> blockedUsersApiProvider;
         public final SingletonCImpl singletonCImpl = this;
-        public final modules.ApplicationContextModule applicationContextModule;
+        public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         /**
          * All five passes must finish before any provider is used. Each SwitchingProvider reads
@@ -379,7 +331,7 @@ public final class DaggerAppComponent {
          * once: 25 + 25 + 25 + 25 + 18 = 118 providers. A new binding needs both an id here and a
          * matching case in firstGroup or secondGroup.
          */
-        public SingletonCImpl(modules.ApplicationContextModule applicationContextModuleParam) {
+        public SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             // Providers read this module through singletonCImpl whenever they need the application
             // Context.
             applicationContextModule = applicationContextModuleParam;
@@ -391,7 +343,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ServiceComponentBuilder serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             // A new builder is created on each call. Its build() throws IllegalStateException
             // until service(...) has supplied a non-null Service.
             return new ServiceCBuilder(singletonCImpl);
@@ -403,28 +355,26 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public Set<Boolean> disableFragmentGetContextFixFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // No flags are contributed, so the set is empty and cannot be changed.
             return ImmutableSet.of();
         }
 
-        @Override
-        public device.DeviceInfo deviceInfo() {
-            // This returns the cached DeviceInfo, the same one that DeviceIdStore (id 23) was
-            // built with.
+        public app.push.registration.PushRegistrations deviceInfo() {
+            // This returns the cached PushRegistrations, the same one that the push client (id 23)
+            // was built with.
             return deviceInfoProvider.get();
         }
 
-        @Override
-        public pushevents.PushEventSource pushEventSource() {
+        public pushcore.PushEventSink pushEventSource() {
             // This exposes the PushEventDispatcher under the PushEventSource type. It is the
             // cached instance also handed to MessageBadgeCoordinator, PushLaunchHandler and
             // KuaguoAppViewModel, so all of them hold one dispatcher.
-            return pushEventDispatcherProvider.get();
+            return pushMessageCoordinatorProvider.get();
         }
 
         @Override
-        public com.obdavex.chat.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // A new builder is created on each call. Its build() needs a non-null
             // SavedStateHandleHolder first.
             return new ActivityRetainedCBuilder(singletonCImpl);
@@ -468,7 +418,7 @@ public final class DaggerAppComponent {
          * order still lists dependencies before their users; for example, the DataStore (id 2)
          * comes before DefaultAppPreferences (id 1), which reads it.
          */
-        public final void initialize(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             dataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 2));
             tokenCipherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
             dCloudUniAppStorageReaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
@@ -496,7 +446,7 @@ public final class DaggerAppComponent {
             imTokenApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 13));
         }
 
-        public final void initialize2(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize2(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             connectivityMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 27));
             imTokenRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 12));
             appLifecycleMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 28));
@@ -514,8 +464,8 @@ public final class DaggerAppComponent {
             imSessionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 11));
             messageBadgeApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 42));
             messageBadgeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 41));
-            pushEventStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
-            pushEventDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
+            pushProtocolParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
+            pushMessageCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
             messageBadgeCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 40));
             callApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
             messagePreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
@@ -524,7 +474,7 @@ public final class DaggerAppComponent {
             callSessionManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
         }
 
-        public final void initialize3(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize3(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             callScreenStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
             callCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 45));
             paymentApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
@@ -536,8 +486,8 @@ public final class DaggerAppComponent {
             googlePlayPurchaseRecoveryCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
             pushSessionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 59));
             volcanoBeautyBootstrapperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
-            pushPayloadParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
-            pushLaunchHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
+            pushIntentPayloadParserProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
+            pushIntentHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
             settingsApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 64));
             settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 63));
             profileAssetApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 65));
@@ -552,7 +502,7 @@ public final class DaggerAppComponent {
             chatRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 72));
         }
 
-        public final void initialize4(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize4(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             blockedUsersApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 75));
             bootstrapApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 76));
             alphaVideoAssetCacheProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 77));
@@ -580,7 +530,7 @@ public final class DaggerAppComponent {
             pulseApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 99));
         }
 
-        public final void initialize5(final modules.ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize5(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             pulseCommentImageUploaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 100));
             pulseTopicApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 101));
             registrationApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 102));
@@ -611,22 +561,22 @@ public final class DaggerAppComponent {
             walletApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 117));
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final KuaguoApplication injectKuaguoApplication2(KuaguoApplication instance) {
             // The application receives Lazy handles rather than objects. None of these
             // coordinators, nor the network, IM, call and payment graphs behind them, is built
             // during injection; each is built on its first Lazy.get(). Every wrapped provider is
             // already a cached DoubleCheck, so the object behind each Lazy is the same singleton
             // that other classes receive.
-            KuaguoApplicationInjector.injectAnalyticsCoordinator(instance, dagger.internal.DoubleCheck.lazy(analyticsCoordinatorProvider));
-            KuaguoApplicationInjector.injectAttributionCoordinator(instance, dagger.internal.DoubleCheck.lazy(attributionCoordinatorProvider));
-            KuaguoApplicationInjector.injectImSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(imSessionCoordinatorProvider));
-            KuaguoApplicationInjector.injectMessageBadgeCoordinator(instance, dagger.internal.DoubleCheck.lazy(messageBadgeCoordinatorProvider));
-            KuaguoApplicationInjector.injectCallCoordinator(instance, dagger.internal.DoubleCheck.lazy(callCoordinatorProvider));
-            KuaguoApplicationInjector.injectGooglePlayPurchaseRecoveryCoordinator(instance,
+            ApplicationMembersInjector.injectAnalyticsCoordinator(instance, dagger.internal.DoubleCheck.lazy(analyticsCoordinatorProvider));
+            ApplicationMembersInjector.injectAttributionCoordinator(instance, dagger.internal.DoubleCheck.lazy(attributionCoordinatorProvider));
+            ApplicationMembersInjector.injectImSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(imSessionCoordinatorProvider));
+            ApplicationMembersInjector.injectMessageBadgeCoordinator(instance, dagger.internal.DoubleCheck.lazy(messageBadgeCoordinatorProvider));
+            ApplicationMembersInjector.injectCallCoordinator(instance, dagger.internal.DoubleCheck.lazy(callCoordinatorProvider));
+            ApplicationMembersInjector.injectGooglePlayPurchaseRecoveryCoordinator(instance,
                     dagger.internal.DoubleCheck.lazy(googlePlayPurchaseRecoveryCoordinatorProvider));
-            KuaguoApplicationInjector.injectPushSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(pushSessionCoordinatorProvider));
-            KuaguoApplicationInjector.injectVolcanoBeautyBootstrapper(instance, dagger.internal.DoubleCheck.lazy(volcanoBeautyBootstrapperProvider));
+            ApplicationMembersInjector.injectPushSessionCoordinator(instance, dagger.internal.DoubleCheck.lazy(pushSessionCoordinatorProvider));
+            ApplicationMembersInjector.injectVolcanoBeautyBootstrapper(instance, dagger.internal.DoubleCheck.lazy(volcanoBeautyBootstrapperProvider));
             return instance;
         }
 
@@ -657,9 +607,9 @@ public final class DaggerAppComponent {
             return new PaymentRepository(paymentApiProvider.get(), apiCallExecutor());
         }
 
-        public pushapi.PushRegistrationApi pushRegistrationApi() {
-            // The factory is called on each use, with the cached main Retrofit (id 14).
-            return pushapimodule.PushRegistrationApiFactory.provide(retrofitProvider.get());
+        public remote.PushApi pushRegistrationApi() {
+            // The API is created on each use, with the cached main Retrofit (id 14).
+            return retrofitProvider.get().create(remote.PushApi.class);
         }
 
         public PushRegistrationRepository pushRegistrationRepository() {
@@ -704,28 +654,27 @@ public final class DaggerAppComponent {
                         return (T) new DefaultAppPreferences(singletonCImpl.dataStoreProvider.get(),
                                 singletonCImpl.uniAppStorageMigrationProvider.get());
                     case 2:
-                        return (T) com.obdavex.chat.core.datastore.AppDataStoreFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                        return (T) com.obdavex.chat.core.datastore.DataStoreModule.INSTANCE.provideDataStore(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     // The TokenCipher (id 4) is the cached one that EncryptedTokenStore (id 19)
                     // also uses.
                     case 3:
                         return (T) new UniAppStorageMigration(singletonCImpl.dataStoreProvider.get(), singletonCImpl.tokenCipherProvider.get(),
                                 singletonCImpl.dCloudUniAppStorageReaderProvider.get());
                     case 4:
-                        return (T) new com.obdavex.chat.core.session.TokenCipher();
+                        return (T) new com.obdavex.chat.core.session.AndroidKeystoreTokenCipher();
                     case 5:
                         return (T) new DCloudUniAppStorageReader(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 6:
-                        return (T) new analytics.AnalyticsClient(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.eventTrackerProvider.get());
+                        return (T) new com.obdavex.chat.core.analytics.UmengAnalyticsBackend(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 7:
                         return (T) new tracking.EventTracker();
                     case 8:
                         // This is cached once. Every coordinator, monitor and manager that takes
                         // an application scope receives this same object.
-                        return (T) appscope.ApplicationScopeFactory.provide();
+                        return (T) appscope.ApplicationScopeModule.INSTANCE.provideApplicationScope();
                     case 9:
                         return (T) new AttributionCoordinator(singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
@@ -734,7 +683,7 @@ public final class DaggerAppComponent {
                         // AuthRepository and the Google Play coordinators. All of them share this
                         // one reporter and the DefaultAppPreferences inside it.
                         return (T) new AndroidAttributionReporter(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.eventTrackerProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get());
                     // Resolving this builds the whole IM stack if it does not exist yet: the token
                     // repository, the IM HTTP client, the connection, message and conversation
@@ -755,15 +704,15 @@ public final class DaggerAppComponent {
                         // DefaultSessionRepository, EncryptedTokenStore, ClientInfo,
                         // DeviceIdStore, AndroidAttributionReporter, DefaultAppPreferences and
                         // UniAppStorageMigration, for any of them that do not exist yet.
-                        return (T) RetrofitFactory.provide(singletonCImpl.apiEndpointsProvider.get(), singletonCImpl.okHttpClientProvider.get(),
-                                singletonCImpl.jsonFormatProvider.get());
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideMainApiRetrofit(singletonCImpl.apiEndpointsProvider.get(),
+                                singletonCImpl.okHttpClientProvider.get(), singletonCImpl.jsonFormatProvider.get());
                     case 15:
-                        return (T) ApiEndpointsFactory.provide();
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideEnvironmentConfig();
                     // The main client carries AppHeadersInterceptor and the request logger. Both
                     // interceptors are cached, so this client and the IM client (id 32) hold the
                     // same interceptor objects.
                     case 16:
-                        return (T) OkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideLoggingHttpClient(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 17:
                         return (T) new AppHeadersInterceptor(singletonCImpl.defaultSessionRepositoryProvider.get(),
@@ -780,30 +729,29 @@ public final class DaggerAppComponent {
                         // ClientInfo pulls in AppLanguageManager, DeviceIdStore and
                         // AndroidAttributionReporter. It is shared by the header interceptor, the
                         // IM managers, AuthRepository and BootstrapRepository.
-                        return (T) new com.obdavex.chat.core.network.ClientInfo(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                        return (T) new com.obdavex.chat.core.network.AppClientInfo(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.appLanguageManagerProvider.get(), singletonCImpl.deviceIdStoreProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 22:
-                        return (T) new com.obdavex.chat.core.localization.AppLanguageManager();
+                        return (T) new com.obdavex.chat.core.localization.AndroidAppLocaleManager();
                     case 23:
-                        return (T) new deviceid.DeviceIdStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                        return (T) new app.push.JPushClient(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.deviceInfoProvider.get());
                     case 24:
-                        return (T) new device.DeviceInfo(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                        return (T) new app.push.registration.PushRegistrations();
                     case 25:
-                        return (T) new com.obdavex.chat.core.network.RequestLoggingInterceptor();
+                        return (T) new com.obdavex.chat.core.network.Utf8Interceptor();
                     case 26:
-                        return (T) JsonFormatFactory.provide();
+                        return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideJson();
                     case 27:
-                        return (T) new app.connectivity.ConnectivityMonitor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                        return (T) new app.connectivity.AndroidConnectivityMonitor(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 28:
-                        return (T) new applifecycle.AppLifecycleMonitor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                        return (T) new app.lifecycle.ActivityVisibilityTracker(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 29:
                         return (T) new com.obdavex.chat.app.im.ImClientConnector(singletonCImpl.imClientProvider.get());
                     case 30:
@@ -837,7 +785,7 @@ public final class DaggerAppComponent {
                         return (T) immodule.ImMessageStoreFactory.provide(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
                     case 37:
                         return (T) app.di3.ImDatabaseFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 38:
                         return (T) new ImConversationManager(singletonCImpl.imConnectionManagerProvider.get(), singletonCImpl.imProtocolCodec(),
                                 singletonCImpl.clientInfoProvider.get(), singletonCImpl.imConnectionStateProvider.get(),
@@ -851,15 +799,15 @@ public final class DaggerAppComponent {
                         // is the same instance that pushEventSource() exposes.
                         return (T) new MessageBadgeCoordinator(singletonCImpl.messageBadgeRepositoryProvider.get(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imClientProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
+                                singletonCImpl.pushMessageCoordinatorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 41:
                         return (T) new MessageBadgeRepository(singletonCImpl.messageBadgeApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 42:
                         return (T) badgeapimodule.MessageBadgeApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 43:
-                        return (T) new com.obdavex.chat.app.push.PushEventDispatcher(singletonCImpl.pushEventStoreProvider.get());
+                        return (T) new com.obdavex.chat.app.push.PushMessageCoordinator(singletonCImpl.pushProtocolParserProvider.get());
                     case 44:
-                        return (T) new com.obdavex.chat.app.push.PushEventStore();
+                        return (T) new com.obdavex.chat.app.push.PushProtocolParser();
                     case 45:
                         // CallCoordinator gets a new CallRepository from callRepository().
                         // CallSessionManager, CallScreenState and ImMessageManager are the cached
@@ -876,22 +824,22 @@ public final class DaggerAppComponent {
                         // BeautySettingsViewModel also receives, so calls and beauty settings act
                         // on one processor.
                         return (T) new CallSessionManager(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.messagePreferencesProvider.get(), singletonCImpl.volcanoBeautyProcessorProvider.get(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imEventBusProvider.get(),
                                 singletonCImpl.appLifecycleMonitorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 48:
                         return (T) new messageprefs.MessagePreferences(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 49:
                         return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 50:
                         return (T) new VolcanoBeautyResourceInstaller(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 51:
-                        return (T) new com.obdavex.chat.feature.message.call.presentation.CallScreenState();
+                        return (T) new com.obdavex.chat.feature.message.call.presentation.CallToastViewModel();
                     case 52:
                         // This depends on the cached RechargeCoordinator and
                         // SubscriptionCoordinator (ids 53 and 57). These are the same objects that
@@ -917,7 +865,7 @@ public final class DaggerAppComponent {
                         return (T) paymentmodule.PaymentApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 56:
                         return (T) paymentmodule.GooglePlayBillingClientFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 57:
                         // This is built from the cached GooglePlaySubscriptionCoordinator (id 58),
                         // so the factory always receives that one instance.
@@ -929,7 +877,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 59:
                         // This gets a new PushRegistrationRepository from
-                        // pushRegistrationRepository(). The DeviceIdStore is the cached one that
+                        // pushRegistrationRepository(). The push client is the cached one that
                         // ClientInfo also uses.
                         return (T) new PushSessionCoordinator(singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.deviceIdStoreProvider.get(), singletonCImpl.pushRegistrationRepository(),
@@ -941,10 +889,10 @@ public final class DaggerAppComponent {
                         return (T) new VolcanoBeautyBootstrapper(singletonCImpl.coroutineApplicationScopeProvider.get(),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 61:
-                        return (T) new com.obdavex.chat.app.push.PushLaunchHandler(singletonCImpl.pushPayloadParserProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get());
+                        return (T) new com.obdavex.chat.app.push.PushIntentHandler(singletonCImpl.pushIntentPayloadParserProvider.get(),
+                                singletonCImpl.pushMessageCoordinatorProvider.get());
                     case 62:
-                        return (T) new com.obdavex.chat.app.push.PushPayloadParser();
+                        return (T) new com.obdavex.chat.app.push.PushIntentPayloadParser();
                     case 63:
                         return (T) new SettingsRepository(singletonCImpl.settingsApiProvider.get(), singletonCImpl.apiCallExecutor(),
                                 singletonCImpl.defaultSessionRepositoryProvider.get());
@@ -962,11 +910,11 @@ public final class DaggerAppComponent {
                         return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 68:
                         return (T) new com.obdavex.chat.core.media.ImageCompressor(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 69:
                         return (T) authapimodule.AuthApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 70:
-                        return (T) new common.AppDispatchers();
+                        return (T) new app.config.AppConfigRepository();
                     case 71:
                         return (T) meapimodule.AvatarVerificationApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 72:
@@ -983,10 +931,10 @@ public final class DaggerAppComponent {
                     case 75:
                         return (T) settingsapimodule.BlockedUsersApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 76:
-                        return (T) bootstrapapimodule.BootstrapApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.network.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 77:
                         return (T) new AlphaVideoAssetCache(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.appDispatchersProvider.get(),
                                 singletonCImpl.apiEndpointsProvider.get());
                     case 78:
@@ -1002,7 +950,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.jsonFormatProvider.get());
                     case 81:
                         return (T) new com.obdavex.chat.feature.message.chat.data.ChatDraftStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 82:
                         return (T) profileapimodule.EditProfileApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 83:
@@ -1023,7 +971,7 @@ public final class DaggerAppComponent {
                         return (T) matchmodule.MatchLocalStoreFactory.provide(singletonCImpl.androidMatchLocalStoreProvider.get());
                     case 91:
                         return (T) new com.obdavex.chat.feature.match.data.AndroidMatchLocalStore(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 92:
                         return (T) meapimodule.MeApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 93:
@@ -1090,11 +1038,11 @@ public final class DaggerAppComponent {
                     case 114:
                         // This shares the cached PaymentSdkClient (id 115).
                         return (T) paymentmodule.SdkPaymentLauncherFactory.provide(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.paymentSdkClientProvider.get());
                     case 115:
                         return (T) new sdkpay.PaymentSdkClient(
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 116:
                         return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
                     case 117:
@@ -1145,13 +1093,13 @@ public final class DaggerAppComponent {
         public final ActivityRetainedCImpl activityRetainedCImpl = this;
         public final SingletonCImpl singletonCImpl;
 
-        public ActivityRetainedCImpl(SingletonCImpl singletonCImpl, managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+        public ActivityRetainedCImpl(SingletonCImpl singletonCImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
             this.singletonCImpl = singletonCImpl;
             initialize(savedStateHandleHolderParam);
         }
 
         @Override
-        public com.obdavex.chat.ActivityComponentBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
@@ -1160,7 +1108,7 @@ public final class DaggerAppComponent {
             return provideActivityRetainedLifecycleProvider.get();
         }
 
-        public final void initialize(final managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+        public final void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
             // This is cached, so there is one ActivityRetainedLifecycle per ActivityRetainedCImpl,
             // and getActivityRetainedLifecycle() always returns it.
             provideActivityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(
@@ -1186,7 +1134,7 @@ public final class DaggerAppComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return (T) managers.ActivityRetainedLifecycleFactory.provide();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -1285,8 +1233,8 @@ public final class DaggerAppComponent {
          * together. Each call creates a new builder on the cached ApiEndpoints and
          * AppLanguageManager.
          */
-        public common.LegalDocumentUrlBuilder legalDocumentUrlBuilder() {
-            return new common.LegalDocumentUrlBuilder(singletonCImpl.apiEndpointsProvider.get(),
+        public app.config.AgreementLinks legalDocumentUrlBuilder() {
+            return new app.config.AgreementLinks(singletonCImpl.apiEndpointsProvider.get(),
                     singletonCImpl.appLanguageManagerProvider.get());
         }
 
@@ -1373,7 +1321,7 @@ public final class DaggerAppComponent {
          * each receive their own.
          */
         public VideoTranscoder videoTranscoder() {
-            return new VideoTranscoder(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+            return new VideoTranscoder(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
         }
 
         public VipRepository vipRepository() {
@@ -1393,87 +1341,87 @@ public final class DaggerAppComponent {
          * as ActivityCImpl.getViewModelKeys(). A class that appears there but not here would have
          * no provider to build it. The count is 57 provider ids minus id 10, which is
          * ResolveStartupUseCase: it is not a view model and has no entry here. The keys are name
-         * strings taken from the BindsKey classes, not class literals, and LazyClassKeyMap matches
+         * strings taken from the class-name holders, not class literals, and LazyClassKeyMap matches
          * a Class lookup against those names.
          */
         @Override
-        public Map<Class<?>, inject.Provider<ViewModel>> getHiltViewModelMap() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             return dagger.internal.LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(56)
-                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelBindsKey.keyName, aboutViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelKeyHolder.viewModelClassName, aboutViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelKeyHolder.viewModelClassName,
                             accountDeactivationViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelKeyHolder.viewModelClassName,
                             accountSettingsViewModelProvider)
-                    .put(AddProfileAssetViewModelBindsKey.keyName, addProfileAssetViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelLookup.viewModelClassName, addProfileAssetViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelInjectionHolder.viewModelClassName,
                             appLanguageViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelBindsKey.keyName, areaCodeViewModelProvider)
-                    .put(AvatarVerificationViewModelBindsKey.keyName, avatarVerificationViewModelProvider)
-                    .put(BeautySettingsViewModelBindsKey.keyName, beautySettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelKeeper.viewModelClassName, areaCodeViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelHolder.viewModelClassName, avatarVerificationViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel.class.getName(), beautySettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelKeyHolder.viewModelClassName,
                             blockedUsersViewModelProvider)
-                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelBindsKey.keyName, bootstrapViewModelProvider)
-                    .put(CallViewModelBindsKey.keyName, callViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelBindsKey.keyName, cashRecordsViewModelProvider)
-                    .put(CashViewModelBindsKey.keyName, cashViewModelProvider)
-                    .put(ChatTranslationSettingsViewModelBindsKey.keyName, chatTranslationSettingsViewModelProvider)
-                    .put(ChatViewModelBindsKey.keyName, chatViewModelProvider)
-                    .put(EditProfileAssetsViewModelBindsKey.keyName, editProfileAssetsViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelClassHolder.viewModelClassName, bootstrapViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModel.class.getName(), callViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelHolder.viewModelClassName, cashRecordsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelRef.viewModelClassName, cashViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelHolder.viewModelClassName, chatTranslationSettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.chat.presentation.ChatViewModel.class.getName(), chatViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel.class.getName(), editProfileAssetsViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelLookup.viewModelClassName,
                             editProfileBasicViewModelProvider)
-                    .put(EditProfileEducationViewModelBindsKey.keyName, editProfileEducationViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelRegistry.viewModelClassName, editProfileEducationViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel.class.getName(),
                             editProfileFamilyViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel.class.getName(),
                             editProfileIntroductionViewModelProvider)
-                    .put(EditProfileViewModelBindsKey.keyName, editProfileViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel.class.getName(), editProfileViewModelProvider)
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel.class.getName(),
                             editProfileWantToTalkViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel.class.getName(),
                             editProfileWorkViewModelProvider)
-                    .put(FeaturedMemberViewModelBindsKey.keyName, featuredMemberViewModelProvider)
-                    .put(GeneralSettingsViewModelBindsKey.keyName, generalSettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelHolder.viewModelClassName, featuredMemberViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelMembersHolder.viewModelClassName, generalSettingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelHolder.viewModelClassName,
                             identityVerificationViewModelProvider)
-                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelRef.viewModelClassName,
                             interactiveMessagesViewModelProvider)
-                    .put(com.obdavex.chat.app.KuaguoAppViewModelBindsKey.keyName, kuaguoAppViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelBindsKey.keyName, loginEntryViewModelProvider)
-                    .put(LoginIdentifierViewModelBindsKey.keyName, loginIdentifierViewModelProvider)
-                    .put(MainViewModelBindsKey.keyName, mainViewModelProvider)
-                    .put(MatchViewModelBindsKey.keyName, matchViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelBindsKey.keyName, meViewModelProvider)
-                    .put(MessageSearchViewModelBindsKey.keyName, messageSearchViewModelProvider)
-                    .put(MessageViewModelBindsKey.keyName, messageViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.app.KuaguoAppViewModelHolder.viewModelClassName, kuaguoAppViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelAltHolder.viewModelClassName, loginEntryViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelAltHolder.viewModelClassName, loginIdentifierViewModelProvider)
+                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelInstanceHolder.viewModelClassName, mainViewModelProvider)
+                    .put(com.obdavex.chat.feature.match.presentation.MatchViewModelMemberHolderAlt.viewModelClassName, matchViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelInjector.viewModelClassName, meViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelRef.viewModelClassName, messageSearchViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelInjectionHolder.viewModelClassName, messageViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelMembersHolder.viewModelClassName,
                             noticeSettingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelRegistry.viewModelClassName,
                             pointRecordsViewModelProvider)
-                    .put(PointsViewModelBindsKey.keyName, pointsViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointsViewModelRegistry.viewModelClassName, pointsViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelHolder.viewModelClassName,
                             profileAuthenticationViewModelProvider)
-                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModelBindsKey.keyName, profileViewModelProvider)
-                    .put(PublisherViewModelBindsKey.keyName, publisherViewModelProvider)
-                    .put(PulseDetailViewModelBindsKey.keyName, pulseDetailViewModelProvider)
-                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelBindsKey.keyName, pulseTopicViewModelProvider)
-                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelBindsKey.keyName, pulseViewModelProvider)
-                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModel.class.getName(), profileViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelClassHolder.viewModelClassName, publisherViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelClassRegistry.viewModelClassName, pulseDetailViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelClassHolder.viewModelClassName, pulseTopicViewModelProvider)
+                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelClassHolder.viewModelClassName, pulseViewModelProvider)
+                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel.class.getName(),
                             registrationCountryPickerViewModelProvider)
-                    .put(RegistrationViewModelBindsKey.keyName, registrationViewModelProvider)
-                    .put(ReportViewModelBindsKey.keyName, reportViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.registration.presentation.RegistrationViewModel.class.getName(), registrationViewModelProvider)
+                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModel.class.getName(), reportViewModelProvider)
+                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelAltHolder.viewModelClassName,
                             restrictedAccountViewModelProvider)
-                    .put(BrabeVelViewModelBindsKey.keyName, brabeVelViewModelProvider)
-                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModelBindsKey.keyName, settingsViewModelProvider)
-                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelHolder.viewModelClassName, brabeVelViewModelProvider)
+                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModel.class.getName(), settingsViewModelProvider)
+                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelHolder.viewModelClassName,
                             systemNoticeViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelHolder.viewModelClassName,
                             taskCenterViewModelProvider)
-                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelBindsKey.keyName, verifyCodeViewModelProvider)
-                    .put(VipViewModelBindsKey.keyName, vipViewModelProvider)
-                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelBindsKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelHolder.viewModelClassName, verifyCodeViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModel.class.getName(), vipViewModelProvider)
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel.class.getName(),
                             walletRecordsViewModelProvider)
-                    .put(WalletViewModelBindsKey.keyName, walletViewModelProvider).a());
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel.class.getName(), walletViewModelProvider).build());
         }
 
         /**
@@ -1522,7 +1470,7 @@ public final class DaggerAppComponent {
         }
 
         public ChatImageLocalStore chatImageLocalStore() {
-            return new ChatImageLocalStore(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ChatImageLocalStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.imageCompressorProvider.get());
         }
 
@@ -1540,7 +1488,7 @@ public final class DaggerAppComponent {
          * the upload Retrofit (id 80), which runs on the main client.
          */
         public ChatResourceUploader chatResourceUploader() {
-            return new ChatResourceUploader(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ChatResourceUploader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.chatResourceApiProvider.get(),
                     singletonCImpl.apiCallExecutor(), singletonCImpl.appDispatchersProvider.get(), singletonCImpl.imageCompressorProvider.get());
         }
@@ -1555,7 +1503,7 @@ public final class DaggerAppComponent {
         }
 
         public ChatVideoLocalStore chatVideoLocalStore() {
-            return new ChatVideoLocalStore(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+            return new ChatVideoLocalStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
         }
 
         /**
@@ -1682,7 +1630,7 @@ public final class DaggerAppComponent {
         }
 
         public ObjectStorageVideoUploader objectStorageVideoUploader() {
-            return new ObjectStorageVideoUploader(modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            return new ObjectStorageVideoUploader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                     singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.objectStorageApiProvider.get(),
                     singletonCImpl.apiCallExecutor(), singletonCImpl.jsonFormatProvider.get());
         }
@@ -1804,7 +1752,7 @@ public final class DaggerAppComponent {
                         return (T) new KuaguoAppViewModel(singletonCImpl.defaultSessionRepositoryProvider.get(),
                                 singletonCImpl.appDispatchersProvider.get(), singletonCImpl.defaultAppPreferencesProvider.get(),
                                 singletonCImpl.callCoordinatorProvider.get(), singletonCImpl.callScreenStateProvider.get(),
-                                singletonCImpl.pushEventDispatcherProvider.get());
+                                singletonCImpl.pushMessageCoordinatorProvider.get());
                     case 29:
                         return (T) new LoginEntryViewModel(singletonCImpl.appDispatchersProvider.get(), viewModelCImpl.legalDocumentUrlBuilder(),
                                 viewModelCImpl.authRepository());
@@ -1840,7 +1788,7 @@ public final class DaggerAppComponent {
                         return (T) new PublisherViewModel(viewModelCImpl.publisherRepository());
                     case 42:
                         return (T) new PulseDetailViewModel(viewModelCImpl.pulseRepository(), singletonCImpl.defaultSessionRepositoryProvider.get(),
-                                modules.ApplicationContextFactory.provideContext(singletonCImpl.applicationContextModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 43:
                         return (T) new PulseTopicViewModel(viewModelCImpl.pulseTopicRepository());
                     case 44:
@@ -1912,7 +1860,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectLegalDocumentActivity(LegalDocumentActivity legalDocumentActivity) {
+        public void inject(LegalDocumentActivity legalDocumentActivity) {
             injectLegalDocumentActivity2(legalDocumentActivity);
         }
 
@@ -1925,146 +1873,146 @@ public final class DaggerAppComponent {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             return dagger.internal.LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(56)
-                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.about.AboutViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelModules.KeyModule.provide())
-                    .put(BeautySettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.call.presentation.CallViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.cash.CashViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelModules.KeyModule.provide())
-                    .put(ChatViewModelProvideKey.keyName, ChatViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModelModules.KeyModule.provide())
-                    .put(EditProfileBasicViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelModules.KeyModule.provide())
-                    .put(EditProfileViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.app.KuaguoAppViewModelProvideKey.keyName, com.obdavex.chat.app.KuaguoAppViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.settings.presentation.about.AboutViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.about.AboutViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.deactivation.AccountDeactivationViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.account.AccountSettingsViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelMembersHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.language.AppLanguageViewModelModule.AppLanguageViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelModule.IsEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelHiltModule.AvatarVerificationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.beauty.presentation.BeautySettingsViewModel.class.getName(),
+                    com.obdavex.chat.feature.message.beauty.presentation.BeautyViewModelModule.BeautyViewModelFlagModule.enabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModelModule.KeySetModule.provide())
+                    .put(com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelInstanceHolder.viewModelClassName,
+                    com.obdavex.chat.feature.bootstrap.presentation.BootstrapViewModelModule.BootstrapViewModelKeyModule.provideBootstrapEnabled())
+                    .put(com.obdavex.chat.feature.message.call.presentation.CallViewModel.class.getName(),
+                    com.obdavex.chat.feature.message.call.presentation.CallViewModelHiltModule.CallViewModelKeySetModule.provideCallViewModelEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.cash.CashRecordsViewModelHiltModule.CashRecordsViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.cash.CashViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.cash.CashViewModelHiltModule.CashViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsModule.ChatTranslationFeatureFlagModule.provideFeatureEnabled())
+                    .put(com.obdavex.chat.feature.message.chat.presentation.ChatViewModel.class.getName(), com.obdavex.chat.feature.message.chat.presentation.ChatViewModelHiltModule.ChatViewModelKeyModule.provideViewModelEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsHiltModule.EditProfileAssetsEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelLookup.viewModelClassName,
+                    com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationViewModelModule.KeyModule.provide())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModelModule.EditProfileFamilyKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.introduction.EditProfileIntroductionViewModelModule.EditProfileIntroductionKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModelHiltModule.EditProfileViewModelEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.wanttotalk.EditProfileWantToTalkViewModelModule.EditProfileWantToTalkKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel.class.getName(),
+                    com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkHiltModule.ViewModelKeySetModule.provideKeySetEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.featuredmember.FeaturedMemberViewModelModule.FeaturedMemberFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.general.GeneralSettingsViewModelModule.GeneralSettingsViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelHiltModule.IdentityVerificationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.interactive.presentation.InteractiveMessagesModule.KeySetModule.provideEnabled())
+                    .put(com.obdavex.chat.app.KuaguoAppViewModelInjector.viewModelClassName, com.obdavex.chat.app.KuaguoAppViewModelModule.EnabledModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelModules.KeyModule.provide())
-                    .put(LoginIdentifierViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.main.presentation.MainViewModelModules.KeyModule.provide())
-                    .put(MatchViewModelProvideKey.keyName, MatchViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.MeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelProvideKey.keyName,
-                    MessageSearchViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelModules.KeyModule.provide())
-                    .put(PointsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.points.PointsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelModules.KeyModule.provide())
-                    .put(ProfileViewModelProvideKey.keyName, ProfileViewModelModules.KeyModule.provide())
-                    .put(PublisherViewModelProvideKey.keyName, PublisherViewModelModules.KeyModule.provide())
-                    .put(PulseDetailViewModelProvideKey.keyName, PulseDetailViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.pulse.presentation.PulseViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModelModules.KeyModule.provide())
-                    .put(RegistrationViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.registration.presentation.RegistrationViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.report.presentation.ReportViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelProvideKey.keyName,
+                    .put(com.obdavex.chat.feature.main.presentation.MainViewModelClassHolder.viewModelClassName,
+                    com.obdavex.chat.feature.main.presentation.MainViewModelModule.MainViewModelKeyModule.provideMainEnabled())
+                    .put(com.obdavex.chat.feature.match.presentation.MatchViewModelMemberHolder.viewModelClassName, com.obdavex.chat.feature.match.presentation.MatchViewModelHiltModule.ViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.MeViewModelMembersInjector.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.MeViewModelModule.MeViewModelKeyModule.provideMeViewModelEnabled())
+                    .put(com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.search.presentation.MessageSearchViewModelModule.KeySetModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.message.inbox.presentation.MessageViewModelModule.MessageFeatureFlagModule.provideFeatureEnabled())
+                    .put(com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelInjectionHolder.viewModelClassName,
+                    com.obdavex.chat.feature.settings.presentation.notice.NoticeSettingsViewModelModule.NoticeSettingsViewModelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.points.PointRecordsViewModelModule.PointRecordsFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.points.PointsViewModelHolder.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.points.PointsViewModelModule.PointsFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelHiltModule.ProfileAuthenticationViewModelProvidesModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.profile.presentation.ProfileViewModel.class.getName(), com.obdavex.chat.feature.profile.presentation.ProfileViewModelHiltModule.ProfileViewModelEnabledModule.provides())
+                    .put(com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelClassRegistry.viewModelClassName, com.obdavex.chat.feature.pulse.presentation.publisher.PublisherViewModelHiltModule.PublisherViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelClassHolder.viewModelClassName, com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModelHiltModule.PulseDetailViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelClassRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModelHiltModule.PulseTopicViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.pulse.presentation.PulseViewModelClassRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.pulse.presentation.PulseViewModelHiltModule.PulseViewModelEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.registration.presentation.country.RegistrationCountryPickerViewModel.class.getName(),
+                    com.obdavex.chat.feature.registration.presentation.country.CountryPickerViewModelModule.CountryPickerViewModelFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.registration.presentation.RegistrationViewModel.class.getName(),
+                    com.obdavex.chat.feature.registration.presentation.RegistrationViewModelModule.ViewModelFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.report.presentation.ReportViewModel.class.getName(),
+                    com.obdavex.chat.feature.report.presentation.ReportViewModelModule.ReportViewModelFlags.isEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelHolder.viewModelClassName,
                     com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.settings.presentation.SettingsViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.vip.VipViewModelModules.KeyModule.provide())
-                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelProvideKey.keyName,
-                    com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelModules.KeyModule.provide())
-                    .put(WalletViewModelProvideKey.keyName, WalletViewModelModules.KeyModule.provide()).a());
+                    .put(com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.message.brabevel.presentation.BrabeVelViewModelHiltModules.BrabeVelKeyModule.provide())
+                    .put(com.obdavex.chat.feature.settings.presentation.SettingsViewModel.class.getName(),
+                    com.obdavex.chat.feature.settings.presentation.SettingsViewModelModule.SettingsViewModelFlags.isEnabled())
+                    .put(com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelRef.viewModelClassName,
+                    com.obdavex.chat.feature.message.systemnotice.presentation.SystemNoticeViewModelHiltModules.SystemNoticeKeyModule.provide())
+                    .put(com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelRegistry.viewModelClassName,
+                    com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModelModule.TaskCenterFlagModule.isEnabled())
+                    .put(com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelKeeper.viewModelClassName,
+                    com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelModule.IsEnabledModule.isEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.vip.VipViewModel.class.getName(),
+                    com.obdavex.chat.feature.me.presentation.vip.VipViewModelHiltModule.VipViewModelKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModel.class.getName(),
+                    com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelHiltModule.WalletRecordsViewModelKeyModule.provideEnabled())
+                    .put(com.obdavex.chat.feature.me.presentation.wallet.WalletViewModel.class.getName(), com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelHiltModule.WalletViewModelKeyModule.provideEnabled()).build());
         }
 
         @Override
-        public com.obdavex.chat.ViewComponentBuilder viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public void injectMainActivity(MainActivity mainActivity) {
+        public void inject(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
         }
 
         @Override
-        public com.obdavex.chat.ViewModelComponentBuilder getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
         @Override
-        public com.obdavex.chat.FragmentComponentBuilder fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final LegalDocumentActivity injectLegalDocumentActivity2(LegalDocumentActivity instance2) {
             // A new url builder is created for each injection.
             com.obdavex.chat.core.ui.web.LegalDocumentActivityInjector.injectLegalDocumentUrlBuilder(instance2, legalDocumentUrlBuilder());
             return instance2;
         }
 
-        @errorprone.CanIgnoreReturnValue
+        @com.google.errorprone.annotations.CanIgnoreReturnValue
         public final MainActivity injectMainActivity2(MainActivity instance) {
             // Unlike the application's Lazy fields, the push launch handler is resolved eagerly
             // here. Injecting MainActivity builds it, together with PushPayloadParser, the shared
             // PushEventDispatcher and PushEventStore, for any of them that do not exist yet.
-            MainActivityInjector.injectPushLaunchHandler(instance, singletonCImpl.pushLaunchHandlerProvider.get());
+            MainActivityMembersInjector.injectPushIntentHandler(instance, singletonCImpl.pushIntentHandlerProvider.get());
             return instance;
         }
 
@@ -2073,8 +2021,8 @@ public final class DaggerAppComponent {
          * each view model get their own instance on the shared ApiEndpoints and
          * AppLanguageManager.
          */
-        public common.LegalDocumentUrlBuilder legalDocumentUrlBuilder() {
-            return new common.LegalDocumentUrlBuilder(singletonCImpl.apiEndpointsProvider.get(),
+        public app.config.AgreementLinks legalDocumentUrlBuilder() {
+            return new app.config.AgreementLinks(singletonCImpl.apiEndpointsProvider.get(),
                     singletonCImpl.appLanguageManagerProvider.get());
         }
     }
@@ -2122,7 +2070,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public com.obdavex.chat.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
         }
     }
@@ -2328,17 +2276,17 @@ public final class DaggerAppComponent {
      * build() throws IllegalStateException.
      */
     public static final class ActivityRetainedCBuilder implements KuaguoAppComponents.ActivityRetainedC.Builder {
-        public managers.SavedStateHandleHolder savedStateHandleHolder;
+        public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
         public final SingletonCImpl singletonCImpl;
 
         @Override
         public KuaguoAppComponents.ActivityRetainedC build() {
-            Preconditions.checkBuilderRequirement(savedStateHandleHolder, managers.SavedStateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedCBuilder savedStateHandleHolder(managers.SavedStateHandleHolder savedStateHandleHolder) {
+        public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }
