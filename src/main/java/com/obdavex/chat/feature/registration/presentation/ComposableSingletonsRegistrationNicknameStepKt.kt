@@ -1,11 +1,11 @@
 package com.obdavex.chat.feature.registration.presentation
 
-import I.o_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,9 +22,9 @@ object ComposableSingletonsRegistrationNicknameStepKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(Color(0xFFF6F7F9), o_2.h(16.dp))
+                .background(Color(0xFFF6F7F9), RoundedCornerShape(16.dp))
                 .padding(horizontal = 18.dp),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.CenterStart,
         ) {
             // input is called once, inside the 56dp box, inset 18dp on each side by the padding
             // above.

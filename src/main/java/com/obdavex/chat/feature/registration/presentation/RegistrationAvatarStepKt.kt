@@ -162,7 +162,8 @@ private fun AvatarSourceDialog(
                     .height(50.dp),
                 brush = SolidColor(Color(0xFFFF5C85)),
                 shape = RoundedCornerShape(25.dp),
-            ) {}
+                content = ComposableSingletonsRegistrationAvatarStepKt.primaryButtonContent,
+            )
             Spacer(Modifier.height(8.dp))
             AppButton(
                 onClick = onAlbum,
@@ -173,11 +174,13 @@ private fun AvatarSourceDialog(
                 brush = SolidColor(Color(0xFFF2F4F7)),
                 contentColor = Color(0xFF101828),
                 shape = RoundedCornerShape(25.dp),
-            ) {}
+                content = ComposableSingletonsRegistrationAvatarStepKt.secondaryButtonContent,
+            )
             TextButton(
                 onClick = onDismiss,
                 enabled = !uploading,
-            ) {}
+                content = ComposableSingletonsRegistrationAvatarStepKt.textButtonContent,
+            )
         }
     }
 }

@@ -65,8 +65,8 @@ internal fun RegistrationNicknameStep(
         )
         Spacer(Modifier.height(32.dp))
         // The field is controlled: every edit goes to onNicknameChanged, and it shows only the
-        // nickname passed back in. The decorationBox draws the bare text, with no placeholder or
-        // border.
+        // nickname passed back in. The decorationBox is the shared rounded input container, with no
+        // placeholder or border.
         BasicTextField(
             value = nickname,
             onValueChange = onNicknameChanged,
@@ -75,7 +75,7 @@ internal fun RegistrationNicknameStep(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = keyboardActions,
             singleLine = true,
-            decorationBox = { innerTextField -> innerTextField() },
+            decorationBox = ComposableSingletonsRegistrationNicknameStepKt.inputContainer,
         )
         // The hint and the error are independent, so both can show at once, each after its own 8dp
         // gap.
