@@ -235,8 +235,8 @@ private fun WeChatLoginButton(
         brush = SolidColor(Color.White.copy(alpha = 0.13f)),
         border = BorderStroke(1.dp, Color.White.copy(alpha = 0.28f)),
         contentPadding = PaddingValues(horizontal = 24.dp),
-    ) {
-    }
+        content = LoginEntryScreenComposables.phoneButtonLambda,
+    )
 }
 
 @Composable
@@ -254,8 +254,8 @@ private fun GoogleLoginButton(
         brush = SolidColor(Color(0xF5F5F0FF)),
         contentColor = Color(0xFF101828),
         border = BorderStroke(1.dp, Color(0x99FFFFFF)),
-    ) {
-    }
+        content = LoginEntryScreenComposables.emailButtonLambda,
+    )
 }
 
 @Composable
@@ -505,8 +505,8 @@ private fun AgreementPrompt(
                     .height(56.dp),
                 brush = SolidColor(Color(0xFFFF5C85)),
                 shape = CircleShape,
-            ) {
-            }
+                content = LoginEntryScreenComposables.thirdPartyButtonLambda,
+            )
         }
     }
 }
