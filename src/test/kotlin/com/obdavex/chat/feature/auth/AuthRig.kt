@@ -2,37 +2,29 @@ package com.obdavex.chat.feature.auth
 
 import android.content.Context
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import app.config.AppConfig
 import app.config.AppConfigRepository
-import app.connectivity.AndroidConnectivityMonitor
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
-import com.obdavex.chat.core.datastore.DataStoreStringStorage
-import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
-import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
-import com.obdavex.chat.core.network.ApiCallExecutor
-import com.obdavex.chat.core.network.AppHeadersInterceptor
+import com.obdavex.chat.core.localization.AndroidAppLocaleManager
+import com.obdavex.chat.core.network.AppClientInfo
 import com.obdavex.chat.core.network.NetworkModule
 import com.obdavex.chat.core.network.RequestMetadata
-import com.obdavex.chat.core.network.Utf8Interceptor
-import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
+import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.session.DefaultSessionRepository
-import com.obdavex.chat.core.session.EncryptedTokenStore
-import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.feature.auth.data.AuthRepository
 import com.obdavex.chat.feature.auth.data.AuthRepositoryFactory
 import com.obdavex.chat.feature.auth.data.AuthRequestStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import push.PushClient
 import retrofit2.Retrofit
 
 /**
@@ -40,43 +32,21 @@ import retrofit2.Retrofit
  * repository's Dagger factory), pointed at the server replacement.
  */
 class AuthRig(val context: Context) {
-    val server: LocalServer = LocalServer.shared()
-    private val process = Job()
+    private val net = TestNetwork(context)
+    private val process = net.process
+    val server: LocalServer = net.server
+    val sessions: DefaultSessionRepository = net.sessions.also { runBlocking { it.initialize() } }
+    val client: OkHttpClient = net.client
+    val mainRetrofit: Retrofit = net.retrofit
+    val imRetrofit: Retrofit = NetworkModule.provideImApiRetrofit(net.environment, client, net.json)
+    val executor = net.executor
+    private val metadata: RequestMetadata = AppClientInfo(context, AndroidAppLocaleManager(), NoPush, NoOpAttributionReporter.INSTANCE)
 
-    private class Metadata(override val packageName: String) : RequestMetadata {
-        override val platform = "android"
-        override val channel = "google"
-        override val versionCode = 103000L
-        override val appId = "app-id"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "en"
-        override val attributionInfo = ""
-        override val installationId = "device-auth"
+    private object NoPush : PushClient {
+        override val registrationIds = MutableStateFlow<String?>(null)
+
+        override fun initialize() = Unit
     }
-
-    private val metadata = Metadata(context.packageName)
-
-    val sessions: DefaultSessionRepository = run {
-        TestAndroidKeyStore.install()
-        val store = PreferenceDataStoreFactory.create(
-            scope = CoroutineScope(Dispatchers.IO + process),
-            produceFile = { context.preferencesDataStoreFile("app_preferences") },
-        )
-        val cipher = AndroidKeystoreTokenCipher()
-        DefaultSessionRepository(
-            EncryptedTokenStore(
-                DataStoreStringStorage(store, UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))),
-                cipher,
-            ),
-        ).also { runBlocking { it.initialize() } }
-    }
-
-    val client: OkHttpClient = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, metadata), Utf8Interceptor())
-    private val environment = NetworkModule.provideEnvironmentConfig()
-    val imRetrofit: Retrofit = NetworkModule.provideImApiRetrofit(environment, client, NetworkModule.provideJson())
-    val mainRetrofit: Retrofit = NetworkModule.provideMainApiRetrofit(environment, client, NetworkModule.provideJson())
-    val executor = ApiCallExecutor(AndroidConnectivityMonitor(context, CoroutineScope(process)), sessions)
 
     /** What the start screen stores from the login init: the customer-service account among it. */
     val appConfig = AppConfigRepository().apply {
