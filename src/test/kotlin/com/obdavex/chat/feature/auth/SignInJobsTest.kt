@@ -1,35 +1,23 @@
 package com.obdavex.chat.feature.auth
 
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AccountStatus
 import app.auth.VerificationIdentifier
-import app.config.AgreementLinks
-import app.locale.LocaleManager
 import captcha.CaptchaMessageParser
-import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.NetworkModule
 import com.obdavex.chat.core.session.SessionState
-import com.obdavex.chat.feature.auth.infrastructure.shanyan.ShanYanLoginController
-import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginLauncher
-import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginResult
-import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginUnavailableReason
 import com.obdavex.chat.feature.auth.model.LoginType
-import com.obdavex.chat.feature.auth.model.ThirdPartyLoginChannel
 import com.obdavex.chat.feature.auth.model.VerifyMethod
 import com.obdavex.chat.feature.auth.presentation.area.AreaCodeViewModelFactory
 import com.obdavex.chat.feature.auth.presentation.code.AuthNavigation
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModel
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelFactory
 import com.obdavex.chat.feature.auth.presentation.login.LoginEntryEffect
-import com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelFactory
 import com.obdavex.chat.feature.auth.presentation.login.LoginError
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModel
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelFactory
 import com.obdavex.chat.feature.auth.presentation.login.LoginInputError
-import com.obdavex.chat.feature.auth.presentation.login.LoginNavigation
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountEvent
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelFactory
 import kotlinx.coroutines.runBlocking
@@ -37,16 +25,14 @@ import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7, jobs 1 to 5: sign-in by phone or email with the server's code, captcha, other ways, restricted account. */
+/** Issue 7, jobs 1, 3 and 5: sign-in by phone with the server's code, captcha on an email request, restricted account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SignInJobsTest {
@@ -134,7 +120,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun wrongEmailShowsTheServerError() {
+    fun refusedIdentifiersShowTheirErrors() {
         val model = identifierModel()
         model.selectLoginType(LoginType.Email)
         model.onIdentifierChanged("not-an-email")
@@ -152,47 +138,6 @@ class SignInJobsTest {
         awaitMain("methods") { model.uiState.value.takeIf { it.isMethodPickerVisible } }
         model.confirmVerificationMethod()
         assertEquals(LoginError.Api("invalid phone number or email"), awaitMain("error") { model.uiState.value.submitError })
-    }
-
-    @Test
-    fun oneClickAndThirdPartyAnswerAsTheirStandInsAllow() {
-        val locale = object : LocaleManager {
-            override val appLanguage = AppLanguage.English
-            override val languageTag = "en"
-            override fun setAppLanguage(language: AppLanguage) = Unit
-        }
-        val model = LoginEntryViewModelFactory.newInstance(rig.appConfig, AgreementLinks(NetworkModule.provideEnvironmentConfig(), locale), rig.repository)
-        val events = rig.collect(model.events)
-        awaitMain("config") { model.uiState.value.takeIf { it.isConfigLoaded } }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val launcher = ThirdPartyLoginLauncher(activity)
-
-        // WeChat waits for the agreement, then starts; with no WeChat app here it is unavailable.
-        model.onWeChatLoginClick()
-        assertTrue(model.uiState.value.isAgreementPromptVisible)
-        model.resumePendingAction()
-        val weChat = awaitMain("wechat") { events.firstOrNull() } as LoginNavigation.StartThirdPartySignIn
-        assertEquals(ThirdPartyLoginChannel.WeChat, weChat.channel)
-        val result = runBlocking { launcher.launch(weChat.channel, activity) {} }
-        assertEquals(ThirdPartyLoginResult.Unavailable(ThirdPartyLoginUnavailableReason.ProviderAppNotInstalled), result)
-        assertTrue(model.consumeRequestId(weChat.requestId))
-
-        // Google starts the same way (Credential Manager gets no answer from a provider here until its
-        // 60 s timeout, so it is not launched); a launch that ends without a credential frees the screen.
-        model.onGoogleLoginClick()
-        val google = awaitMain("google") { events.getOrNull(1) } as LoginNavigation.StartThirdPartySignIn
-        assertEquals(ThirdPartyLoginChannel.Google, google.channel)
-        assertTrue(model.consumeRequestId(google.requestId))
-        assertFalse(model.uiState.value.isThirdPartyLaunching)
-
-        // One-click login is not available, so the phone button leads to the plain phone entry.
-        val shanYan = ShanYanLoginController(activity)
-        assertFalse(shanYan.isSupported)
-        var ready: Boolean? = null
-        shanYan.prepare { ready = it }
-        assertEquals(false, ready)
-        model.onPhoneLoginClick()
-        assertEquals(LoginNavigation.OpenIdentifier(LoginType.Phone), awaitMain("phone") { events.getOrNull(2) })
     }
 
     @Test

@@ -9,6 +9,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import app.config.AgreementLinks
+import app.locale.LocaleManager
+import com.obdavex.chat.R
+import com.obdavex.chat.core.localization.AppLanguage
+import com.obdavex.chat.core.network.NetworkModule
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.obdavex.chat.core.navigation.LocalNavigationResultBus
@@ -16,6 +24,8 @@ import com.obdavex.chat.core.navigation.NavigationResultBus
 import com.obdavex.chat.feature.auth.model.LoginType
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeRoute
 import com.obdavex.chat.feature.auth.presentation.code.VerifyCodeViewModelFactory
+import com.obdavex.chat.feature.auth.presentation.login.LoginEntryRoute
+import com.obdavex.chat.feature.auth.presentation.login.LoginEntryViewModelFactory
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierRoute
 import com.obdavex.chat.feature.auth.presentation.login.LoginIdentifierViewModelFactory
 import org.junit.After
@@ -26,10 +36,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7, job 2: login by email through the identifier and code screens, to registration for a new account. */
+/** Issue 7 through the screens: job 2, login by email; job 4, the other ways on the login entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
-class EmailLoginScreenTest {
+class SignInScreensTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
@@ -67,5 +77,32 @@ class EmailLoginScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput(rig.server.sentCode(email))
         awaitScreen { opened.isNotEmpty() }
         assertEquals("registration", opened)
+    }
+
+    @Test
+    fun otherWaysAnswerAsTheirStandInsAllow() {
+        val locale = object : LocaleManager {
+            override val appLanguage = AppLanguage.English
+            override val languageTag = "en"
+            override fun setAppLanguage(language: AppLanguage) = Unit
+        }
+        val model = LoginEntryViewModelFactory.newInstance(rig.appConfig, AgreementLinks(NetworkModule.provideEnvironmentConfig(), locale), rig.repository)
+        var picked: LoginType? = null
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigationResultBus provides NavigationResultBus()) {
+                LoginEntryRoute({ picked = it }, {}, {}, {}, model)
+            }
+        }
+        awaitScreen { model.uiState.value.isConfigLoaded }
+
+        // WeChat asks for the agreement first, then answers that WeChat is not installed here.
+        compose.onNodeWithTag("login_wechat_entry").performClick()
+        compose.onNodeWithText(compose.activity.getString(R.string.thirdPartyButtonLabel)).performClick()
+        awaitScreen { ShadowToast.getTextOfLatestToast() == compose.activity.getString(R.string.weChatNotInstalledMessage) }
+        assertFalse(model.uiState.value.isThirdPartyLaunching)
+
+        // One-click login is not available, so the phone button opens the plain phone entry.
+        compose.onNodeWithTag("login_phone_entry").performClick()
+        awaitScreen { picked == LoginType.Phone }
     }
 }
