@@ -51,8 +51,8 @@ internal fun AppLanguageScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(id = R.string.app_language_title),
-                onBack = onBack,
-                enabled = !state.isSaving
+                onBackClick = onBack,
+                backButtonEnabled = !state.isSaving
             )
         },
         containerColor = BackgroundColor
