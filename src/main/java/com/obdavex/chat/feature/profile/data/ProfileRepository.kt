@@ -10,8 +10,8 @@ import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentOrderRequest
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import profile.data.remote.SocialApi
-import social.toProfileDetails
-import social.toProfilePostPage
+import profile.data.remote.toProfileDetails
+import profile.data.remote.toProfilePostPage
 import app.profile.Profile
 import app.profile.ProfileLoveChatAccess
 import app.profile.ProfilePostPage
@@ -32,8 +32,8 @@ class ProfileRepository @Inject constructor(
 ) {
     suspend fun block(userId: String): ApiResult<Unit> {
         // 拉黑请求经 ApiCallExecutor 发出，结果转为 Unit。
-        val result = executor.execute { api.block(userId) }
-        return ProfileLoveChatErrors.toUnitResult(result)
+        val result = executor.executeRaw { api.block(userId, "BLACKLIST") }
+        return ProfileLoveChatErrors.castToUnitResult(result)
     }
 
     /**
@@ -53,7 +53,7 @@ class ProfileRepository @Inject constructor(
             ProfileTab.Details -> return ApiResult.Success(ProfilePostPage(emptyList(), 0))
         }
         // 先由 execute 完成请求，再在 runSafely 中做 mapper 转换；两步的失败分别返回。
-        return when (val raw = executor.execute { api.getPostList(loadType, pageNumber, pageSize, userId) }) {
+        return when (val raw = executor.executeRaw { api.getPostList(loadType, pageNumber, pageSize, userId) }) {
             is ApiResult.Failure -> raw
             is ApiResult.Success -> runSafely { raw.data.toProfilePostPage() }
         }
@@ -64,7 +64,7 @@ class ProfileRepository @Inject constructor(
         source: String?,
     ): ApiResult<Profile> {
         // A null source is passed through to the API unchanged.
-        val raw = executor.execute { api.getProfile(userId, source) }
+        val raw = executor.executeRaw { api.profile(userId, source) }
         return when (raw) {
             is ApiResult.Failure -> raw
             // DTO 转换为领域 Profile。
@@ -90,15 +90,14 @@ class ProfileRepository @Inject constructor(
         // A blank userId fails before any red bean order is created.
         if (userId.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
         // Love Chat 通过红豆订单流程发起。
-        val raw = executeRedBeanOrder(
-            paymentGateway,
+        val raw = paymentGateway.executeRedBeanOrder(
             PaymentOrderRequest(
-                businessCode = "MATCH_SEND_HEART_CHAT",
-                businessPayload = mapOf("userNum" to userId, "fromWhere" to "viewRecord", "relaId" to ""),
+                businessType = "MATCH_SEND_HEART_CHAT",
+                parameters = mapOf("userNum" to userId, "fromWhere" to "viewRecord", "relaId" to ""),
                 // 若调用方没传 source，这里用用户和入口生成 attemptKey。
-                source = source.takeIf { it != PaymentSource.Idle } ?: PaymentSource.EntryPaymentSource(
+                source = source.takeIf { it != PaymentSource.Idle } ?: PaymentSource.UserEntry(
                     entryCode = PaymentEntryCode.PROFILE_START_CHAT,
-                    attemptKey = userId,
+                    relatedUserId = userId,
                 ),
             ),
         )
@@ -109,9 +108,9 @@ class ProfileRepository @Inject constructor(
                 // still counts as Success. Any other code becomes a Failure carrying the server's
                 // code and message.
                 PaymentResult.Settled -> ApiResult.Success(ProfileLoveChatAccess.Granted)
-                is PaymentResult.Rejected -> ProfileLoveChatErrors.fromErrorCode(result.codeValue, result.messageValue)
+                is PaymentResult.Rejected -> ProfileLoveChatErrors.fromErrorCode(result.code, result.message)
                     ?.let { access -> ApiResult.Success(access) }
-                    ?: ApiResult.Failure(ApiError.Failure(result.codeValue, result.messageValue))
+                    ?: ApiResult.Failure(ApiError.Failure(result.code, result.message))
             }
         }
     }
@@ -121,7 +120,7 @@ class ProfileRepository @Inject constructor(
      */
     suspend fun setFollowing(userId: String, following: Boolean): ApiResult<Unit> {
         // follow 也走 ApiCallExecutor。
-        val result = executor.execute { api.follow(userId, if (following) 1 else 0) }
-        return ProfileLoveChatErrors.toUnitResult(result)
+        val result = executor.executeRaw { api.follow(userId, if (following) 1 else 0) }
+        return ProfileLoveChatErrors.castToUnitResult(result)
     }
 }

@@ -14,8 +14,8 @@ internal fun ProfilePostsResponseDto.toProfilePostPage(): ProfilePostPage {
     val rawPosts = map?.postList ?: error("Profile post list is missing")
     val posts = rawPosts.mapNotNull { it.toProfilePost() }
     return ProfilePostPage(
-        posts = posts,
-        requestedCount = rawPosts.size,
+        items = posts,
+        returnedCount = rawPosts.size,
     )
 }
 
@@ -50,52 +50,52 @@ internal fun ProfileResponseDto.toProfileDetails(): Profile {
     // Gender is matched without regard to case. A null or other value maps to Unknown.
     return Profile(
         userId = resolvedUserId,
-        nickCopy = source.nickCopy.orEmpty(),
-        avatar = source.avatar.orEmpty(),
+        nickname = source.nickCopy.orEmpty(),
+        avatarUrl = source.avatar.orEmpty(),
         gender = when (source.gender?.uppercase()) {
             "B" -> ProfileGender.Male
             "G" -> ProfileGender.Female
             else -> ProfileGender.Unknown
         },
-        introduction = source.introduction,
-        cityNameCopy = source.cityNameCopy.orEmpty(),
-        city = source.city.orEmpty(),
-        isSelfInfo = source.isSelfInfo,
-        isFollow = source.isFollow,
-        isShowChatBtn = source.isShowChatBtn,
-        eduAuthCopy = source.eduAuthCopy,
-        isShowOfficialIcon = source.isShowOfficialIcon,
-        isShowTaken = source.isShowTaken,
-        isFollowCopy = source.isFollowCopy,
-        isVipCopy = source.isVipCopy,
-        isEduAuth = source.isEduAuth,
-        isSelfInfoCopy = source.isSelfInfoCopy,
-        hasTranslate = source.hasTranslate,
         age = source.age,
-        followCount = source.followCount,
-        dataCompdegreeValue = source.dataCompdegreeValue,
-        riskWarningCopy = source.riskWarningCopy.orEmpty(),
-        wantTalk = source.wantTalk,
-        hcmTagArr = source.hcmTagArr,
-        languageArr = source.languageArr,
-        religionArrAlias = source.religionArrAlias,
-        housePic = source.housePic.orEmpty(),
-        hobbyArr = source.hobbyArr,
-        educationArr = source.educationArr,
-        companyArrValue = source.companyArrValue,
-        familyBg = source.familyBg.orEmpty(),
-        childStr = source.childStr.orEmpty(),
-        companyArr = source.companyArr,
-        car = source.car.orEmpty(),
-        carPic = source.carPic,
+        cityName = source.cityNameCopy?.ifBlank { null } ?: source.city.orEmpty(),
+        introduction = source.introduction,
+        isSelf = source.isSelfInfo,
+        isFollowing = source.isFollow,
+        showFollowButton = source.isShowFollowBtn && !source.isSelfInfo,
+        showChatButton = source.isShowChatBtn,
+        showTaken = source.isShowTaken,
+        showOfficialIcon = source.isShowOfficialIcon,
+        isIdentityVerified = source.cidAuth,
+        isAvatarVerified = source.avatarAuth,
+        isEducationVerified = source.isEduAuth,
+        isVip = source.isVipCopy,
+        followerCount = source.followCount,
+        followingCount = source.attentionCount,
+        completionText = source.dataCompdegreeValue,
+        hasTranslation = source.hasTranslate,
+        riskWarning = source.riskWarningCopy.orEmpty(),
+        headlineTags = source.hclTagArr,
+        aboutTags = source.hcmTagArr,
+        languages = source.languageArr,
+        religions = source.religionArrAlias,
+        childText = source.childStr.orEmpty(),
+        hobbies = source.hobbyArr,
+        education = source.educationArr,
+        company = source.companyArrValue,
+        familyBackground = source.familyBg.orEmpty(),
         houseInfo = source.houseInfo.orEmpty(),
-        headArr = source.headArr,
-        profileTag1 = profileTag1,
-        profileTag2 = profileTag2,
-        profileTag3 = profileTag3,
-        profileTag4 = profileTag4,
-        profileTag5 = profileTag5,
-        resolvedGifts = remainingHeadTags,
+        housePhotoUrls = source.housePic.orEmpty(),
+        carInfo = source.car.orEmpty(),
+        carPhotoUrls = source.carPic,
+        wantToTalk = source.wantTalk,
+        photoUrls = source.headArr,
+        aboutCoverUrl = profileTag1,
+        hobbyCoverUrl = profileTag2,
+        workCoverUrl = profileTag3,
+        familyCoverUrl = profileTag4,
+        talkCoverUrl = profileTag5,
+        extraPhotoUrls = remainingHeadTags,
     )
 }
 
@@ -106,17 +106,17 @@ internal fun ProfilePostDto.toProfilePost(): ProfilePost? {
     return ProfilePost(
         postId = resolvedPostId,
         likeId = likeId,
-        postUserNum = postUserNum,
-        postUserName = postUserName.orEmpty(),
-        postUserPicId = postUserPicId.orEmpty(),
-        postContent = postContent.orEmpty(),
+        authorId = postUserNum,
+        authorName = postUserName.orEmpty(),
+        authorAvatarUrl = postUserPicId.orEmpty(),
+        content = postContent.orEmpty(),
         mediaType = when (mediaType) {
             1 -> ProfilePostMediaType.Image
             2 -> ProfilePostMediaType.Video
             3 -> ProfilePostMediaType.Live
             else -> ProfilePostMediaType.Unknown
         },
-        cover = if (
+        coverUrl = if (
             when (mediaType) {
                 1 -> ProfilePostMediaType.Image
                 2 -> ProfilePostMediaType.Video
@@ -130,9 +130,9 @@ internal fun ProfilePostDto.toProfilePost(): ProfilePost? {
             postPicId.orEmpty()
         },
         liveId = liveId,
-        postLikeCount = postLikeCount,
-        postRespondCount = postRespondCount,
+        likeCount = postLikeCount,
+        commentCount = postRespondCount,
         viewCount = viewCount,
-        ilikeThisPost = ilikeThisPost,
+        isLiked = ilikeThisPost,
     )
 }
