@@ -9,5 +9,5 @@ internal class ProfileNameAction(
     /**
      * Passes the post's id to onName, not any display text.
      */
-    override fun invoke() { onName(profile.id) }
+    override fun invoke() { onName(profile.postId) }
 }

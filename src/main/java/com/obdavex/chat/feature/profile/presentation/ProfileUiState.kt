@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation
 
 import com.obdavex.chat.feature.profile.model.ProfileTab
-import model.Profile
+import app.profile.Profile
 import app.profile.ProfileLoveChatAccess
 
 /**

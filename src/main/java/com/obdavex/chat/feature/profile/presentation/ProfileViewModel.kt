@@ -96,7 +96,7 @@ class ProfileViewModel @Inject constructor(
     fun selectTab(tab: ProfileTab) {
         mutableState.update { it.copy(selectedTab = tab) }
         // Details has no post list, so selecting it never starts a load.
-        if (tab != ProfileTab.Details && !tabContentFor(mutableState.value, tab).hasLoadedOnce) {
+        if (tab != ProfileTab.Details && !mutableState.value.selectTabContent(tab).hasLoaded) {
             loadInitialPosts(tab)
         }
     }
@@ -104,7 +104,7 @@ class ProfileViewModel @Inject constructor(
     fun onTabSelected() {
         val tab = mutableState.value.selectedTab
         if (tab == ProfileTab.Details) return
-        if (!tabContentFor(mutableState.value, tab).hasLoadedOnce) {
+        if (!mutableState.value.selectTabContent(tab).hasLoaded) {
             loadInitialPosts(tab)
         } else {
             loadMore()
@@ -129,10 +129,10 @@ class ProfileViewModel @Inject constructor(
         if (loadProfileJob?.isActive == true) return
         mutableState.update {
             if (showLoading) {
-                it.copy(loadingProfile = true, profileError = null)
+                it.copy(isInitialLoading = true, profileError = null)
             } else {
                 it.copy(
-                    refreshingProfile = true,
+                    isRefreshing = true,
                     refreshError = null
                 )
             }
@@ -150,8 +150,8 @@ class ProfileViewModel @Inject constructor(
                         it.copy(
                             profile = result.data,
                             isSelf = it.isSelf || result.data.isSelf,
-                            loadingProfile = false,
-                            refreshingProfile = false,
+                            isInitialLoading = false,
+                            isRefreshing = false,
                             profileError = null,
                             refreshError = null,
                             showTranslationBanner = result.data.hasTranslation
@@ -170,13 +170,13 @@ class ProfileViewModel @Inject constructor(
                     mutableState.update {
                         if (it.profile == null) {
                             it.copy(
-                                loadingProfile = false,
-                                profileError = result.error.toNavigationEffect()
+                                isInitialLoading = false,
+                                profileError = result.error.toProfileError()
                             )
                         } else {
                             it.copy(
-                                refreshingProfile = false,
-                                refreshError = result.error.toNavigationEffect()
+                                isRefreshing = false,
+                                refreshError = result.error.toProfileError()
                             )
                         }
                     }
@@ -187,13 +187,13 @@ class ProfileViewModel @Inject constructor(
     /** Loads the first page of a post tab. */
     fun loadInitialPosts(tab: ProfileTab) {
         if (tabLoadJobs[tab]?.isActive == true) return
-        mutableState.updatePosts(tab) { copy(loadingInitial = true, initialError = null) }
+        mutableState.updateTabContent(tab) { copy(isInitialLoading = true, initialError = null) }
         tabLoadJobs[tab] = viewModelScope.launch {
             when (
                 val result = repository.loadPosts(
                     userId = mutableState.value.userId,
                     tab = tab,
-                    page = 1,
+                    pageNumber = 1,
                     pageSize = PAGE_SIZE
                 )
             ) {
@@ -203,10 +203,10 @@ class ProfileViewModel @Inject constructor(
                 )
 
                 is ApiResult.Failure -> {
-                    mutableState.updatePosts(tab) {
+                    mutableState.updateTabContent(tab) {
                         copy(
-                            loadingInitial = false,
-                            initialError = result.error.toNavigationEffect()
+                            isInitialLoading = false,
+                            initialError = result.error.toProfileError()
                         )
                     }
                 }
@@ -217,14 +217,14 @@ class ProfileViewModel @Inject constructor(
     fun loadMore() {
         val activeTab = mutableState.value.selectedTab
         if (activeTab == ProfileTab.Details) return
-        val content = tabContentFor(mutableState.value, activeTab)
+        val content = mutableState.value.selectTabContent(activeTab)
         // Appending needs a loaded, non-empty list that can grow and is not already appending.
         // Otherwise the call does nothing.
         if (
-            content.hasLoadedOnce &&
+            content.hasLoaded &&
             content.items.isNotEmpty() &&
-            content.canLoadMore &&
-            !content.loadingMore
+            content.canAppend &&
+            !content.isAppending
         ) {
             // Initial and append loads share one job slot per tab, so an append never runs while
             // that tab's first page is still loading.
@@ -232,13 +232,13 @@ class ProfileViewModel @Inject constructor(
             // getValue throws for a tab with no entry. The map is seeded only for Published and
             // Liked, and Details returns early above.
             val nextPage = tabPages.getValue(activeTab)
-            mutableState.updatePosts(activeTab) { copy(loadingMore = true, appendError = null) }
+            mutableState.updateTabContent(activeTab) { copy(isAppending = true, appendError = null) }
             tabLoadJobs[activeTab] = viewModelScope.launch {
                 when (
                     val result = repository.loadPosts(
                         userId = mutableState.value.userId,
                         tab = activeTab,
-                        page = nextPage,
+                        pageNumber = nextPage,
                         pageSize = PAGE_SIZE
                     )
                 ) {
@@ -249,10 +249,10 @@ class ProfileViewModel @Inject constructor(
                     )
 
                     is ApiResult.Failure ->
-                        mutableState.updatePosts(activeTab) {
+                        mutableState.updateTabContent(activeTab) {
                             copy(
-                                loadingMore = false,
-                                appendError = result.error.toNavigationEffect()
+                                isAppending = false,
+                                appendError = result.error.toProfileError()
                             )
                         }
                 }
@@ -266,15 +266,15 @@ class ProfileViewModel @Inject constructor(
         // The next page is 2 only when the first page returned rows. An empty first page keeps 1,
         // so a later append asks for page 1 again.
         tabPages[tab] = if (posts.returnedCount > 0) 2 else 1
-        // canLoadMore needs a full page: with PAGE_SIZE 10, 10 returned rows allow another
+        // canAppend needs a full page: with PAGE_SIZE 10, 10 returned rows allow another
         // request, and 7 stop paging.
-        mutableState.updatePosts(tab) {
+        mutableState.updateTabContent(tab) {
             copy(
-                items = posts.items.distinctBy { it.id },
-                loadingInitial = false,
+                items = posts.items.distinctBy { it.postId },
+                isInitialLoading = false,
                 initialError = null,
-                canLoadMore = posts.returnedCount >= PAGE_SIZE,
-                hasLoadedOnce = true
+                canAppend = posts.returnedCount >= PAGE_SIZE,
+                hasLoaded = true
             )
         }
     }
@@ -284,18 +284,18 @@ class ProfileViewModel @Inject constructor(
         posts: ProfilePostPage
     ) {
         // The page counter advances only when rows came back. An empty append keeps the same page
-        // number, and canLoadMore turns false below.
+        // number, and canAppend turns false below.
         if (posts.returnedCount > 0) {
             tabPages[tab] = requestedPage + 1
         }
         // distinctBy keeps the first occurrence, so a post repeated on a later page keeps its
         // earlier position and is not added twice.
-        mutableState.updatePosts(tab) {
+        mutableState.updateTabContent(tab) {
             copy(
-                items = (items + posts.items).distinctBy { it.id },
-                loadingMore = false,
+                items = (items + posts.items).distinctBy { it.postId },
+                isAppending = false,
                 appendError = null,
-                canLoadMore = posts.returnedCount >= PAGE_SIZE
+                canAppend = posts.returnedCount >= PAGE_SIZE
             )
         }
     }
@@ -308,7 +308,7 @@ class ProfileViewModel @Inject constructor(
         // Followers 0 while isFollowing is true gives -1, which is clamped to 0.
         val nextCount =
             (
-                profile.followers + if (profile.isFollowing) {
+                profile.followerCount + if (profile.isFollowing) {
                     -1
                 } else {
                     1
@@ -318,22 +318,22 @@ class ProfileViewModel @Inject constructor(
             it.copy(
                 profile = profile.copy(
                     isFollowing = nextFollowing,
-                    followers = nextCount
+                    followerCount = nextCount
                 ),
-                togglingFollow = true
+                isChangingFollow = true
             )
         }
         toggleFollowJob = viewModelScope.launch {
-            when (val result = repository.setFollowing(profile.id, nextFollowing)) {
+            when (val result = repository.setFollowing(profile.userId, nextFollowing)) {
                 is ApiResult.Success -> mutableState.update {
-                    it.copy(togglingFollow = false)
+                    it.copy(isChangingFollow = false)
                 }
 
                 is ApiResult.Failure -> {
                     mutableState.update {
                         // Restores the profile captured before the optimistic change, including
                         // the old follower count.
-                        it.copy(profile = profile, togglingFollow = false)
+                        it.copy(profile = profile, isChangingFollow = false)
                     }
                     eventChannel.send(ProfileEvent.FollowFailed)
                 }
@@ -348,7 +348,7 @@ class ProfileViewModel @Inject constructor(
         val userId = mutableState.value.userId
         if (userId.isBlank()) return
         if (confirmBlockJob?.isActive == true) return
-        mutableState.update { it.copy(blockingUser = true) }
+        mutableState.update { it.copy(isBlocking = true) }
         confirmBlockJob = viewModelScope.launch {
             when (val result = repository.block(userId)) {
                 is ApiResult.Success -> {
@@ -357,14 +357,14 @@ class ProfileViewModel @Inject constructor(
                     mutableState.update {
                         it.copy(
                             showBlockConfirmation = false,
-                            blockingUser = false
+                            isBlocking = false
                         )
                     }
                     eventChannel.send(ProfileEvent.Blocked)
                 }
 
                 is ApiResult.Failure -> {
-                    mutableState.update { it.copy(blockingUser = false) }
+                    mutableState.update { it.copy(isBlocking = false) }
                     eventChannel.send(ProfileEvent.BlockFailed)
                 }
             }
@@ -376,11 +376,11 @@ class ProfileViewModel @Inject constructor(
     }
 
     /** Builds the payment entry source passed to VIP or wallet navigation. */
-    fun buildPaymentParams(): PaymentSource.Entry {
+    fun buildPaymentParams(): PaymentSource {
         val currentState = mutableState.value
         return startChatPayment(
             source = currentState.source,
-            targetUserId = currentState.userId
+            userId = currentState.userId
         )
     }
 
@@ -393,34 +393,34 @@ class ProfileViewModel @Inject constructor(
         val currentState = mutableState.value
         // Uses the loaded profile's id. Before the profile loads, the id is blank and the request
         // is skipped.
-        val userId = currentState.profile?.id.orEmpty()
+        val userId = currentState.profile?.userId.orEmpty()
         if (userId.isBlank() || currentState.isSelf) return
         if (loveChatJob?.isActive == true) return
         mutableState.update {
             it.copy(
-                startingGreeting = true,
-                greetingPrompt = null
+                isStartingLoveChat = true,
+                loveChatPrompt = null
             )
         }
         loveChatJob = viewModelScope.launch {
             when (
                 val result = repository.requestLoveChat(
                     userId = userId,
-                    payment = startChatPayment(currentState.source, userId)
+                    source = startChatPayment(currentState.source, userId)
                 )
             ) {
                 is ApiResult.Success -> {
                     mutableState.update {
-                        it.copy(startingGreeting = false)
+                        it.copy(isStartingLoveChat = false)
                     }
                     when (val access = result.data) {
                         ProfileLoveChatAccess.Granted ->
-                            eventChannel.send(ProfileEvent.OpenGreeting(userId))
+                            eventChannel.send(ProfileEvent.OpenLoveChat(userId))
 
                         is ProfileLoveChatAccess.Required -> if (
-                            isRequirementSatisfiedForProfile(access.requirement)
+                            access.requirement.isSatisfied()
                         ) {
-                            mutableState.update { it.copy(greetingPrompt = access) }
+                            mutableState.update { it.copy(loveChatPrompt = access) }
                         } else {
                             sendLoveChatEvent(access.requirement)
                         }
@@ -428,9 +428,9 @@ class ProfileViewModel @Inject constructor(
                 }
 
                 is ApiResult.Failure -> {
-                    mutableState.update { it.copy(startingGreeting = false) }
+                    mutableState.update { it.copy(isStartingLoveChat = false) }
                     eventChannel.send(
-                        ProfileEvent.GreetingFailed(result.error.errorMessage())
+                        ProfileEvent.LoveChatFailed(result.error.toUserMessage())
                     )
                 }
             }
@@ -439,21 +439,21 @@ class ProfileViewModel @Inject constructor(
 
     /** Closes the inline Love Chat prompt and opens the step it asked for. */
     fun confirmGreetingPrompt() {
-        val requirement = mutableState.value.greetingPrompt?.requirement ?: return
+        val requirement = mutableState.value.loveChatPrompt?.requirement ?: return
         // The prompt is cleared synchronously, so a repeated confirm finds it null and returns
         // before sending a second event.
-        mutableState.update { it.copy(greetingPrompt = null) }
+        mutableState.update { it.copy(loveChatPrompt = null) }
         viewModelScope.launch { sendLoveChatEvent(requirement) }
     }
 
     /** Closes the inline Love Chat prompt. */
     fun clearTransientState() = mutableState.update {
-        it.copy(greetingPrompt = null)
+        it.copy(loveChatPrompt = null)
     }
 
     fun dismissBlockConfirmation() = mutableState.update {
         // The confirmation cannot be dismissed while the block request is running.
-        if (it.blockingUser) it else it.copy(showBlockConfirmation = false)
+        if (it.isBlocking) it else it.copy(showBlockConfirmation = false)
     }
 
     private suspend fun sendLoveChatEvent(requirement: ProfileLoveChatRequirement) {
@@ -476,8 +476,8 @@ class ProfileViewModel @Inject constructor(
         val map = updates.associateBy { it.postId }
         mutableState.update { state ->
             state.copy(
-                published = state.published.withUpdates(map),
-                liked = state.liked.withUpdates(map)
+                published = state.published.applyUserUpdates(map),
+                liked = state.liked.applyUserUpdates(map)
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import app.pulse.PulsePostUpdate
 
 // Copies the counters of matching updates onto the items; removed posts keep their current values.
-private fun ProfilePostState.applyUserUpdates(updates: Map<String, PulsePostUpdate>): ProfilePostState {
+internal fun ProfilePostState.applyUserUpdates(updates: Map<String, PulsePostUpdate>): ProfilePostState {
     val nextItems = items.map { item ->
         val update = updates[item.postId] ?: return@map item
         if (update.isRemoved) {
@@ -29,34 +29,34 @@ private fun ProfilePostState.applyUserUpdates(updates: Map<String, PulsePostUpda
  * Details has no post list, so it gets a fresh empty state with hasMore false instead of a stored
  * one.
  */
-private fun ProfileUiState.selectTabContent(tab: ProfileTab): ProfilePostState = when (tab) {
-    ProfileTab.Published -> publishedState
-    ProfileTab.Liked -> likedState
-    ProfileTab.Details -> ProfilePostState(hasMore = false)
+internal fun ProfileUiState.selectTabContent(tab: ProfileTab): ProfilePostState = when (tab) {
+    ProfileTab.Published -> published
+    ProfileTab.Liked -> liked
+    ProfileTab.Details -> ProfilePostState(canAppend = false)
 }
 
-private fun MutableStateFlow<ProfileUiState>.updateTabContent(
+internal fun MutableStateFlow<ProfileUiState>.updateTabContent(
     tab: ProfileTab,
-    transform: (ProfilePostState) -> ProfilePostState,
+    transform: ProfilePostState.() -> ProfilePostState,
 ) {
     // update may run the lambda more than once under contention, so transform must have no side
     // effects.
     update { state ->
         when (tab) {
-            ProfileTab.Published -> state.copy(publishedState = transform(state.publishedState))
-            ProfileTab.Liked -> state.copy(likedState = transform(state.likedState))
+            ProfileTab.Published -> state.copy(published = transform(state.published))
+            ProfileTab.Liked -> state.copy(liked = transform(state.liked))
             // Details holds no posts, so transform is never called for it.
             ProfileTab.Details -> state
         }
     }
 }
 
-private fun ApiError.toProfileError(): ProfileError = when (this) {
+internal fun ApiError.toProfileError(): ProfileError = when (this) {
     is ApiError.Failure -> ProfileError.Server(message)
     is ApiError.EmptyFailure -> ProfileError.Server(null)
     is ApiError.Cancelled -> ProfileError.Unknown
     ApiError.NoOp -> ProfileError.Unknown
-    ApiError.BackPressed -> ProfileError.Network2
+    ApiError.BackPressed -> ProfileError.Network
     ApiError.CloseClicked -> ProfileError.InvalidResponse
     ApiError.EditClicked -> ProfileError.Timeout
 }
@@ -64,18 +64,18 @@ private fun ApiError.toProfileError(): ProfileError = when (this) {
 /**
  * Only Failure carries server text; every other error gives null.
  */
-private fun ApiError.toUserMessage(): String? = when (this) {
+internal fun ApiError.toUserMessage(): String? = when (this) {
     is ApiError.Failure -> message
     else -> null
 }
 
-fun startChatPayment(source: String?, userId: String): PaymentSource.EntryPaymentSource {
-    return PaymentSource.EntryPaymentSource(
+fun startChatPayment(source: String?, userId: String): PaymentSource.UserEntry {
+    return PaymentSource.UserEntry(
         entryCode = if (source == "viewRecord") {
             PaymentEntryCode.VIEW_RECORD_START_CHAT
         } else {
             PaymentEntryCode.PROFILE_START_CHAT
         },
-        contactId = userId,
+        relatedUserId = userId,
     )
 }

@@ -10,6 +10,6 @@ internal class TabSelectCollector(
      * Each emitted index is turned into a tab before the callback runs.
      */
     override suspend fun emit(value: Int) {
-        onTabSelected(tabFromIndex(value))
+        onTabSelected(profileTabFromIndex(value))
     }
 }
