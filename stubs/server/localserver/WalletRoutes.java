@@ -17,6 +17,7 @@ final class WalletRoutes {
     static final long CALL_PRICE = 20;            // red beans per call minute
     static final long POINTS_PER_CASH_CENT = 1;   // 100 points = 1.00 cash
     static final int INSUFFICIENT = 100010;       // code: not enough red beans
+    static final int LOVE_CHAT_SHORT = 16014;     // code: not enough red beans for a love chat
     static final long[][] PRODUCTS = {{1, 60, 99}, {2, 300, 499}, {3, 980, 1499}, {4, 2000, 2999}}; // id, beans, price cents
     static final long[][] VIP_PLANS = {{1, 30, 1999}, {2, 90, 4999}, {3, 365, 14999}};          // id, days, price cents
     static final Map<String, long[]> GIFTS = new LinkedHashMap<>();
@@ -146,7 +147,8 @@ final class WalletRoutes {
             Map<String, Object> bean = new LinkedHashMap<>();
             if (!o.paid && "RED_BEANS".equals(c.str("accountType")) && !o.biz.startsWith("RECHARGE")) {
                 if (c.me.redBeans < o.price) {
-                    bean.put("errorCode", INSUFFICIENT);
+                    // the love-chat callers (profile, match, message search) read a red-bean shortage as 16014
+                    bean.put("errorCode", "MATCH_SEND_HEART_CHAT".equals(o.biz) ? LOVE_CHAT_SHORT : INSUFFICIENT);
                     bean.put("errorMsg", "not enough red beans");
                 } else {
                     change(st, c.me, "redBeans", -o.price, title(o));
