@@ -28,8 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.Profile
 import coil3.compose.AsyncImage
-import com.obdavex.chat.AppResources.DrawableIds
-import com.obdavex.chat.AppResources.StringIds
+import com.obdavex.chat.R
 
 @Composable
 fun ProfileDetails(
@@ -45,58 +44,58 @@ fun ProfileDetails(
         // aboutTags, languagesList or religionsList must be non-empty.
         if (
             profile.aboutTags.isNotEmpty() ||
-            profile.languagesList.isNotEmpty() ||
-            profile.religionsList.isNotEmpty()
+            profile.languages.isNotEmpty() ||
+            profile.religions.isNotEmpty()
         ) {
-            ProfileModule(stringResource(StringIds.profile_about_title), profile.aboutCoverLink, profile.photoLinks, onPhotoClick) {
+            ProfileModule(stringResource(R.string.profile_about_title), profile.aboutCoverUrl, profile.photoUrls, onPhotoClick) {
                 if (profile.isIdentityVerified || profile.isAvatarVerified || profile.isEducationVerified) {
-                    TagRow(DrawableIds.ic_verified) {
-                        if (profile.isAvatarVerified) Tag(stringResource(StringIds.avatar_verified), selected = true)
-                        if (profile.isIdentityVerified) Tag(stringResource(StringIds.identity_verified), selected = true)
-                        if (profile.isEducationVerified) Tag(stringResource(StringIds.education_verified), selected = true)
+                    TagRow(R.drawable.ic_verified) {
+                        if (profile.isAvatarVerified) Tag(stringResource(R.string.avatar_verified), selected = true)
+                        if (profile.isIdentityVerified) Tag(stringResource(R.string.identity_verified), selected = true)
+                        if (profile.isEducationVerified) Tag(stringResource(R.string.education_verified), selected = true)
                     }
                 }
                 if (profile.aboutTags.isNotEmpty() || profile.childText.isNotBlank()) {
-                    TagRow(DrawableIds.ic_about) {
+                    TagRow(R.drawable.ic_about) {
                         profile.aboutTags.forEach { Tag(it) }
                         if (profile.childText.isNotBlank()) Tag(profile.childText)
                     }
                 }
-                if (profile.languagesList.isNotEmpty()) {
-                    TagRow(DrawableIds.ic_language) { profile.languagesList.forEach { Tag(it) } }
+                if (profile.languages.isNotEmpty()) {
+                    TagRow(R.drawable.ic_language) { profile.languages.forEach { Tag(it) } }
                 }
-                if (profile.religionsList.isNotEmpty()) {
-                    TagRow(DrawableIds.ic_religion) { profile.religionsList.forEach { Tag(it) } }
+                if (profile.religions.isNotEmpty()) {
+                    TagRow(R.drawable.ic_religion) { profile.religions.forEach { Tag(it) } }
                 }
             }
         }
         if (profile.hobbies.isNotEmpty()) {
-            ProfileModule(stringResource(StringIds.profile_hobbies_title), profile.hobbyCoverLink, profile.photoLinks, onPhotoClick) {
-                TagRow(DrawableIds.ic_hobby) { profile.hobbies.forEach { Tag(it) } }
+            ProfileModule(stringResource(R.string.profile_hobbies_title), profile.hobbyCoverUrl, profile.photoUrls, onPhotoClick) {
+                TagRow(R.drawable.ic_hobby) { profile.hobbies.forEach { Tag(it) } }
             }
         }
         if (profile.education.isNotEmpty() || profile.company.isNotEmpty()) {
-            ProfileModule(stringResource(StringIds.profile_work_title), profile.workCoverUrl, profile.photoLinks, onPhotoClick) {
+            ProfileModule(stringResource(R.string.profile_work_title), profile.workCoverUrl, profile.photoUrls, onPhotoClick) {
                 if (profile.education.isNotEmpty()) {
-                    TagRow(DrawableIds.ic_education) { profile.education.forEach { Tag(it) } }
+                    TagRow(R.drawable.ic_education) { profile.education.forEach { Tag(it) } }
                 }
                 if (profile.company.isNotEmpty()) {
-                    TagRow(DrawableIds.ic_company) { profile.company.forEach { Tag(it) } }
+                    TagRow(R.drawable.ic_company) { profile.company.forEach { Tag(it) } }
                 }
             }
         }
-        // Family and talk each show one cover but open the whole profile.photoLinks gallery. If
+        // Family and talk each show one cover but open the whole profile.photoUrls gallery. If
         // the cover is not in that list, ProfileImage opens it by itself. A blank cover is dropped
         // by TextModule.
-        TextModule(stringResource(StringIds.profile_family_title), profile.familyBackground, listOf(profile.familyCoverLink), profile.photoLinks, onPhotoClick)
+        TextModule(stringResource(R.string.profile_family_title), profile.familyBackground, listOf(profile.familyCoverUrl), profile.photoUrls, onPhotoClick)
         // House and car use their own photo lists both as the images shown and as the gallery. A
         // tap therefore opens that section's photos at the tapped one.
-        TextModule(stringResource(StringIds.profile_house_title), profile.houseInfo, profile.housePhotoLinks, profile.housePhotoLinks, onPhotoClick)
-        TextModule(stringResource(StringIds.profile_car_title), profile.carInfoText, profile.carPhotoLinks, profile.carPhotoLinks, onPhotoClick)
-        TextModule(stringResource(StringIds.profile_talk_title), profile.wantToTalk, listOf(profile.talkCoverUrl), profile.photoLinks, onPhotoClick)
+        TextModule(stringResource(R.string.profile_house_title), profile.houseInfo, profile.housePhotoUrls, profile.housePhotoUrls, onPhotoClick)
+        TextModule(stringResource(R.string.profile_car_title), profile.carInfo, profile.carPhotoUrls, profile.carPhotoUrls, onPhotoClick)
+        TextModule(stringResource(R.string.profile_talk_title), profile.wantToTalk, listOf(profile.talkCoverUrl), profile.photoUrls, onPhotoClick)
         // Blank extra links are skipped rather than shown as empty image slots.
-        profile.extraPhotoLinks.filter { it.isNotBlank() }.forEach { link ->
-            ProfileImage(link, profile.photoLinks, onPhotoClick, bottomPadding = 15.dp)
+        profile.extraPhotoUrls.filter { it.isNotBlank() }.forEach { link ->
+            ProfileImage(link, profile.photoUrls, onPhotoClick, bottomPadding = 15.dp)
         }
     }
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.feature.profile.model.ProfileGender
 import com.obdavex.chat.feature.profile.presentation.avatarRingRadius
@@ -69,7 +69,7 @@ fun profileActionButton(
         onClick = onClick,
         modifier = modifier.height(32.dp),
         enabled = enabled,
-        background = SolidColor(if (primary) Color(0xFFFF7C29) else Color.Transparent),
+        brush = SolidColor(if (primary) Color(0xFFFF7C29) else Color.Transparent),
         contentColor = if (primary) Color.White else Color.Black,
         shape = shape,
         border = if (primary) null else BorderStroke(1.dp, Color.Black)
@@ -148,7 +148,7 @@ fun profileAvatar(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(AppResources.DrawableIds.profileCompletion),
+                    painter = painterResource(R.drawable.profile_completion),
                     contentDescription = null,
                     modifier = Modifier.size(11.dp)
                 )
@@ -190,7 +190,7 @@ fun profileHeader(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    profile.nicknameText,
+                    profile.nickname,
                     modifier = Modifier.weight(1f, fill = false),
                     color = Color(0xFF333333),
                     fontSize = 19.sp,
@@ -198,9 +198,9 @@ fun profileHeader(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )
-                if (profile.isShowOfficialIconFlag) {
+                if (profile.showOfficialIcon) {
                     Text(
-                        text = stringResource(AppResources.StringIds.officialLabel),
+                        text = stringResource(R.string.officialLabel),
                         color = Color(0xFFFF4A82),
                         fontSize = 11.sp,
                         modifier = Modifier
@@ -209,29 +209,29 @@ fun profileHeader(
                             .padding(horizontal = 4.dp, vertical = 1.dp)
                     )
                 }
-                if (profile.isIdentityVerified) badgeIcon(AppResources.DrawableIds.identityVerified)
-                if (profile.isAvatarVerified) badgeIcon(AppResources.DrawableIds.avatarVerified)
+                if (profile.isIdentityVerified) badgeIcon(R.drawable.identity_verified)
+                if (profile.isAvatarVerified) badgeIcon(R.drawable.avatar_verified)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val genderIcon = when (profile.genderValue) {
-                    ProfileGender.Male -> AppResources.DrawableIds.genderMale
-                    ProfileGender.Female -> AppResources.DrawableIds.genderFemale
+                val genderIcon = when (profile.gender) {
+                    ProfileGender.Male -> R.drawable.gender_male
+                    ProfileGender.Female -> R.drawable.gender_female
                     ProfileGender.Unknown -> null
                 }
                 if (genderIcon != null) {
                     Image(painterResource(genderIcon), contentDescription = null, modifier = Modifier.size(20.dp))
                 }
                 Text(
-                    text = listOf(profile.hasTranslation, profile.cityNameValue).filter(String::isNotBlank).joinToString("  "),
+                    text = listOf(profile.age, profile.cityName).filter(String::isNotBlank).joinToString("  "),
                     color = Color(0xFF4B5563),
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
                     modifier = Modifier.padding(start = if (genderIcon == null) 0.dp else 4.dp)
                 )
             }
-            if (profile.introductionText.isNotBlank()) {
+            if (profile.introduction.isNotBlank()) {
                 Text(
-                    profile.introductionText,
+                    profile.introduction,
                     color = Color(0xFF4B5563),
                     fontSize = 12.sp,
                     lineHeight = 19.sp,
@@ -240,7 +240,7 @@ fun profileHeader(
                 )
             }
             Text(
-                text = stringResource(AppResources.StringIds.followStats, profile.followerCount, profile.followingCount),
+                text = stringResource(R.string.followStats, profile.followerCount, profile.followingCount),
                 color = Color(0xFF4B5563),
                 fontSize = 12.sp,
                 lineHeight = 19.sp
@@ -253,19 +253,19 @@ fun profileHeader(
                     // The edit button has a bounded width instead of a weight, so it does not
                     // stretch across the whole row.
                     profileActionButton(
-                        text = stringResource(AppResources.StringIds.editProfile),
+                        text = stringResource(R.string.editProfile),
                         primary = false,
                         modifier = Modifier.widthIn(min = 120.dp, max = 180.dp),
                         onClick = onEdit ?: {}
                     )
                 } else {
-                    if (profile.isShowFollowButtonFlag) {
+                    if (profile.showFollowButton) {
                         // The label follows profile.isFollowing, while the enabled state follows
                         // the isFollowing parameter. The two values are read separately, so the
                         // label and the enabled state can disagree.
                         profileActionButton(
                             text = stringResource(
-                                if (profile.isFollowing) AppResources.StringIds.followed else AppResources.StringIds.follow
+                                if (profile.isFollowing) R.string.followed else R.string.follow
                             ),
                             primary = false,
                             modifier = Modifier.weight(1f),
@@ -273,9 +273,9 @@ fun profileHeader(
                             onClick = onFollow
                         )
                     }
-                    if (profile.isShowChatButtonFlag) {
+                    if (profile.showChatButton) {
                         profileActionButton(
-                            text = stringResource(AppResources.StringIds.chat),
+                            text = stringResource(R.string.chat),
                             primary = true,
                             modifier = Modifier.weight(1f),
                             enabled = !chatDisabled,

@@ -17,7 +17,7 @@ internal class ProfileStaggeredItemContent(
     fun itemContent(item: LazyStaggeredGridItemScope, index: Int) {
         val post = posts[index]
         // Tags show only on the Published tab and only when uiState.selfState is true.
-        val shouldShowTag = tab == ProfileTab.Published && uiState.selfState
+        val shouldShowTag = tab == ProfileTab.Published && uiState.isSelf
         // Kept across recompositions until the action or post changes; a null onName passes no
         // handler to the card.
         val nameAction = onName?.let { action ->
