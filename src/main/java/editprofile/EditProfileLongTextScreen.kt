@@ -64,8 +64,8 @@ fun EditProfileLongTextScreen(
         topBar = {
             AppTopBar(
                 title = title,
-                onBack = onBack,
-                backEnabled = !isEditable,
+                onBackClick = onBack,
+                backButtonEnabled = !isEditable,
                 actions = {
                     AppButton(
                         onClick = onSave,
@@ -96,7 +96,7 @@ fun EditProfileLongTextScreen(
             )
         },
         snackbarHost = {
-            AppSnackbarHost(state = snackbarHostState)
+            AppSnackbarHost(hostState = snackbarHostState)
         },
         containerColor = Color.White,
     ) { padding ->

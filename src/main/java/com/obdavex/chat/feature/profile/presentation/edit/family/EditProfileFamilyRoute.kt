@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import editprofile.EditProfileLongTextScreen
 import kotlinx.coroutines.flow.collectLatest
 
@@ -32,9 +32,9 @@ fun EditProfileFamilyRoute(
         viewModel.eventFlow.collectLatest { event ->
             when (event) {
                 // A successful save leaves the screen through the same callback as back.
-                EditProfileFamilyEvent.Saved -> onBack()
-                EditProfileFamilyEvent.SaveFailed ->
-                    snackbar.showSnackbar(saveFailedMessage)
+                EditProfileFamilySaveResult.EditProfileFamilySaved -> onBack()
+                EditProfileFamilySaveResult.EditProfileFamilySaveFailed ->
+                    snackbar.showAppSnackbar(saveFailedMessage)
             }
         }
     }
@@ -43,17 +43,17 @@ fun EditProfileFamilyRoute(
     EditProfileLongTextScreen(
         title = stringResource(R.string.mine_edit_section_family_title),
         hint = stringResource(R.string.mine_edit_section_family_hint),
-        placeholder = stringResource(R.string.mine_edit_field_family_placeholder),
-        minLengthError = stringResource(R.string.mine_edit_field_family_min_length_error),
+        minimumText = stringResource(R.string.mine_edit_field_family_placeholder),
+        tooShortText = stringResource(R.string.mine_edit_field_family_min_length_error),
         text = state.text,
-        isLoading = state.isLoading,
-        loadError = state.loadError,
-        isSaving = state.isSaving,
-        showTooShortError = state.showTooShortError,
+        isSaving = state.isLoading,
+        status = state.loadError,
+        isEditable = state.isSaving,
+        isTooShort = state.showTooShortError,
         snackbarHostState = snackbar,
         onBack = onBack,
-        onRetryLoad = viewModel::retry,
-        onTextChange = viewModel::updateText,
+        onRetry = viewModel::retryLoad,
+        onTextChanged = viewModel::setText,
         onSave = viewModel::save,
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 import editprofile.EditProfileLongTextScreen
@@ -23,7 +23,7 @@ fun EditProfileWantToTalkRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved here because stringResource works only during composition, not inside the coroutine
     // below.
-    val saveFailedMessage = stringResource(AppResources.strings.wantToTalkSaveFailed)
+    val saveFailedMessage = stringResource(R.string.wantToTalkSaveFailed)
     // Keyed on viewModel, so the collector survives recomposition and restarts only if a different
     // view model is passed.
     LaunchedEffect(viewModel) {
@@ -38,19 +38,19 @@ fun EditProfileWantToTalkRoute(
         }
     }
     EditProfileLongTextScreen(
-        title = stringResource(AppResources.strings.wantToTalkTitle),
-        hint = stringResource(AppResources.strings.wantToTalkHint),
-        tooShortMessage = stringResource(AppResources.strings.wantToTalkTooShort),
-        loadFailedMessage = stringResource(AppResources.strings.wantToTalkLoadFailed),
-        textValue = state.textValue,
-        isLoading = state.isLoading,
-        error = state.error,
-        isSaving = state.isSaving,
-        showTooShortError = state.showTooShortError,
+        title = stringResource(R.string.wantToTalkTitle),
+        hint = stringResource(R.string.wantToTalkHint),
+        minimumText = stringResource(R.string.wantToTalkTooShort),
+        tooShortText = stringResource(R.string.wantToTalkTooShort),
+        text = state.text,
+        isSaving = state.isLoading,
+        status = state.loadError,
+        isEditable = state.isSaving,
+        isTooShort = state.showTooShortError,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetry = viewModel::retry,
-        onTextChange = viewModel::updateText,
+        onRetry = viewModel::retryLoad,
+        onTextChanged = viewModel::updateText,
         onSave = viewModel::save,
     )
 }
