@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.data.remote.SocialApi
 
-/** Job 2 on screen: the route shows the profile's header and details, and its follow button turns to Following. */
+/** Job 2 on screen: the route shows the profile's header and details, and its follow button follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileScreenTest {
@@ -49,9 +49,10 @@ class ProfileScreenTest {
             compose.onAllNodesWithText("Shown under the name", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithText("Follow").performClick()
-        // The label turns at once; the request itself is checked by ProfileJobTest.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Following").fetchSemanticsNodes().isNotEmpty() }
+        // compose.waitUntil does not let the server's reply arrive; awaitUntil runs the main looper in real time.
+        awaitUntil { !model.uiState.value.isChangingFollow }
         assertTrue(model.uiState.value.profile!!.isFollowing)
+        assertTrue(compose.onAllNodesWithText("Following").fetchSemanticsNodes().isNotEmpty())
         app.close()
     }
 }
