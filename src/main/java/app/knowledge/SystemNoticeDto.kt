@@ -7,7 +7,7 @@ import serialization.StringFieldSerializer
  * A missing id or time decodes as empty string, and a missing content as null.
  */
 @Serializable
-internal data class SystemNoticeDto(
+data class SystemNoticeDto(
     @Serializable(with = StringFieldSerializer::class)
     val id: String = "",
     @Serializable(with = StringFieldSerializer::class)

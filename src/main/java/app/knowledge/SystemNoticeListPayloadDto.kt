@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * An absent knowledges field yields null, so callers must handle both null and empty.
  */
 @Serializable
-internal data class SystemNoticeListPayloadDto(
+data class SystemNoticeListPayloadDto(
     val knowledges: List<SystemNoticeDto>? = null,
 )

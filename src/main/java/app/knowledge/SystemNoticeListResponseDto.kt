@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only code is required; an absent error or map decodes as null.
  */
 @Serializable
-internal data class SystemNoticeListResponseDto(
+data class SystemNoticeListResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: SystemNoticeListPayloadDto? = null,

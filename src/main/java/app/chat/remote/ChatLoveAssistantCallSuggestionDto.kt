@@ -4,7 +4,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Every property is nullable and defaults to null, so any subset of the seven keys, including none
@@ -70,14 +70,14 @@ internal object CallSuggestionDtoSerializer : GeneratedSerializer<ChatLoveAssist
      * optional, so an absent key is not reported as missing.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.obdavex.chat.feature.message.chat.data.remote.ChatLoveAssistantCallSuggestionDto", this, 7).apply {
-            addElement("type", true)
-            addElement("call_type", true)
-            addElement("title", true)
-            addElement("timing", true)
-            addElement("timing_text", true)
-            addElement("description", true)
-            addElement("reason", true)
+        buildClassSerialDescriptor("com.obdavex.chat.feature.message.chat.data.remote.ChatLoveAssistantCallSuggestionDto") {
+            element("type", String.serializer().nullable.descriptor, isOptional = true)
+            element("call_type", String.serializer().nullable.descriptor, isOptional = true)
+            element("title", String.serializer().nullable.descriptor, isOptional = true)
+            element("timing", String.serializer().nullable.descriptor, isOptional = true)
+            element("timing_text", String.serializer().nullable.descriptor, isOptional = true)
+            element("description", String.serializer().nullable.descriptor, isOptional = true)
+            element("reason", String.serializer().nullable.descriptor, isOptional = true)
         }
 
     /**
@@ -154,7 +154,7 @@ internal object CallSuggestionDtoSerializer : GeneratedSerializer<ChatLoveAssist
                         reason = composite.decodeNullableSerializableElement(descriptor, 6, String.serializer(), reason)
                         seen = seen or 64
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("Unknown element index $index")
                 }
             }
         }

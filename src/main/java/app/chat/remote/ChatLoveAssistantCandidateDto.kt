@@ -7,7 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Unlike the other fields, index, replyRankScore and feedbackDisabled are non-null, with defaults
@@ -81,15 +81,15 @@ internal object CandidateDtoSerializer : GeneratedSerializer<ChatLoveAssistantCa
      * constructor order. Every element is optional.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.obdavex.chat.feature.message.chat.data.remote.ChatLoveAssistantCandidateDto", this, 8).apply {
-            addElement("index", true)
-            addElement("style", true)
-            addElement("label", true)
-            addElement("text", true)
-            addElement("content", true)
-            addElement("message", true)
-            addElement("reply_rank_score", true)
-            addElement("feedback_disabled", true)
+        buildClassSerialDescriptor("com.obdavex.chat.feature.message.chat.data.remote.ChatLoveAssistantCandidateDto") {
+            element("index", String.serializer().nullable.descriptor, isOptional = true)
+            element("style", String.serializer().nullable.descriptor, isOptional = true)
+            element("label", String.serializer().nullable.descriptor, isOptional = true)
+            element("text", String.serializer().nullable.descriptor, isOptional = true)
+            element("content", String.serializer().nullable.descriptor, isOptional = true)
+            element("message", String.serializer().nullable.descriptor, isOptional = true)
+            element("reply_rank_score", String.serializer().nullable.descriptor, isOptional = true)
+            element("feedback_disabled", String.serializer().nullable.descriptor, isOptional = true)
         }
 
     /**
@@ -176,7 +176,7 @@ internal object CandidateDtoSerializer : GeneratedSerializer<ChatLoveAssistantCa
                         feedbackDisabled = composite.decodeSerializableElement(descriptor, 7, LenientBooleanSerializer, feedbackDisabled)
                         seen = seen or 128
                     }
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("Unknown element index $elementIndex")
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.chat.remote
 
-import com.obdavex.chat.core.network.NetworkResponse
+import com.obdavex.chat.core.network.AppVersionInfo
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,4 +11,4 @@ data class ChatLoveAssistantQuotaResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: ChatLoveAssistantQuotaContainerDto? = null
-) : NetworkResponse
+) : AppVersionInfo

@@ -8,13 +8,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ChatMessageTranslationResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: ChatMessageTranslationPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * AppVersionInfo reads code and error through these getters.
      */
-    override val versionCode: Int get() = code
-    override val versionName: String? get() = error
+    val versionCode: Int get() = code
+    val versionName: String? get() = error
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * @property map 服务端返回的数据负载。
  */
 @Serializable
-internal data class ChatLoveAssistantResponseDto(
+data class ChatLoveAssistantResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: ChatLoveAssistantResultDto? = null,

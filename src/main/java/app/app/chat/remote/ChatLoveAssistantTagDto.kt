@@ -10,7 +10,7 @@ import serialization.OptionalBooleanSerializer
  * callers can tell an unset flag from false.
  */
 @Serializable
-internal data class ChatLoveAssistantTagDto(
+data class ChatLoveAssistantTagDto(
     @SerialName("should_generate_replies")
     @Serializable(with = BooleanValueSerializer::class)
     val shouldGenerateReplies: Boolean = false,

@@ -24,7 +24,7 @@ internal class NoticeHtmlImageListener(
         val targetHeight = (targetWidth.toFloat() / sourceWidth * sourceHeight).toInt()
 
         drawable.setBounds(0, 0, targetWidth, targetHeight)
-        target.setDrawable(drawable)
+        target.drawable = drawable
         target.setBounds(0, 0, targetWidth, targetHeight)
         // Reassigning the same text makes the TextView draw the span again with its new bounds.
         view.text = view.text

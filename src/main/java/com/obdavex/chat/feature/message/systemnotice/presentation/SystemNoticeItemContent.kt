@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.message.systemnotice.presentation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import r5.NoticeEntry
+import notice.NoticeEntry
 
 internal class SystemNoticeItemContent(
     private val notices: List<NoticeEntry>
