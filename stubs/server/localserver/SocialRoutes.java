@@ -288,10 +288,12 @@ final class SocialRoutes {
         // ---- interactive messages and notices ----
         r.on("message/interactiveMessageList", c -> {
             String type = c.str("type");
+            // the app sends the tab as a number: 0 every kind, 1 likes, 2 comments, 3 follows
+            type = switch (type) { case "1" -> "like"; case "2" -> "comment"; case "3" -> "follow"; default -> type; };
             List<Object> list = new ArrayList<>();
             for (int k = st.interactions.size() - 1; k >= 0; k--) {
                 State.Interaction i = st.interactions.get(k);
-                if (!i.to.equals(c.me.userNum) || (!type.isBlank() && !type.equals("0") && !type.equalsIgnoreCase(i.kind))) continue;
+                if (!i.to.equals(c.me.userNum) || i.kind.equals("view") || (!type.isBlank() && !type.equals("0") && !type.equalsIgnoreCase(i.kind))) continue;
                 State.Account from = st.accounts.get(i.from);
                 State.Post p = st.posts.get(i.postId);
                 list.add(Json.obj("id", String.valueOf(i.id), "type", i.kind, "relaUserNum", i.from, "relaUserName", from.nick(),
@@ -302,11 +304,14 @@ final class SocialRoutes {
             return page(c, list, "list");
         });
         r.on("message/interactiveMessageUnreadCount", c -> {
-            long n = st.interactions.stream().filter(i -> i.to.equals(c.me.userNum) && !i.read).count();
-            return Json.obj("count", n, "unreadCount", n);
+            List<State.Interaction> unread = st.interactions.stream().filter(i -> i.to.equals(c.me.userNum) && !i.read && !i.kind.equals("view")).toList();
+            long n = unread.size();
+            return Json.obj("count", n, "unreadCount", n, "likeCount", unread.stream().filter(i -> i.kind.equals("like")).count(),
+                "commentCount", unread.stream().filter(i -> i.kind.equals("comment")).count(),
+                "followCount", unread.stream().filter(i -> i.kind.equals("follow")).count());
         });
         r.on("message/interactiveMessageAllRead", c -> {
-            for (State.Interaction i : st.interactions) if (i.to.equals(c.me.userNum)) i.read = true;
+            for (State.Interaction i : st.interactions) if (i.to.equals(c.me.userNum) && !i.kind.equals("view")) i.read = true;
             return Json.obj();
         });
         r.on("knowledge/announcement/list", c -> {

@@ -2,7 +2,6 @@ package com.obdavex.chat.feature.message
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.chat.remote.ChatApi
 import app.knowledge.KnowledgeApi
 import badge.MessageBadgeApi
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 5: the system notices are listed, oldest first, with their content. */
@@ -48,14 +46,5 @@ class SystemNoticeJobTest {
         assertTrue(notices[0].content.contains("Video call guide reward"))
         assertTrue(notices[0].time.toLong() <= notices[1].time.toLong())
         network.process.cancelAndJoin()
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
     }
 }

@@ -138,7 +138,7 @@ private fun BrabeVelVipButton(
             modifier
                 .width(brabeVelButtonWidth)
                 .height(48.dp),
-        containerColor = SolidColor(brabeVelVipButtonColor),
+        brush = SolidColor(brabeVelVipButtonColor),
         shape = RoundedCornerShape(26.dp),
     ) { Text("") }
 }
@@ -386,7 +386,7 @@ private fun LoadMoreFooter(
 private fun BrabeVelTopBar(onBack: () -> Unit) {
     AppTopBar(
         title = stringResource(R.string.seen_me_title),
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }
 

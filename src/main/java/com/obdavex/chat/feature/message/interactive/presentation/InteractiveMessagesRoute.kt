@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalResources
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
-import com.obdavex.chat.core.ui.component.showSnackbar as showAppSnackbar
+import com.obdavex.chat.R
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import com.obdavex.chat.feature.message.interactive.domain.InteractiveMessageKind
 import kotlinx.coroutines.flow.collectLatest
 
@@ -32,7 +32,7 @@ fun InteractiveMessagesRoute(
         // cancels the previous handler when a new event arrives, so an earlier snackbar call still
         // running gives way to the newer one.
         model.eventFlow.collectLatest {
-            snackbarHostState.showAppSnackbar(resources.getString(AppResources.StringIds.interactive_messages_notice))
+            snackbarHostState.showAppSnackbar(resources.getString(R.string.interactive_messages_notice))
         }
     }
 

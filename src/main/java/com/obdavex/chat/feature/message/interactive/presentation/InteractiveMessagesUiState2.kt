@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.interactive.presentation
 import com.obdavex.chat.feature.message.interactive.domain.InteractiveMessageTab
 import interactive.InteractiveUnreadCounts
 
-internal data class InteractiveMessagesUiState(
+data class InteractiveMessagesUiState(
     val selectedTab: InteractiveMessageTab = InteractiveMessageTab.All,
     val unreadCounts: InteractiveUnreadCounts = InteractiveUnreadCounts(),
     val tabs: Map<InteractiveMessageTab, InteractiveTabState> = InteractiveMessageTab.entries.associateWith { InteractiveTabState() },
