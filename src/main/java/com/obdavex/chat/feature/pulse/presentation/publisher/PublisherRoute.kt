@@ -25,14 +25,14 @@ import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.ImagePreview
 import com.obdavex.chat.core.ui.component.PhotoActionSheet
 import com.obdavex.chat.core.ui.component.VideoPreview
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 import java.io.File
 
@@ -89,8 +89,8 @@ fun PublisherRoute(
         rememberAppPermissionLauncher(
             disclosure =
                 PermissionDisclosure(
-                    titleRes = AppResources.IdIds.camera_permission_title,
-                    messageRes = AppResources.IdIds.camera_permission_message,
+                    titleRes = R.string.camera_permission_title,
+                    messageRes = R.string.camera_permission_message,
                 ),
             onResult = { grants ->
                 if (grants[Manifest.permission.CAMERA] == true) {
@@ -105,18 +105,18 @@ fun PublisherRoute(
 
     // Resolved here because stringResource only works during composition, not inside the coroutine
     // below.
-    val photoRequiredMsg = stringResource(AppResources.IdIds.publisher_photo_required)
-    val videoRequiredMsg = stringResource(AppResources.IdIds.publisher_video_required)
-    val videoUploadingMsg = stringResource(AppResources.IdIds.publisher_video_uploading)
-    val videoTooLargeMsg = stringResource(AppResources.IdIds.publisher_video_too_large)
-    val defaultErrorMsg = stringResource(AppResources.IdIds.publisher_default_error)
+    val photoRequiredMsg = stringResource(R.string.publisher_photo_required)
+    val videoRequiredMsg = stringResource(R.string.publisher_video_required)
+    val videoUploadingMsg = stringResource(R.string.publisher_video_uploading)
+    val videoTooLargeMsg = stringResource(R.string.publisher_video_too_large)
+    val defaultErrorMsg = stringResource(R.string.publisher_default_error)
 
     // Runs again whenever any navigation argument changes; mode 1 maps to Video and every other
     // value maps to Photo.
     LaunchedEffect(mode, initialId, initialTopic) {
         model.initialize(
-            sourceMode = if (mode == 1) PublisherMode.Video else PublisherMode.Photo,
-            initialId = initialId,
+            initialMode = if (mode == 1) PublisherMode.Video else PublisherMode.Photo,
+            editingPostId = initialId,
             initialTopic = initialTopic,
         )
     }
@@ -129,12 +129,12 @@ fun PublisherRoute(
                 PublisherEvent.PublishedEvent -> onPublished()
                 PublisherEvent.OpenEditProfileEvent -> onOpenEditProfile()
                 PublisherEvent.OpenIdentityVerificationEvent -> onOpenIdentityVerification()
-                PublisherEvent.PhotoRequiredEvent -> snackbarState.showSnackbarMessage(photoRequiredMsg)
-                PublisherEvent.VideoRequiredEvent -> snackbarState.showSnackbarMessage(videoRequiredMsg)
-                PublisherEvent.VideoUploadingEvent -> snackbarState.showSnackbarMessage(videoUploadingMsg)
-                PublisherEvent.VideoTooLargeEvent -> snackbarState.showSnackbarMessage(videoTooLargeMsg)
+                PublisherEvent.PhotoRequiredEvent -> snackbarState.showAppSnackbar(photoRequiredMsg)
+                PublisherEvent.VideoRequiredEvent -> snackbarState.showAppSnackbar(videoRequiredMsg)
+                PublisherEvent.VideoUploadingEvent -> snackbarState.showAppSnackbar(videoUploadingMsg)
+                PublisherEvent.VideoTooLargeEvent -> snackbarState.showAppSnackbar(videoTooLargeMsg)
                 is PublisherEvent.ActionFailedEvent ->
-                    snackbarState.showSnackbarMessage(event.messageText ?: defaultErrorMsg)
+                    snackbarState.showAppSnackbar(event.messageText ?: defaultErrorMsg)
             }
         }
     }
@@ -146,11 +146,11 @@ fun PublisherRoute(
         PublisherScreen(
             uiState = uiState,
             onBack = onBack,
-            onModeReset = model::selectMode,
+            onModeReset = model::setMode,
             onContentChange = model::updateContent,
-            onKeyboardFocus = model::showKeyboardTools,
+            onKeyboardFocus = model::showKeyboard,
             onAddMedia = {
-                if (uiState.publisherMode == PublisherMode.Photo) {
+                if (uiState.mode == PublisherMode.Photo) {
                     // Photo mode offers camera or album; video mode goes straight to the
                     // video-only picker.
                     attachmentSheetOpen.value = true
@@ -163,45 +163,45 @@ fun PublisherRoute(
             onSelectTopicIndex = { selectedIndex = it },
             onRemovePhoto = model::removePhoto,
             onOpenPreview = { previewVisible = true },
-            onDiscardVideo = model::removeVideo,
-            onShowEmojiPicker = model::showEmoji,
-            onShowTopicPicker = model::showTopicInput,
-            onCloseComposer = model::hideComposer,
-            onTopicDraftChange = model::updateTopicInput,
-            onTopicSubmit = model::commitTopic,
-            onTopicTagRemove = model::removeTopic,
+            onDiscardVideo = model::cancelVideoSelection,
+            onShowEmojiPicker = model::showEmojiPicker,
+            onShowTopicPicker = model::showTopicPicker,
+            onCloseComposer = model::closeComposer,
+            onTopicDraftChange = model::updateTopic,
+            onTopicSubmit = model::addTag,
+            onTopicTagRemove = model::removeTag,
             onPublish = model::publish,
-            onDismissProfileRequired = model::dismissProfileRequired,
-            onConfirmProfileRequired = model::confirmProfileRequired,
+            onDismissProfileRequired = model::resetDraftFlags,
+            onConfirmProfileRequired = model::finishComposing,
         )
 
         AppSnackbarHost(
-            state = snackbarState,
+            hostState = snackbarState,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
 
         if (attachmentSheetOpen.value) {
             PhotoActionSheet(
-                aiGenerateEnabled = false,
-                aiGeneratedPhotoEnabled = false,
-                onTakePhoto = {
+                showCamera = true,
+                showAlbum = true,
+                onCamera = {
                     attachmentSheetOpen.value = false
                     cameraPermission.requestPermission(Manifest.permission.CAMERA)
                 },
-                onSelectFromAlbum = {
+                onAlbum = {
                     attachmentSheetOpen.value = false
                     pickMultiple.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
                     )
                 },
-                onAiGenerate = {},
+                onDelete = {},
                 onDismiss = { attachmentSheetOpen.value = false },
             )
         }
 
         if (selectedIndex >= 0) {
             ImagePreview(
-                images = uiState.photoList.map { it.sourceValue },
+                images = uiState.photos.map { it.source },
                 initialIndex = selectedIndex,
                 onDismiss = { selectedIndex = -1 },
             )
@@ -209,7 +209,7 @@ fun PublisherRoute(
 
         if (previewVisible) {
             VideoPreview(
-                videoUrl = uiState.videoItem?.sourceValue.orEmpty(),
+                source = uiState.video?.source.orEmpty(),
                 onDismiss = { previewVisible = false },
             )
         }
