@@ -1,35 +1,35 @@
 package app.message
 
-import model.FixedEntryItem
-import model.FixedEntryPayload
-import model.UserProfileItem
+import inbox.FixedEntryItem
+import inbox.FixedEntryPayload
+import inbox.UserProfileItem
 
 fun MessageInboxIndexResponseDto.toInboxData(): FixedEntryItem {
     // Throws IllegalArgumentException when the response has no data.
-    val d = dataValue ?: throw IllegalArgumentException("Missing message inbox data")
-    val vr = d.userInfoViewRecordValue
+    val d = data ?: throw IllegalArgumentException("Missing message inbox data")
+    val vr = d.userInfoViewRecord
     // A negative like count is clamped to 0. A missing view record becomes empty text and 0.
     return FixedEntryItem(
-        announcement = toFixedEntry(d.announcementValue, useViewTime2 = true),
-        interactive = toFixedEntry(d.interactiveMessageValue, useViewTime2 = false),
+        announcement = toFixedEntry(d.announcement, useViewTime2 = true),
+        interactive = toFixedEntry(d.interactiveMessage, useViewTime2 = false),
         viewRecord = FixedEntryPayload(
-            content = vr?.nickValue ?: "",
-            viewTime = vr?.viewTimeValue ?: "",
-            redPoint = vr?.redPointValue ?: 0,
+            content = vr?.nick ?: "",
+            viewTime = vr?.viewTime ?: "",
+            redPoint = vr?.redPoint ?: 0,
         ),
-        likeRedPointCount = d.redPoitCountValue.coerceAtLeast(0),
-        recommendVisible = d.showMatchValue,
+        likeRedPointCount = d.redPoitCount.coerceAtLeast(0),
+        recommendVisible = d.showMatch,
     )
 }
 
 fun MessageProfilesResponseDto.toEntryList(): List<UserProfileItem> =
-    dataItems.orEmpty().mapNotNull {
+    data.orEmpty().mapNotNull {
         // User numbers are trimmed, so " 42 " becomes "42". Blank ones drop the whole entry.
-        val userNum = it.userNumValue.trim().ifBlank { null } ?: return@mapNotNull null
+        val userNum = it.userNum.trim().ifBlank { null } ?: return@mapNotNull null
         UserProfileItem(
             userNum = userNum,
-            userNick = it.userNickValue.orEmpty(),
-            userHeadPhotoPicId = it.userHeadPhotoPicIdValue.orEmpty(),
+            userNick = it.userNick.orEmpty(),
+            userHeadPhotoPicId = it.userHeadPhotoPicId.orEmpty(),
         )
     }
 

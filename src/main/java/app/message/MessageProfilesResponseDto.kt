@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Missing error or data fields decode as null instead of failing.
  */
 @Serializable
-internal data class MessageProfilesResponseDto(
+data class MessageProfilesResponseDto(
     override val code: Int,
     override val error: String? = null,
     val data: List<MessageUserProfileDto>? = null,

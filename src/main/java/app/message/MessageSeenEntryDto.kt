@@ -8,7 +8,7 @@ import serialization.StringValueSerializer
  * Every field has a default, so any may be omitted from input.
  */
 @Serializable
-internal data class MessageSeenEntryDto(
+data class MessageSeenEntryDto(
     val nick: String? = null,
     @Serializable(with = StringValueSerializer::class)
     val viewTime: String = "",

@@ -7,7 +7,7 @@ import serialization.StringValueSerializer
  * Absent keys keep their defaults; userNum goes through StringValueSerializer.
  */
 @Serializable
-internal data class MessageUserProfileDto(
+data class MessageUserProfileDto(
     @Serializable(with = StringValueSerializer::class)
     val userNum: String = "",
     val userNick: String? = null,

@@ -49,7 +49,7 @@ import coil3.compose.AsyncImage
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.core.ui.component.AppTopBar
-import com.obdavex.chat.core.ui.component.PullToRefresh
+import com.obdavex.chat.core.ui.component.AppPullToRefresh
 import kotlinx.coroutines.flow.distinctUntilChanged
 import model.SeenMeUser
 
@@ -185,8 +185,8 @@ private fun BrabeVelGrid(
             }
     }
 
-    PullToRefresh(
-        refreshing = state.refreshing,
+    AppPullToRefresh(
+        isRefreshing = state.refreshing,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize(),
     ) {

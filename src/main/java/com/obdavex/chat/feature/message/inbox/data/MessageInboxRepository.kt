@@ -5,10 +5,10 @@ import app.chat.im.Conversation
 import app.chat.im.ConversationPage
 import app.chat.im.ImUserPresenceEvent
 import app.message.MessageListApi
-import entry.ConversationEntry
-import entry.FixedEntryItem
-import message.toEntryList
-import message.toInboxData
+import app.message.toEntryList
+import app.message.toInboxData
+import inbox.ConversationProfile
+import inbox.FixedEntryItem
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.im.ImCoordinator
@@ -39,7 +39,7 @@ class MessageInboxRepository @Inject constructor(
             .conversations
 
     suspend fun loadInboxSummary(): ApiResult<FixedEntryItem> {
-        return when (val result = executor.execute { api.getMessageListIndex() }) {
+        return when (val result = executor.executeRaw { api.getMessageListIndex() }) {
             is ApiResult.Success -> runCatching {
                 ApiResult.Success(result.data.toInboxData())
             }.getOrElse {
@@ -53,10 +53,10 @@ class MessageInboxRepository @Inject constructor(
     suspend fun refreshConversationProfiles(
         conversations: List<Conversation>,
         force: Boolean,
-    ): ApiResult<List<ConversationEntry>> {
+    ): ApiResult<List<ConversationProfile>> {
         val targets = conversations.mapNotNull { conversation ->
             val target = conversation.target as? ChatTarget.C2cTarget
-            if (!force && !conversation.allProfiles.isBlank() && !conversation.lastMessage.isBlank()) {
+            if (!force && conversation.displayName.isNotBlank() && conversation.avatarUrl.isNotBlank()) {
                 null
             } else {
                 target
@@ -65,23 +65,23 @@ class MessageInboxRepository @Inject constructor(
         if (targets.isEmpty()) {
             return ApiResult.Success(emptyList())
         }
-        val result = executor.execute {
-            api.getConversationProfiles(targets.map { it.userId })
+        val result = executor.executeRaw {
+            api.getMessageInfos(targets.joinToString(",") { it.userId })
         }
         if (result !is ApiResult.Success) {
             return result as ApiResult.Failure
         }
-        val profiles = result.data.toEntryList().associateBy { it.userId }
+        val profiles = result.data.toEntryList().associateBy { it.userNum }
         targets.forEach { target ->
             val profile = profiles[target.userId] ?: return@forEach
-            imSdk.conversationManager.updateConversationProfile(target, profile.name, profile.avatarUrl)
+            imSdk.conversationManager.updateConversationProfile(target, profile.userNick, profile.userHeadPhotoPicId)
                 .onFailure { return ApiResult.Failure(ApiError.Cancelled(it)) }
         }
-        return ApiResult.Success(profiles.values.toList())
+        return ApiResult.Success(profiles.values.map { ConversationProfile(it.userNum, it.userNick, it.userHeadPhotoPicId) })
     }
 
     suspend fun deleteConversation(target: ChatTarget.C2cTarget): ApiResult<Unit> {
-        val result = executor.execute { api.deleteMessage(target.userId) }
+        val result = executor.executeRaw { api.deleteMessage(target.userId) }
         if (result !is ApiResult.Success) {
             return result as ApiResult.Failure
         }
@@ -92,7 +92,7 @@ class MessageInboxRepository @Inject constructor(
     }
 
     suspend fun setConversationPinned(target: ChatTarget.C2cTarget, isPinned: Boolean): ApiResult<Unit> {
-        val result = executor.execute {
+        val result = executor.executeRaw {
             api.toggleTop(target.userId, if (isPinned) 1 else 0)
         }
         if (result !is ApiResult.Success) {

@@ -10,7 +10,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -36,7 +36,7 @@ fun MessageRoute(
     // selectNext 大于 0 时选中下一个会话
     LaunchedEffect(selectNext) {
         if (selectNext > 0) {
-            model.selectNextConversation()
+            model.scrollToNextUnread()
         }
     }
 
@@ -45,10 +45,10 @@ fun MessageRoute(
     LaunchedEffect(model, resources) {
         model.events.collectLatest { error ->
             val messageRes = when (error) {
-                MessageActionError.PinFailed -> R.string.pinFailedRes
-                MessageActionError.DeleteFailed -> R.string.deleteFailedRes
+                is MessageActionError.PinFailed -> R.string.pinFailedRes
+                else -> R.string.deleteFailedRes
             }
-            showSnackbarMessage(snackbarHostState, resources.getString(messageRes))
+            snackbarHostState.showAppSnackbar(resources.getString(messageRes))
         }
     }
 
@@ -56,14 +56,14 @@ fun MessageRoute(
     MessageScreen(
         uiState,
         snackbarHostState,
-        model::refresh,
-        model::retryInitial,
+        model::reload,
+        model::resetAndReload,
         model::loadMore,
-        model::retryLoadMore,
-        model::selectListType,
+        model::refreshListState,
+        model::setListType,
         model::togglePinned,
-        model::requestDelete,
-        model::dismissDelete,
+        model::selectConversation,
+        model::clearTransientFlags,
         model::confirmDelete,
         onSearchClick,
         onNewChatClick,

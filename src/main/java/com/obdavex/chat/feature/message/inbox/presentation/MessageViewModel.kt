@@ -10,6 +10,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.chat.im.ChatTarget
 import app.chat.im.ConnectionState
 import app.chat.im.Conversation
+import app.chat.im.ImUserPresenceEvent
+import com.obdavex.chat.core.im.model.ImPresenceStatus
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -110,14 +112,14 @@ constructor(
     private fun observeConversations() {
         viewModelScope.launch {
             repository.conversations.collect { searchItems ->
-                uiMutable.update { it.copy(searchUpdates = searchItems) }
+                uiMutable.update { it.copy(conversations = searchItems) }
             }
         }
     }
     private fun observeFixedEntryReads() {
         viewModelScope.launch {
             repository.fixedUnreadTargets.collect { target ->
-                uiMutable.update { it.copy(fixedReadTarget = target) }
+                markPendingRefresh()
             }
         }
     }
@@ -126,19 +128,17 @@ constructor(
             repository.updates.collect { update ->
                 val conversationId =
                     when (update) {
-                        is ImUpdate.UserStatus -> "c2c:${update.userId}"
-                        else -> return@collect
+                        is ImUserPresenceEvent -> update.userId
                     }
                 val current = uiState.value.conversationProfiles[conversationId]
                 // isBot changes alone are ignored when the online flag is unchanged.
-                if (current?.isOnline == update.isOnline) return@collect
+                if (current?.isOnline == (update.status == ImPresenceStatus.Online)) return@collect
                 uiMutable.update {
                     // Only profiles already loaded are updated; an unknown id leaves the state
                     // untouched.
                     val nextConversation =
                         it.conversationProfiles[conversationId]?.copy(
-                            isOnline = update.isOnline,
-                            isBot = update.isBot,
+                            isOnline = update.status == ImPresenceStatus.Online,
                         ) ?: return@update it
                     it.copy(conversationProfiles = it.conversationProfiles + (conversationId to nextConversation))
                 }
@@ -164,7 +164,7 @@ constructor(
         }
     }
     fun clearCache() {
-        repository.clearCache()
+        repository.requestBadgeRefresh()
     }
     // Existing items come first, so distinctBy keeps the stored copy over the fetched one. With
     // items [a, b] and page [b, c], true gives [a, b, c] and false gives [b, c].
@@ -172,9 +172,9 @@ constructor(
         val appendIds = appendItems.mapTo(mutableSetOf()) { it.id }
         val retainedItems =
             if (replaceExisting) {
-                uiState.value.conversationItems
+                uiState.value.conversations
             } else {
-                uiState.value.conversationItems.filter { it.id in appendIds }
+                uiState.value.conversations.filter { it.id in appendIds }
             }
         return (retainedItems + appendItems).distinctBy { it.id }
     }
@@ -288,14 +288,14 @@ constructor(
         val unreadConversations = state.visibleConversations.filter { it.unreadCount > 0 }
         if (unreadConversations.isEmpty()) return
         // Moves to the unread conversation after the current target, wrapping around to the first
-        val currentIndex = unreadConversations.indexOfFirst { it.id == state.scrollTargetConversationId }
+        val currentIndex = unreadConversations.indexOfFirst { it.id == state.unreadScrollTargetId }
         // indexOfFirst gives -1 when the current target is not unread, so the first unread is
         // chosen. With 3 unread and the target at index 2, (3).mod(3) = 0 wraps to the first.
         val next = unreadConversations[(currentIndex + 1).mod(unreadConversations.size)]
         uiMutable.update {
             it.copy(
-                scrollTargetConversationId = next.id,
-                scrollRequestCount = it.scrollRequestCount + 1,
+                unreadScrollTargetId = next.id,
+                unreadScrollRequestId = it.unreadScrollRequestId + 1,
             )
         }
     }
@@ -443,7 +443,7 @@ constructor(
                                 onlineConversations = conversations.items,
                                 isOnlineLoading = false,
                                 hasLoadedOnline = true,
-                                isOnlineHasMore = conversations.hasMore,
+                                onlineHasMore = conversations.hasMore,
                                 onlineError = null,
                             )
                         }
@@ -465,7 +465,7 @@ constructor(
     private fun loadMoreOnline() {
         val state = uiState.value
         if (loadMoreOnlineJob?.isActive == true) return
-        if (state.isOnlineLoading || state.isOnlineLoadingMore || !state.isOnlineHasMore || state.connectionState != ConnectionState.Ready) return
+        if (state.isOnlineLoading || state.isOnlineLoadingMore || !state.onlineHasMore || state.connectionState != ConnectionState.Ready) return
         uiMutable.update {
             it.copy(isOnlineLoadingMore = true, onlineError = null)
         }
@@ -487,7 +487,7 @@ constructor(
                             it.copy(
                                 onlineConversations = (it.onlineConversations + items.items).distinctBy { conversation -> conversation.id },
                                 isOnlineLoadingMore = false,
-                                isOnlineHasMore = items.hasMore,
+                                onlineHasMore = items.hasMore,
                                 onlineError = null,
                             )
                         }
@@ -530,7 +530,7 @@ constructor(
                         )
                     }
                     // trySend does not suspend; if the buffer is full the event is dropped.
-                    eventChannel.trySend(MessageActionError.PinFailed)
+                    eventChannel.trySend(MessageActionError.PinFailed.INSTANCE)
                 }
             }
         }
@@ -561,7 +561,7 @@ constructor(
                             actionConversationIds = it.actionConversationIds - candidate.id,
                         )
                     }
-                    eventChannel.trySend(MessageActionError.DeleteFailed)
+                    eventChannel.trySend(MessageActionError.DeleteFailed.INSTANCE)
                 }
             }
         }
