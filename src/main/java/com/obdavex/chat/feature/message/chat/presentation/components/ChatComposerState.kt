@@ -85,7 +85,15 @@ fun rememberChatComposerState(
     }
 
     return ChatComposerState(
-        expandedHeight = expandedHeight.value.dp,
+        panelHeight = expandedHeight.value.dp,
         displayedPanel = composerPanel.takeIf { it != ChatComposerPanel.None } ?: panelState.value
     )
 }
+
+/**
+ * Holds the panel height together with the panel currently shown.
+ */
+data class ChatComposerState(
+    val panelHeight: Dp,
+    val displayedPanel: ChatComposerPanel
+)

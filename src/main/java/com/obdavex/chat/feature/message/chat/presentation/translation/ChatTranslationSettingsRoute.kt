@@ -55,9 +55,9 @@ fun ChatTranslationSettingsRoute(
     )
 }
 
-/** 文件作用：连接翻译设置 Sheet 与 ViewModel。*/
+/** 文件作用：连接翻译设置 Sheet 与 ViewModel（设置页以对话框打开它）。*/
 @Composable
-fun ChatTranslationSettingsSheetRoute(
+fun ChatTranslationSettingsDialog(
     onDismiss: () -> Unit,
     onOpenVip: (PaymentSource) -> Unit,
     relatedUserId: String = "",

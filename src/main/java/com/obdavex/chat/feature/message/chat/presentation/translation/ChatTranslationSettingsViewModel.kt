@@ -53,7 +53,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
             setting = ChatTranslationSetting.AutomaticText,
             localUpdate = { state -> state.copy(isAutomaticTextTranslationEnabled = enabled) },
             operation = {
-                repository.setAutomaticTextTranslation(enabled)
+                repository.updateAutomaticTextTranslation(enabled)
             },
         )
     }
@@ -64,7 +64,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
             setting = ChatTranslationSetting.AutomaticVoice,
             localUpdate = { state -> state.copy(isAutomaticVoiceTranslationEnabled = enabled) },
             operation = {
-                repository.setAutomaticVoiceTranslation(enabled)
+                repository.updateAutomaticVoiceTranslation(enabled)
             },
         )
     }
