@@ -42,31 +42,31 @@ internal fun ChatUserInfoResponseDto.toChatUserInfo(requestedUserId: String): Ch
         userId = resolvedUserId,
         name = data.nick ?: "",
         avatarUrl = data.avatar ?: "",
-        onlineStatus = data.isOnlineCheck || data.isOnlineValue || data.isOnlineStatusFlag,
+        onlineStatus = data.isOnlineCheck || data.isOnline || data.isOnlineStatusFlag,
         onlineTimestamp = data.lastLoginTimeText,
-        riskWarning = data.riskWarningValue ?: "",
+        riskWarning = data.riskWarning ?: "",
         canDirectChat = data.canSend(),
         requiresPermission = data.isNeedAgreeFlag,
-        relationId = data.relaIdValue,
+        relationId = data.relaId,
         location = data.address ?: "",
         age = data.ageStr ?: "",
         education = data.educationStr ?: "",
         authInfo = data.authStr ?: "",
-        rejectReason = (data.rejectReasonOptionValue ?: "").split(',').map { it.trim() }.filter { it.isNotBlank() },
+        rejectReason = (data.rejectReasonOption ?: "").split(',').map { it.trim() }.filter { it.isNotBlank() },
         canSendCount = data.canSendCount.coerceAtLeast(0),
-        sendCount = data.sendCountValue.coerceAtLeast(0),
+        sendCount = data.sendCount.coerceAtLeast(0),
         needRealNameAuth = data.isNeedRealNameAuth,
         authUrl = data.redirectUrl,
         isVip = data.isVip,
-        sendPaymentCount = data.sendPaymentCountValue.coerceAtLeast(0),
+        sendPaymentCount = data.sendPaymentCount.coerceAtLeast(0),
         paymentVoucher = data.paymentVoucher,
         chatPaidAbility = data.canOperPayChat(),
         authorityResult = data.isCurrentUserAvatarAuth(),
-        authTranslateText = data.isTextAuthTranslateValue,
+        authTranslateText = data.isTextAuthTranslate,
         authTranslateVoice = data.isVideoAuthTranslate(),
-        showOtherInfo = data.isShowOtherInfoValue,
+        showOtherInfo = data.isShowOtherInfo,
         photos = (data.headArr ?: emptyList()).map { it.trim() }.filter { it.isNotBlank() },
-        liveTime = data.localTimeTextValue,
+        liveTime = data.localTimeText,
         zoneTime = data.timezoneOffset,
         highestPriceVoice = data.voiceCallPrice ?: "",
         highestPriceVideo = data.videoCallPrice ?: ""
@@ -74,7 +74,7 @@ internal fun ChatUserInfoResponseDto.toChatUserInfo(requestedUserId: String): Ch
 }
 
 internal fun ChatTranslationSettingsResponseDto.toTranslationSettings(): ChatTranslationSettings {
-    val map = mapValue ?: throw IllegalArgumentException("Missing chat translation settings")
+    val map = map ?: throw IllegalArgumentException("Missing chat translation settings")
     val useLangs = map.useLangsAlias.orEmpty().filter { it.isNotBlank() }
     val transLangs = map.transLangsAlias.orEmpty().filter { it.isNotBlank() }
     return ChatTranslationSettings(
@@ -103,7 +103,7 @@ private fun Int.coerceIndex(values: List<*>): Int {
 internal fun ChatLoveAssistantResultDto.unwrapNested(): ChatLoveAssistantResultDto = aiResult ?: this
 
 internal fun ChatMessageTranslationPayloadDto.unwrapNested(): ChatMessageTranslationPayloadDto =
-    aiResultValue ?: this
+    aiResult ?: this
 
 internal fun ChatLoveAssistantResultDto.pickName(): String =
     listOf(explanationText, explanation, reason).firstOrNull { !it.isNullOrBlank() } ?: ""
@@ -121,17 +121,17 @@ internal fun ChatLoveAssistantResultDto.extractText(): String {
 }
 
 internal fun ChatMessageTranslationPayloadDto.pickLabel(): String =
-    listOf(targetLanguageSnakeValue, targetLanguageValue, langValue).firstOrNull { !it.isNullOrBlank() } ?: ""
+    listOf(targetLanguageSnake, targetLanguage, lang).firstOrNull { !it.isNullOrBlank() } ?: ""
 
 internal fun ChatMessageTranslationPayloadDto.pickDisplayName(): String =
-    listOf(contentValue, translationValue, translatedTextSnakeValue, translatedTextValue)
+    listOf(content, translation, translatedTextSnake, translatedText)
         .firstOrNull { !it.isNullOrBlank() } ?: ""
 
 internal fun ChatTriviaQuestionDto.selectLocale(
     languageTag: String,
     localeOverride: List<ChatTriviaVariantDto>? = null
 ): CardItem? {
-    val localeEntries = (localeOverride ?: userAskLangVoListValue.orEmpty()).mapNotNull { entry ->
+    val localeEntries = (localeOverride ?: userAskLangVoList.orEmpty()).mapNotNull { entry ->
         entry.toLocaleEntry()
     }
 
@@ -142,13 +142,13 @@ internal fun ChatTriviaQuestionDto.selectLocale(
     val languageMatch = exactMatch
         ?: localeEntries.firstOrNull { it.locale.substringBefore('-').equals(languageTag.substringBefore('-'), ignoreCase = true) }
 
-    val baseOptions = optionsValue.parseStringList()
+    val baseOptions = options.parseStringList()
     val entryData = languageMatch
 
     // A matched variant always has text and options, so those fallbacks apply only when no variant
     // matched. The id falls back on its own even when a variant matched.
-    val mappedScript = entryData?.questionText.orEmpty().ifBlank { scriptValue.orEmpty() }
-    val mappedMsgId = entryData?.askIdentifier.orEmpty().ifBlank { msgIdValue }
+    val mappedScript = entryData?.questionText.orEmpty().ifBlank { script.orEmpty() }
+    val mappedMsgId = entryData?.askIdentifier.orEmpty().ifBlank { msgId }
     val mappedOptions = entryData?.optionList.orEmpty().ifEmpty { baseOptions }
 
     val mapped = CardItem(
@@ -165,7 +165,7 @@ private fun ChatTriviaVariantDto.toLocaleEntry(): ImTriviaVariant? {
     val mapped = ImTriviaVariant(
         locale = locale,
         questionText = questionText ?: "",
-        optionList = answerValue.parseStringList(),
+        optionList = answer.parseStringList(),
         answerIndex = answerIndex,
         askIdentifier = askIdText
     )

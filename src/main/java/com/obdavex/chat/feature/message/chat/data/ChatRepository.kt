@@ -6,8 +6,8 @@ import app.chat.remote.ChatApi
 import app.chat.remote.ChatLoveAssistantReplyRequestDto
 import app.chat.remote.extractText
 import app.chat.remote.unwrapNested as unwrapSource
-import chat.AssistantSuggestions
-import chatmodel.ChatAssistantSuggestionState
+import chat.ChatLoveAssistantSuggestions
+import chat.CallSuggestionState
 import chat.ChatGift
 import chat.ChatLoveAssistantCallSuggestion
 import chat.ChatLoveAssistantCandidate
@@ -95,52 +95,52 @@ class ChatRepository @Inject constructor(
 
     suspend fun loadLoveAssistantReplySuggestions(
         request: ChatLoveAssistantReplyRequestDto
-    ): ApiResult<ChatAssistantSuggestionState> {
+    ): ApiResult<CallSuggestionState> {
         return when (val result = executor.executeRawResponse { api.getLoveAssistantReplySuggestions(request) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
                 val response = result.data
                 // versionCode carries the server status here, and 10000 means success.
-                if (response.versionCode != SUCCESS_CODE) {
-                    return when (response.versionCode) {
+                if (response.code != SUCCESS_CODE) {
+                    return when (response.code) {
                         // Both codes map to a successful CallVipRequired state rather than a
                         // failure, so callers show the VIP prompt instead of an error. Any other
                         // non-success code becomes a failure carrying the server code and message.
                         ERROR_CODE_VIP_REQUIRED,
                         ERROR_CODE_ALREADY_TRANSLATED -> ApiResult.Success(
-                            ChatAssistantSuggestionState.CallVipRequired
+                            CallSuggestionState.VipRequired
                         )
                         else -> ApiResult.Failure(
                             ApiError.Failure(
-                                code = response.versionCode,
-                                message = response.versionName
+                                code = response.code,
+                                message = response.error
                             )
                         )
                     }
                 }
                 // A missing payload or one that cannot be unwrapped is reported as CloseClicked,
                 // even though the status code was success.
-                val data = response.mapValue ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = response.map ?: return ApiResult.Failure(ApiError.CloseClicked)
                 val unwrapped = data.unwrapSource() ?: return ApiResult.Failure(ApiError.CloseClicked)
                 ApiResult.Success(
-                    ChatAssistantSuggestionState.Available(
+                    CallSuggestionState.Available(
                         unwrapped.run {
                             // Missing uiLabels yields empty labels rather than null. A non-blank
                             // UI call timing takes precedence over the top-level value, while the
                             // top-level call suggestion takes precedence over the one in uiLabels.
-                            AssistantSuggestions(
-                                stageLabel = uiLabels?.stageLabelValue.orEmpty(),
-                                temperatureLabel = uiLabels?.temperatureLabelValue.orEmpty(),
-                                nextStepLabel = uiLabels?.nextStepLabelValue.orEmpty(),
-                                callTiming = uiLabels?.callTimingLabelValue
+                            ChatLoveAssistantSuggestions(
+                                stage = uiLabels?.stageLabel.orEmpty(),
+                                temperature = uiLabels?.temperatureLabel.orEmpty(),
+                                nextStep = uiLabels?.nextStepLabel.orEmpty(),
+                                callTiming = uiLabels?.callTimingLabel
                                     .takeUnless { it.isNullOrBlank() }
                                     ?: callTiming.orEmpty(),
-                                callSuggestion = (callSuggestion ?: uiLabels?.callSuggestionValue)?.let { suggestion ->
-                                    val type = when (suggestion.callTypeValue.orEmpty().ifBlank {
+                                callSuggestion = (callSuggestion ?: uiLabels?.callSuggestion)?.let { suggestion ->
+                                    val type = when (suggestion.callType.orEmpty().ifBlank {
                                         // callTypeValue wins, and typeValue is only consulted when
                                         // it is blank. Matching is case-insensitive, and both
                                         // numeric and word forms are accepted.
-                                        suggestion.typeValue.orEmpty()
+                                        suggestion.type.orEmpty()
                                     }.lowercase()) {
                                         "1", "audio", "voice" -> CallType.Voice
                                         "2", "video" -> CallType.Video
@@ -153,28 +153,28 @@ class ChatRepository @Inject constructor(
                                     } ?: return@let null
 
                                     ChatLoveAssistantCallSuggestion(
-                                        callType = type,
-                                        title = suggestion.titleValue.orEmpty(),
-                                        timing = suggestion.timingTextValue.orEmpty().ifBlank {
+                                        type = type,
+                                        title = suggestion.title.orEmpty(),
+                                        timing = suggestion.timingText.orEmpty().ifBlank {
                                             // Falls back to the raw timing only when the display
                                             // text is blank; the description falls back to the
                                             // reason the same way.
-                                            suggestion.timingValue.orEmpty()
+                                            suggestion.timing.orEmpty()
                                         },
-                                        description = suggestion.descriptionValue.orEmpty().ifBlank {
-                                            suggestion.reasonValue.orEmpty()
+                                        description = suggestion.description.orEmpty().ifBlank {
+                                            suggestion.reason.orEmpty()
                                         }
                                     )
                                 },
                                 strategy = extractText(),
-                                runId = runIdValue,
-                                anchorMessageId = anchorMessageIdValue,
-                                anchorGroupHash = anchorGroupHashValue,
+                                runId = runId,
+                                anchorMessageId = anchorMessageId,
+                                anchorGroupHash = anchorGroupHash,
                                 candidates = candidates.mapNotNull { candidate ->
                                     val text = listOf(
-                                        candidate.textValue,
-                                        candidate.contentValue,
-                                        candidate.messageValue
+                                        candidate.text,
+                                        candidate.content,
+                                        candidate.message
                                     ).firstOrNull { it.isNullOrBlank().not() }.orEmpty()
                                     // The first non-blank of text, content and message is used. A
                                     // candidate with all three blank is dropped, so the list can
@@ -186,16 +186,16 @@ class ChatRepository @Inject constructor(
                                         // 70 and becomes null, "92" stays 92, and "1" counts as a
                                         // fraction and gives 100. Unparseable text gives null.
                                         ChatLoveAssistantCandidate(
-                                            index = candidate.indexValue,
-                                            style = candidate.styleValue.orEmpty(),
-                                            label = candidate.labelValue.orEmpty(),
+                                            index = candidate.index,
+                                            style = candidate.style.orEmpty(),
+                                            label = candidate.label.orEmpty(),
                                             text = text,
                                             // Scores up to 1 are fractions: scale to percent, keep only 80 and above
-                                            score = candidate.replyRankScoreValue.toDoubleOrNull()
+                                            scorePercent = candidate.replyRankScore.toDoubleOrNull()
                                                 ?.let { if (it <= 1) it * 100 else it }
                                                 ?.let(Double::toInt)
                                                 ?.takeIf { it >= 80 },
-                                            feedbackDisabled = candidate.feedbackDisabledValue
+                                            feedbackDisabled = candidate.feedbackDisabled
                                         )
                                     }
                                 }
@@ -647,12 +647,12 @@ class ChatRepository @Inject constructor(
         }
         // A response without a payload is reported as ApiError.CloseClicked instead of an empty
         // tag.
-        val source = response.mapValue?.unwrapSource()
+        val source = response.map?.unwrapSource()
             ?: return ApiResult.Failure(ApiError.CloseClicked)
         val tag = source.tag
         // Values from the tag win; blank tag texts fall back to the source's own fields.
-        val sourceLanguage = tag?.sourceLanguageValue() ?: ""
-        val recognizedText = tag?.recognizedTextValue() ?: ""
+        val sourceLanguage = tag?.sourceLanguage ?: ""
+        val recognizedText = tag?.recognizedText ?: ""
         // A flag comes from the tag only when the tag and that flag are non-null. A tag
         // sourceLanguage of "" or "  " falls back to source.sourceLanguage().
         return ApiResult.Success(
@@ -683,7 +683,7 @@ class ChatRepository @Inject constructor(
                 // Success(false) rather than Failure whenever the call itself worked but the
                 // envelope code differs from SUCCESS_CODE or dataValue is missing or unsuccessful;
                 // only transport-level failures come back as Failure.
-                ApiResult.Success(response.versionCode == SUCCESS_CODE && response.dataValue?.isSuccess == true)
+                ApiResult.Success(response.code == SUCCESS_CODE && response.data?.isSuccess == true)
             }
         }
     }
@@ -747,15 +747,15 @@ class ChatRepository @Inject constructor(
             is ApiResult.Success -> {
                 val response = result.data
                 // 10000 is the server's success code
-                if (response.versionCode != 10000) {
+                if (response.code != 10000) {
                     ApiResult.Failure(
                         ApiError.Failure(
-                            code = response.versionCode,
-                            message = response.versionName
+                            code = response.code,
+                            message = response.error
                         )
                     )
                 } else {
-                    val quota = response.mapValue
+                    val quota = response.map
                     val quotaResult = quota?.aiResult
                     // Values nested under aiResult win over top-level ones, and a missing flag
                     // means not a member.
@@ -802,11 +802,11 @@ class ChatRepository @Inject constructor(
                 val response = result.data
                 // Any code other than 10000 becomes a failure carrying the server's code and
                 // message.
-                if (response.versionCode != 10000) {
+                if (response.code != 10000) {
                     return ApiResult.Failure(
                         ApiError.Failure(
-                            code = response.versionCode,
-                            message = response.versionName
+                            code = response.code,
+                            message = response.error
                         )
                     )
                 }
@@ -836,6 +836,7 @@ class ChatRepository @Inject constructor(
                 )
             }
         }
+    }
 
     suspend fun loadChatGifts(forceRefresh: Boolean): ApiResult<List<ChatGift>> {
         // Holding the lock across the network calls makes concurrent callers wait, so a second
