@@ -2,7 +2,7 @@ package app.messagesearch
 
 import com.obdavex.chat.feature.message.search.domain.MessageSearchLoveChatRequirement
 
-internal sealed interface LoveChatPermission {
+sealed interface LoveChatPermission {
     data object Granted : LoveChatPermission
 
     /**

@@ -1,6 +1,6 @@
 package app.messagesearch
 
-internal data class MessageSearchUser(
+data class MessageSearchUser(
     val userId: String,
     val displayName: String,
     val avatarUrl: String,

@@ -2,30 +2,14 @@ package com.obdavex.chat.feature.message
 
 import android.app.Application
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
-import app.chat.im.ConnectionState
 import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
-import app.connectivity.ConnectivityMonitor
-import app.lifecycle.ActiveFlowHolder
 import app.message.MessageListApi
 import badge.MessageBadgeApi
-import com.obdavex.chat.core.im.ImConnectionKeepAlive
-import com.obdavex.chat.core.im.ImConversationManager
-import com.obdavex.chat.core.im.ImCoordinator
-import com.obdavex.chat.core.im.ImMessageManager
-import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
-import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
-import com.obdavex.chat.core.im.internal.local.ImDatabase
-import com.obdavex.chat.core.im.internal.local.RoomImStore
-import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.EnvironmentConfig
-import com.obdavex.chat.core.network.NetworkModule
-import com.obdavex.chat.core.network.RequestMetadata
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository
@@ -36,11 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,41 +37,17 @@ import org.robolectric.annotation.Config
 class InboxJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val json = NetworkModule.provideJson()
-
-    /** The IM stack of one signed-in account, wired as the component wires it. */
-    private inner class Device(metadata: RequestMetadata) {
-        private val online = object : ConnectivityMonitor { override val onlineFlow = MutableStateFlow(true) }
-        private val foreground = object : ActiveFlowHolder { override val activeFlow = MutableStateFlow(true) }
-        private val policy = ImConnectionPolicy()
-        val connection = ImConnectionManager(OkHttpClient(), EnvironmentConfig.instance, online, foreground, ImProtocolCodec(json), policy, ImConnectionKeepAlive(), scope)
-        val database = Room.inMemoryDatabaseBuilder(context, ImDatabase::class.java).build()
-        private val store = RoomImStore(database, database.messageDao())
-        val messages = ImMessageManager(connection, ImProtocolCodec(json), metadata, policy, store, scope)
-        val coordinator = ImCoordinator(connection, messages, ImConversationManager(connection, ImProtocolCodec(json), metadata, policy, store, scope))
-
-        suspend fun open(sign: String, userId: String) {
-            coordinator.initialize()
-            coordinator.openSession(sign, userId)
-            withTimeout(15_000) { connection.state.first { it == ConnectionState.Ready } }
-        }
-    }
 
     @Test
     fun incomingMessageIsListedPinnedAndDeleted() = runBlocking {
         val network = TestNetwork(context)
         network.sessions.initialize()
         val chat = network.retrofit.create(ChatApi::class.java)
-        val metadata = object : RequestMetadata {
-            override val platform = "android"; override val channel = "test"; override val versionCode = 103000L
-            override val appId = "test"; override val packageName = "com.obdavex.chat"; override val osVersion = "15"
-            override val pushToken = ""; override val localeTag = "en"; override val attributionInfo = ""; override val installationId = "test"
-        }
         val bob = network.signInAs("inbox-bob@example.com")
         val bobSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
         val alice = network.signInAs("inbox-alice@example.com")
         val aliceSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
-        val (bobDevice, aliceDevice) = Device(metadata) to Device(metadata)
+        val (bobDevice, aliceDevice) = ImTestDevice(context, scope) to ImTestDevice(context, scope)
         bobDevice.open(bobSign, bob)
         aliceDevice.open(aliceSign, alice)
         bobDevice.messages.sendMessage(MessageContent.Text("hi alice"), ChatTarget.C2cTarget(alice))

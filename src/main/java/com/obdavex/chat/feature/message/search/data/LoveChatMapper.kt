@@ -19,12 +19,12 @@ internal fun toLoveChatFailure(rejected: PaymentResult.Rejected): LoveChatPermis
 fun buildLoveChatRequest(userId: String): PaymentOrderRequest = PaymentOrderRequest(
     businessType = "MATCH_SEND_HEART_CHAT",
     parameters = mapOf("userNum" to userId, "fromWhere" to "SEARCH", "relaId" to ""),
-    source = PaymentSource.EntryPaymentSource(PaymentEntryCode.MESSAGE_SEARCH_START_CHAT, userId)
+    source = PaymentSource.UserEntry(PaymentEntryCode.MESSAGE_SEARCH_START_CHAT, userId)
 )
 
 // Maps a rejection code to the step the user must complete first; other codes yield null.
 private fun PaymentResult.Rejected.mapRequirementFailure(): LoveChatPermission.Required? {
-    val requirement = when (codeValue) {
+    val requirement = when (code) {
         11031 -> MessageSearchLoveChatRequirement.EditProfile
         11206 -> MessageSearchLoveChatRequirement.VerifyIdentity
         13017 -> MessageSearchLoveChatRequirement.CompleteRegistration
@@ -34,5 +34,5 @@ private fun PaymentResult.Rejected.mapRequirementFailure(): LoveChatPermission.R
         else -> return null
     }
     // The server's message travels with the requirement so the prompt can show it.
-    return LoveChatPermission.Required(requirement, messageValue)
+    return LoveChatPermission.Required(requirement, message)
 }

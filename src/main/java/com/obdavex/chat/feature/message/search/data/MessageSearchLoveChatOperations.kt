@@ -15,13 +15,13 @@ internal class MessageSearchLoveChatOperations(
         if (userId.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
         return when (val result = paymentGateway.executeRedBeanOrder(buildLoveChatRequest(userId))) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> when (val payment = result.value) {
+            is ApiResult.Success -> when (val payment = result.data) {
                 // A rejection with a known requirement code becomes a Success carrying Required,
                 // so callers prompt that step; other rejections surface the server code and
                 // message as a Failure.
                 PaymentResult.Settled -> ApiResult.Success(LoveChatPermission.Granted)
                 is PaymentResult.Rejected -> toLoveChatFailure(payment)?.let { ApiResult.Success(it) }
-                    ?: ApiResult.Failure(ApiError.Failure(payment.codeValue, payment.messageValue))
+                    ?: ApiResult.Failure(ApiError.Failure(payment.code, payment.message))
             }
         }
     }

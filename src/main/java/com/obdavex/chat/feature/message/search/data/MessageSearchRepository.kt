@@ -8,11 +8,11 @@ import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.payment.application.PaymentOrderService
 import com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi
-import com.obdavex.chat.feature.message.search.data.remote.toSearchResults
+import com.obdavex.chat.feature.message.search.data.remote.searchUsers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-internal class MessageSearchRepository @Inject constructor(private val api: MessageSearchApi, private val executor: ApiCallExecutor, private val imSdk: ImCoordinator, paymentGateway: PaymentOrderService) {
+class MessageSearchRepository @Inject constructor(private val api: MessageSearchApi, private val executor: ApiCallExecutor, private val imSdk: ImCoordinator, paymentGateway: PaymentOrderService) {
     /**
      * Love-chat payment handling lives in its own helper; the gateway is passed through and not
      * kept here.
@@ -31,9 +31,9 @@ internal class MessageSearchRepository @Inject constructor(private val api: Mess
      * Failures from the executor pass through unchanged; only a successful payload is mapped to
      * search results.
      */
-    suspend fun searchUsers(keyword: String): ApiResult<List<MessageSearchUser>> = when (val result = executor.execute { api.searchUsers(keyword) }) {
+    suspend fun searchUsers(keyword: String): ApiResult<List<MessageSearchUser>> = when (val result = executor.executeRaw { api.searchUsers(keyword) }) {
         is ApiResult.Failure -> result
-        is ApiResult.Success -> ApiResult.Success(result.value.toSearchResults())
+        is ApiResult.Success -> ApiResult.Success(result.data.searchUsers())
     }
 
 }

@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.message.search.data;
 
-import com.obdavex.chat.core.im.ImSdk;
+import com.obdavex.chat.core.im.ImCoordinator;
 import com.obdavex.chat.core.network.ApiCallExecutor;
-import com.obdavex.chat.core.payment.application.PaymentGateway;
+import com.obdavex.chat.core.payment.application.PaymentOrderService;
 import com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi;
 
 import dagger.internal.DaggerGenerated;
@@ -22,13 +22,13 @@ public final class MessageSearchRepositoryFactory implements Factory<MessageSear
 
   public final Provider<ApiCallExecutor> executorProvider;
 
-  public final Provider<ImSdk> imSdkProvider;
+  public final Provider<ImCoordinator> imSdkProvider;
 
-  public final Provider<PaymentGateway> paymentGatewayProvider;
+  public final Provider<PaymentOrderService> paymentGatewayProvider;
 
   public MessageSearchRepositoryFactory(Provider<MessageSearchApi> searchApiProvider,
-      Provider<ApiCallExecutor> executorProvider, Provider<ImSdk> imSdkProvider,
-      Provider<PaymentGateway> paymentGatewayProvider) {
+      Provider<ApiCallExecutor> executorProvider, Provider<ImCoordinator> imSdkProvider,
+      Provider<PaymentOrderService> paymentGatewayProvider) {
     this.searchApiProvider = searchApiProvider;
     this.executorProvider = executorProvider;
     this.imSdkProvider = imSdkProvider;
@@ -43,8 +43,8 @@ public final class MessageSearchRepositoryFactory implements Factory<MessageSear
   }
 
   public static MessageSearchRepositoryFactory create(Provider<MessageSearchApi> searchApiProvider,
-      Provider<ApiCallExecutor> executorProvider, Provider<ImSdk> imSdkProvider,
-      Provider<PaymentGateway> paymentGatewayProvider) {
+      Provider<ApiCallExecutor> executorProvider, Provider<ImCoordinator> imSdkProvider,
+      Provider<PaymentOrderService> paymentGatewayProvider) {
     return new MessageSearchRepositoryFactory(searchApiProvider, executorProvider, imSdkProvider, paymentGatewayProvider);
   }
 
@@ -52,7 +52,7 @@ public final class MessageSearchRepositoryFactory implements Factory<MessageSear
    * Constructs the repository directly from ready instances, bypassing the providers.
    */
   public static MessageSearchRepository newInstance(MessageSearchApi searchApi,
-      ApiCallExecutor executor, ImSdk imSdk, PaymentGateway paymentGateway) {
+      ApiCallExecutor executor, ImCoordinator imSdk, PaymentOrderService paymentGateway) {
     return new MessageSearchRepository(searchApi, executor, imSdk, paymentGateway);
   }
 }

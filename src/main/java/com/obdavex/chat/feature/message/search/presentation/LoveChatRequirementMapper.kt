@@ -4,10 +4,10 @@ import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.feature.message.search.domain.MessageSearchLoveChatRequirement
 
-internal fun buildStartChatPayment(userId: String): PaymentSource.EntryPaymentSource {
-    return PaymentSource.EntryPaymentSource(
+internal fun buildStartChatPayment(userId: String): PaymentSource.UserEntry {
+    return PaymentSource.UserEntry(
         entryCode = PaymentEntryCode.MESSAGE_SEARCH_START_CHAT,
-        sourceId = userId,
+        relatedUserId = userId,
     )
 }
 
@@ -15,19 +15,19 @@ internal fun buildStartChatPayment(userId: String): PaymentSource.EntryPaymentSo
  * This when is exhaustive with no else, so a new requirement fails to compile until it gets a
  * gate.
  */
-internal fun MessageSearchLoveChatRequirement.mapRequirementToGate(userId: String): MessageSearchUserGate {
+internal fun MessageSearchLoveChatRequirement.mapRequirementToGate(userId: String): SearchNavigation {
     return when (this) {
-        MessageSearchLoveChatRequirement.CompleteRegistration -> MessageSearchUserGate.OpenRegistration
-        MessageSearchLoveChatRequirement.EditProfile -> MessageSearchUserGate.OpenEditProfile
-        MessageSearchLoveChatRequirement.VerifyProfilePhoto -> MessageSearchUserGate.OpenAvatarVerification
-        MessageSearchLoveChatRequirement.VerifyIdentity -> MessageSearchUserGate.OpenIdentityVerification
+        MessageSearchLoveChatRequirement.CompleteRegistration -> SearchNavigation.OpenRegistration
+        MessageSearchLoveChatRequirement.EditProfile -> SearchNavigation.OpenEditProfile
+        MessageSearchLoveChatRequirement.VerifyProfilePhoto -> SearchNavigation.OpenAvatarVerification
+        MessageSearchLoveChatRequirement.VerifyIdentity -> SearchNavigation.OpenIdentityVerification
         // Only the VIP and wallet gates carry a payment source. Both use the start-chat entry
         // code, with the searched user's ID as sourceId.
-        MessageSearchLoveChatRequirement.OpenVip -> MessageSearchUserGate.OpenVip(
-            payment = buildStartChatPayment(userId),
+        MessageSearchLoveChatRequirement.OpenVip -> SearchNavigation.OpenVip(
+            source = buildStartChatPayment(userId),
         )
-        MessageSearchLoveChatRequirement.RechargeRedBeans -> MessageSearchUserGate.OpenWallet(
-            payment = buildStartChatPayment(userId),
+        MessageSearchLoveChatRequirement.RechargeRedBeans -> SearchNavigation.OpenWallet(
+            source = buildStartChatPayment(userId),
         )
     }
 }

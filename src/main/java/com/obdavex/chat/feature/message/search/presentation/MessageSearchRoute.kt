@@ -49,13 +49,13 @@ fun MessageSearchRoute(
     }
 
     MessageSearchScreen(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onQueryChange = model::updateQuery,
+        onQueryChanged = model::updateQuery,
         onClear = model::clearQuery,
         onOpenProfile = onOpenProfile,
-        onOpenChat = onOpenChat,
-        onStartRemoteChat = model::startRemoteChat
+        onOpenLocalChat = onOpenChat,
+        onOpenRemoteChat = model::startRemoteChat
     )
 }

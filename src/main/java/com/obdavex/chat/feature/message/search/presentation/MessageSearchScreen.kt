@@ -147,7 +147,7 @@ fun MessageSearchScreen(
             .fillMaxSize()
             .statusBarsPadding(),
         snackbarHost = {
-            AppSnackbarHost(snackbarHostState = snackbarHostState)
+            AppSnackbarHost(hostState = snackbarHostState)
         },
         containerColor = Color.White,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
@@ -280,13 +280,13 @@ private fun MessageSearchBody(
         // Order sets priority: loading wins over empty, and empty wins over results. If no branch
         // matches, for example when there is no query, the body stays a blank background.
         when {
-            state.isLoading -> SearchLoading()
-            state.showEmpty -> SearchEmpty()
+            state.shouldShowLoadingState -> SearchLoading()
+            state.shouldShowEmptyState -> SearchEmpty()
             // Results need both a query and at least one hit, so stale results are not shown after
             // the query is cleared.
             state.hasQuery && state.hasResults -> {
                 MessageSearchResults(
-                    localConversations = state.localConversations,
+                    localConversations = state.filteredConversations,
                     remoteUsers = state.remoteUsers,
                     onDismissKeyboard = onDismissKeyboard,
                     onOpenProfile = onOpenProfile,
@@ -349,7 +349,7 @@ private fun MessageSearchResults(
                 userId = conversation.userId,
                 displayName = conversation.title,
                 avatarUrl = conversation.avatarUrl,
-                preview = conversation.lastMessage,
+                preview = conversation.previewText,
                 timeText = conversation.timeText,
                 unreadCount = conversation.unreadCount,
                 onAvatarClick = { onOpenProfile(conversation.userId) },
@@ -505,7 +505,7 @@ private fun RemoteChatActionRow(
     ) {
         SearchAvatar(
             avatarUrl = user.avatarUrl,
-            displayName = if (user.nickname.isBlank()) user.userId else user.nickname,
+            displayName = if (user.displayName.isBlank()) user.userId else user.displayName,
             onClick = onAvatarClick,
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -519,7 +519,7 @@ private fun RemoteChatActionRow(
                 modifier = Modifier.weight(1f),
             ) {
                 Text(
-                    text = if (user.nickname.isBlank()) user.userId else user.nickname,
+                    text = if (user.displayName.isBlank()) user.userId else user.displayName,
                     modifier = Modifier.widthIn(max = 212.dp),
                     color = P11_PRIMARY_TEXT,
                     fontSize = 15.sp,

@@ -29,7 +29,7 @@ data class MessageSearchUiState(
                 val targetUserId = target.userId ?: return@filter false
 
                 (userIdQuery.isNotEmpty() && targetUserId == userIdQuery) ||
-                    conversation.name.contains(currentQuery, ignoreCase = true)
+                    conversation.displayName.contains(currentQuery, ignoreCase = true)
             }
 
             return allMatches

@@ -58,7 +58,7 @@ class MessageSearchViewModel @Inject constructor(
             delay(DEBOUNCE_MILLIS)
             // A result is applied only while the state's trimmed query still equals this
             // request's; otherwise a newer query owns the state and the result is discarded.
-            when (val result = repository.searchRemoteUsers(trimmed)) {
+            when (val result = repository.searchUsers(trimmed)) {
                 is ApiResult.Success -> state.update { current ->
                     if (current.trimmedQuery == trimmed) {
                         current.copy(remoteUsers = result.data, isRemoteLoading = false)
@@ -83,21 +83,18 @@ class MessageSearchViewModel @Inject constructor(
     fun startRemoteChat(user: MessageSearchUser) {
         // Taps during an in-flight permission check are ignored, so one tap yields at most one
         // navigation event.
-        if (user.id.isBlank() || remoteChatJob?.isActive == true) return
+        if (user.userId.isBlank() || remoteChatJob?.isActive == true) return
         // Followed users open the chat directly, skipping the permission request.
-        if (user.isFollowing) {
-            events.trySend(SearchNavigation.OpenChat(user.id))
+        if (user.isChatVisible) {
+            events.trySend(SearchNavigation.OpenChat(user.userId))
             return
         }
         remoteChatJob = viewModelScope.launch {
-            when (val result = repository.checkLoveChatPermission(user.id)) {
+            when (val result = repository.requestLoveChat(user.userId)) {
                 is ApiResult.Success -> when (val permission = result.data) {
-                    LoveChatPermission.Granted -> events.send(SearchNavigation.OpenChat(user.id))
+                    LoveChatPermission.Granted -> events.send(SearchNavigation.OpenChat(user.userId))
                     is LoveChatPermission.Required -> events.send(
-                        LoveChatRequirementMapper.mapRequirementToGate(
-                            requirement = permission.requirement,
-                            targetUserId = user.id
-                        )
+                        permission.requirement.mapRequirementToGate(user.userId)
                     )
                 }
 

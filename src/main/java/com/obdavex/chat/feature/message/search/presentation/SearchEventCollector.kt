@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.material3.SnackbarHostState
 import com.obdavex.chat.R
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.core.ui.component.showSnackbar as showAppSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

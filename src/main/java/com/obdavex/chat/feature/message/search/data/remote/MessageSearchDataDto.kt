@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MessageSearchDataDto(
     val searchMode: String = "",
-    val list: List<MessageSearchItemDto>? = null
+    val list: List<MessageSearchUserDto>? = null
 )
