@@ -31,12 +31,12 @@ data class UnifiedPaymentChargeRequest(
         )
 
         /**
-         * Uses PaymentMethod2.Wallet, which carries no channel or provider method id.
+         * Uses PaymentMethod2.RedBeans, which carries no channel or provider method id.
          */
         fun createWithDefaultMethod(orderNumber: String) =
             UnifiedPaymentChargeRequest(
                 orderNumber = orderNumber,
-                method = PaymentMethod2.Wallet,
+                method = PaymentMethod2.RedBeans,
             )
     }
 }

@@ -4,7 +4,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import android.content.Context
-import app.push.api.PushClient
+import push.PushClient
 import app.push.registration.PushRegistrations
 import cn.jpush.android.api.JPushInterface
 import java.util.concurrent.atomic.AtomicBoolean

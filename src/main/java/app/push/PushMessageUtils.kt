@@ -2,22 +2,37 @@ package app.push
 
 import android.content.Context
 import android.content.Intent
-import app.push.api.PushMessage
+import app.push.registration.PushRegistrations
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import com.obdavex.chat.MainActivity
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import pushcore.PushEventSink
+import pushcore.PushMessage
 
-fun getEntryPoint(context: Context): ChatEvent {
-    return resolveEntryPoint(context)
+/**
+ * What the push receiver reaches through the application's component.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface PushReceiverEntryPoint {
+    val events: PushEventSink
+    val tokens: PushRegistrations
 }
 
-fun toPushMessage(message: CustomMessage): PushMessage {
-    return buildCustomMessage(message)
+fun Context.getEntryPoint(): PushReceiverEntryPoint {
+    return resolveEntryPoint(this)
 }
 
-fun toNotificationMessage(message: NotificationMessage): PushMessage {
-    return buildNotificationMessage(message)
+fun CustomMessage.toPushMessage(): PushMessage {
+    return buildCustomMessage(this)
+}
+
+fun NotificationMessage.toNotificationMessage(): PushMessage {
+    return buildNotificationMessage(this)
 }
 
 fun openMainActivity(context: Context) {
@@ -34,11 +49,11 @@ fun openMainActivity(context: Context) {
     context.startActivity(intent)
 }
 
-private fun resolveEntryPoint(context: Context): ChatEvent {
+private fun resolveEntryPoint(context: Context): PushReceiverEntryPoint {
     // Lookup goes through the application context, so a short-lived caller context is not held.
     return EntryPointAccessors.fromApplication(
         context.applicationContext,
-        ChatEvent::class.java,
+        PushReceiverEntryPoint::class.java,
     )
 }
 
@@ -47,10 +62,10 @@ private fun resolveEntryPoint(context: Context): ChatEvent {
  */
 private fun buildCustomMessage(message: CustomMessage): PushMessage {
     return PushMessage(
-        messageId = message.messageId.orEmpty(),
+        id = message.messageId.orEmpty(),
         title = message.title.orEmpty(),
-        message = message.message.orEmpty(),
-        extras = message.extra.orEmpty(),
+        content = message.message.orEmpty(),
+        payload = message.extra.orEmpty(),
     )
 }
 
@@ -59,9 +74,9 @@ private fun buildCustomMessage(message: CustomMessage): PushMessage {
  */
 private fun buildNotificationMessage(message: NotificationMessage): PushMessage {
     return PushMessage(
-        messageId = message.msgId.orEmpty(),
+        id = message.msgId.orEmpty(),
         title = message.notificationTitle.orEmpty(),
-        message = message.notificationContent.orEmpty(),
-        extras = message.notificationExtras.orEmpty(),
+        content = message.notificationContent.orEmpty(),
+        payload = message.notificationExtras.orEmpty(),
     )
 }

@@ -55,7 +55,7 @@ class WeChatPaymentLauncher(
             }
         }
 
-    fun launch(payload: PaymentParams.WeChatParams): PaymentOutcome {
+    fun launch(payload: PaymentParams.WeChat): PaymentOutcome {
         // The trimmed id is used for both registration and the request, so a whitespace-only id is
         // rejected.
         val appId = payload.appId.trim()

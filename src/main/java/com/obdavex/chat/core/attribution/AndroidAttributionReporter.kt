@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.obdavex.chat.core.datastore.AppPreferences
 import com.obdavex.chat.core.distribution.DistributionChannel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import distribution.DistributionSource
+import distribution.DistributionChannelProvider
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -17,7 +17,7 @@ import app.logging.AppLogger
 @Singleton
 internal class AndroidAttributionReporter @Inject constructor(
     @param:ApplicationContext private val context: Context,
-    private val distribution: DistributionSource,
+    private val distribution: DistributionChannelProvider,
     private val preferences: AppPreferences,
 ) : AttributionReporter {
     private val mutex = Mutex()
@@ -32,8 +32,8 @@ internal class AndroidAttributionReporter @Inject constructor(
      * Returns an empty string off the Google channel, when no identifier has been stored yet, or
      * when the read throws.
      */
-    override val token: String
-        get() = runCatching {
+    override fun getToken(): String =
+        runCatching {
             if (!isGoogleDistribution()) {
                 return@runCatching ""
             }
@@ -107,11 +107,11 @@ internal class AndroidAttributionReporter @Inject constructor(
         }
     }
 
-    private fun isValidPurchase(purchase: AttributionPurchase): Boolean = purchase.product.isNotBlank() &&
-        purchase.currency.isNotBlank() &&
-        purchase.count > 0 &&
-        purchase.price > 0.0 &&
-        purchase.orderNumber.isNotBlank()
+    private fun isValidPurchase(purchase: AttributionPurchase): Boolean = purchase.productId.isNotBlank() &&
+        purchase.currencyCode.isNotBlank() &&
+        purchase.quantity > 0 &&
+        purchase.unitPrice > 0.0 &&
+        purchase.orderId.isNotBlank()
 
     private fun isPurchaseReported(provider: AttributionProvider): Boolean = getSharedPrefs()
         .getBoolean(provider.firstPurchaseReportedKey(), false)
@@ -119,7 +119,7 @@ internal class AndroidAttributionReporter @Inject constructor(
     private fun isRegistrationReported(provider: AttributionProvider): Boolean = getSharedPrefs()
         .getBoolean(provider.registrationReportedKey(), false)
 
-    private fun createSdk(): AttributionRegistry = AttributionBackendFactory.createBackend(
+    private fun createSdk(): AttributionRegistry = createBackend(
         context = context,
     )
 
@@ -154,7 +154,7 @@ internal class AndroidAttributionReporter @Inject constructor(
         }
         logOutcomes(
             stage = "initialize",
-            results = results.filter { !it.isOk },
+            results = results.filter { !it.success },
         )
     }
 
@@ -162,7 +162,7 @@ internal class AndroidAttributionReporter @Inject constructor(
 
     private fun getSharedPrefs(): SharedPreferences = sharedPrefs
 
-    private fun isGoogleDistribution(): Boolean = distribution.channel() == DistributionChannel.Google
+    private fun isGoogleDistribution(): Boolean = distribution.channel == DistributionChannel.Google
 
     /**
      * Only successful providers are flagged, so failures remain pending. apply() updates the
@@ -170,13 +170,13 @@ internal class AndroidAttributionReporter @Inject constructor(
      * finishes.
      */
     private fun markPurchaseReported(results: List<AttributionProviderResult>) {
-        val successful = results.filter { it.isOk }
+        val successful = results.filter { it.success }
         if (successful.isEmpty()) {
             return
         }
         val editor = getSharedPrefs().edit()
         successful.forEach { result ->
-            editor.putBoolean(result.source.firstPurchaseReportedKey(), true)
+            editor.putBoolean(result.provider.firstPurchaseReportedKey(), true)
         }
         editor.apply()
     }
@@ -190,24 +190,24 @@ internal class AndroidAttributionReporter @Inject constructor(
     private fun AttributionProvider.registrationReportedKey(): String = "${name.lowercase()}_registration_reported"
 
     private fun markRegistrationReported(results: List<AttributionProviderResult>) {
-        val successful = results.filter { it.isOk }
+        val successful = results.filter { it.success }
         if (successful.isEmpty()) {
             return
         }
         val editor = getSharedPrefs().edit()
         successful.forEach { result ->
-            editor.putBoolean(result.source.registrationReportedKey(), true)
+            editor.putBoolean(result.provider.registrationReportedKey(), true)
         }
         editor.apply()
     }
 
     private fun logOutcomes(stage: String, results: List<AttributionProviderResult>) {
         results.forEach { result ->
-            val message = "Attribution $stage provider=${result.source.name} success=${result.isOk}"
-            if (result.isOk) {
+            val message = "Attribution $stage provider=${result.provider.name} success=${result.success}"
+            if (result.success) {
                 AppLogger.info(message)
             } else {
-                AppLogger.warn(message, result.error)
+                AppLogger.warn(message, result.cause)
             }
         }
     }

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import distribution.DistributionChannel;
+import distribution.DistributionChannelProvider;
 
 /**
  * Singleton scope is only recorded here; this factory still builds a new reporter on each get(),
@@ -23,12 +23,12 @@ import distribution.DistributionChannel;
 public final class AndroidAttributionReporterFactory implements Factory<AndroidAttributionReporter> {
   public final Provider<Context> contextProvider;
 
-  public final Provider<DistributionChannel> distributionProvider;
+  public final Provider<DistributionChannelProvider> distributionProvider;
 
   public final Provider<AppPreferences> preferencesProvider;
 
   public AndroidAttributionReporterFactory(Provider<Context> contextProvider,
-      Provider<DistributionChannel> distributionProvider,
+      Provider<DistributionChannelProvider> distributionProvider,
       Provider<AppPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.distributionProvider = distributionProvider;
@@ -42,13 +42,13 @@ public final class AndroidAttributionReporterFactory implements Factory<AndroidA
   }
 
   public static AndroidAttributionReporterFactory create(Provider<Context> contextProvider,
-      Provider<DistributionChannel> distributionProvider,
+      Provider<DistributionChannelProvider> distributionProvider,
       Provider<AppPreferences> preferencesProvider) {
     return new AndroidAttributionReporterFactory(contextProvider, distributionProvider, preferencesProvider);
   }
 
   public static AndroidAttributionReporter newInstance(Context context,
-      DistributionChannel distribution, AppPreferences preferences) {
+      DistributionChannelProvider distribution, AppPreferences preferences) {
     return new AndroidAttributionReporter(context, distribution, preferences);
   }
 }

@@ -3,8 +3,8 @@ package com.obdavex.chat.core.attribution
 /**
  * Fallback used by createBackend. Every call reports failure with a null cause and never throws.
  */
-object UnavailableAttributionBackend : AttributionBackend {
-    override val identifier: String = ""
+object UnavailableAttributionBackend : AttributionRegistry {
+    override fun getIdentifier(): String = ""
 
     /**
      * Reports every AttributionProvider entry, not just the ones requested.
@@ -17,9 +17,9 @@ object UnavailableAttributionBackend : AttributionBackend {
      * Reports only the requested providers, so an empty set gives an empty list.
      */
     override fun collectFromProviders(
-        providers: Set<AttributionProvider>,
+        candidates: Set<AttributionProvider>,
     ): List<AttributionProviderResult> {
-        return providers.map(::unavailableResult)
+        return candidates.map(::unavailableResult)
     }
 
     override fun collectFromInstalled(

@@ -13,7 +13,7 @@ import com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort
 import com.obdavex.chat.core.session.SessionRepository
 import com.obdavex.chat.core.session.SessionState
 import javax.inject.Inject
-import dagger.Provides
+import javax.inject.Singleton
 import java.util.concurrent.CancellationException
 import kotlin.Unit
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ import payment.GooglePlayPurchase
 import payment.PaymentState
 import payment.PurchaseResult
 
-@Provides
+@Singleton
 class GooglePlayRechargeCoordinator @Inject constructor(
     private val repository: PaymentRepository,
     private val billing: GooglePlayBillingPort,
@@ -37,7 +37,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
      * Each billing update emits the same fixed value, so collectors learn only that something
      * changed.
      */
-    override val purchaseEvents: Flow<Unit> =
+    override fun observePurchaseUpdates(): Flow<Unit> =
         billing
             .observePurchaseUpdates()
             .map { Unit }
@@ -45,7 +45,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
     override suspend fun queryProductDetails(productIds: Collection<String>): ApiResult<List<GooglePlayProduct>> =
         billing.queryProductDetails(productIds)
 
-    override suspend fun purchase(activity: Activity, request: GooglePlayRechargeRequest): ApiResult<PaymentState> {
+    override suspend fun launchPurchase(activity: Activity, request: GooglePlayRechargeRequest): ApiResult<PaymentState> {
         // tryLock does not suspend, so a second concurrent call gets Busy at once. This return is
         // outside the try, so finally never unlocks a mutex this call does not hold.
         if (!purchaseMutex.tryLock()) return ApiResult.Success(PaymentState.Busy)
@@ -56,28 +56,28 @@ class GooglePlayRechargeCoordinator @Inject constructor(
             // created. A non-null state ends the purchase flow here.
             when (val existing = reconcileProduct(request.productId)) {
                 is ApiResult.Failure -> return existing
-                is ApiResult.Success -> existing.value?.let { return ApiResult.Success(it) }
+                is ApiResult.Success -> existing.data?.let { return ApiResult.Success(it) }
             }
             val product = when (val products = billing.queryProductDetails(listOf(request.productId))) {
                 is ApiResult.Failure -> return products
-                is ApiResult.Success -> products.value.firstOrNull()
+                is ApiResult.Success -> products.data.firstOrNull()
             } ?: return ApiResult.Failure(ApiError.CloseClicked)
-            val orderRequest = request.toRechargeOrder(product)
+            val orderRequest = buildRechargeOrder(request, product)
             val order = when (val created = repository.createValidatedOrder(orderRequest)) {
                 is ApiResult.Failure -> return created
-                is ApiResult.Success -> created.value
+                is ApiResult.Success -> created.data
             }
             // An order the repository already reports as settled never opens the billing flow.
             if (order.isSettled) return ApiResult.Success(PaymentState.Settled(order.orderNumber))
             val result = billing.launchPurchase(
                 activity = activity,
                 productId = product.productId,
-                obfuscatedAccount = userId.sha256Hex(),
+                obfuscatedAccountId = userId.sha256Hex(),
                 businessOrderNumber = order.orderNumber
             )
             val launch = when (result) {
                 is ApiResult.Failure -> return result
-                is ApiResult.Success -> result.value
+                is ApiResult.Success -> result.data
             }
             when (launch) {
                 PurchaseResult.Cancelled -> ApiResult.Success(PaymentState.Cancelled(order.orderNumber))
@@ -90,12 +90,12 @@ class GooglePlayRechargeCoordinator @Inject constructor(
                         finishPurchase(
                             launch.purchase.businessOrderNumber ?: order.orderNumber,
                             launch.purchase,
-                            toAttributionEvent(
+                            buildAttributionEvent(
                                 launch.purchase.businessOrderNumber ?: order.orderNumber,
                                 launch.purchase,
                                 product.productId,
                                 product.priceAmountMicros,
-                                product.priceCurrencyCode
+                                product.currencyCode
                             )
                         )
 
@@ -119,14 +119,14 @@ class GooglePlayRechargeCoordinator @Inject constructor(
         }
     }
 
-    override suspend fun reconcilePurchases(): ApiResult<Int> {
+    override suspend fun countPendingPurchases(): ApiResult<Int> {
         // A concurrent purchase or reconcile holds the lock, so this pass reports zero completions
         // and does not wait.
         if (!purchaseMutex.tryLock()) return ApiResult.Success(0)
         return try {
             val purchases = when (val owned = billing.queryOwnedSubscriptions()) {
                 is ApiResult.Failure -> return owned
-                is ApiResult.Success -> owned.value
+                is ApiResult.Success -> owned.data
             }
             var completed = 0
             // Pending and unspecified purchases are left for a later pass.
@@ -143,14 +143,14 @@ class GooglePlayRechargeCoordinator @Inject constructor(
                         // without one.
                         AppLogger.error(
                             "Google Play purchase recovery failed for order $orderNumber",
-                            (result.error as? ApiError.Unexpected)?.cause
+                            (result.error as? ApiError.Cancelled)?.cause
                         )
                     }
 
                     is ApiResult.Success -> {
                         // Only Settled counts as completed. Purchases still awaiting
                         // acknowledgement are left out of the total.
-                        if (result.value is PaymentState.Settled) completed++
+                        if (result.data is PaymentState.Settled) completed++
                     }
                 }
             }
@@ -163,7 +163,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
     private suspend fun reconcileProduct(productId: String): ApiResult<PaymentState?> {
         val purchases = when (val owned = billing.queryOwnedSubscriptions()) {
             is ApiResult.Failure -> return owned
-            is ApiResult.Success -> owned.value
+            is ApiResult.Success -> owned.data
         }
         // If several owned purchases include the product, the first one listed wins.
         val existing = purchases.firstOrNull { productId in it.productIds }
@@ -179,7 +179,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
             GooglePlayPurchaseState.Purchased ->
                 when (val finished = finishPurchase(orderNumber, existing)) {
                     is ApiResult.Failure -> finished
-                    is ApiResult.Success -> ApiResult.Success(finished.value)
+                    is ApiResult.Success -> ApiResult.Success(finished.data)
                 }
 
             GooglePlayPurchaseState.Unspecified ->

@@ -38,7 +38,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
      *
      * 锁已被其他购买流程占用时直接返回 0。
      */
-    override suspend fun reconcilePurchases(): ApiResult<Int> {
+    override suspend fun countPendingPurchases(): ApiResult<Int> {
         if (!mutex.tryLock()) return ApiResult.Success(0)
         return try {
             val purchases = billing.queryOwnedPurchases().getOrElse { return ApiResult.Failure(it) }
@@ -57,7 +57,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
                         onFailure = { error ->
                             AppLogger.warn(
                                 "Google Play subscription recovery failed for order $orderNumber",
-                                throwable = (error as? ApiError.Cancelled)?.throwable
+                                throwable = (error as? ApiError.Cancelled)?.cause
                             )
                         },
                         onSuccess = { state ->
@@ -74,10 +74,10 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
     override suspend fun queryProductDetails(productIds: Collection<String>): ApiResult<List<GooglePlaySubscriptionOffer>> =
         billing.querySubscriptionDetails(productIds)
 
-    override suspend fun purchase(activity: Activity, request: GooglePlaySubscriptionRequest): ApiResult<PaymentState> {
+    override suspend fun launchPurchase(activity: Activity, request: GooglePlaySubscriptionRequest): ApiResult<PaymentState> {
         if (!mutex.tryLock()) return ApiResult.Success(PaymentState.Busy)
         return try {
-            val userId = (sessions.state.value as? SessionState.Authenticated)?.userIdRaw ?: return ApiResult.Failure(ApiError.NoOp)
+            val userId = (sessions.state.value as? SessionState.Authenticated)?.userId ?: return ApiResult.Failure(ApiError.NoOp)
             // An owned purchase for this product is settled or reported first. Only when there is
             // none (null) does a new order get created.
             reconcileProduct(request.productId).getOrElse { return ApiResult.Failure(it) }?.let { return ApiResult.Success(it) }
@@ -88,7 +88,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
             // Google Play is not launched for an order the server already reports as settled.
             if (order.isSettled) return ApiResult.Success(PaymentState.Settled(order.orderNumber))
             // The user id is passed to Google Play only as its SHA-256 hex digest, never raw.
-            when (val launch = billing.launchSubscriptionPurchase(activity, offer.productId, offer.offerToken, PaymentOrderUtils.sha256Hex(userId), order.orderNumber).getOrElse { return ApiResult.Failure(it) }) {
+            when (val launch = billing.launchSubscriptionPurchase(activity, offer.productId, offer.offerToken, userId.sha256Hex(), order.orderNumber).getOrElse { return ApiResult.Failure(it) }) {
                 PurchaseResult.Cancelled -> ApiResult.Success(PaymentState.Cancelled(order.orderNumber))
                 is PurchaseResult.Failed -> ApiResult.Success(PaymentState.Failed(order.orderNumber, launch.message))
                 is PurchaseResult.PurchaseReceived -> when (launch.purchase.state) {
@@ -97,7 +97,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
                         // Falls back to the order created above when Google Play returns no
                         // business order number.
                         val businessOrderNumber = launch.purchase.businessOrderNumber ?: order.orderNumber
-                        val classification = PaymentOrderUtils.buildAttributionEvent(
+                        val classification = buildAttributionEvent(
                             businessOrderNumber,
                             launch.purchase,
                             offer.productId,

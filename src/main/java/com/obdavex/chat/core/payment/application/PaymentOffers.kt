@@ -16,11 +16,11 @@ fun createVipPurchase(
     "VIP_EXCLUSIVE",
     mapOf(
         "priceId" to priceId,
-        "amount" to PaymentOrderUtils.formatAmount(
+        "amount" to formatAmount(
             offer.priceAmountMicros,
-            offer.priceCurrencyCode
+            offer.currencyCode
         ),
-        "iso3" to offer.priceCurrencyCode,
+        "iso3" to offer.currencyCode,
         "productId" to offer.productId
     ),
     source = source

@@ -15,7 +15,7 @@ fun buildRechargeOrder(
     request: GooglePlayRechargeRequest,
     product: GooglePlayProduct,
 ): PaymentOrderRequest = PaymentOrderRequest(
-    orderType = "RECHARGE_RED_BEANS",
+    businessType = "RECHARGE_RED_BEANS",
     parameters = mapOf(
         "redBeansId" to request.redBeansId,
         "amount" to formatAmount(product.priceAmountMicros, product.currencyCode),
@@ -63,10 +63,10 @@ fun buildAttributionEvent(
     productId = productId,
     currencyCode = currencyCode.uppercase(Locale.ROOT),
     quantity = purchase.quantity.coerceAtLeast(1),
-    price = amountMicros.toDouble() / MicrosPerUnit,
-    orderNumber = orderNumber,
-    transactionJson = purchase.originalJson,
-    signature = purchase.signature,
+    unitPrice = amountMicros.toDouble() / MicrosPerUnit,
+    orderId = orderNumber,
+    purchaseData = purchase.originalJson,
+    dataSignature = purchase.signature,
 )
 
 private const val DefaultFractionDigits = 2

@@ -11,58 +11,58 @@ import payment.UnifiedPaymentChargeRequest
  */
 suspend fun PaymentOrderService.executeRedBeanOrder(
     request: PaymentOrderRequest,
-): ApiResult<RedBeanOrderResult> {
+): ApiResult<PaymentResult> {
     val orderResult = createOrder(request)
     if (orderResult is ApiResult.Failure) return orderResult
-    val order = (orderResult as ApiResult.Success).value
+    val order = (orderResult as ApiResult.Success).data
 
-    if (order.resultCode != PaymentSuccessCode) {
+    if (order.code != PaymentSuccessCode) {
         return ApiResult.Success(
-            RedBeanOrderResult.Rejected(
-                resultCode = order.resultCode,
-                resultMessage = order.resultMessage,
+            PaymentResult.Rejected(
+                code = order.code,
+                message = order.message,
             ),
         )
     }
 
     // Missing details, like a blank order number below, is reported as Failure(CloseClicked).
-    val details = order.orderDetails ?: return ApiResult.Failure(ApiError.CloseClicked)
+    val details = order.order ?: return ApiResult.Failure(ApiError.CloseClicked)
     // An order already settled at creation skips the status query.
     if (details.isSettled) {
-        return ApiResult.Success(RedBeanOrderResult.Settled)
+        return ApiResult.Success(PaymentResult.Settled)
     }
 
-    val orderNo = details.orderNumberValue
+    val orderNo = details.orderNumber
     if (orderNo.isNullOrBlank()) {
         return ApiResult.Failure(ApiError.CloseClicked)
     }
 
     val chargeResult = queryOrderStatus(
-        UnifiedPaymentChargeRequest.create(orderNo),
+        UnifiedPaymentChargeRequest.createWithDefaultMethod(orderNo),
     )
     if (chargeResult is ApiResult.Failure) return chargeResult
 
-    val chargeOrder = (chargeResult as ApiResult.Success).value
-    if (chargeOrder.resultCode != PaymentSuccessCode) {
+    val chargeOrder = (chargeResult as ApiResult.Success).data
+    if (chargeOrder.code != PaymentSuccessCode) {
         return ApiResult.Success(
-            RedBeanOrderResult.Rejected(
-                resultCode = chargeOrder.resultCode,
-                resultMessage = chargeOrder.resultMessage,
+            PaymentResult.Rejected(
+                code = chargeOrder.code,
+                message = chargeOrder.message,
             ),
         )
     }
 
     val payment = chargeOrder.payment ?: return ApiResult.Failure(ApiError.CloseClicked)
-    val statusCode = payment.statusCode
+    val statusCode = payment.code
     // Only a payment status equal to PaymentSuccessCode counts as settled; any other status is
     // passed on in Rejected.
     return if (statusCode == PaymentSuccessCode) {
-        ApiResult.Success(RedBeanOrderResult.Settled)
+        ApiResult.Success(PaymentResult.Settled)
     } else {
         ApiResult.Success(
-            RedBeanOrderResult.Rejected(
-                resultCode = statusCode,
-                resultMessage = payment.errorMessage,
+            PaymentResult.Rejected(
+                code = statusCode,
+                message = payment.message,
             ),
         )
     }

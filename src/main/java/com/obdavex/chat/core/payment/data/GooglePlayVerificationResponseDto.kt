@@ -5,13 +5,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GooglePlayVerificationResponseDto(
-    val code: Int,
-    val error: String? = null
-) : AppVersionInfo {
-    /**
-     * Exposes the verification code and error through AppVersionInfo's versionCode and
-     * versionName.
-     */
-    override val versionCode: Int get() = code
-    override val versionName: String? get() = error
-}
+    override val code: Int,
+    override val error: String? = null
+) : AppVersionInfo

@@ -9,7 +9,7 @@ import com.obdavex.chat.core.payment.domain.PaymentOrderRequest
 import app.logging.AppLogger
 import payment.GooglePlayPurchase
 import payment.PaymentEvent
-import payment.PaymentMethod
+import payment.PaymentMethod2
 import payment.PaymentOrder
 import payment.PaymentOrderResponse
 import payment.PaymentParams
@@ -28,19 +28,19 @@ class PaymentRepository @javax.inject.Inject constructor(
         // the code and shape checks.
         return when (val result = executor.executeRawResponse { api.fetchUnifiedOrder(parameters) }) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> ApiResult.Success(result.value.toPaymentResponse())
+            is ApiResult.Success -> ApiResult.Success(result.data.toPaymentResponse())
         }
     }
 
-    override suspend fun charge(
+    override suspend fun queryOrderStatus(
         request: UnifiedPaymentChargeRequest,
     ): ApiResult<UnifiedPaymentChargeResult> {
         val parameters = buildRequestParams(request)
         // Only provider-backed methods carry a channel for building the client payload
-        val providerChannel = (request.method as? PaymentMethod.Provider)?.channel
+        val providerChannel = (request.method as? PaymentMethod2.Provider)?.channel
         return when (val result = executor.executeRawResponse { api.createCharges(parameters) }) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> ApiResult.Success(result.value.mapChargeResponse(providerChannel))
+            is ApiResult.Success -> ApiResult.Success(result.data.mapChargeResponse(providerChannel))
         }
     }
 
@@ -49,7 +49,7 @@ class PaymentRepository @javax.inject.Inject constructor(
     ): ApiResult<PaymentOrder> = when (val result = createOrder(request)) {
         is ApiResult.Failure -> result
         is ApiResult.Success -> {
-            val response = result.value
+            val response = result.data
             val order = when {
                 // The server code is checked before the response shape, so a server error keeps
                 // its own code and message instead of a generic rejection.
@@ -58,11 +58,11 @@ class PaymentRepository @javax.inject.Inject constructor(
                 response.order == null -> rejectResponse("order response is missing apiPayRequestOrderBean")
                 // An empty order number is accepted only when the order is already settled. An
                 // unsettled order needs a number to charge against.
-                response.order.orderNumberValue.isEmpty() && !response.order.isSettled ->
+                response.order.orderNumber.isEmpty() && !response.order.isSettled ->
                     rejectResponse("order response has neither bizOrderNo nor paySuccess")
                 else -> ApiResult.Success(
                     PaymentOrder(
-                        orderNumberValue = response.order.orderNumberValue,
+                        orderNumber = response.order.orderNumber,
                         isSettled = response.order.isSettled,
                     )
                 )
@@ -77,45 +77,45 @@ class PaymentRepository @javax.inject.Inject constructor(
     ): ApiResult<PaymentEvent> = when (val orderResult = createValidatedOrder(request)) {
         is ApiResult.Failure -> orderResult
         is ApiResult.Success -> {
-            val order = orderResult.value
+            val order = orderResult.data
             // A settled order returns at once without calling charge, so no second request is sent
             // for an order the server already reports as paid.
             if (order.isSettled) {
-                ApiResult.Success(PaymentEvent.Settled(order.orderNumberValue))
+                ApiResult.Success(PaymentEvent.Settled(order.orderNumber))
             } else {
-                val chargeResult = charge(
+                val chargeResult = queryOrderStatus(
                     UnifiedPaymentChargeRequest.create(
-                        orderNumberValue = order.orderNumberValue,
+                        orderNumber = order.orderNumber,
                         channel = channel,
-                        providerMethodId = request.readProviderMethodId(),
+                        providerMethodId = request.providerMethodId,
                     )
                 )
                 when (chargeResult) {
                     is ApiResult.Failure -> chargeResult
                     is ApiResult.Success -> {
-                        val response = chargeResult.value
+                        val response = chargeResult.data
                         when {
                             // The checks run in a fixed order: top-level code, missing charge,
                             // charge status, settled flag, then payload. A charge that is both
                             // settled and carrying a payload is reported as Settled.
-                            response.resultCode != SUCCESS_CODE ->
-                                ApiResult.Failure(ApiError.Failure(response.resultCode, response.resultMessage))
-                            response.paymentCharge == null ->
+                            response.code != SUCCESS_CODE ->
+                                ApiResult.Failure(ApiError.Failure(response.code, response.message))
+                            response.payment == null ->
                                 ApiResult.Failure(ApiError.CloseClicked)
-                            response.paymentCharge.statusCode != SUCCESS_CODE ->
+                            response.payment.code != SUCCESS_CODE ->
                                 ApiResult.Failure(
                                     ApiError.Failure(
-                                        code = response.paymentCharge.statusCode,
-                                        msg = response.paymentCharge.errorMessage,
+                                        code = response.payment.code,
+                                        message = response.payment.message,
                                     )
                                 )
-                            response.paymentCharge.isPaymentSettled ->
-                                ApiResult.Success(PaymentEvent.Settled(order.orderNumberValue))
-                            response.paymentCharge.paymentPayload != null ->
+                            response.payment.isSettled ->
+                                ApiResult.Success(PaymentEvent.Settled(order.orderNumber))
+                            response.payment.launchPayload != null ->
                                 ApiResult.Success(
                                     PaymentEvent.ProviderRequired(
-                                        orderNumberValue = order.orderNumberValue,
-                                        payload = response.paymentCharge.paymentPayload,
+                                        orderNumber = order.orderNumber,
+                                        payload = response.payment.launchPayload,
                                     )
                                 )
                             else -> ApiResult.Failure(ApiError.CloseClicked)
@@ -142,22 +142,22 @@ class PaymentRepository @javax.inject.Inject constructor(
         PaymentChannel.Alipay -> {
             // A blank URL counts as missing, so whitespace-only values are logged and produce
             // null.
-            val orderInfo = charge.payUrlValue?.takeIf(String::isNotBlank)
-            orderInfo?.let(PaymentParams::AlipayParams)
+            val orderInfo = charge.payUrl?.takeIf(String::isNotBlank)
+            orderInfo?.let(PaymentParams::Alipay)
                 ?: logIncompletePayload(channel, listOf("payUrl"))
         }
         PaymentChannel.WeChat -> {
-            val wxInfo = charge.apiPayWxAppOrderToRequestPaymentBeanValue
-            val missingFields = wxInfo.missingWechatFields()
+            val wxInfo = charge.apiPayWxAppOrderToRequestPaymentBean
+            val missingFields = missingWechatFields(wxInfo)
             if (wxInfo != null && missingFields.isEmpty()) {
-                PaymentParams.WeChatParams(
-                    appId = wxInfo.appidValue,
-                    partnerId = wxInfo.partneridValue,
-                    prepayId = wxInfo.prepayidValue,
-                    packageValue = wxInfo.packageStrValue,
-                    nonceStr = wxInfo.nonceValue,
-                    timestamp = wxInfo.timestampValue,
-                    sign = wxInfo.signValue,
+                PaymentParams.WeChat(
+                    appId = wxInfo.appid,
+                    partnerId = wxInfo.partnerid,
+                    prepayId = wxInfo.prepayid,
+                    packageValue = wxInfo.packageStr,
+                    nonce = wxInfo.nonce,
+                    timestamp = wxInfo.timestamp,
+                    signature = wxInfo.sign,
                 )
             } else {
                 // If no specific field is reported missing, the whole payload is logged as
@@ -166,8 +166,8 @@ class PaymentRepository @javax.inject.Inject constructor(
             }
         }
         PaymentChannel.PayssionWeb -> {
-            val redirectUrl = charge.mapValue?.redirectUrlValue?.takeIf(String::isNotBlank)
-            redirectUrl?.let(PaymentParams::WebParams)
+            val redirectUrl = charge.map?.redirectUrl?.takeIf(String::isNotBlank)
+            redirectUrl?.let(PaymentParams::Web)
                 ?: logIncompletePayload(channel, listOf("map.redirectUrl"))
         }
     }
@@ -186,23 +186,23 @@ class PaymentRepository @javax.inject.Inject constructor(
         return null
     }
 
-    fun UnifiedPaymentChargeResponse.mapChargeResponse(
+    fun PaymentChargeResponseDto.mapChargeResponse(
         channel: PaymentChannel?,
     ): UnifiedPaymentChargeResult {
-        val charge = mapValue?.apiPayRequestPaymentBeanValue
+        val charge = map?.apiPayRequestPaymentBean
         return UnifiedPaymentChargeResult(
-            resultCode = versionCode,
-            resultMessage = versionName,
-            paymentCharge = charge?.let { dto ->
+            code = code,
+            message = error,
+            payment = charge?.let { dto ->
                 UnifiedPaymentCharge(
-                    statusCode = dto.errorCodeValue,
-                    errorMessage = dto.errorMsgValue,
-                    isPaymentSettled = dto.mapValue?.isPaySuccess == true,
-                    destroyTimeText = dto.mapValue?.destroyTimeText.orEmpty(),
-                    paymentPayload = if (
-                        versionCode == SUCCESS_CODE &&
-                        dto.errorCodeValue == SUCCESS_CODE &&
-                        dto.mapValue?.isPaySuccess != true &&
+                    code = dto.errorCode,
+                    message = dto.errorMsg,
+                    isSettled = dto.map?.paySuccess == true,
+                    destroyTime = dto.map?.destroyTime.orEmpty(),
+                    launchPayload = if (
+                        code == SUCCESS_CODE &&
+                        dto.errorCode == SUCCESS_CODE &&
+                        dto.map?.paySuccess != true &&
                         channel != null
                     ) {
                         // Reached only when both the top-level code and the charge code equal
@@ -235,7 +235,7 @@ class PaymentRepository @javax.inject.Inject constructor(
         }
         val result = executor.executeRaw {
             val formFields = buildPurchaseFields(
-                orderNumberValue = orderNumber,
+                orderNumber = orderNumber,
                 purchase = purchase,
             )
             api.verifyGooglePurchase(formFields)

@@ -10,13 +10,13 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import payment.GooglePlayPurchase
-import payment.PaymentMethod
-import payment.PaymentResponse
+import payment.PaymentMethod2
+import payment.PaymentOrderResponse
 import payment.UnifiedPaymentChargeRequest
 import payment.UnifiedPaymentOrder
 import payment.UnifiedPaymentOrderDetails
 
-internal fun PaymentOrderResponseDto.toPaymentResponse(): PaymentResponse {
+internal fun PaymentOrderResponseDto.toPaymentResponse(): PaymentOrderResponse {
     return buildPaymentResponse(this)
 }
 
@@ -88,18 +88,18 @@ internal fun buildQueryParams(
 }
 
 internal fun buildRequestParams(request: UnifiedPaymentChargeRequest): Map<String, String> {
-    val (channel, accountType, providerMethodId) = when (val paymentMethod = request.paymentMethod) {
+    val (channel, accountType, providerMethodId) = when (val paymentMethod = request.method) {
         // Red-bean payments send an empty pmId and provider payments an empty accountType. All
         // four keys are always present.
-        PaymentMethod.RedBeans -> Triple("MG", "RED_BEANS", "")
-        is PaymentMethod.Provider -> Triple(
+        PaymentMethod2.RedBeans -> Triple("MG", "RED_BEANS", "")
+        is PaymentMethod2.Provider -> Triple(
             paymentMethod.channel.apiPayChannel,
             "",
             paymentMethod.providerMethodId,
         )
     }
     return mapOf(
-        "bizOrderNo" to request.requestOrderNumber,
+        "bizOrderNo" to request.orderNumber,
         "apiPayChannel" to channel,
         "accountType" to accountType,
         "params[pmId]" to providerMethodId,
@@ -108,41 +108,41 @@ internal fun buildRequestParams(request: UnifiedPaymentChargeRequest): Map<Strin
 
 internal fun buildPaymentParams(request: PaymentOrderRequest): Map<String, String> {
     return buildMap {
-        put("payBizType", request.readBusinessType())
+        put("payBizType", request.businessType)
         put("accountType", "")
         // pmId is left out when blank, whereas accountType is always sent, empty.
-        if (request.readProviderMethodId().isNotBlank()) {
-            put("pmId", request.readProviderMethodId())
+        if (request.providerMethodId.isNotBlank()) {
+            put("pmId", request.providerMethodId)
         }
-        request.readParameters().forEach { (key, value) ->
+        request.parameters.forEach { (key, value) ->
             put("params[$key]", value)
         }
         // Source entries are written last, so they replace request parameters with the same key.
-        request.readSource().toParamMap().forEach { (key, value) ->
+        request.source.toParamMap().forEach { (key, value) ->
             put("params[$key]", value)
         }
     }
 }
 
-private fun buildPaymentResponse(dto: PaymentOrderResponseDto): PaymentResponse {
+private fun buildPaymentResponse(dto: PaymentOrderResponseDto): PaymentOrderResponse {
     // Without apiPayRequestOrderBean the response has no order. Without its inner map the order
     // has no details.
     val createOrderDto = dto.map?.apiPayRequestOrderBean
     val queryDto = createOrderDto?.map
-    return PaymentResponse(
+    return PaymentOrderResponse(
         code = dto.code,
-        error = dto.error,
+        message = dto.error,
         order = createOrderDto?.let { orderDto ->
             UnifiedPaymentOrder(
                 orderNumber = orderDto.bizOrderNo.trim(),
                 details = queryDto?.let { query ->
                     UnifiedPaymentOrderDetails(
-                        paySuccess = query.paySuccess,
+                        isSettled = query.paySuccess,
                         paymentVoucher = query.paymentVoucher,
                         destroyTime = query.destroyTime,
-                        needBalance = query.needBalance,
-                        moneyBalance = query.moneyBalance,
-                        needChargeRedBeans = query.needChargeRedBeans,
+                        requiredBalance = query.needBalance,
+                        currentBalance = query.moneyBalance,
+                        requiresRecharge = query.needChargeRedBeans,
                     )
                 },
             )

@@ -18,7 +18,7 @@ class AlipayPaymentLauncher {
                 payTask.payV2(orderInfo, true)
             }.fold(
                 onSuccess = AlipayResultMapper::map,
-                onFailure = { error -> PaymentOutcome.Failed(throwable = error) },
+                onFailure = { error -> PaymentOutcome.Failed(cause = error) },
             )
         }
 }

@@ -107,7 +107,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         val owned = queryOwnedPurchases()
         if (owned is ApiResult.Failure) return ApiResult.Failure(owned.error)
         val ownedSubscription = owned.valueOrNull().orEmpty()
-        val activeSubscription = ownedSubscription.firstOrNull { productId in it.products }
+        val activeSubscription = ownedSubscription.firstOrNull { productId in it.productIds }
         if (activeSubscription != null) return ApiResult.Success(PurchaseResult.PurchaseReceived(activeSubscription))
 
         val queried = queryOneTimeProducts(listOf(productId))
@@ -135,7 +135,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
     override suspend fun queryOwnedSubscriptions(): ApiResult<List<GooglePlayPurchase>> =
         queryOwnedProducts(BillingClient.ProductType.SUBS)
 
-    override suspend fun queryProducts(productIds: Collection<String>): ApiResult<List<GooglePlayProduct>> {
+    override suspend fun queryProductDetails(productIds: Collection<String>): ApiResult<List<GooglePlayProduct>> {
         // Ids are trimmed and blanks removed; an empty result returns an empty list without
         // connecting.
         val ids = productIds.asSequence().map(String::trim).filter(String::isNotEmpty).toList()
@@ -152,7 +152,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
             .asSuccess()
     }
 
-    override suspend fun querySubscriptionOffers(productIds: Collection<String>): ApiResult<List<GooglePlaySubscriptionOffer>> {
+    override suspend fun querySubscriptionDetails(productIds: Collection<String>): ApiResult<List<GooglePlaySubscriptionOffer>> {
         // Ids are trimmed and blanks removed; an empty result returns an empty list without
         // connecting.
         val ids = productIds.asSequence().map(String::trim).filter(String::isNotEmpty).toList()
@@ -170,7 +170,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
             .asSuccess()
     }
 
-    override suspend fun launchSubscription(
+    override suspend fun launchSubscriptionPurchase(
         activity: Activity,
         productId: String,
         offerToken: String,
@@ -194,7 +194,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         val owned = queryOwnedSubscriptions()
         if (owned is ApiResult.Failure) return ApiResult.Failure(owned.error)
         val ownedSubscription = owned.valueOrNull().orEmpty()
-        val activeSubscription = ownedSubscription.firstOrNull { productId in it.products }
+        val activeSubscription = ownedSubscription.firstOrNull { productId in it.productIds }
         if (activeSubscription != null) return ApiResult.Success(PurchaseResult.PurchaseReceived(activeSubscription))
 
         val offers = querySubscriptionProducts(listOf(productId))
@@ -217,7 +217,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         )
     }
 
-    override suspend fun consume(purchaseToken: String): ApiResult<Unit> {
+    override suspend fun consumePurchase(purchaseToken: String): ApiResult<Unit> {
         // Blank tokens return CloseClicked without contacting Play.
         if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
         when (val connected = ensureConnected()) {
@@ -242,7 +242,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         }
     }
 
-    override suspend fun acknowledge(purchaseToken: String): ApiResult<Unit> {
+    override suspend fun acknowledgePurchase(purchaseToken: String): ApiResult<Unit> {
         // Blank tokens return CloseClicked without contacting Play.
         if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
         when (val connected = ensureConnected()) {
@@ -281,7 +281,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
                     // An OK response whose purchases do not include the pending product still ends
                     // the launch, as Failed.
                     mapped
-                        .firstOrNull { activePurchaseId == null || activePurchaseId in it.products }
+                        .firstOrNull { activePurchaseId == null || activePurchaseId in it.productIds }
                         ?.let(PurchaseResult::PurchaseReceived)
                         ?: PurchaseResult.Failed("Google Play returned no matching purchase")
                 }
@@ -318,7 +318,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         // whatever it holds; a later callback then finds no pending launch and only emits to
         // purchaseEvents.
         val result = withTimeoutOrNull(PURCHASE_TIMEOUT_MS) {
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<PurchaseResult> { continuation ->
                 val previous = synchronized(lock) {
                     val old = pendingLaunch
                     pendingLaunch = PendingLaunch(productId, continuation)
@@ -354,7 +354,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         // start only one connection.
         return mutex.withLock {
             if (billingClient.isReady) return@withLock ApiResult.Success(Unit)
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<ApiResult<Unit>> { continuation ->
                 billingClient.startConnection(object : BillingClientStateListener {
                     override fun onBillingServiceDisconnected() {
                         // Disconnect and setup callbacks may both arrive; only the first resumes
@@ -439,7 +439,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
                                 offerToken = offer.offerToken,
                                 formattedPrice = phase.formattedPrice,
                                 priceAmountMicros = phase.priceAmountMicros,
-                                priceCurrencyCode = phase.priceCurrencyCode,
+                                currencyCode = phase.priceCurrencyCode,
                                 billingPeriod = phase.billingPeriod,
                             ),
                         )
@@ -458,7 +458,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
                 productId = details.productId,
                 formattedPrice = offer.formattedPrice,
                 priceAmountMicros = offer.priceAmountMicros,
-                priceCurrencyCode = offer.priceCurrencyCode,
+                currencyCode = offer.priceCurrencyCode,
             ),
         )
     }
@@ -478,9 +478,9 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         return GooglePlayPurchase(
             orderId = purchase.orderId.orEmpty(),
             packageName = purchase.packageName,
-            products = purchase.products,
-            purchaseTime = purchase.purchaseTime,
-            purchaseState = when (purchase.purchaseState) {
+            productIds = purchase.products,
+            purchaseTimeMillis = purchase.purchaseTime,
+            state = when (purchase.purchaseState) {
                 // Any other state, including unknown values, maps to Unspecified.
                 Purchase.PurchaseState.PURCHASED -> GooglePlayPurchaseState.Purchased
                 Purchase.PurchaseState.PENDING -> GooglePlayPurchaseState.Pending
@@ -488,10 +488,10 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
             },
             purchaseToken = purchase.purchaseToken,
             quantity = purchase.quantity,
-            isAcknowledged = purchase.isAcknowledged,
+            acknowledged = purchase.isAcknowledged,
             originalJson = purchase.originalJson,
             signature = purchase.signature,
-            obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId,
+            businessOrderNumber = purchase.accountIdentifiers?.obfuscatedProfileId,
         )
     }
 
@@ -512,7 +512,7 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
      * A null target clears whatever launch is pending; a non-null one clears only that
      * continuation.
      */
-    private fun clearPendingLaunch(target: CancellableContinuation<PurchaseResult>? = null) {
+    internal fun clearPendingLaunch(target: CancellableContinuation<PurchaseResult>? = null) {
         synchronized(lock) {
             if (target == null || pendingLaunch?.continuation === target) pendingLaunch = null
         }
@@ -551,4 +551,6 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
     }
 
     private fun <T> List<T>.asSuccess(): ApiResult<List<T>> = ApiResult.Success(this)
+
+    private fun <T> ApiResult<T>.valueOrNull(): T? = (this as? ApiResult.Success)?.data
 }

@@ -11,6 +11,6 @@ private class ResumeOnFailure(
     private val continuation: CancellableContinuation<PurchaseResult>,
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        gateway.clearPendingContinuation(continuation)
+        gateway.clearPendingLaunch(continuation)
     }
 }

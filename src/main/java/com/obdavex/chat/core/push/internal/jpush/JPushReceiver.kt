@@ -2,14 +2,14 @@ package com.obdavex.chat.core.push.internal.jpush
 
 import android.content.Context
 import app.logging.AppLogger
-import push.getEntryPoint
-import push.toNotificationMessage
-import push.toPushMessage
+import app.push.getEntryPoint
+import app.push.toNotificationMessage
+import app.push.toPushMessage
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
 import com.obdavex.chat.core.push.PushMessageEventType
-import pushmodel.PushMessageEvent
+import pushcore.PushMessageEvent
 
 /**
  * Each callback runs the base JPushMessageReceiver handling first, then posts a PushMessageEvent
@@ -19,7 +19,7 @@ class JPushReceiver : JPushMessageReceiver() {
     override fun onInAppMessageClick(context: Context, message: NotificationMessage) {
         super.onInAppMessageClick(context, message)
 
-        context.getEntryPoint().events.post(
+        context.getEntryPoint().events.onEvent(
             PushMessageEvent(
                 type = PushMessageEventType.InAppMessageOpened,
                 message = message.toNotificationMessage()
@@ -34,7 +34,7 @@ class JPushReceiver : JPushMessageReceiver() {
     override fun onMessage(context: Context, message: CustomMessage) {
         super.onMessage(context, message)
 
-        context.getEntryPoint().events.post(
+        context.getEntryPoint().events.onEvent(
             PushMessageEvent(
                 type = PushMessageEventType.CustomMessageReceived,
                 message = message.toPushMessage()
@@ -47,7 +47,7 @@ class JPushReceiver : JPushMessageReceiver() {
         // Converting once means the logged value and the posted event share the same object.
         message.toNotificationMessage().also { mm ->
             AppLogger.debug("onNotifyMessageArrived PushMessage=$mm")
-            context.getEntryPoint().events.post(
+            context.getEntryPoint().events.onEvent(
                 PushMessageEvent(
                     type = PushMessageEventType.NotificationArrived,
                     message = mm
@@ -61,7 +61,7 @@ class JPushReceiver : JPushMessageReceiver() {
         message.toNotificationMessage().also { mm ->
             AppLogger.debug("onNotifyMessageOpened PushMessage=$mm")
 
-            context.getEntryPoint().events.post(
+            context.getEntryPoint().events.onEvent(
                 PushMessageEvent(
                     type = PushMessageEventType.NotificationOpened,
                     message = mm
@@ -78,6 +78,6 @@ class JPushReceiver : JPushMessageReceiver() {
         super.onRegister(context, registrationId)
         AppLogger.debug("onRegister :$registrationId")
 
-        context.getEntryPoint().tokens.register(registrationId)
+        context.getEntryPoint().tokens.saveRegistrationId(registrationId)
     }
 }
