@@ -26,7 +26,7 @@ internal class AndroidAttributionReporter @Inject constructor(
      * reuse the same instance.
      */
     private val tenjin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createSdk() }
-    private val sharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { openPrefs() }
+    private val prefsFile by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { openPrefs() }
 
     /**
      * Returns an empty string off the Google channel, when no identifier has been stored yet, or
@@ -160,7 +160,7 @@ internal class AndroidAttributionReporter @Inject constructor(
 
     private fun getSdk(): AttributionRegistry = tenjin
 
-    private fun getSharedPrefs(): SharedPreferences = sharedPrefs
+    private fun getSharedPrefs(): SharedPreferences = prefsFile
 
     private fun isGoogleDistribution(): Boolean = distribution.channel == DistributionChannel.Google
 

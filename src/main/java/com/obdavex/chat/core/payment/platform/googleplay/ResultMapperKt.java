@@ -12,7 +12,7 @@ public final class ResultMapperKt {
             // The same Failure instance is returned, and only its generic type changes.
             return (ApiResult) $this$mapResult;
         } else if ($this$mapResult instanceof ApiResult.Success) {
-            return new ApiResult.Success(transform.invoke((T) ((ApiResult.Success)$this$mapResult).getValue()));
+            return new ApiResult.Success(transform.invoke((T) ((ApiResult.Success)$this$mapResult).getData()));
         } else {
             // Reached only if ApiResult has a subtype other than Failure and Success.
             throw new NoWhenBranchMatchedException();
