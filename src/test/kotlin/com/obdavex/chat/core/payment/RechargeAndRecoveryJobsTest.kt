@@ -1,0 +1,74 @@
+package com.obdavex.chat.core.payment
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.core.attribution.NoOpAttributionReporter
+import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinatorFactory
+import com.obdavex.chat.core.payment.data.PaymentApi
+import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
+import com.obdavex.chat.core.payment.domain.GooglePlayRechargeRequest
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGatewayFactory
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import payment.PaymentState
+
+/**
+ * Jobs 1 and 2: a recharge goes through the coordinator to the billing client; unpaid it stays
+ * pending, paid it is verified with the server and acknowledged; an owned paid purchase is
+ * recovered once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class RechargeAndRecoveryJobsTest {
+    private val rig = PaymentRig(ApplicationProvider.getApplicationContext())
+    private val repository = PaymentRepositoryFactory.newInstance(rig.retrofit.create(PaymentApi::class.java), rig.executor)
+    private val coordinator = GooglePlayRechargeCoordinatorFactory.newInstance(
+        repository,
+        AndroidGooglePlayBillingGatewayFactory.newInstance(rig.context).onTestPlay(),
+        rig.sessions,
+        NoOpAttributionReporter.INSTANCE,
+    )
+
+    @Before
+    fun reset() = TestPlay.reset()
+
+    @Test
+    fun rechargeStaysPendingUntilPaidThenIsVerifiedAndAcknowledged() = runBlocking {
+        val userNum = rig.signIn("recharge@example.com")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val request = GooglePlayRechargeRequest(redBeansId = "1", productId = "beans_60")
+
+        TestPlay.nextToken = "unpaid-1"
+        val unpaid = coordinator.launchPurchase(activity, request)
+        assertEquals(listOf("beans_60"), TestPlay.launched)
+        assertTrue(unpaid.toString(), (unpaid as? ApiResult.Success)?.data is PaymentState.Pending)
+        assertEquals(emptyList<String>(), TestPlay.acknowledged)
+
+        TestPlay.nextToken = "paid-1"
+        TestPlay.paidTokens += "paid-1"
+        rig.server.setPurchasePaid(userNum, "paid-1", "beans_60")
+        val paid = coordinator.launchPurchase(activity, request)
+        assertTrue(paid.toString(), (paid as? ApiResult.Success)?.data is PaymentState.Settled)
+        assertEquals(listOf("paid-1"), TestPlay.acknowledged)
+    }
+
+    @Test
+    fun ownedPaidPurchaseIsRecoveredOnce() = runBlocking {
+        val userNum = rig.signIn("recovery@example.com")
+        rig.server.setPurchasePaid(userNum, "owned-1", "beans_60")
+        TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "owned-1", paid = true, orderNumber = "O-recovered")
+        TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "pending-1", paid = false, orderNumber = "O-pending")
+
+        assertEquals(ApiResult.Success(1), coordinator.countPendingPurchases())
+        assertEquals(listOf("owned-1"), TestPlay.acknowledged)
+    }
+}
