@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The push registration id this device holds, from the SDK at start or from the receiver's
- * onRegister.
+ * Holds this device's push registration id once the push SDK has one; null until then.
  */
 @Singleton
 class PushRegistrations @Inject constructor() {

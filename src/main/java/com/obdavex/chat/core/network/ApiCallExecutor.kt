@@ -22,7 +22,7 @@ class ApiCallExecutor @Inject constructor(
         // A single success code is checked here; a success with a null payload is reported as
         // CloseClicked, the same result as a SerializationException.
         return when (val result = executeRaw(successCodes = setOf(successCode), block = block)) {
-            is ApiResult.Success -> result.data.payload?.let { payload ->
+            is ApiResult.Success -> result.data.data?.let { payload ->
                 ApiResult.Success(payload)
             } ?: ApiResult.Failure(ApiError.CloseClicked)
             is ApiResult.Failure -> result
@@ -38,12 +38,12 @@ class ApiCallExecutor @Inject constructor(
     ): ApiResult<T> {
         return when (val result = executeRawResponse(block)) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> if (result.data.versionCode in successCodes) {
+            is ApiResult.Success -> if (result.data.code in successCodes) {
                 result
             } else {
                 // The business code passed the success check, so the failure carries that code and
                 // versionName from the same response.
-                ApiResult.Failure(ApiError.Failure(result.data.versionCode, result.data.versionName))
+                ApiResult.Failure(ApiError.Failure(result.data.code, result.data.error))
             }
         }
     }
@@ -56,8 +56,8 @@ class ApiCallExecutor @Inject constructor(
     ): ApiResult<T> {
         return when (val result = executeRequest(block)) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> if (result.data.versionCode == TOKEN_EXPIRED_CODE) {
-                sessionRepository.refreshToken()
+            is ApiResult.Success -> if (result.data.code == TOKEN_EXPIRED_CODE) {
+                sessionRepository.resetSession()
                 ApiResult.Failure(ApiError.NoOp)
             } else {
                 result
@@ -72,7 +72,7 @@ class ApiCallExecutor @Inject constructor(
         return try {
             val data = block()
             // Only logs; the result does not depend on network validation.
-            if (!connectivity.validated.value) {
+            if (!connectivity.onlineFlow.value) {
                 AppLogger.debug("Network request succeeded without a validated default network")
             }
             ApiResult.Success(data)
@@ -87,7 +87,7 @@ class ApiCallExecutor @Inject constructor(
         } catch (_: SerializationException) {
             ApiResult.Failure(ApiError.CloseClicked)
         } catch (_: IOException) {
-            if (connectivity.validated.value) {
+            if (connectivity.onlineFlow.value) {
                 AppLogger.debug("Network request failed while the default network remained validated")
             }
             ApiResult.Failure(ApiError.BackPressed)
@@ -100,7 +100,7 @@ class ApiCallExecutor @Inject constructor(
         return when (error.code()) {
             // HTTP 401 gets the same refresh-and-NoOp handling as the token-expired body code.
             HTTP_UNAUTHORIZED -> {
-                sessionRepository.refreshToken()
+                sessionRepository.resetSession()
                 ApiResult.Failure(ApiError.NoOp)
             }
             else -> ApiResult.Failure(ApiError.EmptyFailure(error.code()))
