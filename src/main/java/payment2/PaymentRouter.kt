@@ -37,9 +37,9 @@ internal class PaymentRouter(
     override suspend fun launch(activity: Activity, params: PaymentParams): PaymentOutcome {
         // The params subtype alone picks the launcher.
         return when (params) {
-            is PaymentParams.AlipayParams -> alipay.launch(activity, params.orderInfo)
-            is PaymentParams.WeChatParams -> weChat.launch(params)
-            is PaymentParams.WebParams -> web.launchRedirect(activity, params.redirectUrl)
+            is PaymentParams.Alipay -> alipay.launch(activity, params.orderInfo)
+            is PaymentParams.WeChat -> weChat.launch(params)
+            is PaymentParams.Web -> web.launchRedirect(activity, params.redirectUrl)
         }
     }
 }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import payment.PaymentEvent
-import payment.PaymentOrderCreationState
+import payment.OrderState
 import payment.PaymentOutcome
-import com.obdavex.chat.core.payment.application.PaymentResult
-import platform.PaymentPlatformLauncher
+import payment.PaymentState
+import payment2.PaymentGateway as PaymentPlatformLauncher
 
 @Singleton
 class PaymentCoordinator @Inject constructor(
@@ -27,49 +27,49 @@ class PaymentCoordinator @Inject constructor(
     /**
      * Tracks the single purchase the mutex allows, so one shared state is enough.
      */
-    private val mutableUiState = MutableStateFlow<PaymentOrderCreationState>(PaymentOrderCreationState.Idle)
-    val uiState: StateFlow<PaymentOrderCreationState> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow<OrderState>(OrderState.Idle)
+    val uiState: StateFlow<OrderState> = mutableUiState.asStateFlow()
 
     override fun parseCallbackReference(callbackReference: String): PaymentOutcome? =
-        platformLauncher.parseCallbackReference(callbackReference)
+        platformLauncher.parseCallback(callbackReference)
 
     override fun isChannelAvailable(channel: PaymentChannel): Boolean =
-        platformLauncher.isChannelAvailable(channel)
+        platformLauncher.supports(channel)
 
     override suspend fun purchase(
         activity: Activity,
         request: PaymentOrderRequest,
         channel: PaymentChannel,
-    ): ApiResult<PaymentResult> {
+    ): ApiResult<PaymentState> {
         // Only one purchase may run at a time.
-        if (!purchaseMutex.tryLock()) return ApiResult.Success(PaymentResult.PurchaseAlreadyRunning)
+        if (!purchaseMutex.tryLock()) return ApiResult.Success(PaymentState.Busy)
         // Set once the server has created an order, so the catch block can report which order
         // failed; still null if the failure came earlier.
         var createdOrderNumber: String? = null
         // The try begins only after tryLock succeeds, so the unlock in finally never runs for a
         // caller that was turned away.
         return try {
-            mutableUiState.value = PaymentOrderCreationState.CreatingOrder
+            mutableUiState.value = OrderState.CreatingOrder
             when (val prepared = repository.prepare(request, channel)) {
                 is ApiResult.Failure -> prepared
-                is ApiResult.Success -> when (val event = prepared.value) {
+                is ApiResult.Success -> when (val event = prepared.data) {
                     is PaymentEvent.Settled -> ApiResult.Success(
-                        PaymentResult.ServerSettled(event.orderNumber),
+                        PaymentState.Settled(event.orderNumber),
                     )
                     is PaymentEvent.ProviderRequired -> {
                         createdOrderNumber = event.orderNumber
-                        mutableUiState.value = PaymentOrderCreationState.RequestingProvider(event.orderNumber)
+                        mutableUiState.value = OrderState.RequestingProvider(event.orderNumber)
                         if (!isChannelAvailable(channel)) {
                             // Returning here still runs finally, which resets the state to Idle
                             // and releases the lock.
                             return ApiResult.Success(
-                                PaymentResult.PaymentProviderFailed(
+                                PaymentState.Failed(
                                     event.orderNumber,
                                     "Payment provider is unavailable",
                                 ),
                             )
                         }
-                        mutableUiState.value = PaymentOrderCreationState.AwaitingProvider(event.orderNumber)
+                        mutableUiState.value = OrderState.AwaitingProvider(event.orderNumber)
                         val outcome = platformLauncher.launch(activity, event.payload)
                         ApiResult.Success(outcome.toResult(event.orderNumber))
                     }
@@ -83,25 +83,25 @@ class PaymentCoordinator @Inject constructor(
             // Any other exception becomes a successful result holding PaymentProviderFailed; the
             // message is empty when the throwable has none.
             ApiResult.Success(
-                PaymentResult.PaymentProviderFailed(createdOrderNumber, throwable.message.orEmpty()),
+                PaymentState.Failed(createdOrderNumber, throwable.message.orEmpty()),
             )
         } finally {
             // Runs on every exit path, including early returns and cancellation, so the UI never
             // stays stuck mid-purchase.
-            mutableUiState.value = PaymentOrderCreationState.Idle
+            mutableUiState.value = OrderState.Idle
             purchaseMutex.unlock()
         }
     }
 
-    private fun PaymentOutcome.toResult(orderNumber: String): PaymentResult =
+    private fun PaymentOutcome.toResult(orderNumber: String): PaymentState =
         when (this) {
-            is PaymentOutcome.Dispatched -> PaymentResult.ChannelDispatched(orderNumber, reference)
-            PaymentOutcome.Accepted -> PaymentResult.PaymentSucceeded(orderNumber)
-            is PaymentOutcome.Pending -> PaymentResult.PendingConfirmation(orderNumber, message)
-            PaymentOutcome.Cancelled -> PaymentResult.PaymentCancelled(orderNumber)
-            is PaymentOutcome.Failed -> PaymentResult.PaymentProviderFailed(
+            is PaymentOutcome.Dispatched -> PaymentState.ProviderDispatched(orderNumber, callbackReference)
+            PaymentOutcome.Accepted -> PaymentState.LocalProviderSucceeded(orderNumber)
+            is PaymentOutcome.Pending -> PaymentState.Pending(orderNumber, message)
+            PaymentOutcome.Cancelled -> PaymentState.Cancelled(orderNumber)
+            is PaymentOutcome.Failed -> PaymentState.Failed(
                 orderNumber = orderNumber,
-                errorMessage = message.ifBlank { cause?.message.orEmpty() },
+                message = message.ifBlank { cause?.message.orEmpty() },
             )
         }
 
