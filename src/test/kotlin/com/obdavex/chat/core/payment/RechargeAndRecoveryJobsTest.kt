@@ -5,9 +5,11 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
 import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinatorFactory
+import com.obdavex.chat.core.payment.application.GooglePlaySubscriptionCoordinatorFactory
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
 import com.obdavex.chat.core.payment.domain.GooglePlayRechargeRequest
+import com.obdavex.chat.core.payment.domain.GooglePlaySubscriptionRequest
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGatewayFactory
 import kotlinx.coroutines.runBlocking
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config
 import payment.PaymentState
 
 /**
- * Jobs 1 and 2: a recharge goes through the coordinator to the billing client; unpaid it stays
+ * Jobs 1 and 2: a recharge or a subscription goes through the coordinator to the billing client; unpaid it stays
  * pending, paid it is verified with the server and acknowledged; an owned paid purchase is
  * recovered once.
  */
@@ -31,15 +33,15 @@ import payment.PaymentState
 class RechargeAndRecoveryJobsTest {
     private val rig = PaymentRig(ApplicationProvider.getApplicationContext())
     private val repository = PaymentRepositoryFactory.newInstance(rig.retrofit.create(PaymentApi::class.java), rig.executor)
-    private val coordinator = GooglePlayRechargeCoordinatorFactory.newInstance(
-        repository,
-        AndroidGooglePlayBillingGatewayFactory.newInstance(rig.context).onTestPlay(),
-        rig.sessions,
-        NoOpAttributionReporter.INSTANCE,
-    )
+    private val billing = AndroidGooglePlayBillingGatewayFactory.newInstance(rig.context).onTestPlay()
+    private val coordinator = GooglePlayRechargeCoordinatorFactory.newInstance(repository, billing, rig.sessions, NoOpAttributionReporter.INSTANCE)
+    private val subscriptions = GooglePlaySubscriptionCoordinatorFactory.newInstance(repository, billing, rig.sessions, NoOpAttributionReporter.INSTANCE)
 
     @Before
-    fun reset() = TestPlay.reset()
+    fun reset() {
+        TestPlay.reset()
+        TestPlay.product = "beans_60"
+    }
 
     @Test
     fun rechargeStaysPendingUntilPaidThenIsVerifiedAndAcknowledged() = runBlocking {
@@ -59,6 +61,26 @@ class RechargeAndRecoveryJobsTest {
         val paid = coordinator.launchPurchase(activity, request)
         assertTrue(paid.toString(), (paid as? ApiResult.Success)?.data is PaymentState.Settled)
         assertEquals(listOf("paid-1"), TestPlay.acknowledged)
+    }
+
+    @Test
+    fun subscriptionStaysPendingUntilPaidThenIsVerifiedAndSettled() = runBlocking {
+        val userNum = rig.signIn("vip@example.com")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TestPlay.product = "vip_30"
+        val request = GooglePlaySubscriptionRequest(priceId = "1", productId = "vip_30", basePlanId = "monthly", offerToken = "offer-monthly")
+
+        TestPlay.nextToken = "vip-unpaid"
+        val unpaid = subscriptions.launchPurchase(activity, request)
+        assertTrue(unpaid.toString(), (unpaid as? ApiResult.Success)?.data is PaymentState.Pending)
+
+        TestPlay.nextToken = "vip-paid"
+        TestPlay.paidTokens += "vip-paid"
+        rig.server.setPurchasePaid(userNum, "vip-paid", "vip_30")
+        val paid = subscriptions.launchPurchase(activity, request)
+        assertTrue(paid.toString(), (paid as? ApiResult.Success)?.data is PaymentState.Settled)
+        assertEquals(listOf("vip_30", "vip_30"), TestPlay.launched)
+        assertEquals(listOf("vip-paid"), TestPlay.consumed)
     }
 
     @Test

@@ -20,20 +20,21 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGateway
 
 /**
- * Test only: Play's billing service as a test sets it up. The one product on sale (product) costs 0.99 USD; a launched
+ * Test only: Play's billing service as a test sets it up. The one product on sale (product) costs 0.99 USD, once or monthly; a launched
  * purchase is answered as pending (unpaid) unless the test marked its token paid; owned purchases
  * are what the test lists.
  */
 object TestPlay {
     val launched = mutableListOf<String>()
     val acknowledged = mutableListOf<String>()
+    val consumed = mutableListOf<String>()
     val paidTokens = mutableSetOf<String>()
     val ownedSubscriptions = mutableListOf<Purchase>()
     var product = "beans_60"
     var nextToken = "token-1"
 
     fun reset() {
-        launched.clear(); acknowledged.clear(); paidTokens.clear(); ownedSubscriptions.clear()
+        launched.clear(); acknowledged.clear(); consumed.clear(); paidTokens.clear(); ownedSubscriptions.clear()
     }
 
     fun purchase(productId: String, token: String, paid: Boolean, orderNumber: String? = null): Purchase = Purchase(
@@ -59,7 +60,9 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
         val id = TestPlay.product
         val json = """{"productId":"$id","type":"inapp","title":"$id","name":"$id","description":"",""" +
             """"oneTimePurchaseOfferDetails":{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"},""" +
-            """"oneTimePurchaseOfferDetailsList":[{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"}]}"""
+            """"oneTimePurchaseOfferDetailsList":[{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"}],""" +
+            """"subscriptionOfferDetails":[{"basePlanId":"monthly","offerIdToken":"offer-monthly","offerTags":[],"pricingPhases":""" +
+            """[{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","billingPeriod":"P1M","recurrenceMode":1,"billingCycleCount":0}]}]}"""
         val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance(json)
         listener.onProductDetailsResponse(ok, QueryProductDetailsResult.create(listOf(details), emptyList()))
     }
@@ -82,8 +85,10 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
         listener.onAcknowledgePurchaseResponse(ok)
     }
 
-    override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) =
+    override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) {
+        TestPlay.consumed += params.purchaseToken
         listener.onConsumeResponse(ok, params.purchaseToken)
+    }
 
     override fun isFeatureSupported(feature: String) = ok
     override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener) = ok
