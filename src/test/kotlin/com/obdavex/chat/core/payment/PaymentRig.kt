@@ -61,9 +61,21 @@ class PaymentRig(val context: Context) {
     val sessions = DefaultSessionRepository(
         EncryptedTokenStore(DataStoreStringStorage(store, migration), AndroidKeystoreTokenCipher()),
     ).also { runBlocking { it.initialize() } }
+    /** Every request the app sent, as it went out. */
+    val sent = java.util.concurrent.CopyOnWriteArrayList<okhttp3.Request>()
     private val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, Metadata(context.packageName)), Utf8Interceptor())
+        .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also(sent::add)) }.build()
     val retrofit: Retrofit = NetworkModule.provideMainApiRetrofit(NetworkModule.provideEnvironmentConfig(), client, NetworkModule.provideJson())
-    val executor = ApiCallExecutor(AndroidConnectivityMonitor(context, scope), sessions)
+    /** The device is online: its default network has validated internet. */
+    val connectivity: app.connectivity.ConnectivityMonitor = run {
+        val manager = context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        AndroidConnectivityMonitor(context, scope)
+    }
+    val executor = ApiCallExecutor(connectivity, sessions)
 
     private interface SignInApi {
         @GET("auth/sendCode")
