@@ -24,26 +24,26 @@ public fun PulseRoute(
     // background show up on return.
     val state by model.uiState.collectAsStateWithLifecycle()
 
-    NavigationResultEffect<PulsePostsUpdatedResult> { result ->
+    NavigationResultEffect(PulsePostsUpdatedResult::class) { result ->
         model.applyLiveUpdates(result.updates)
     }
     // The dismissal result's payload is ignored; its arrival alone triggers retryFeed.
-    NavigationResultEffect<PulseDismissedResult> {
+    NavigationResultEffect(PulseDismissedResult::class) {
         model.retryFeed()
     }
 
     PulseScreen(
         state = state,
-        onSelectFeed = model::selectTab,
-        onEnsureFeedLoaded = model::ensureFeedLoaded,
+        onTabSelected = model::selectTab,
+        onFeedVisible = model::ensureFeedLoaded,
         onRefresh = model::refresh,
         onLoadMore = model::loadMore,
-        onRetry = model::retryInitial,
-        onPullRefresh = model::retryRefresh,
-        onAppendRefresh = model::retryAppend,
-        onAppendRetry = model::retryFollowedLives,
-        onPostClick = onPostClick,
-        onAuthorClick = onAuthorClick,
-        onBack = onBack,
+        onRetryInitial = model::retryInitial,
+        onRetryRefresh = model::retryRefresh,
+        onRetryAppend = model::retryAppend,
+        onRetryFollowedLives = model::retryFollowedLives,
+        onPostExposed = onPostClick,
+        onLiveVisible = onAuthorClick,
+        onTranslationBannerClick = onBack,
     )
 }

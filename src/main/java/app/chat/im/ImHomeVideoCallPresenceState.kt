@@ -1,9 +1,0 @@
-package app.chat.im
-
-/**
- * Defaults give an empty state: sequence zero and no per-user events.
- */
-data class ImHomeVideoCallPresenceState(
-    val sequence: Long = 0L,
-    val latestByUser: Map<String, ImHomeVideoCallPresenceEvent> = emptyMap(),
-)
