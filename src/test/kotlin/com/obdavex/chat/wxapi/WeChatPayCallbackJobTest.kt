@@ -4,18 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import app.auth.ThirdPartyLoginRequest
 import app.wechatpay.AppIdStore
 import app.wechatpay.WeChatPaymentResultDispatcher
-import com.obdavex.chat.feature.auth.infrastructure.thirdparty.ThirdPartyLoginResult
-import com.obdavex.chat.feature.auth.infrastructure.thirdparty.wechat.WeChatLoginResultDispatcher
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,13 +17,12 @@ import org.robolectric.annotation.Config
 import payment.PaymentOutcome
 
 /**
- * Job 5: the WeChat callback activities, opened with WeChat's reply, hand it to their dispatchers:
- * a pay result keyed by the payment's callback reference, once; a login code to the sign-in
- * waiting for its state.
+ * Job 5: the WeChat Pay callback activity, opened with WeChat's reply, hands the pay result to
+ * its dispatcher, keyed by the payment's callback reference, once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
-class WeChatCallbackJobTest {
+class WeChatPayCallbackJobTest {
     private fun reply(response: BaseResp) = Intent().putExtras(Bundle().also(response::toBundle))
 
     @Test
@@ -45,18 +36,5 @@ class WeChatCallbackJobTest {
         assertEquals(PaymentOutcome.Accepted, WeChatPaymentResultDispatcher.takeResult("acmeco-txn:paid"))
         assertEquals(PaymentOutcome.Cancelled, WeChatPaymentResultDispatcher.takeResult("acmeco-txn:cancelled"))
         assertEquals(null, WeChatPaymentResultDispatcher.takeResult("acmeco-txn:paid"))
-    }
-
-    @Test
-    fun loginCodeReachesTheWaitingSignIn() = runBlocking {
-        val login = async(start = CoroutineStart.UNDISPATCHED) {
-            suspendCancellableCoroutine { WeChatLoginResultDispatcher.awaitLoginResult("state-1", it) }
-        }
-        fun auth(state: String, code: String) = reply(SendAuth.Resp().apply { this.state = state; this.code = code; errCode = BaseResp.ErrCode.ERR_OK })
-
-        Robolectric.buildActivity(WXEntryActivity::class.java, auth("state-0", "stale")).create()
-        Robolectric.buildActivity(WXEntryActivity::class.java, auth("state-1", "code-1")).create()
-
-        assertEquals(ThirdPartyLoginResult.Authorized(ThirdPartyLoginRequest.WeChatLogin(authorizationCode = "code-1")), login.await())
     }
 }
