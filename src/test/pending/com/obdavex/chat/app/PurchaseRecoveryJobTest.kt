@@ -57,16 +57,14 @@ class PurchaseRecoveryJobTest {
             GooglePlaySubscriptionCoordinatorFactory.newInstance(repository, billing, rig.sessions, NoOpAttributionReporter.INSTANCE),
             rig.scope,
         ).start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup()
         val userNum = rig.signIn("recover@example.com")
         rig.server.setPurchasePaid(userNum, "owned-2", "beans_60")
         TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "owned-2", paid = true, orderNumber = "O-owned")
-        activity.stop()
-        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), TestPlay.acknowledged)
 
-        activity.start()
+        Robolectric.buildActivity(Activity::class.java).setup()
         await("recovery") { TestPlay.acknowledged.isNotEmpty() }
         Thread.sleep(300)
         assertEquals(listOf("owned-2"), TestPlay.acknowledged)

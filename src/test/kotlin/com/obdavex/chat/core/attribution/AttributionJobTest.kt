@@ -24,7 +24,9 @@ class AttributionJobTest {
         val rig = PaymentRig(ApplicationProvider.getApplicationContext())
         val reporter = AndroidAttributionReporterFactory.newInstance(rig.context, DistributionChannelProvider(), rig.preferences)
         val purchase = AttributionPurchase("beans_60", "usd", 1, 0.99, "O1", "{}", "sig")
-        fun sent() = TenjinSDK.getInstance(rig.context, "YOUR_TENJIN_API_KEY")!!.sent
+        val tenjin = TenjinSDK.getInstance(rig.context, "YOUR_TENJIN_API_KEY")!!
+        val before = tenjin.sent.size
+        fun sent() = tenjin.sent.drop(before)
 
         reporter.clear()
         reporter.report(purchase)
@@ -39,6 +41,6 @@ class AttributionJobTest {
             listOf("connect", "connect", "transaction beans_60 usd 1 x 0.99", "event first_purchase", "connect", "transaction beans_60 usd 1 x 0.99"),
             sent(),
         )
-        assertEquals(TenjinSDK.getInstance(rig.context, "YOUR_TENJIN_API_KEY")!!.getAnalyticsInstallationId(), reporter.getToken())
+        assertEquals(tenjin.getAnalyticsInstallationId(), reporter.getToken())
     }
 }

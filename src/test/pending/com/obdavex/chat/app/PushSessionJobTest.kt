@@ -1,17 +1,13 @@
+// Pending: compiles once the push receiver and utilities are in the build (they need the shell's MainActivity); then move it to src/test/kotlin.
 package com.obdavex.chat.app
 
-import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.push.JPushClient
-import app.push.registration.PushRegistrations
-import com.obdavex.chat.app.analytics.AnalyticsCoordinator
 import com.obdavex.chat.app.push.PushSessionCoordinator
 import com.obdavex.chat.app.push.data.PushRegistrationRepository
-import com.obdavex.chat.core.analytics.UmengAnalyticsBackend
 import com.obdavex.chat.core.payment.PaymentRig
-import com.umeng.analytics.MobclickAgent
-import com.umeng.commonsdk.UMConfigure
+import com.obdavex.chat.core.push.PushTestApp
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.Assert.assertEquals
@@ -24,13 +20,13 @@ import org.robolectric.annotation.Config
 import remote.PushApi
 
 /**
- * Jobs 3 and 4 through the start coordinators: analytics and the push client start only after
- * privacy consent, and the push registration id is uploaded once the user is signed in.
+ * Job 3 through the start coordinator: the push client starts only after privacy consent, its
+ * registration id arrives through the receiver, and it is uploaded once the user is signed in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
-class StartCoordinatorJobsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+@Config(sdk = [35], application = PushTestApp::class)
+class PushSessionJobTest {
+    private val app: PushTestApp = ApplicationProvider.getApplicationContext()
     private val rig = PaymentRig(app)
 
     private fun await(what: String, done: () -> Boolean) {
@@ -43,22 +39,18 @@ class StartCoordinatorJobsTest {
     }
 
     @Test
-    fun analyticsAndPushStartAfterConsentAndTheRegistrationIdIsUploadedWhenSignedIn() = runBlocking {
-        AnalyticsCoordinator(rig.preferences, UmengAnalyticsBackend(app), rig.scope).start()
-        val push = JPushClient(app, PushRegistrations())
+    fun pushStartsAfterConsentAndTheRegistrationIdIsUploadedWhenSignedIn() = runBlocking {
+        val push = JPushClient(app, app.registrations)
         PushSessionCoordinator(
             rig.preferences, push, PushRegistrationRepository(rig.retrofit.create(PushApi::class.java), rig.executor),
             rig.sessions, rig.connectivity, rig.scope,
         ).start()
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.preInitializedKey)
-        assertEquals(null, UMConfigure.initializedKey)
         assertEquals(null, push.registrationIds.value)
 
         rig.preferences.setPrivacyAccepted(true)
-        await("analytics and push start") { UMConfigure.initializedKey != null && push.registrationIds.value != null }
-        assertEquals(MobclickAgent.PageMode.AUTO, MobclickAgent.pageMode)
+        await("push start") { push.registrationIds.value != null }
         assertEquals(emptyList<String>(), rig.sent.map { it.url.encodedPath }.filter { it.endsWith("push/registerToken") })
 
         rig.signIn("push@example.com")

@@ -1,0 +1,51 @@
+package com.obdavex.chat.app
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.app.analytics.AnalyticsCoordinator
+import com.obdavex.chat.core.analytics.UmengAnalyticsBackend
+import com.obdavex.chat.core.payment.PaymentRig
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 4 through the start coordinator: analytics is pre-initialized at once and started only after
+ * privacy consent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class AnalyticsStartJobTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val rig = PaymentRig(app)
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    @Test
+    fun analyticsStartsAfterConsent() = runBlocking {
+        AnalyticsCoordinator(rig.preferences, UmengAnalyticsBackend(app), rig.scope).start()
+        Thread.sleep(200)
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.preInitializedKey)
+        assertEquals(null, UMConfigure.initializedKey)
+
+        rig.preferences.setPrivacyAccepted(true)
+        await("analytics start") { UMConfigure.initializedKey != null }
+        assertEquals(true, UMConfigure.policyGranted)
+        assertEquals(MobclickAgent.PageMode.AUTO, MobclickAgent.pageMode)
+    }
+}
