@@ -1,4 +1,3 @@
-// Pending: compiles once WXEntryActivity is in the build (it needs the auth part's WeChat login dispatcher); then move it to src/test/kotlin.
 package com.obdavex.chat.wxapi
 
 import android.app.Application
