@@ -1,6 +1,10 @@
 package com.obdavex.chat.feature.message
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
@@ -13,6 +17,7 @@ import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository
+import com.obdavex.chat.feature.message.inbox.presentation.MessageRoute
 import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel
 import com.obdavex.chat.feature.message.inbox.presentation.id
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +28,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +36,13 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1: a message from another user shows in the inbox from the IM store with its last message and
- * unread count, and in the badge; the conversation can be pinned and deleted.
+ * unread count, and in the badge; tapping it opens the chat; it can be pinned and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class InboxJobTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -60,6 +68,12 @@ class InboxJobTest {
         val conversation = model.uiState.value.visibleConversations.single()
         assertEquals(ChatTarget.C2cTarget(bob), conversation.target)
         assertEquals(MessageContent.Text("hi alice"), conversation.lastMessage?.element)
+
+        // On screen: tapping the conversation opens the chat with its user.
+        val opened = mutableListOf<Pair<String, String>>()
+        compose.setContent { MessageRoute(onOpenConversation = { userId, source -> opened += userId to source }, model = model) }
+        compose.onNodeWithTag("conversation:$bob").performClick()
+        assertEquals(listOf(bob to "message"), opened)
 
         model.togglePinned(conversation)
         awaitMain { model.uiState.value.actionConversationIds.isEmpty() && model.uiState.value.visibleConversations.single().isPinned }
