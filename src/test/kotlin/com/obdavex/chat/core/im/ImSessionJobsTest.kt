@@ -172,7 +172,9 @@ class ImSessionJobsTest {
 
         own.stop()
         assertTrue(withTimeout(10_000) { device.connection.state.first { it is ConnectionState.Reconnecting } } is ConnectionState.Reconnecting)
-        own.start(port)
+        // The reconnect attempts may hold the freed loopback port for a moment (a self-connect): try again briefly.
+        var attempts = 0
+        while (runCatching { own.start(port) }.isFailure && ++attempts < 50) Thread.sleep(100)
         device.awaitState(ConnectionState.Ready)
 
         val lease = device.keepAlive.acquireLease(device.connection.currentSession!!.userId)
