@@ -5,14 +5,14 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class CallActionResponseDto(
-    val code: Int,
-    val error: String? = null
+    override val code: Int,
+    override val error: String? = null
 ) : AppVersionInfo {
     /**
      * AppVersionInfo members reuse fields: versionName returns error, versionCode returns code.
      */
-    override val versionName: String?
+    val versionName: String?
         get() = error
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 }

@@ -6,15 +6,15 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class CallAssistantResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: JsonElement? = null,
 ) : AppVersionInfo {
     /**
      * AppVersionInfo's version fields carry the status code and error text.
      */
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
-    override val versionName: String?
+    val versionName: String?
         get() = error
 }

@@ -9,14 +9,14 @@ import serialization.IntValueSerializer
  */
 @Serializable
 data class CallCheckResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     // "data" is read and written through a dedicated Int serializer
     @Serializable(with = IntValueSerializer::class)
     val data: Int = 0,
 ) : AppVersionInfo {
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
-    override val versionName: String?
+    val versionName: String?
         get() = error
 }

@@ -5,16 +5,16 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class CallResumeStateResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: CallResumeStateDto? = null,
 ) : AppVersionInfo {
     /**
      * Reuses the error text and status code to satisfy AppVersionInfo.
      */
-    override val versionName: String?
+    val versionName: String?
         get() = error
 
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 }

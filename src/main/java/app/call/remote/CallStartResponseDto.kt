@@ -11,14 +11,14 @@ import kotlinx.serialization.json.JsonElement
 @Serializable
 @SerialName("com.obdavex.chat.feature.message.call.data.remote.CallStartResponseDto")
 data class CallStartResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val info: JsonElement? = null,
     val map: CallStartPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * The AppVersionInfo name reads the error field, so it is null when no error is sent.
      */
-    override val versionName: String? get() = error
-    override val versionCode: Int get() = code
+    val versionName: String? get() = error
+    val versionCode: Int get() = code
 }

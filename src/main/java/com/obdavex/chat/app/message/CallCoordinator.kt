@@ -13,8 +13,9 @@ import com.obdavex.chat.feature.message.call.domain.CallType
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManager
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
 import com.obdavex.chat.feature.message.call.presentation.CallToastViewModel
-import di.ApplicationScope
+import app.connectivity.ApplicationScope
 import app.chat.im.ChatTarget
+import app.chat.im.MessageContent
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -55,13 +56,13 @@ internal class CallCoordinator @Inject constructor(
   private var keepAliveHandle: ImConnectionKeepAlive.KeepAliveLease? = null
   private var handoffJob: Job? = null
   private var handoffCall: IncomingCall? = null
-  val incomingCall: StateFlow<IncomingCall?> = callState.offers
-  val callActive: StateFlow<Boolean> = callState.busy
+  val incomingCall: StateFlow<IncomingCall?> = callState.offerStateFlow
+  val callActive: StateFlow<Boolean> = callState.busyStateFlow
 
   fun isPendingCall(call: IncomingCall): Boolean =
     synchronized(lock) {
       refreshState()
-      callState.prune()
+      callState.checkExpiry()
       incomingCall.value === call
     }
 
@@ -77,7 +78,7 @@ internal class CallCoordinator @Inject constructor(
       return callState.accept(expectedCall) {
         // The session may change while the accept is in flight; a different session state instance
         // means the agree request is never sent.
-        if (!isCurrentSessionState(owner)) return@accept ApiResult.Failure(ApiError.Cancelled)
+        if (!isCurrentSessionState(owner)) return@accept ApiResult.Failure(ApiError.Cancelled())
         repository.agree(expectedCall.userId).also { refreshState() }
       }.also {
         if (it is CallDecision.Accepted) startAcceptedHandoff(it.call)
@@ -100,10 +101,12 @@ internal class CallCoordinator @Inject constructor(
       // Runs in the session's call scope, so a session switch cancels any send still in flight.
       scope?.launch {
         if (!isCurrentSessionState(startedSession)) return@launch
-        messages.sendSignal(
+        messages.sendMessage(
+          MessageContent.Custom(
+            if (call.type == CallType.Video) "CANCEL_VIDEOCALL" else "CANCEL_VOICECALL",
+            json.encodeToString(JsonObject.serializer(), JsonObject(mapOf("roomId" to JsonPrimitive(call.roomId)))),
+          ),
           ChatTarget.C2cTarget(call.userId),
-          if (call.type == CallType.Video) "CANCEL_VIDEOCALL" else "CANCEL_VOICECALL",
-          json.encodeToString(JsonObject.serializer(), JsonObject(mapOf("roomId" to JsonPrimitive(call.roomId)))),
         )
         // Checked again because the user may have changed while sendSignal was suspended.
         if (isCurrentSessionState(startedSession)) repository.cancel(call.userId)
@@ -125,7 +128,7 @@ internal class CallCoordinator @Inject constructor(
       foreground.activeFlow.collect {
         if (it) {
           refreshState()
-          callState.prune()
+          callState.checkExpiry()
         }
       }
     }
@@ -135,24 +138,27 @@ internal class CallCoordinator @Inject constructor(
         val oldOffer = previous
         // Hides feedback only when an existing offer is replaced or cleared, not when the first
         // offer arrives.
-        if (oldOffer != null && offer !== oldOffer) feedback.hide()
+        if (oldOffer != null && offer !== oldOffer) feedback.clearMessage()
         previous = offer
       }
     }
     applicationScope.launch {
-      combine(incomingCall, callState.activeCall) { _, _ -> }.collect {
+      combine(incomingCall, callState.activeCallStateFlow) { _, _ -> }.collect {
         reconcileState()
       }
     }
     applicationScope.launch(Dispatchers.Main.immediate) {
-      messages.incomingSignals().collect { message ->
+      messages.conversationMessages().collect { record ->
+        // Call signals arrive as control messages; the sender is the peer.
+        val message = (record.element as? MessageContent.Control)?.let { Signal(record.senderId, it.classification, it.payload) }
+          ?: return@collect
         synchronized(lock) {
           refreshState()
-          val currentSession = sessionState as? SessionState.Authenticated
+          sessionState as? SessionState.Authenticated
             ?: return@collect
-          // Drops signals addressed to any user other than the signed-in one.
-          if (message.targetUserId != currentSession.userIdRaw) return@collect
-          if (message.type == CallType.Video.d() || message.type == CallType.Voice.d()) {
+          // Drops signals this user sent (from another device); only the peer's are for us.
+          if (record.isSelf) return@collect
+          if (message.type == CallType.Video.requestSignal || message.type == CallType.Voice.requestSignal) {
             handleIncomingCall(message.peerUserId, message.type, message.payload)
           } else if (message.type == "CANCEL_VIDEOCALL" || message.type == "CANCEL_VOICECALL") {
             val fields = parsePayload(message.payload)
@@ -179,13 +185,13 @@ internal class CallCoordinator @Inject constructor(
       IncomingCall(
         userId = peerUserId,
         roomId = roomId,
-        type = if (type == CallType.Voice.d()) CallType.Voice else CallType.Video,
-        nickname = fields.firstNonBlankField("nick", "userName", "name").ifBlank { peerUserId },
-        avatar = fields.firstNonBlankField("avatar"),
+        type = if (type == CallType.Voice.requestSignal) CallType.Voice else CallType.Video,
+        displayName = fields.firstNonBlankField("nick", "userName", "name").ifBlank { peerUserId },
+        avatarUrl = fields.firstNonBlankField("avatar"),
         showFirstReceiveReward = fields.isTrueField("showFirstReceiveCallReward"),
-        rewardTitle = fields.firstNonBlankField("firstReceiveCallRewardTitle"),
-        rewardDesc = fields.firstNonBlankField("firstReceiveCallRewardDesc"),
-        callPriceText = fields.firstNonBlankField("callPriceText"),
+        firstReceiveRewardTitle = fields.firstNonBlankField("firstReceiveCallRewardTitle"),
+        firstReceiveRewardDescription = fields.firstNonBlankField("firstReceiveCallRewardDesc"),
+        priceText = fields.firstNonBlankField("callPriceText"),
       ),
     )
   }
@@ -203,11 +209,11 @@ internal class CallCoordinator @Inject constructor(
       keepAliveHandle = null
       // The old user's id is cleared before the new one is set, so the two sessions never share
       // offers.
-      callState.updateSession(null)
+      callState.setSessionKey(null)
       sessionState = current
       val authenticated = current as? SessionState.Authenticated
-      callState.updateSession(authenticated?.userIdRaw)
-      feedback.hide()
+      callState.setSessionKey(authenticated?.userId)
+      feedback.clearMessage()
       if (authenticated != null) {
         // A child SupervisorJob of the application job: cancelling it leaves the application scope
         // running, and one failed launch does not cancel its siblings.
@@ -227,14 +233,14 @@ internal class CallCoordinator @Inject constructor(
   fun isCurrentCall(call: IncomingCall): Boolean =
     synchronized(lock) {
       refreshState()
-      callState.activeCall.value === call
+      callState.activeCallStateFlow.value === call
     }
 
   private fun startAcceptedHandoff(call: IncomingCall) {
     synchronized(lock) {
       refreshState()
       // Ignores the handoff if the accepted call is no longer the active one.
-      if (callState.activeCall.value !== call) return
+      if (callState.activeCallStateFlow.value !== call) return
       handoffJob?.cancel()
       handoffCall = call
       val scope = callScope
@@ -242,8 +248,8 @@ internal class CallCoordinator @Inject constructor(
         // 先等通话建立，再等通话结束；超时则不再清理接听状态
         withTimeout(HANDOFF_TIMEOUT_MS) {
           // The predicate reads isInCall rather than the emitted state.
-          sessions.state.first { sessions.isInCall }
-          sessions.state.first { it is CallState.Ended || it is CallState.Failed || it is CallState.Idle }
+          sessions.stateFlow.first { sessions.isInCall }
+          sessions.stateFlow.first { it is CallState.Ended || it is CallState.Failed || it is CallState.Idle }
         }
         callState.clearActiveCall(call)
         reconcileState()
@@ -266,18 +272,18 @@ internal class CallCoordinator @Inject constructor(
    */
   private fun releaseStaleResources() {
     val call = handoffCall
-    if (call != null && callState.activeCall.value !== call) {
+    if (call != null && callState.activeCallStateFlow.value !== call) {
       handoffJob?.cancel()
       handoffJob = null
       handoffCall = null
     }
     val session = sessionState as? SessionState.Authenticated
-    if (session == null || (incomingCall.value == null && callState.activeCall.value == null)) {
+    if (session == null || (incomingCall.value == null && callState.activeCallStateFlow.value == null)) {
       keepAliveHandle?.release()
       keepAliveHandle = null
       return
     }
-    if (keepAliveHandle == null) keepAliveHandle = keepAlive.acquireLease(session.userIdRaw)
+    if (keepAliveHandle == null) keepAliveHandle = keepAlive.acquireLease(session.userId)
   }
 
   /**
@@ -306,6 +312,8 @@ internal class CallCoordinator @Inject constructor(
       obj.jsonObject
     }.getOrDefault(JsonObject(emptyMap()))
   }
+
+  private class Signal(val peerUserId: String, val type: String, val payload: String)
 
   private companion object {
     /** 接听后等待通话会话接管的时长。 */

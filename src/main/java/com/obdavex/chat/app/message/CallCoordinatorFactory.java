@@ -9,7 +9,7 @@ import com.obdavex.chat.feature.message.call.presentation.CallToastViewModel;
 
 import app.lifecycle.ActiveFlowHolder;
 
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -41,7 +41,7 @@ public final class CallCoordinatorFactory implements Factory<CallCoordinator> {
 
   public final Provider<CallToastViewModel> feedbackProvider;
 
-  public final Provider<JsonParser> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   /**
    * Has to resolve to the ApplicationScope-qualified CoroutineScope, not an arbitrary scope.
@@ -54,7 +54,7 @@ public final class CallCoordinatorFactory implements Factory<CallCoordinator> {
       Provider<SessionRepository> applicationSessionsProvider,
       Provider<ActiveFlowHolder> foregroundProvider,
       Provider<ImConnectionKeepAlive> keepAliveProvider,
-      Provider<CallToastViewModel> feedbackProvider, Provider<JsonParser> jsonProvider,
+      Provider<CallToastViewModel> feedbackProvider, Provider<Json> jsonProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     this.messagesProvider = messagesProvider;
     this.repositoryProvider = repositoryProvider;
@@ -80,7 +80,7 @@ public final class CallCoordinatorFactory implements Factory<CallCoordinator> {
       Provider<SessionRepository> applicationSessionsProvider,
       Provider<ActiveFlowHolder> foregroundProvider,
       Provider<ImConnectionKeepAlive> keepAliveProvider,
-      Provider<CallToastViewModel> feedbackProvider, Provider<JsonParser> jsonProvider,
+      Provider<CallToastViewModel> feedbackProvider, Provider<Json> jsonProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
     return new CallCoordinatorFactory(messagesProvider, repositoryProvider, sessionsProvider, applicationSessionsProvider, foregroundProvider, keepAliveProvider, feedbackProvider, jsonProvider, applicationScopeProvider);
   }
@@ -92,7 +92,7 @@ public final class CallCoordinatorFactory implements Factory<CallCoordinator> {
   public static CallCoordinator newInstance(ImMessageManager messages, CallRepository repository,
       CallSessionManager sessions, SessionRepository applicationSessions,
       ActiveFlowHolder foreground, ImConnectionKeepAlive keepAlive,
-      CallToastViewModel feedback, JsonParser json, CoroutineScope applicationScope) {
+      CallToastViewModel feedback, Json json, CoroutineScope applicationScope) {
     return new CallCoordinator(messages, repository, sessions, applicationSessions, foreground, keepAlive, feedback, json, applicationScope);
   }
 }

@@ -62,9 +62,9 @@ internal class IncomingCallState(
     fun offer(call: IncomingCall): Boolean = synchronized(lock) {
         releaseIfExpired()
         if (sessionKey == null) return false
-        if (call.userIdText.isBlank() || call.roomIdText.isBlank()) return false
+        if (call.userId.isBlank() || call.roomId.isBlank()) return false
         if (offerState.value != null || activeCallState.value != null) return false
-        if (callRecorder.wasRecentlySeen(call.userIdText, call.roomIdText)) return false
+        if (callRecorder.wasRecentlySeen(call.userId, call.roomId)) return false
         offerState.value = call
         val now = nowMillis()
         offeredAtMillis = now
@@ -154,7 +154,7 @@ internal class IncomingCallState(
         if (roomId.isNotBlank()) callRecorder.markCall(userId, roomId)
         offerState.value?.takeIf { it.matches(userId, roomId) }?.let { release(recordCall = true) }
         activeCallState.value?.takeIf { it.matches(userId, roomId) }?.also {
-            callRecorder.markCall(it.userIdText, it.roomIdText)
+            callRecorder.markCall(it.userId, it.roomId)
         }?.let { activeCallState.value = null }
         Unit
     }
@@ -164,7 +164,7 @@ internal class IncomingCallState(
         return synchronized(lock) {
             val current = activeCallState.value ?: return@synchronized null
             if (current !== expectedCall) return@synchronized null
-            callRecorder.markCall(current.userIdText, current.roomIdText)
+            callRecorder.markCall(current.userId, current.roomId)
             activeCallState.value = null
             Unit
         }
@@ -173,7 +173,7 @@ internal class IncomingCallState(
     private fun release(recordCall: Boolean) {
         // 仅在需要时把当前 offer 记入最近通话，避免重复弹出。
         if (recordCall) {
-            offerState.value?.let { callRecorder.markCall(it.userIdText, it.roomIdText) }
+            offerState.value?.let { callRecorder.markCall(it.userId, it.roomId) }
         }
         offerState.value = null
         acceptJob?.cancel()
@@ -208,7 +208,7 @@ internal class IncomingCallState(
     }
 
     private fun IncomingCall.matches(userId: String, roomId: String): Boolean =
-        userIdText == userId && (roomId.isBlank() || roomIdText == roomId)
+        userId == userId && (roomId.isBlank() || roomId == roomId)
 
     private class PendingAccept(
         val call: IncomingCall,

@@ -6,7 +6,7 @@ import app.beauty.BeautyEffect
 import app.beauty.BeautyFilter
 import app.beauty.BeautySettings
 import app.beauty.BeautySuite
-import app.store.ChatStore
+import store.ChatStore
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor
 import com.obdavex.chat.feature.message.chat.data.ChatRepository

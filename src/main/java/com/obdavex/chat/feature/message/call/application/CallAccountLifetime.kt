@@ -23,7 +23,7 @@ internal class CallAccountLifetime(
    * Captured once. If the session was not authenticated here, isCurrent() is always false.
    */
   private val currentState = sessions.state.value as? SessionState.Authenticated
-  val accountId: String? = currentState?.userIdRaw
+  val accountId: String? = currentState?.userId
 
   private val invalidated = AtomicBoolean(false)
   /**

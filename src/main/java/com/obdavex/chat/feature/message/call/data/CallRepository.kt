@@ -1,7 +1,11 @@
 package com.obdavex.chat.feature.message.call.data
 
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.JsonPrimitive
-import S8.o_2
+import kotlinx.serialization.json.contentOrNull
 
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -31,47 +35,46 @@ internal class CallRepository @javax.inject.Inject constructor(
     private val executor: ApiCallExecutor,
 ) {
     suspend fun check(userId: String): ApiResult<CallBalanceCheck> =
-        when (val result = executor.execute { api.check(userId) }) {
+        when (val result = executor.executeRaw { api.check(userId) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success ->
                 ApiResult.Success(
                     CallBalanceCheck(
-                        status = CallBalanceRules.balanceStatusOf(result.data.dataValue),
-                        message = result.data.balanceVersionName.orEmpty(),
+                        status = CallBalanceRules.balanceStatusOf(result.data.data),
+                        message = result.data.error.orEmpty(),
                     ),
                 )
         }
 
     /**
-     * A response with no map, a zero sdkAppId, or any blank signature, user id or language is
+     * A response with no map, a zero sdkAppId, or a blank signature or user id is
      * turned into Failure(CloseClicked) rather than partial credentials.
      */
     suspend fun credentials(userId: String): ApiResult<CallCredentials> =
-        when (val result = executor.execute { api.credentials(userId) }) {
+        when (val result = executor.executeRaw { api.credentials(userId) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success ->
-                result.data.readMap
+                result.data.map
                     ?.takeIf { data ->
-                        data.readSdkAppId != 0 &&
-                            data.userSigValue.isNotBlank() &&
-                            data.vCallUserIdValue.isNotBlank() &&
-                            data.readUserLanguage.isNotBlank()
+                        data.sdkAppId != 0 &&
+                            data.userSig.isNotBlank() &&
+                            data.vCallUserId.isNotBlank()
                     }
                     ?.let { data ->
                         ApiResult.Success(
                             CallCredentials(
-                                sdkAppId = data.readSdkAppId,
-                                userSig = data.userSigValue,
-                                userId = data.vCallUserIdValue,
-                                userLanguage = data.readUserLanguage,
+                                sdkAppId = data.sdkAppId,
+                                userSig = data.userSig,
+                                rtcUserId = data.vCallUserId,
+                                peerRtcUserId = data.otherVCallUserId,
                                 // Out-of-range beauty levels fall back to 5.
-                                beautyLevel = data.readBeautyLevel.takeIf { value -> value in 0..9 } ?: 5,
-                                callerNickName = data.readNick.orEmpty(),
-                                callerAvatar = data.readAvatar.orEmpty(),
-                                callerAge = data.readAge,
-                                callerGender = data.readGender,
-                                autoTranslateEnabled = data.autoTranslateEnabled,
-                                hasQuota = data.readHasCallAssistantQuota,
+                                beautyLevel = data.beautyLevel.takeIf { value -> value in 0..9 } ?: 5,
+                                displayName = data.nick.orEmpty(),
+                                avatarUrl = data.avatar.orEmpty(),
+                                age = data.age,
+                                gender = data.gender,
+                                automaticTextTranslation = data.textAuthTranslate,
+                                hasCallAssistantQuota = data.hasCallAssistantQuota,
                             ),
                         )
                     }
@@ -93,39 +96,39 @@ internal class CallRepository @javax.inject.Inject constructor(
                 is ApiResult.Success -> response.data
             }
         // The room id is only read from a primitive element; anything else counts as empty.
-        return (payload.infoValue as? JsonPrimitive)?.let { primitive -> o_2.o(primitive) }.orEmpty().let { remoteRoomId ->
-            if (payload.versionCode != SUCCESS_CODE || remoteRoomId.isBlank()) {
+        return (payload.info as? JsonPrimitive)?.contentOrNull.orEmpty().let { remoteRoomId ->
+            if (payload.code != SUCCESS_CODE || remoteRoomId.isBlank()) {
                 // A success code with a blank room id still fails, carrying the server's code and
                 // message.
-                return ApiResult.Failure(ApiError.Failure(payload.versionCode, payload.versionName))
+                return ApiResult.Failure(ApiError.Failure(payload.code, payload.error))
             }
-            // With no mapValue, showFirstReward is false and the first-charge texts are empty.
+            // With no map, showFirstReward is false and the first-charge texts are empty.
             ApiResult.Success(
                 CallStartResult(
-                    remoteRoomId = remoteRoomId,
-                    showFirstReward = payload.mapValue?.showFirstReward == true,
-                    firstChargeTitle = payload.mapValue?.firstChargeTitle.orEmpty(),
-                    firstChargeSubtitle = payload.mapValue?.firstChargeSubtitle.orEmpty(),
-                    firstChargePrompt = payload.mapValue?.firstChargePrompt.orEmpty(),
+                    roomId = remoteRoomId,
+                    showFirstReceiveReward = payload.map?.showFirstReceiveCallReward == true,
+                    firstReceiveRewardTitle = payload.map?.firstReceiveCallRewardTitle.orEmpty(),
+                    firstReceiveRewardDescription = payload.map?.firstReceiveCallRewardDesc.orEmpty(),
+                    priceText = payload.map?.callPriceText.orEmpty(),
                 ),
             )
         }
     }
 
     suspend fun resumeState(userId: String): ApiResult<CallResumeState> =
-        when (val result = executor.execute { api.resumeState(userId) }) {
+        when (val result = executor.executeRaw { api.resumeState(userId) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
                 // A success without a map body is treated as Failure(CloseClicked).
-                val data = result.data.mapValue ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = result.data.map ?: return ApiResult.Failure(ApiError.CloseClicked)
                 // Only types 0 and 1 reach CallType.fromValue; any other value yields a null
                 // callType.
                 ApiResult.Success(
                     CallResumeState(
-                        hasOngoingCall = data.hasOngoingCall,
-                        callType = data.readType.takeIf { type -> type in 0..1 }?.let { type -> CallType.fromValue(type) },
-                        remoteRoomId = data.readRoomId,
-                        status = data.readStatus,
+                        inProgress = data.inProgress,
+                        type = data.type.takeIf { type -> type in 0..1 }?.let { type -> CallType.fromValue(type) },
+                        roomId = data.roomId,
+                        recordStatus = data.recordStatus,
                     ),
                 )
             }
@@ -138,7 +141,7 @@ internal class CallRepository @javax.inject.Inject constructor(
         language: String,
         utterances: List<CallAssistantUtterance>,
     ): ApiResult<CallAssistantResult> {
-        // The newest utterance supplies newUtteranceId. It is always among the last twelve sent
+        // The newest utterance supplies currentUtteranceId. It is always among the last twelve sent
         // below.
         val latest = utterances.lastOrNull()
         // With no utterances, no request is made and a default result is returned.
@@ -150,21 +153,21 @@ internal class CallRepository @javax.inject.Inject constructor(
                 // translation is replaced by the source text.
                 api.loadAssistant(
                     CallAssistantRequestDto(
-                        userId = userId,
+                        otherNum = userId,
                         roomId = roomId,
                         callType = if (type == CallType.Video) "video" else "voice",
-                        newUtteranceId = latest.idValue,
+                        currentUtteranceId = latest.id,
                         userLanguage = language,
-                        myLanguage = language,
                         targetLanguage = language,
+                        language = language,
                         utterances = utterances.takeLast(12).map { utterance ->
                             CallAssistantUtteranceDto(
-                                id = utterance.idValue,
-                                speaker = if (utterance.isSelfValue) "user" else "counterpart",
-                                originText = utterance.sourceTextValue,
-                                translatedText = utterance.translationValue.ifBlank { utterance.sourceTextValue },
-                                language = utterance.languageValue,
-                                timestampMillis = utterance.sentAtMillisValue,
+                                id = utterance.id,
+                                speaker = if (utterance.isSelf) "user" else "counterpart",
+                                text = utterance.sourceText,
+                                translation = utterance.translation.ifBlank { utterance.sourceText },
+                                language = utterance.language,
+                                sentAtMillis = utterance.sentAtMillis,
                             )
                         },
                     ),
@@ -177,16 +180,16 @@ internal class CallRepository @javax.inject.Inject constructor(
             }
         // The no-quota code is checked before the success check, so it counts as success with
         // hasQuota false rather than a failure.
-        if (payload.versionCode == NO_QUOTA_CODE) return ApiResult.Success(CallAssistantResult(hasQuota = false))
-        if (payload.versionCode != SUCCESS_CODE) {
-            return ApiResult.Failure(ApiError.Failure(payload.versionCode, payload.versionName))
+        if (payload.code == NO_QUOTA_CODE) return ApiResult.Success(CallAssistantResult(hasQuota = false))
+        if (payload.code != SUCCESS_CODE) {
+            return ApiResult.Failure(ApiError.Failure(payload.code, payload.error))
         }
         // Each field is looked up under both its snake_case and camelCase key, and the risk text
         // also under two alternative names.
-        val data = payload.data.mapOrNull()
+        val data = payload.map as? JsonObject
         return ApiResult.Success(
             CallAssistantResult(
-                suggestions = data.localizedStringList("suggested_topics", "suggestedTopics"),
+                topics = data.localizedStringList("suggested_topics", "suggestedTopics"),
                 riskWarning = data.localizedString("risk_alert", "riskAlert", "risk_warning", "riskWarning"),
                 hasQuota = data.localizedBoolean("hasCallAssistantQuota", "has_call_assistant_quota"),
             ),
@@ -203,11 +206,11 @@ internal class CallRepository @javax.inject.Inject constructor(
         // NO_QUOTA_CODE gives false. A success code without the flag under either key is
         // Failure(CloseClicked). Any other code fails with the server's code and message.
         val quota =
-            when (payload.versionCode) {
+            when (payload.code) {
                 NO_QUOTA_CODE -> false
-                SUCCESS_CODE -> payload.data.mapOrNull().localizedBoolean("hasCallAssistantQuota", "has_call_assistant_quota")
+                SUCCESS_CODE -> (payload.map as? JsonObject).localizedBoolean("hasCallAssistantQuota", "has_call_assistant_quota")
                     ?: return ApiResult.Failure(ApiError.CloseClicked)
-                else -> return ApiResult.Failure(ApiError.Failure(payload.versionCode, payload.versionName))
+                else -> return ApiResult.Failure(ApiError.Failure(payload.code, payload.error))
             }
         return ApiResult.Success(quota)
     }
@@ -228,11 +231,23 @@ internal class CallRepository @javax.inject.Inject constructor(
      * Only the executor's outcome matters. The response body is always discarded on success.
      */
     private suspend fun action(block: suspend () -> CallActionResponseDto): ApiResult<Unit> {
-        return when (val result = executor.execute(block = block)) {
+        return when (val result = executor.executeRaw(block = block)) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(Unit)
         }
     }
+
+    private fun JsonObject?.localizedElement(keys: Array<out String>) =
+        this?.let { data -> keys.firstNotNullOfOrNull { key -> data[key]?.takeIf { it !is JsonNull } } }
+
+    private fun JsonObject?.localizedString(vararg keys: String): String =
+        (localizedElement(keys) as? JsonPrimitive)?.contentOrNull.orEmpty()
+
+    private fun JsonObject?.localizedStringList(vararg keys: String): List<String> =
+        (localizedElement(keys) as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.orEmpty()
+
+    private fun JsonObject?.localizedBoolean(vararg keys: String): Boolean? =
+        (localizedElement(keys) as? JsonPrimitive)?.booleanOrNull
 
     private companion object {
         /**

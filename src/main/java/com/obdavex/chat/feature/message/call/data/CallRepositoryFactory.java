@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.call.data;
 
-import call.CallApi;
+import remote.CallApi;
 
 import com.obdavex.chat.core.network.ApiCallExecutor;
 

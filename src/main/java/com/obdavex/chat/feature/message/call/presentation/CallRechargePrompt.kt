@@ -5,7 +5,7 @@ import com.obdavex.chat.core.payment.domain.PaymentSource
 /**
  * Bundles the text to display with the PaymentSource handed on for payment.
  */
-internal data class CallRechargePrompt(
+data class CallRechargePrompt(
     val message: String,
     val source: PaymentSource,
 )

@@ -25,7 +25,7 @@ import com.obdavex.chat.feature.message.chat.presentation.RED_BEAN_OPTIONS
 import com.tencent.rtmp.ui.TXCloudVideoView
 import app.config.AppConfigRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
-import di.ApplicationScope
+import app.connectivity.ApplicationScope
 import app.chat.im.ChatTarget
 import app.chat.im.ImConversationProfile
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.beauty.infrastructure.volcano
 
-import di.ApplicationScope
+import app.connectivity.ApplicationScope
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope

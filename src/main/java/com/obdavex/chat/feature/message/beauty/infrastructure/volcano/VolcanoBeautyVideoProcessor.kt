@@ -102,7 +102,7 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
     ): Int {
         val settings = settingsRef.get()
         // While disabled, the SDK is never touched and no manager is created.
-        if (!settings.isEnabledValue) return copyTextureId(source, destination)
+        if (!settings.enabled) return copyTextureId(source, destination)
         // Null until the GL context, resources and license are ready; frames pass through
         // meanwhile.
         val manager = renderManager ?: ensureRenderManager() ?: return copyTextureId(source, destination)
@@ -154,7 +154,7 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
 
         return runCatching {
             RenderManager.setAssetManager(appContext)
-            val licensePath = readiness.paths.licenseDirectory.absolutePath
+            val licensePath = readiness.paths.license.absolutePath
             val licenseResult = EffectsSDKLicenseWrapper.checkLicense(
                 licensePath,
                 EffectsSDKLicenseInterface.LICENSE_FUNCTION_NAME.EFFECT,
@@ -165,9 +165,9 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
             RenderManager().apply {
                 val result = init(
                     appContext,
-                    readiness.paths.modelDirectory.absolutePath,
+                    readiness.paths.model.absolutePath,
                     licensePath,
-                    readiness.paths.cacheDirectory.absolutePath,
+                    readiness.paths.cache.absolutePath,
                     true,
                     false,
                     1,
@@ -191,14 +191,14 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
         manager.setCameraPostion(frontCamera.get())
         // False if resources stopped being Ready after init; the caller then reports Unavailable.
         val readiness = resourceInstaller.stateFlow.value as? ResourceState.Ready ?: return false
-        val effects = BeautyCatalog.effects.filter { BeautyCatalog.appliesTo(it, settings) }
+        val effects = BeautyCatalog.effects.filter { BeautyCatalog.isEffectVisible(it, settings) }
         // Composer nodes are replaced as one list; distinct keeps effects that share a file from
         // loading it twice.
-        val composerNodes = effects.map { File(readiness.paths.composeDirectory, it.fileName).absolutePath }.distinct().toTypedArray()
+        val composerNodes = effects.map { File(readiness.paths.compose, it.fileName).absolutePath }.distinct().toTypedArray()
         if (manager.setComposerNodes(composerNodes) != 0) return false
 
         effects.forEach { effect ->
-            val path = File(readiness.paths.composeDirectory, effect.fileName).absolutePath
+            val path = File(readiness.paths.compose, effect.fileName).absolutePath
             // A missing value falls back to the effect's default before conversion.
             val displayValue = settings.values[effect.intensityKey] ?: effect.defaultIntensity
             if (manager.updateComposerNodes(path, effect.nodeKey, effect.intensityFor(displayValue)) != 0) return false
@@ -206,7 +206,7 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
 
         // Unknown filter ids fall back to filter_none, which the catalog must contain.
         val filter = BeautyCatalog.getFilterById(settings.filterId) ?: BeautyCatalog.getFilterById("filter_none")!!
-        val filterPath = filter.fileName?.let { File(readiness.paths.filtersDirectory, it).absolutePath }
+        val filterPath = filter.fileName?.let { File(readiness.paths.filters, it).absolutePath }
         if (!manager.setFilter(filterPath)) return false
         // filterValueNumber is scaled as a percentage, e.g. 75 becomes 0.75; filter_none always
         // gets 0.

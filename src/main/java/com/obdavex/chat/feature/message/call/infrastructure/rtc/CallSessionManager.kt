@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.message.call.infrastructure.rtc
 
 import android.content.Context
 import android.os.Bundle
-import beauty.ChatStore
+import store.ChatStore
 import app.call.CallCredentials
 import com.obdavex.chat.R
 import com.obdavex.chat.core.im.ImConnectionKeepAlive
@@ -17,7 +17,7 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import dagger.hilt.android.qualifiers.ApplicationContext
-import di.ApplicationScope
+import app.connectivity.ApplicationScope
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -298,7 +298,7 @@ class CallSessionManager @Inject constructor(
     }
 
     private fun configureVideo() {
-        val settings = beautySettingsStore.currentSettings()
+        val settings = beautySettingsStore.beautySettings
         cloud.setVideoEncoderParam(
             TRTCCloudDef.TRTCVideoEncParam().apply {
                 // 960x540 portrait at 15 fps, with an 850 kbps target and a 300 kbps floor.
