@@ -249,9 +249,9 @@ final class MessageRoutes {
         // ---- calls (signalling only): a call is found by its two users ----
         r.on("call/check", c -> {
             State.Account a = r.user(other(c));
-            boolean enough = c.me.redBeans >= WalletRoutes.CALL_PRICE;
-            return Json.obj("balanceStatus", enough ? 1 : 0, "enough", enough, "canCall", enough && a.status == 0,
-                "isOnline", im.isOnline(a.userNum), "price", WalletRoutes.CALL_PRICE, "redBeans", c.me.redBeans);
+            if (st.blocks.contains(State.pair(a.userNum, c.me.userNum))) throw new Routes.Fail(100005, "this user can't receive calls from you");
+            // the payload is how many call minutes the caller's red beans pay for (CallBalanceRules: 0, 1, more)
+            return c.me.redBeans / WalletRoutes.CALL_PRICE;
         });
         r.on("call/start", c -> {
             State.Account a = r.user(other(c));
@@ -276,18 +276,28 @@ final class MessageRoutes {
         });
         r.on("call/resumeState", c -> {
             Call call = live(r, c.me.userNum, other(c));
-            return call == null ? Json.obj("hasOngoingCall", false)
-                : Json.obj("hasOngoingCall", true, "type", call.type, "roomId", call.id, "status", call.state);
+            return call == null ? Json.obj("inProgress", false)
+                : Json.obj("inProgress", true, "type", call.type, "roomId", call.id, "recordStatus", call.startedAt > 0 ? 1 : 0);
         });
         r.on("call/credentials", c -> {
             State.Account a = r.user(other(c));
-            return Json.obj("sdkAppId", 1400000000, "userSig", Signatures.sign(c.me.userNum, "call"), "vCallUserId", c.me.userNum,
-                "userLanguage", c.lang(), "beautyLevel", 5, "nick", a.nick(), "avatar", a.avatar(), "age", Routes.age(a), "gender", a.gender(),
-                "autoTranslate", "1".equals(String.valueOf(c.me.msgConfig.getOrDefault("videoAuthTranslate", "0"))),
+            return Json.obj("sdkAppId", 1400000000, "userSig", Signatures.sign(c.me.userNum, "call"), "vCallUserId", c.me.userNum, "otherVCallUserId", a.userNum,
+                "userLanguage", c.lang(), "beautyLevel", 5, "nick", a.nick(), "avatar", a.avatar(), "age", String.valueOf(Routes.age(a)), "gender", String.valueOf(a.gender()),
+                "textAuthTranslate", "1".equals(String.valueOf(c.me.msgConfig.getOrDefault("videoAuthTranslate", "0"))),
                 "hasCallAssistantQuota", SocialRoutes.num(c.me.profile.get("assistantUsed"), 0) < (c.me.vip() ? 50 : 5));
         });
-        r.on("call/assistantQuota", quota);
-        r.on("call/loadAssistant", assistant);
+        // the call assistant: 120100 when today's uses are gone, else its flag (and for loadAssistant the topics)
+        r.on("call/assistantQuota", c -> {
+            if (SocialRoutes.num(c.me.profile.get("assistantUsed"), 0) >= (c.me.vip() ? 50 : 5)) throw new Routes.Fail(120100, "no assistant uses left today");
+            return Json.obj("hasCallAssistantQuota", true);
+        });
+        r.on("call/loadAssistant", c -> {
+            long used = SocialRoutes.num(c.me.profile.get("assistantUsed"), 0);
+            if (used >= (c.me.vip() ? 50 : 5)) throw new Routes.Fail(120100, "no assistant uses left today");
+            c.me.profile.put("assistantUsed", String.valueOf(used + 1));
+            return Json.obj("suggested_topics", List.of("Ask about their weekend", "Share a travel story"), "risk_alert", "",
+                "hasCallAssistantQuota", used + 1 < (c.me.vip() ? 50 : 5));
+        });
     }
 
     static Call live(Routes r, String me, String other) {

@@ -1,0 +1,306 @@
+package com.obdavex.chat.feature.message.call
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.beauty.BeautyCatalog
+import app.call.CallAssistantUtterance
+import app.call.IncomingCall
+import app.chat.im.ChatTarget
+import app.chat.im.ConnectionState
+import app.chat.im.MessageContent
+import app.connectivity.ConnectivityMonitor
+import app.lifecycle.ActiveFlowHolder
+import com.obdavex.chat.app.message.CallCoordinator
+import com.obdavex.chat.app.message.CallDecision
+import com.obdavex.chat.core.im.ImConnectionKeepAlive
+import com.obdavex.chat.core.im.ImConversationManager
+import com.obdavex.chat.core.im.ImCoordinator
+import com.obdavex.chat.core.im.ImMessageManager
+import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
+import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
+import com.obdavex.chat.core.im.internal.local.ImDatabase
+import com.obdavex.chat.core.im.internal.local.RoomImStore
+import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
+import com.obdavex.chat.core.network.ApiCallExecutor
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.AppHeadersInterceptor
+import com.obdavex.chat.core.network.EnvironmentConfig
+import com.obdavex.chat.core.network.NetworkModule
+import com.obdavex.chat.core.network.RequestMetadata
+import com.obdavex.chat.core.network.Utf8Interceptor
+import com.obdavex.chat.core.session.DefaultSessionRepository
+import com.obdavex.chat.core.session.TokenStore
+import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
+import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller
+import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor
+import com.obdavex.chat.feature.message.call.data.CallRepository
+import com.obdavex.chat.feature.message.call.domain.CallBalanceStatus
+import com.obdavex.chat.feature.message.call.domain.CallEndReason
+import com.obdavex.chat.feature.message.call.domain.CallType
+import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManager
+import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
+import com.obdavex.chat.feature.message.call.presentation.CallToastViewModel
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import localserver.LocalServer
+import messageprefs.MessagePreferences
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import remote.CallApi
+
+/**
+ * The call jobs against the server replacement: the call repository on the real Retrofit API, the
+ * session manager on the RTC stand-in (the other side of the room is played through its listeners),
+ * the coordinator on the IM core, wired as the DI component wires them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class CallJobsTest {
+    private val server = LocalServer.shared()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val json = NetworkModule.provideJson()
+    private val http = OkHttpClient()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val online = object : ConnectivityMonitor {
+        override val onlineFlow = MutableStateFlow(true)
+    }
+    private val foreground = object : ActiveFlowHolder {
+        override val activeFlow = MutableStateFlow(true)
+    }
+    private val metadata = object : RequestMetadata {
+        override val platform = "android"
+        override val channel = "test"
+        override val versionCode = 103000L
+        override val appId = "test"
+        override val packageName = "com.obdavex.chat"
+        override val osVersion = "15"
+        override val pushToken = ""
+        override val localeTag = "en"
+        override val attributionInfo = ""
+        override val installationId = "test"
+    }
+    private val databases = mutableListOf<ImDatabase>()
+    private val cloud = TRTCCloud.sharedInstance(context)
+    private val installer = VolcanoBeautyResourceInstaller(context)
+    private val processor = VolcanoBeautyVideoProcessor(context, installer)
+
+    /** One signed-in user: the call repository and session manager, and on demand the IM stack. */
+    private inner class Account {
+        val token: String
+        val userId: String
+        val sessions = DefaultSessionRepository(MemoryTokenStore())
+        val keepAlive = ImConnectionKeepAlive()
+
+        init {
+            val phone = (10_000_000..99_999_999).random().toString()
+            post("auth/sendCode", null, "username" to phone, "code" to "86")
+            val reply = post("auth/login", null, "username" to phone, "countryCode" to "86", "code" to server.sentCode("86 $phone"))
+            token = reply["info"]!!.jsonPrimitive.content
+            userId = reply["data"]!!.jsonObject["userNum"]!!.jsonPrimitive.content
+            runBlocking { sessions.initialize(); sessions.setAuthenticated(token, userId) }
+        }
+
+        private val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, metadata), Utf8Interceptor())
+        val calls = CallRepository(
+            NetworkModule.provideMainApiRetrofit(EnvironmentConfig.instance, client, json).create(CallApi::class.java),
+            ApiCallExecutor(online, sessions),
+        )
+        val rtc = CallSessionManager(context, MessagePreferences(context), processor, sessions, keepAlive, foreground, scope)
+
+        val messages: ImMessageManager by lazy {
+            val policy = ImConnectionPolicy()
+            val connection = ImConnectionManager(OkHttpClient(), EnvironmentConfig.instance, online, foreground, ImProtocolCodec(json), policy, keepAlive, scope)
+            val database = Room.inMemoryDatabaseBuilder(context, ImDatabase::class.java).allowMainThreadQueries().build().also { databases += it }
+            val store = RoomImStore(database, database.messageDao())
+            val manager = ImMessageManager(connection, ImProtocolCodec(json), metadata, policy, store, scope)
+            val coordinator = ImCoordinator(connection, manager, ImConversationManager(connection, ImProtocolCodec(json), metadata, policy, store, scope))
+            val sign = post("chat/imToken", token, prefix = "/mg-chat-websocket-gate/")["data"]!!.jsonObject["token"]!!.jsonPrimitive.content
+            runBlocking {
+                coordinator.initialize()
+                coordinator.openSession(sign, userId)
+                withTimeout(15_000) { connection.state.first { it == ConnectionState.Ready } }
+            }
+            manager
+        }
+
+        fun coordinator() = CallCoordinator(messages, calls, rtc, sessions, foreground, keepAlive, CallToastViewModel(), json, scope)
+            .also { it.start() }
+
+        /** Buys red beans the way a paid Google Play purchase is verified. */
+        fun recharge() {
+            val purchase = "purchase-$userId"
+            server.setPurchasePaid(userId, purchase, "beans_300")
+            post("pay/google/verificationPay", token, "purchaseToken" to purchase)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        databases.forEach { it.close() }
+    }
+
+    @Test
+    fun videoAndVoiceCallsFromAChatRunThroughTheServerAndTheRoom() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        // A failed check carries the server's error; with no red beans the check says exhausted and
+        // the start is refused with the recharge code.
+        assertEquals(ApiError.Failure(404, "no such user nobody"), (me.calls.check("nobody") as ApiResult.Failure).error)
+        assertEquals(CallBalanceStatus.Exhausted, (me.calls.check(peer.userId) as ApiResult.Success).data.status)
+        assertEquals(100010, ((me.calls.start(peer.userId, CallType.Video) as ApiResult.Failure).error as ApiError.Failure).code)
+        me.recharge()
+        assertEquals(CallBalanceStatus.Sufficient, (me.calls.check(peer.userId) as ApiResult.Success).data.status)
+
+        for (type in listOf(CallType.Video, CallType.Voice)) {
+            val room = (me.calls.start(peer.userId, type) as ApiResult.Success).data.roomId
+            val credentials = (me.calls.credentials(peer.userId) as ApiResult.Success).data
+            assertEquals(peer.userId, credentials.peerRtcUserId)
+            me.rtc.startCall(room, type, credentials, peer.userId, suppressRingtone = false, accountUserId = me.userId)
+            assertEquals(CallState.Calling, me.rtc.stateFlow.value)
+            assertEquals(room, cloud.roomParams.strRoomId)
+            assertEquals(type == CallType.Video, cloud.localPreview)
+
+            cloud.listeners.forEach { it.onRemoteUserEnterRoom(peer.userId) }
+            assertTrue(me.rtc.stateFlow.value is CallState.Connected)
+            me.rtc.setMuted(true)
+            assertTrue(cloud.localAudioMuted)
+            me.rtc.toggleCamera()
+            assertFalse(cloud.frontCamera)
+            me.rtc.toggleCamera()
+
+            me.rtc.endCall()
+            assertEquals(CallState.Ended(CallEndReason.Local), me.rtc.stateFlow.value)
+            assertNull(cloud.roomParams)
+            assertEquals(ApiResult.Success(Unit), me.calls.end(peer.userId))
+            assertFalse((me.calls.resumeState(peer.userId) as ApiResult.Success).data.inProgress)
+        }
+    }
+
+    @Test
+    fun anIncomingOfferShowsTheBannerAndIsAcceptedRefusedOrWithdrawn() = runBlocking<Unit> {
+        val caller = Account().also { it.recharge() }
+
+        // accepted: the server hears agree and the offer becomes the active call
+        val first = Account()
+        val firstCoordinator = first.coordinator()
+        caller.calls.start(first.userId, CallType.Video)
+        val offer = awaitMain { firstCoordinator.incomingCall.value }
+        assertEquals(caller.userId, offer.userId)
+        assertEquals(CallType.Video, offer.type)
+        val decision = firstCoordinator.accept(offer)
+        assertEquals(CallDecision.Accepted(offer), decision)
+        assertTrue(firstCoordinator.isCurrentCall(offer))
+        assertNull(firstCoordinator.incomingCall.value)
+        caller.calls.end(first.userId)
+
+        // refused: the offer goes and the server's call is cancelled
+        val second = Account()
+        val secondCoordinator = second.coordinator()
+        caller.calls.start(second.userId, CallType.Voice)
+        assertEquals(CallType.Voice, awaitMain { secondCoordinator.incomingCall.value }.type)
+        secondCoordinator.reject()
+        assertNull(secondCoordinator.incomingCall.value)
+        awaitMain { runBlocking { (caller.calls.resumeState(second.userId) as ApiResult.Success).data.takeUnless { it.inProgress } } }
+
+        // withdrawn before it is answered: the caller's cancel signal closes the banner
+        val third = Account()
+        val thirdCoordinator = third.coordinator()
+        val room = (caller.calls.start(third.userId, CallType.Video) as ApiResult.Success).data.roomId
+        awaitMain { thirdCoordinator.incomingCall.value }
+        caller.messages.sendMessage(MessageContent.Custom("CANCEL_VIDEOCALL", """{"roomId":"$room"}"""), ChatTarget.C2cTarget(third.userId))
+        caller.calls.cancel(third.userId)
+        awaitMain { Unit.takeIf { thirdCoordinator.incomingCall.value == null } }
+    }
+
+    @Test
+    fun theAssistantDuringACallReportsItsQuotaStartsRecognitionAndSuggestsTopics() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        me.recharge()
+        // text recognition needs a call with this user
+        assertEquals(100002, ((me.calls.beginAiTextRecognition(peer.userId) as ApiResult.Failure).error as ApiError.Failure).code)
+        val room = (me.calls.start(peer.userId, CallType.Video) as ApiResult.Success).data.roomId
+
+        assertEquals(ApiResult.Success(true), me.calls.assistantQuota(peer.userId))
+        assertEquals(ApiResult.Success(Unit), me.calls.beginAiTextRecognition(peer.userId))
+        val said = listOf(CallAssistantUtterance(id = "u1", isSelf = false, sourceText = "Hi, how are you?"))
+        val result = (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data
+        assertTrue(result.topics.isNotEmpty())
+        assertEquals(true, result.hasQuota)
+    }
+
+    @Test
+    fun beautySettingsAreKeptAndHandedToTheEffectsProcessorOfAVideoCall() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        val chosen = MessagePreferences(context).beautySettings.copy(enabled = true)
+            .withFilter(BeautyCatalog.getFilterById("filter_natural")!!)
+            .withEffectValue(BeautyCatalog.getEffectById("eye_size")!!, 55)
+        MessagePreferences(context).updateBeautySettings(chosen)
+        assertEquals(chosen, MessagePreferences(context).beautySettings)
+
+        me.recharge()
+        val room = (me.calls.start(peer.userId, CallType.Video) as ApiResult.Success).data.roomId
+        me.rtc.startCall(room, CallType.Video, (me.calls.credentials(peer.userId) as ApiResult.Success).data, peer.userId, true, me.userId)
+        assertSame(processor, cloud.videoProcessListener)
+
+        // With the settings enabled the first frame asks for the effects engine, which has no
+        // licensed resources here: the frame passes through and the processor says why.
+        installer.prepare()
+        processor.onGLContextCreated()
+        val frame = TRTCCloudDef.TRTCVideoFrame().apply { texture = TRTCCloudDef.TRTCTexture().apply { textureId = 7 } }
+        assertEquals(7, processor.onProcessVideoFrame(frame, TRTCCloudDef.TRTCVideoFrame()))
+        assertTrue(processor.stateFlow.value is ProcessorState.Unavailable)
+        me.rtc.endCall()
+    }
+
+    /** Runs the main looper (where the coordinator collects) until [value] gives something. */
+    private fun <T : Any> awaitMain(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun post(path: String, token: String?, vararg fields: Pair<String, String>, prefix: String = "/app/api/") =
+        http.newCall(
+            Request.Builder()
+                .url(server.origin() + prefix + path)
+                .apply { if (token != null) header("token", token) }
+                .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
+                .build(),
+        ).execute().use { json.parseToJsonElement(it.body.string()).jsonObject }
+
+    private class MemoryTokenStore : TokenStore {
+        private var value: String? = null
+        override suspend fun read() = value
+        override suspend fun write(value: String) { this.value = value }
+        override suspend fun clear() { value = null }
+    }
+}
