@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /** 发起通话时的类型选择（语音 / 视频） */
 @Composable
@@ -53,18 +53,18 @@ fun CallTypePicker(
                 .clickable(enabled = false, onClick = {})
         ) {
             CallTypePickerRow(
-                labelRes = AppResources.StringIds.call_voice,
+                labelRes = R.string.call_voice,
                 onClick = onVoice,
                 subtitle = voiceLabel
             )
             CallTypePickerRow(
-                labelRes = AppResources.StringIds.call_video,
+                labelRes = R.string.call_video,
                 onClick = onVideo,
                 subtitle = videoLabel
             )
             // Cancel row passes no subtitle and reuses onDismiss.
             CallTypePickerRow(
-                labelRes = AppResources.StringIds.cancel,
+                labelRes = R.string.cancel,
                 onClick = onDismiss,
                 color = Color(0xFFAAAAAA)
             )
