@@ -2,6 +2,14 @@ package com.obdavex.chat.feature.message.call
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.beauty.BeautyCatalog
@@ -12,6 +20,7 @@ import app.chat.im.ConnectionState
 import app.chat.im.MessageContent
 import app.connectivity.ConnectivityMonitor
 import app.lifecycle.ActiveFlowHolder
+import com.obdavex.chat.R
 import com.obdavex.chat.app.message.CallCoordinator
 import com.obdavex.chat.app.message.CallDecision
 import com.obdavex.chat.core.im.ImConnectionKeepAlive
@@ -44,6 +53,7 @@ import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManag
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
 import com.obdavex.chat.feature.message.call.presentation.CallToastViewModel
 import com.tencent.trtc.TRTCCloud
+import feature.call.ui.IncomingCallBanner
 import com.tencent.trtc.TRTCCloudDef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +71,8 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -105,6 +117,21 @@ class CallJobsTest {
         override val installationId = "test"
     }
     private val databases = mutableListOf<ImDatabase>()
+    private val banner = mutableStateOf<CallCoordinator?>(null)
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @Before
+    fun setUp() {
+        compose.setContent {
+            val coordinator = banner.value ?: return@setContent
+            val offer by coordinator.incomingCall.collectAsState()
+            offer?.let { call ->
+                IncomingCallBanner(call.displayName, call.avatarUrl, call.type, onAccept = {}, onReject = coordinator::reject)
+            }
+        }
+    }
     private val cloud = TRTCCloud.sharedInstance(context)
     private val installer = VolcanoBeautyResourceInstaller(context)
     private val processor = VolcanoBeautyVideoProcessor(context, installer)
@@ -218,12 +245,14 @@ class CallJobsTest {
         assertNull(firstCoordinator.incomingCall.value)
         caller.calls.end(first.userId)
 
-        // refused: the offer goes and the server's call is cancelled
+        // refused on the banner: the offer goes and the server's call is cancelled
         val second = Account()
         val secondCoordinator = second.coordinator()
         caller.calls.start(second.userId, CallType.Voice)
         assertEquals(CallType.Voice, awaitMain { secondCoordinator.incomingCall.value }.type)
-        secondCoordinator.reject()
+        showBanner(secondCoordinator)
+        compose.onNodeWithText(caller.userId).assertExists()
+        compose.onNodeWithContentDescription(context.getString(R.string.refuse)).performClick()
         assertNull(secondCoordinator.incomingCall.value)
         awaitMain { runBlocking { (caller.calls.resumeState(second.userId) as ApiResult.Success).data.takeUnless { it.inProgress } } }
 
@@ -232,9 +261,17 @@ class CallJobsTest {
         val thirdCoordinator = third.coordinator()
         val room = (caller.calls.start(third.userId, CallType.Video) as ApiResult.Success).data.roomId
         awaitMain { thirdCoordinator.incomingCall.value }
+        showBanner(thirdCoordinator)
+        compose.onNodeWithContentDescription(context.getString(R.string.answer)).assertExists()
         caller.messages.sendMessage(MessageContent.Custom("CANCEL_VIDEOCALL", """{"roomId":"$room"}"""), ChatTarget.C2cTarget(third.userId))
         caller.calls.cancel(third.userId)
         awaitMain { Unit.takeIf { thirdCoordinator.incomingCall.value == null } }
+        compose.onNodeWithContentDescription(context.getString(R.string.answer)).assertDoesNotExist()
+    }
+
+    /** The app's overlay: the banner while the coordinator holds an offer (as KuaguoApp shows it). */
+    private fun showBanner(coordinator: CallCoordinator) {
+        banner.value = coordinator
     }
 
     @Test
