@@ -288,6 +288,11 @@ class CallJobsTest {
         val result = (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data
         assertTrue(result.topics.isNotEmpty())
         assertEquals(true, result.hasQuota)
+
+        // Once today's uses are gone the no-quota code is an answer, not an error.
+        repeat(4) { me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) }
+        assertEquals(ApiResult.Success(false), me.calls.assistantQuota(peer.userId))
+        assertEquals(false, (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data.hasQuota)
     }
 
     @Test
