@@ -1,0 +1,91 @@
+package com.obdavex.chat.feature.message
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.chat.im.ChatTarget
+import app.chat.im.MessageContent
+import app.chat.remote.ChatApi
+import app.config.AppConfigRepository
+import app.message.MessageListApi
+import badge.MessageBadgeApi
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
+import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository
+import com.obdavex.chat.feature.message.inbox.presentation.MessageRoute
+import com.obdavex.chat.feature.message.inbox.presentation.MessageViewModel
+import com.obdavex.chat.feature.message.inbox.presentation.id
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 1: a message from another user shows in the inbox from the IM store with its last message and
+ * unread count, and in the badge; tapping it opens the chat; it can be pinned and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class InboxJobTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Test
+    fun incomingMessageIsListedPinnedAndDeleted() = runBlocking {
+        val network = TestNetwork(context)
+        network.sessions.initialize()
+        val chat = network.retrofit.create(ChatApi::class.java)
+        val bob = network.signInAs("inbox-bob@example.com")
+        val bobSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
+        val alice = network.signInAs("inbox-alice@example.com")
+        val aliceSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
+        val (bobDevice, aliceDevice) = ImTestDevice(context, scope) to ImTestDevice(context, scope)
+        bobDevice.open(bobSign, bob)
+        aliceDevice.open(aliceSign, alice)
+        bobDevice.messages.sendMessage(MessageContent.Text("hi alice"), ChatTarget.C2cTarget(alice))
+
+        val badges = MessageBadgeRepository(network.retrofit.create(MessageBadgeApi::class.java), network.executor)
+        assertEquals(ApiResult.Success(1), badges.refresh())
+        val repository = MessageInboxRepository(network.retrofit.create(MessageListApi::class.java), network.executor, aliceDevice.coordinator, badges)
+        val model = MessageViewModel(repository, AppConfigRepository())
+        awaitMain { model.uiState.value.visibleConversations.any { it.unreadCount == 1 } }
+        val conversation = model.uiState.value.visibleConversations.single()
+        assertEquals(ChatTarget.C2cTarget(bob), conversation.target)
+        assertEquals(MessageContent.Text("hi alice"), conversation.lastMessage?.element)
+
+        // On screen: tapping the conversation opens the chat with its user.
+        val opened = mutableListOf<Pair<String, String>>()
+        compose.setContent { MessageRoute(onOpenConversation = { userId, source -> opened += userId to source }, model = model) }
+        compose.onNodeWithTag("conversation:$bob").performClick()
+        assertEquals(listOf(bob to "message"), opened)
+
+        model.togglePinned(conversation)
+        awaitMain { model.uiState.value.actionConversationIds.isEmpty() && model.uiState.value.visibleConversations.single().isPinned }
+
+        model.selectConversation(conversation)
+        model.confirmDelete()
+        awaitMain { model.uiState.value.actionConversationIds.isEmpty() && model.uiState.value.conversations.none { it.id == conversation.id } }
+        assertTrue(model.uiState.value.visibleConversations.isEmpty())
+
+        scope.cancel()
+        bobDevice.database.close()
+        aliceDevice.database.close()
+        network.process.cancelAndJoin()
+    }
+}
