@@ -17,9 +17,9 @@ import kotlinx.serialization.json.JsonPrimitive
  */
 internal fun List<ChatGiftDto>?.toEntries(): List<ChatGift> {
     return (this ?: emptyList()).mapNotNull { gift ->
-        val id = gift.peekId().trim()
-        val name = gift.peekName() ?: ""
-        val imageUrl = gift.peekImageUrl().orEmpty().trim()
+        val id = gift.id.trim()
+        val name = gift.name ?: ""
+        val imageUrl = gift.timageUrl.orEmpty().trim()
         if (id.isBlank() || imageUrl.isBlank()) {
             null
         } else {
@@ -27,64 +27,64 @@ internal fun List<ChatGiftDto>?.toEntries(): List<ChatGift> {
                 id = id,
                 name = name,
                 imageUrl = imageUrl,
-                animationUrl = gift.peekAnimationUrl() ?: "",
-                bdou = gift.peekRedBeans().coerceAtLeast(0)
+                animationUrl = gift.tanimationUrl ?: "",
+                redBeans = gift.redBeans.coerceAtLeast(0)
             )
         }
     }
 }
 
 internal fun ChatUserInfoResponseDto.toChatUserInfo(requestedUserId: String): ChatProfile {
-    val data = readData() ?: throw IllegalArgumentException("Missing chat user data")
+    val data = data ?: throw IllegalArgumentException("Missing chat user data")
     // A blank userNum falls back to the id that was asked for.
     val resolvedUserId = data.userNum.ifBlank { requestedUserId }
     return ChatProfile(
         userId = resolvedUserId,
-        name = data.nick ?: "",
+        displayName = data.nick ?: "",
         avatarUrl = data.avatar ?: "",
-        onlineStatus = data.isOnlineCheck || data.isOnline || data.isOnlineStatusFlag,
-        onlineTimestamp = data.lastLoginTimeText,
+        isOnline = data.isOnline || data.online || data.isOnlineStatus,
+        lastLoginTime = data.lastLoginTime,
         riskWarning = data.riskWarning ?: "",
-        canDirectChat = data.canSend(),
-        requiresPermission = data.isNeedAgreeFlag,
-        relationId = data.relaId,
-        location = data.address ?: "",
-        age = data.ageStr ?: "",
-        education = data.educationStr ?: "",
-        authInfo = data.authStr ?: "",
-        rejectReason = (data.rejectReasonOption ?: "").split(',').map { it.trim() }.filter { it.isNotBlank() },
+        canSend = data.canSend,
+        needAgree = data.needAgree,
+        relationshipId = data.relaId,
+        address = data.address ?: "",
+        ageText = data.ageStr ?: "",
+        educationText = data.educationStr ?: "",
+        authenticationText = data.authStr ?: "",
+        rejectReasonOptions = (data.rejectReasonOption ?: "").split(',').map { it.trim() }.filter { it.isNotBlank() },
         canSendCount = data.canSendCount.coerceAtLeast(0),
-        sendCount = data.sendCount.coerceAtLeast(0),
-        needRealNameAuth = data.isNeedRealNameAuth,
-        authUrl = data.redirectUrl,
-        isVip = data.isVip,
+        sentCount = data.sendCount.coerceAtLeast(0),
+        needRealNameAuth = data.needRealNameAuth,
+        authenticationRoute = data.redirectUrl,
+        isVip = data.vip,
         sendPaymentCount = data.sendPaymentCount.coerceAtLeast(0),
         paymentVoucher = data.paymentVoucher,
-        chatPaidAbility = data.canOperPayChat(),
-        authorityResult = data.isCurrentUserAvatarAuth(),
-        authTranslateText = data.isTextAuthTranslate,
-        authTranslateVoice = data.isVideoAuthTranslate(),
-        showOtherInfo = data.isShowOtherInfo,
-        photos = (data.headArr ?: emptyList()).map { it.trim() }.filter { it.isNotBlank() },
-        liveTime = data.localTimeText,
-        zoneTime = data.timezoneOffset,
-        highestPriceVoice = data.voiceCallPrice ?: "",
-        highestPriceVideo = data.videoCallPrice ?: ""
+        canOperatePaidChat = data.canOperPayChat,
+        isCurrentUserAvatarVerified = data.currentUserAvatarAuth,
+        automaticTextTranslation = data.textAuthTranslate,
+        automaticVoiceTranslation = data.videoAuthTranslate,
+        showOtherInfo = data.showOtherInfo,
+        photoUrls = (data.headArr ?: emptyList()).map { it.trim() }.filter { it.isNotBlank() },
+        localTimeText = data.localTimeText,
+        timezoneOffsetMinutes = data.timezoneOffsetMinutes,
+        voiceCallPriceText = data.voiceCallPriceText ?: "",
+        videoCallPriceText = data.videoCallPriceText ?: ""
     )
 }
 
 internal fun ChatTranslationSettingsResponseDto.toTranslationSettings(): ChatTranslationSettings {
     val map = map ?: throw IllegalArgumentException("Missing chat translation settings")
-    val useLangs = map.useLangsAlias.orEmpty().filter { it.isNotBlank() }
-    val transLangs = map.transLangsAlias.orEmpty().filter { it.isNotBlank() }
+    val useLangs = map.useLangs.orEmpty().filter { it.isNotBlank() }
+    val transLangs = map.transLangs.orEmpty().filter { it.isNotBlank() }
     return ChatTranslationSettings(
-        sendLangs = useLangs,
-        receiveLangs = transLangs,
-        targetLangCodes = map.transCodeLangsAlias.orEmpty(),
-        sendLangIdx = map.useLangIdxAlias.coerceIndex(useLangs),
-        receiveLangIdx = map.transLangIdxAlias.coerceIndex(transLangs),
-        autoListen = map.userMsgConfigAlias?.textAuth == true,
-        reviewTrivia = map.userMsgConfigAlias?.videoAuth == true
+        primaryLanguages = useLangs,
+        translationLanguages = transLangs,
+        translationLanguageCodes = map.transCodeLangs.orEmpty(),
+        selectedPrimaryLanguageIndex = map.useLangIdx.coerceIndex(useLangs),
+        selectedTranslationLanguageIndex = map.transLangIdx.coerceIndex(transLangs),
+        automaticTextTranslation = map.userMsgConfig?.textAuthTranslate == true,
+        automaticVoiceTranslation = map.userMsgConfig?.videoAuthTranslate == true
     )
 }
 
@@ -163,11 +163,11 @@ internal fun ChatTriviaQuestionDto.selectLocale(
 
 private fun ChatTriviaVariantDto.toLocaleEntry(): ImTriviaVariant? {
     val mapped = ImTriviaVariant(
-        locale = locale,
-        questionText = questionText ?: "",
-        optionList = answer.parseStringList(),
-        answerIndex = answerIndex,
-        askIdentifier = askIdText
+        locale = lang,
+        questionText = que ?: "",
+        optionList = ans.parseStringList(),
+        selectedIndex = selectedAnswerIndex,
+        askIdentifier = askId
     )
     // Variants with no question text or no options are dropped here, so they can never be chosen
     // over a usable one.

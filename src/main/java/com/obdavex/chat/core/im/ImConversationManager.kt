@@ -133,6 +133,9 @@ class ImConversationManager @Inject constructor(
         store.removeConversation(session.userId, target)
     }
 
+    /** A closed chat leaves the conversation list, as a deleted one does. */
+    suspend fun closeConversation(target: ChatTarget): Result<Unit> = deleteConversation(target)
+
     suspend fun setConversationPinned(target: ChatTarget, isPinned: Boolean): Result<Unit> = runCatching {
         val session = checkNotNull(connection.currentSession) { "IM session is not open" }
         store.updateConversationState(session.userId, target, isPinned)

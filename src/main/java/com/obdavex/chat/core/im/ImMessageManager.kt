@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -78,6 +79,24 @@ class ImMessageManager @Inject constructor(
 
     fun conversationMessages(): SharedFlow<ImMessage> = messageCollector.asSharedFlow()
 
+    private val pushedMessages = MutableSharedFlow<ImMessage>(extraBufferCapacity = 64)
+    private val stateChanges = MutableSharedFlow<ImMessage>(extraBufferCapacity = 64)
+    private val historyMerged = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+    /** Every pushed message as stored, a new one or an update of one already stored. */
+    fun firstStateMessages(): Flow<ImMessage> = pushedMessages.asSharedFlow()
+
+    /** Own messages once their send settles, SENT or FAILED. */
+    fun chatStateMessages(): Flow<ImMessage> = stateChanges.asSharedFlow()
+
+    /** A page of history merged into the store. */
+    fun alertEvents(): Flow<Unit> = historyMerged.asSharedFlow()
+
+    /** The chat that each new message arrives in. */
+    fun chatEvents(): Flow<ChatTarget> = messageCollector.mapNotNull { it.target }
+
+    suspend fun markAsRead(target: ChatTarget): Result<Unit> = runCatching { markRead(target) }
+
     /** The newest [limit] messages of a chat, oldest first; empty while no session is open. */
     fun observeMessages(target: ChatTarget, limit: Int): Flow<List<ImMessage>> =
         connection.session.transformLatest { session ->
@@ -105,12 +124,14 @@ class ImMessageManager @Inject constructor(
         val message = ImModelMapper.mapFrameToRecord(frame, session.userId)
         val result = messageDao.mergeIncoming(session.userId, message)
         frame.serverMessageId?.let { connection.sendFrame(session, codec.buildPushResponse(it, metadata.localeTag)) }
+        pushedMessages.emit(message)
         if (result.isNewMessage) messageCollector.emit(message)
     }
 
     private suspend fun completeHistory(session: ImConnectionSession, frame: ImFrame.MessagePage) {
         val messages = frame.messages.map { ImModelMapper.mapDtoToRecord(it, session.userId) }
         messageDao.mergeHistory(session.userId, messages)
+        historyMerged.emit(Unit)
         val page = ImMessagePage(messages.sortedBy { it.timestampMillis ?: 0L }, frame.hasNext)
         synchronized(sessionLock) { currentSession.also { currentSession = null } }?.deferred?.complete(page)
     }
@@ -158,11 +179,13 @@ class ImMessageManager @Inject constructor(
             synchronized(pendingMessageMap) { pendingMessageCache.remove(clientMessageId) }
         }
         if (acknowledgement == null) {
-            return messageDao.markFailed(session.userId, clientMessageId) ?: pending.copy(status = ImMessageStatus.FAILED)
+            return (messageDao.markFailed(session.userId, clientMessageId) ?: pending.copy(status = ImMessageStatus.FAILED))
+                .also { stateChanges.emit(it) }
         }
         val timestamp = DateTimeParser.parseToEpochMillis(acknowledgement.timestamp) ?: System.currentTimeMillis()
         return messageDao.acknowledge(session.userId, clientMessageId, acknowledgement.serverMessageId, timestamp)
             ?: pending.copy(serverId = acknowledgement.serverMessageId, status = ImMessageStatus.SENT)
+                .also { stateChanges.emit(it) }
     }
 
     /** Asks the server for [count] messages of the chat before [beforeMessage] (newest page when null). */

@@ -16,7 +16,6 @@ import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.payment.application.PaymentOrderService
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.call.domain.CallType
-import immodel.ChatEvent
 import app.chat.im.ConnectionState
 import app.chat.im.ImMessage
 import app.chat.im.ImUserPresenceEvent
@@ -90,7 +89,7 @@ class ChatRepository @Inject constructor(
     val chatStateFlow : Flow<ImMessage> = imSdk.messageManager.chatStateMessages()
     val conversationFlow: Flow<ImMessage> = imSdk.messageManager.conversationMessages()
     val alertFlow : Flow<Unit> = imSdk.messageManager.alertEvents()
-    val eventFlow : Flow<ChatEvent> = imSdk.messageManager.chatEvents()
+    val eventFlow : Flow<ChatTarget> = imSdk.messageManager.chatEvents()
     val connectionState: StateFlow<ConnectionState> = imSdk.connectionState
 
     suspend fun loadLoveAssistantReplySuggestions(
@@ -208,7 +207,7 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun loadRedBeanBalance(): ApiResult<Int> {
-        return when (val request = executor.execute { api.redBeanBalance() }) {
+        return when (val request = executor.executeRaw { api.redBeanBalance() }) {
             is ApiResult.Failure -> request
             is ApiResult.Success -> {
                 val balance = request.data.map
@@ -225,7 +224,7 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun loadTranslationSettings(): ApiResult<ChatTranslationSettings> {
-        return when (val request = executor.execute { api.translationSettings() }) {
+        return when (val request = executor.executeRaw { api.translationSettings() }) {
             is ApiResult.Failure -> request
             is ApiResult.Success ->
                 runCatching { request.data.toTranslationSettings() }.fold(
@@ -236,7 +235,7 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun loadTriviaQuestion(askId: String, languageTag: String): ApiResult<CardItem> {
-        return when (val request = executor.execute { api.triviaInfo(askId = askId) }) {
+        return when (val request = executor.executeRaw { api.triviaInfo(askId = askId) }) {
             is ApiResult.Failure -> request
             is ApiResult.Success -> {
                 val envelope = request.data
@@ -245,10 +244,9 @@ class ChatRepository @Inject constructor(
                     if (question != null) {
                         // Translation entries are optional and passed as null when the envelope
                         // has no map.
-                        selectLocale(
-                            payload = question,
+                        question.selectLocale(
                             languageTag = languageTag,
-                            translationEntries = envelope.map?.langUserAskItems,
+                            localeOverride = envelope.map?.langUserAsk,
                         )
                     } else {
                         null
@@ -264,11 +262,11 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun loadTriviaQuestions(languageTag: String): ApiResult<List<CardItem>> {
-        return when (val request = executor.execute { api.triviaList() }) {
+        return when (val request = executor.executeRaw { api.triviaList() }) {
             is ApiResult.Failure -> request
             is ApiResult.Success ->
                 ApiResult.Success(
-                    request.data.data.orEmpty().mapNotNull { item -> item.toCardItem(languageTag) },
+                    request.data.data.orEmpty().mapNotNull { item -> item.selectLocale(languageTag) },
                 )
         }
     }
@@ -380,7 +378,7 @@ class ChatRepository @Inject constructor(
         rejectReasons: List<String>,
         otherReason: String
     ): ApiResult<Unit> {
-        val apiResult = executor.execute {
+        val apiResult = executor.executeRaw {
             // Reasons are sent as one comma-joined string, for example ["a", "b"] becomes "a,b".
             api.rejectChatRequest(
                 userId,
@@ -727,7 +725,7 @@ class ChatRepository @Inject constructor(
 
     suspend fun inviteOtherToStartPaidChat(userId: String): ApiResult<Unit> {
         // The response body is dropped; callers only learn success or the failure.
-        return when (val result = executor.execute { api.startPaidChat(userId) }) {
+        return when (val result = executor.executeRaw { api.startPaidChat(userId) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(Unit)
         }
@@ -850,7 +848,7 @@ class ChatRepository @Inject constructor(
 
             // A failed or empty init call is not returned; it falls through to the gift list
             // request.
-            val initResult = executor.execute { api.initResources() }
+            val initResult = executor.executeRaw { api.initResources() }
             if (initResult is ApiResult.Success) {
                 val gifts = initResult.data.data?.giftList.toEntries()
                 if (gifts.isNotEmpty()) {
@@ -860,7 +858,7 @@ class ChatRepository @Inject constructor(
             }
 
             // No gifts from the init resources: fall back to the dedicated gift list.
-            when (val listResult = executor.execute { api.giftList() }) {
+            when (val listResult = executor.executeRaw { api.giftList() }) {
                 is ApiResult.Failure -> listResult
                 is ApiResult.Success -> listResult.data.peekData()
                     .toEntries()
@@ -871,7 +869,7 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun loadChatProfile(userId: String): ApiResult<ChatProfile> =
-        when (val detailResult = executor.execute { api.profile(userId) }) {
+        when (val detailResult = executor.executeRaw { api.profile(userId) }) {
             is ApiResult.Failure -> detailResult
             is ApiResult.Success -> runCatching {
                 detailResult.data.toChatUserInfo(userId = userId)
