@@ -230,7 +230,7 @@ class ImMessageManager @Inject constructor(
             ?.let { updateElement(message.messageId, it.copy(localUri = localUri)) }
             ?: message
 
-    suspend fun updateDestroyTime(messageId: String, destroyAtMillis: Long): Result<ImMessage> = runCatching {
+    suspend fun updateDestroyTime(messageId: String, destroyAtMillis: Long?): Result<ImMessage> = runCatching {
         val session = checkNotNull(connection.currentSession) { "IM session is not open" }
         val stored = checkNotNull(messageDao.findMessage(session.userId, messageId)) { "Message $messageId is not stored" }
         val element = stored.element as? MessageContent.PaidMedia ?: error("Message $messageId is not paid media")

@@ -2,7 +2,7 @@ package com.obdavex.chat.feature.message.chat.data
 
 import chat.ConfirmationState
 import chat.MessagePaymentVoucher
-import chat.PaidMediaPaymentOrder
+import chat.ChatPaidMediaPaymentOrder
 import chat.PurchaseState
 import chat.UnlockState
 import com.obdavex.chat.core.im.model.ImPaidMediaKind
@@ -13,6 +13,10 @@ import app.chat.im.ImMessage
 import app.chat.im.MessageContent
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.feature.message.chat.data.PaymentRequests.businessPayment
+import com.obdavex.chat.feature.message.chat.data.PaymentRequests.chatMessagePayment
+import com.obdavex.chat.feature.message.chat.data.PaymentRequests.giftPayment
+import com.obdavex.chat.feature.message.chat.data.PaymentRequests.orderDetail
 
 /**
  * Wraps payment order calls for chat. Invalid input and missing response fields return
@@ -28,37 +32,37 @@ internal class ChatPaymentOperations(
     ): ApiResult<UnlockState> {
         // Rejects non-paid-media messages and blank order numbers before any gateway call.
         if (message.element !is MessageContent.PaidMedia || orderNumber.isBlank()) {
-            return ApiResult.Failure(ApiError.Cancelled)
+            return ApiResult.Failure(ApiError.Cancelled(null))
         }
-        val orderResult = paymentGateway.queryOrderStatus(orderNumber.orderDetail())
+        val orderResult = paymentGateway.queryOrderStatus(orderDetail(orderNumber))
         val orderResponse = when (orderResult) {
             is ApiResult.Failure -> return orderResult
-            is ApiResult.Success -> orderResult.value
+            is ApiResult.Success -> orderResult.data
         }
         // Code 16014 is checked before the generic non-success check so it becomes a Success
         // carrying RechargeRequired, not a Failure; swapping these checks would report it as an
         // error.
-        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
-            return ApiResult.Success(UnlockState.RechargeRequired(orderResponse.resultMessage))
+        if (orderResponse.code == ALREADY_PAID_CODE) {
+            return ApiResult.Success(UnlockState.RechargeRequired(orderResponse.message))
         }
-        if (orderResponse.resultCode != SUCCESS_CODE) {
+        if (orderResponse.code != SUCCESS_CODE) {
             return ApiResult.Failure(
                 ApiError.Failure(
-                    code = orderResponse.resultCode,
-                    message = orderResponse.resultMessage,
+                    code = orderResponse.code,
+                    message = orderResponse.message,
                 ),
             )
         }
-        val charge = orderResponse.paymentCharge ?: return ApiResult.Failure(ApiError.Cancelled)
-        if (charge.statusCode != SUCCESS_CODE) {
-            return when (charge.statusCode) {
+        val charge = orderResponse.payment ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        if (charge.code != SUCCESS_CODE) {
+            return when (charge.code) {
                 // The charge status can also carry 16014, separately from the order-level result
                 // code, so it gets the same RechargeRequired mapping here.
-                ALREADY_PAID_CODE -> ApiResult.Success(UnlockState.RechargeRequired(charge.errorMessage))
+                ALREADY_PAID_CODE -> ApiResult.Success(UnlockState.RechargeRequired(charge.message))
                 else -> ApiResult.Failure(
                     ApiError.Failure(
-                        code = charge.statusCode,
-                        message = charge.errorMessage,
+                        code = charge.code,
+                        message = charge.message,
                     ),
                 )
             }
@@ -67,20 +71,20 @@ internal class ChatPaymentOperations(
         // destroy time; "12345" becomes 12345L.
         return persistPaidMediaUnlock(
             message = message,
-            destroyAtMillis = charge.expiryTime.toLongOrNull(),
+            destroyAtMillis = charge.destroyTime.toLongOrNull(),
         )
     }
 
     suspend fun createPaidMediaOrder(
         message: ImMessage,
     ): ApiResult<ConfirmationState> {
-        val element = message.element as? MessageContent.PaidMedia ?: return ApiResult.Failure(ApiError.Cancelled)
+        val element = message.element as? MessageContent.PaidMedia ?: return ApiResult.Failure(ApiError.Cancelled(null))
         // The server id is sent as the resource id, so messages without one cannot be ordered.
         // Only one-to-one targets with a non-blank user id are accepted.
-        val resourceId = message.serverId?.toString() ?: return ApiResult.Failure(ApiError.Cancelled)
-        val target = message.target as? ChatTarget.C2cTarget ?: return ApiResult.Failure(ApiError.Cancelled)
-        val receiverId = target.userId ?: return ApiResult.Failure(ApiError.Cancelled)
-        if (receiverId.isBlank()) return ApiResult.Failure(ApiError.Cancelled)
+        val resourceId = message.serverId?.toString() ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val target = message.target as? ChatTarget.C2cTarget ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val receiverId = target.userId ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        if (receiverId.isBlank()) return ApiResult.Failure(ApiError.Cancelled(null))
 
         // This when is exhaustive, so adding a media kind requires a business type here.
         val businessType = when (element.kind) {
@@ -88,37 +92,38 @@ internal class ChatPaymentOperations(
             ImPaidMediaKind.Video -> "PAY_VIDEO"
         }
         val orderResult = paymentGateway.createOrder(
-            business = businessType.businessPayment(
-                resourceId = resourceId,
-                receiverId = receiverId,
+            businessPayment(
+                businessType = businessType,
+                messageId = resourceId,
+                userId = receiverId,
             ),
         )
         val orderResponse = when (orderResult) {
             is ApiResult.Failure -> return orderResult
-            is ApiResult.Success -> orderResult.value
+            is ApiResult.Success -> orderResult.data
         }
-        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
-            return ApiResult.Success(ConfirmationState.ConfirmationRechargeRequired(orderResponse.resultMessage))
+        if (orderResponse.code == ALREADY_PAID_CODE) {
+            return ApiResult.Success(ConfirmationState.RechargeRequired(orderResponse.message))
         }
-        if (orderResponse.resultCode != SUCCESS_CODE) {
+        if (orderResponse.code != SUCCESS_CODE) {
             return ApiResult.Failure(
                 ApiError.Failure(
-                    code = orderResponse.resultCode,
-                    message = orderResponse.resultMessage,
+                    code = orderResponse.code,
+                    message = orderResponse.message,
                 ),
             )
         }
-        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
         // A null or blank order number ends the call with Cancelled.
-        val orderNumber = order.orderNumberValue.orEmpty().ifBlank { return ApiResult.Failure(ApiError.Cancelled) }
-        val details = order.orderDetails ?: return ApiResult.Failure(ApiError.Cancelled)
+        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Cancelled(null)) }
+        val details = order.details ?: return ApiResult.Failure(ApiError.Cancelled(null))
         return ApiResult.Success(
             ConfirmationState.ConfirmationRequired(
-                PaidMediaPaymentOrder(
+                ChatPaidMediaPaymentOrder(
                     orderNumber = orderNumber,
-                    requiredAmount = details.requiredAmount.coerceAtLeast(0),
-                    currentBalanceAmount = details.currentBalanceAmount.coerceAtLeast(0),
-                    rechargeRequired = details.rechargeRequired,
+                    requiredRedBeans = details.requiredBalance.coerceAtLeast(0),
+                    currentRedBeans = details.currentBalance.coerceAtLeast(0),
+                    requiresRecharge = details.requiresRecharge,
                 ),
             ),
         )
@@ -133,7 +138,7 @@ internal class ChatPaymentOperations(
         val current = unlockPaidMedia(message.messageId, destroyAtMillis)
         return current.fold(
             onSuccess = { ApiResult.Success(UnlockState.Unlocked(destroyAtMillis)) },
-            onFailure = { throwable -> ApiResult.Failure(ApiError.Unexpected(throwable)) },
+            onFailure = { throwable -> ApiResult.Failure(ApiError.Cancelled(throwable)) },
         )
     }
 
@@ -144,7 +149,7 @@ internal class ChatPaymentOperations(
         source: PaymentSource,
     ): ApiResult<PurchaseState> {
         // A zero or negative count is rejected before any order is created.
-        if (userId.isBlank() || giftId.isBlank() || count <= 0) return ApiResult.Failure(ApiError.Cancelled)
+        if (userId.isBlank() || giftId.isBlank() || count <= 0) return ApiResult.Failure(ApiError.Cancelled(null))
         val orderResult = paymentGateway.createOrder(
             giftPayment(
                 userId = userId,
@@ -155,49 +160,49 @@ internal class ChatPaymentOperations(
         )
         val orderResponse = when (orderResult) {
             is ApiResult.Failure -> return orderResult
-            is ApiResult.Success -> orderResult.value
+            is ApiResult.Success -> orderResult.data
         }
-        if (orderResponse.resultCode == ALREADY_PAID_CODE) {
-            return ApiResult.Success(PurchaseState.RechargeRequired(orderResponse.resultMessage))
+        if (orderResponse.code == ALREADY_PAID_CODE) {
+            return ApiResult.Success(PurchaseState.RechargeRequired(orderResponse.message))
         }
-        if (orderResponse.resultCode != SUCCESS_CODE) {
+        if (orderResponse.code != SUCCESS_CODE) {
             return ApiResult.Failure(
                 ApiError.Failure(
-                    code = orderResponse.resultCode,
-                    message = orderResponse.resultMessage,
+                    code = orderResponse.code,
+                    message = orderResponse.message,
                 ),
             )
         }
-        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
-        val orderNumber = order.orderNumberValue.orEmpty().ifBlank { return ApiResult.Failure(ApiError.Cancelled) }
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Cancelled(null)) }
 
         // The created order is charged right away by querying its status.
-        val chargeResult = paymentGateway.queryOrderStatus(orderNumber.orderDetail())
+        val chargeResult = paymentGateway.queryOrderStatus(orderDetail(orderNumber))
         val chargeResponse = when (chargeResult) {
             is ApiResult.Failure -> return chargeResult
-            is ApiResult.Success -> chargeResult.value
+            is ApiResult.Success -> chargeResult.data
         }
-        if (chargeResponse.resultCode == ALREADY_PAID_CODE) {
-            return ApiResult.Success(PurchaseState.RechargeRequired(chargeResponse.resultMessage))
+        if (chargeResponse.code == ALREADY_PAID_CODE) {
+            return ApiResult.Success(PurchaseState.RechargeRequired(chargeResponse.message))
         }
-        if (chargeResponse.resultCode != SUCCESS_CODE) {
+        if (chargeResponse.code != SUCCESS_CODE) {
             return ApiResult.Failure(
                 ApiError.Failure(
-                    code = chargeResponse.resultCode,
-                    message = chargeResponse.resultMessage,
+                    code = chargeResponse.code,
+                    message = chargeResponse.message,
                 ),
             )
         }
-        val charge = chargeResponse.paymentCharge ?: return ApiResult.Failure(ApiError.Cancelled)
+        val charge = chargeResponse.payment ?: return ApiResult.Failure(ApiError.Cancelled(null))
         // Both the query result code and the charge status code are checked, and either one can
         // return RechargeRequired.
-        return when (charge.statusCode) {
+        return when (charge.code) {
             SUCCESS_CODE -> ApiResult.Success(PurchaseState.Purchased)
-            ALREADY_PAID_CODE -> ApiResult.Success(PurchaseState.RechargeRequired(charge.errorMessage))
+            ALREADY_PAID_CODE -> ApiResult.Success(PurchaseState.RechargeRequired(charge.message))
             else -> ApiResult.Failure(
                 ApiError.Failure(
-                    code = charge.statusCode,
-                    message = charge.errorMessage,
+                    code = charge.code,
+                    message = charge.message,
                 ),
             )
         }
@@ -206,30 +211,30 @@ internal class ChatPaymentOperations(
     suspend fun requestMessagePaymentVoucher(
         userId: String,
     ): ApiResult<MessagePaymentVoucher> {
-        if (userId.isBlank()) return ApiResult.Failure(ApiError.Cancelled)
+        if (userId.isBlank()) return ApiResult.Failure(ApiError.Cancelled(null))
         val orderResult = paymentGateway.createOrder(
-            business = chatMessagePayment(receiverId = userId),
+            chatMessagePayment(userId = userId),
         )
         val orderResponse = when (orderResult) {
             is ApiResult.Failure -> return orderResult
-            is ApiResult.Success -> orderResult.value
+            is ApiResult.Success -> orderResult.data
         }
         // Unlike the other flows, there is no 16014 branch here, so that code comes back as a
         // Failure.
-        if (orderResponse.resultCode != SUCCESS_CODE) {
+        if (orderResponse.code != SUCCESS_CODE) {
             return ApiResult.Failure(
                 ApiError.Failure(
-                    code = orderResponse.resultCode,
-                    message = orderResponse.resultMessage,
+                    code = orderResponse.code,
+                    message = orderResponse.message,
                 ),
             )
         }
-        val order = orderResponse.paymentOrder ?: return ApiResult.Failure(ApiError.Cancelled)
-        val details = order.orderDetails ?: return ApiResult.Failure(ApiError.Cancelled)
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val details = order.details ?: return ApiResult.Failure(ApiError.Cancelled(null))
         return ApiResult.Success(
             MessagePaymentVoucher(
-                orderSettled = details.orderSettled,
-                voucher = details.voucher,
+                orderSettled = details.isSettled,
+                voucher = details.paymentVoucher,
             ),
         )
     }

@@ -41,7 +41,7 @@ import chat.ChatAssistSuggestions
 import chat.ChatProfile
 import chat.ChatTranslationSettings
 import chat.ConfirmationState
-import chat.ListMerger
+import chat.MessagePaymentVoucher
 import chat.PurchaseState
 import chat.TextGenerationResult
 import chat.TextGenerationState
@@ -319,14 +319,14 @@ class ChatRepository @Inject constructor(
                     -> ApiResult.Success(TextGenerationResult.VipRequired)
                     // A success code without a readable map is a failure, never an empty result.
                     10000 -> {
-                        val source = response.map?.let { unwrapSource(it) }
+                        val source = response.map?.unwrapSource()
                         if (source == null) {
                             ApiResult.Failure(ApiError.CloseClicked)
                         } else {
                             ApiResult.Success(
                                 TextGenerationResult.Completed(
-                                    afterText = source.afterText().orEmpty(),
-                                    toast = source.toast()
+                                    text = source.afterText.orEmpty(),
+                                    message = source.toast
                                         ?.takeIf { it.isNotBlank() },
                                 )
                             )
@@ -356,9 +356,9 @@ class ChatRepository @Inject constructor(
         // An idle source becomes a chat-gift entry scoped to this user, so every purchase carries
         // a source.
         val resolvedSource = if (paymentSource == PaymentSource.Idle) {
-            PaymentSource.EntryPaymentSource(
+            PaymentSource.UserEntry(
                 entryCode = PaymentEntryCode.CHAT_GIFT,
-                sceneId = userId,
+                relatedUserId = userId,
             )
         } else {
             paymentSource
@@ -367,7 +367,7 @@ class ChatRepository @Inject constructor(
             userId = userId,
             giftId = giftId,
             count = count,
-            paymentSource = resolvedSource,
+            source = resolvedSource,
         )
     }
 
@@ -436,7 +436,7 @@ class ChatRepository @Inject constructor(
         }
     }
 
-    suspend fun requestMessagePaymentVoucher(requestScene: String): ApiResult<ListMerger> {
+    suspend fun requestMessagePaymentVoucher(requestScene: String): ApiResult<MessagePaymentVoucher> {
         return paymentOperations.requestMessagePaymentVoucher(requestScene)
     }
 
@@ -502,7 +502,7 @@ class ChatRepository @Inject constructor(
                             ApiResult.Success(
                                 TranslationState.Translated(
                                     text = publicTranslatedText,
-                                    serverType = data.pickLabel()
+                                    language = data.pickLabel()
                                 )
                             )
                         }
@@ -515,7 +515,7 @@ class ChatRepository @Inject constructor(
                     // These two codes come back as a successful TranslationVipRequired state, not
                     // a failure, so callers don't handle them as errors.
                     ERROR_CODE_FALLBACK, ALREADY_TRANSLATED_CODE -> {
-                        ApiResult.Success(TranslationState.TranslationVipRequired)
+                        ApiResult.Success(TranslationState.VipRequired)
                     }
                     else -> {
                         ApiResult.Failure(
@@ -652,16 +652,16 @@ class ChatRepository @Inject constructor(
         val sourceLanguage = tag?.sourceLanguage ?: ""
         val recognizedText = tag?.recognizedText ?: ""
         // A flag comes from the tag only when the tag and that flag are non-null. A tag
-        // sourceLanguage of "" or "  " falls back to source.sourceLanguage().
+        // sourceLanguage of "" or "  " falls back to source.sourceLanguage.
         return ApiResult.Success(
             LoveAssistantTag(
-                shouldGenerateReplies = tag?.isShouldGenerateReplies
-                    ?: source.shouldGenerateReplies(),
-                shouldShowExplanation = tag?.shouldShowExplanationOrNull()
-                    ?: source.shouldShowExplanation(),
-                isNoise = tag?.isNoise ?: source.isNoise(),
-                sourceLanguage = if (sourceLanguage.isBlank()) source.sourceLanguage() else sourceLanguage,
-                recognizedText = if (recognizedText.isBlank()) source.recognizedText() else recognizedText,
+                shouldGenerateReplies = tag?.shouldGenerateReplies
+                    ?: source.shouldGenerateReplies,
+                shouldShowExplanation = tag?.shouldShowExplanation
+                    ?: source.shouldShowExplanation,
+                isNoise = tag?.isNoise ?: source.isNoise,
+                sourceLanguage = if (sourceLanguage.isBlank()) source.sourceLanguage else sourceLanguage,
+                recognizedText = if (recognizedText.isBlank()) source.recognizedText else recognizedText,
             )
         )
     }
@@ -681,7 +681,7 @@ class ChatRepository @Inject constructor(
                 // Success(false) rather than Failure whenever the call itself worked but the
                 // envelope code differs from SUCCESS_CODE or dataValue is missing or unsuccessful;
                 // only transport-level failures come back as Failure.
-                ApiResult.Success(response.code == SUCCESS_CODE && response.data?.isSuccess == true)
+                ApiResult.Success(response.code == SUCCESS_CODE && response.data?.success == true)
             }
         }
     }
@@ -713,14 +713,14 @@ class ChatRepository @Inject constructor(
             SUCCESS_CODE -> {}
             // These codes are reported as a state rather than as an error.
             LOVE_ASSISTANT_UNAVAILABLE_CODE, LOVE_ASSISTANT_CLOSED_CODE ->
-                return ApiResult.Success(TextGenerationState.Unavailable)
-            else -> return ApiResult.Failure(ApiError.Failure(response.code, response.message))
+                return ApiResult.Success(TextGenerationState.VipRequired)
+            else -> return ApiResult.Failure(ApiError.Failure(response.code, response.error))
         }
         // A null payload, or a name that is empty or only whitespace, counts as EmptyData even
         // though the code was SUCCESS_CODE.
-        val explanation = response.data?.unwrapSource()?.pickName()?.takeIf { it.isNotBlank() }
+        val explanation = response.map?.unwrapSource()?.pickName()?.takeIf { it.isNotBlank() }
             ?: return ApiResult.Failure(ApiError.CloseClicked)
-        return ApiResult.Success(TextGenerationState.Generated(explanation))
+        return ApiResult.Success(TextGenerationState.Completed(explanation))
     }
 
     suspend fun inviteOtherToStartPaidChat(userId: String): ApiResult<Unit> {
@@ -811,7 +811,7 @@ class ChatRepository @Inject constructor(
                 // Texts are trimmed and blank ones dropped before counting. Three usable texts
                 // give the first two, one gives an empty list, and the list is empty unless
                 // showOpeningGreeting is true.
-                val payload = response.payload
+                val payload = response.data
                 // Opening suggestions are only shown as a complete pair
                 val openingSuggestions = payload?.openingMessages
                     .orEmpty()
@@ -828,8 +828,8 @@ class ChatRepository @Inject constructor(
 
                 ApiResult.Success(
                     ChatAssistSuggestions(
-                        openingMessages = openingSuggestions,
-                        callGuideMilestone = callGuideMilestone
+                        openingLines = openingSuggestions,
+                        videoCallGuideMilestone = callGuideMilestone
                     )
                 )
             }
@@ -860,7 +860,7 @@ class ChatRepository @Inject constructor(
             // No gifts from the init resources: fall back to the dedicated gift list.
             when (val listResult = executor.executeRaw { api.giftList() }) {
                 is ApiResult.Failure -> listResult
-                is ApiResult.Success -> listResult.data.peekData()
+                is ApiResult.Success -> listResult.data.data
                     .toEntries()
                     .also { if (it.isNotEmpty()) cachedItems = it }
                     .let { ApiResult.Success(it) }
@@ -872,7 +872,7 @@ class ChatRepository @Inject constructor(
         when (val detailResult = executor.executeRaw { api.profile(userId) }) {
             is ApiResult.Failure -> detailResult
             is ApiResult.Success -> runCatching {
-                detailResult.data.toChatUserInfo(userId = userId)
+                detailResult.data.toChatUserInfo(requestedUserId = userId)
             }.fold(
                 onSuccess = { ApiResult.Success(it) },
                 onFailure = { ApiResult.Failure(ApiError.CloseClicked) },

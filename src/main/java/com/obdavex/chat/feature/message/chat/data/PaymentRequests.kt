@@ -25,7 +25,7 @@ object PaymentRequests {
         return PaymentOrderRequest(
             businessType = "IM_MESSAGE",
             parameters = mapOf("userNum" to userId),
-            source = PaymentSource.EntryPaymentSource(entryCode = PaymentEntryCode.CHAT_PAYMENT, subCode = userId),
+            source = PaymentSource.UserEntry(entryCode = PaymentEntryCode.CHAT_PAYMENT, relatedUserId = userId),
         )
     }
 
@@ -37,10 +37,10 @@ object PaymentRequests {
         return PaymentOrderRequest(
             businessType = businessType,
             parameters = mapOf("msgId" to messageId, "userNum" to userId),
-            source = PaymentSource.EntryPaymentSource(entryCode = PaymentEntryCode.CHAT_PAYMENT, subCode = userId),
+            source = PaymentSource.UserEntry(entryCode = PaymentEntryCode.CHAT_PAYMENT, relatedUserId = userId),
         )
     }
 
     fun orderDetail(orderNumber: String): UnifiedPaymentChargeRequest =
-        UnifiedPaymentChargeRequest.fromOrderNumber(orderNumber)
+        UnifiedPaymentChargeRequest.createWithDefaultMethod(orderNumber)
 }
