@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.chat.presentation.translation
 
-internal data class ChatTranslationSettingsUiState(
+data class ChatTranslationSettingsUiState(
     val primaryLanguages: List<String> = emptyList(),
     val translationLanguages: List<String> = emptyList(),
     val translationLanguageCodes: List<String> = emptyList(),

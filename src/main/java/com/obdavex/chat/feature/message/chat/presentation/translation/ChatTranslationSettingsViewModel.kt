@@ -23,8 +23,8 @@ class ChatTranslationSettingsViewModel @Inject constructor(
     private val appConfigRepository: AppConfigRepository,
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(RecommendationResponseDto())
-    val state: StateFlow<RecommendationResponseDto> = uiState.asStateFlow()
+    private val uiState = MutableStateFlow(ChatTranslationSettingsUiState())
+    val state: StateFlow<ChatTranslationSettingsUiState> = uiState.asStateFlow()
 
     /**
      * Buffered so effects sent while no collector is active wait in the buffer; each effect
@@ -51,7 +51,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
         if (uiState.value.updatingSetting != null) return
         updateSetting(
             setting = ChatTranslationSetting.AutomaticText,
-            localUpdate = { state -> state.copy(isAutomaticTextTranslationEnabled = enabled) },
+            localUpdate = { state -> state.copy(automaticTextTranslation = enabled) },
             operation = {
                 repository.updateAutomaticTextTranslation(enabled)
             },
@@ -62,7 +62,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
         if (uiState.value.updatingSetting != null) return
         updateSetting(
             setting = ChatTranslationSetting.AutomaticVoice,
-            localUpdate = { state -> state.copy(isAutomaticVoiceTranslationEnabled = enabled) },
+            localUpdate = { state -> state.copy(automaticVoiceTranslation = enabled) },
             operation = {
                 repository.updateAutomaticVoiceTranslation(enabled)
             },
@@ -73,7 +73,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
         val state = uiState.value
         // Out-of-range indices and taps during a pending update are ignored, so the list lookup in
         // the operation cannot throw.
-        if (state.updatingSetting != null || index !in state.primaryLanguageList.indices) return
+        if (state.updatingSetting != null || index !in state.primaryLanguages.indices) return
         // Reselecting the current language sends no request.
         if (index == state.selectedPrimaryLanguageIndex) return
         updateSetting(
@@ -82,14 +82,14 @@ class ChatTranslationSettingsViewModel @Inject constructor(
                 currentState.copy(selectedPrimaryLanguageIndex = index)
             },
             operation = {
-                repository.updatePrimaryLanguage(state.primaryLanguageList[index])
+                repository.updatePrimaryLanguage(state.primaryLanguages[index])
             },
         )
     }
 
     fun selectTranslationLanguage(index: Int) {
         val state = uiState.value
-        if (state.updatingSetting != null || index !in state.translationLanguageList.indices) return
+        if (state.updatingSetting != null || index !in state.translationLanguages.indices) return
         if (index == state.selectedTranslationLanguageIndex) return
         updateSetting(
             setting = ChatTranslationSetting.TranslationLanguage,
@@ -97,10 +97,10 @@ class ChatTranslationSettingsViewModel @Inject constructor(
                 currentState.copy(selectedTranslationLanguageIndex = index)
             },
             operation = {
-                repository.updateTranslationLanguage(state.translationLanguageList[index])
+                repository.updateTranslationLanguage(state.translationLanguages[index])
             },
             onSuccess = {
-                state.translationLanguageCodeList.getOrNull(index)
+                state.translationLanguageCodes.getOrNull(index)
                     ?.takeIf(String::isNotBlank)
                     ?.let(appConfigRepository::updateLanguage)
             },
@@ -122,7 +122,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
     // Applies the change locally first and restores the previous state if the update is not accepted.
     fun updateSetting(
         setting: ChatTranslationSetting,
-        localUpdate: (RecommendationResponseDto) -> RecommendationResponseDto,
+        localUpdate: (ChatTranslationSettingsUiState) -> ChatTranslationSettingsUiState,
         operation: suspend () -> ApiResult<ChatTranslationUpdateOutcome>,
         onSuccess: () -> Unit = {},
     ) {
@@ -151,7 +151,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
                     // payment entry for this setting is signalled.
                     ChatTranslationUpdateOutcome.VipRequired -> updateStateAndSendEvent(
                         previous,
-                        TranslationSettingsEffect.VipRequired(setting.paymentEntryCode),
+                        TranslationSettingsEffect.VipRequired(setting.getPaymentEntryCode()),
                     )
                 }
             }
@@ -159,7 +159,7 @@ class ChatTranslationSettingsViewModel @Inject constructor(
     }
 
     private suspend fun updateStateAndSendEvent(
-        value: RecommendationResponseDto,
+        value: ChatTranslationSettingsUiState,
         effect: TranslationSettingsEffect,
     ) {
         // State is restored before the effect is sent, so a collector reacting to it already sees
