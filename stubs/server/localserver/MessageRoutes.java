@@ -194,7 +194,7 @@ final class MessageRoutes {
         r.on("chat/updateAutomaticTextTranslation", c -> { c.me.msgConfig.put("textAuthTranslate", c.str("enabled")); return translation(c.me); });
         r.on("chat/updateAutomaticVoiceTranslation", c -> { c.me.msgConfig.put("videoAuthTranslate", c.str("enabled")); return translation(c.me); });
         r.on("chat/translateMessage", c -> {
-            String lang = String.valueOf(c.me.msgConfig.getOrDefault("transLang", c.lang()));
+            String lang = LANG_CODES.get(langIndex(c.me.msgConfig.getOrDefault("transLang", c.lang())));
             String text = c.str("text", c.str("content"));
             return Json.obj("translatedText", SocialRoutes.translate(text, lang), "translation", SocialRoutes.translate(text, lang),
                 "targetLanguage", lang, "lang", lang, "noNeedTranslate", text.isBlank());
@@ -361,11 +361,20 @@ final class MessageRoutes {
         return List.of(Json.obj("lang", "en", "que", t[1], "ans", ""), Json.obj("lang", "zh", "que", t[2], "ans", ""), Json.obj("lang", "ru", "que", t[3], "ans", ""));
     }
 
+    static final List<String> LANG_NAMES = List.of("English", "中文", "Русский");
+    static final List<String> LANG_CODES = List.of("en", "zh", "ru");
+
+    // The app sends a language as the name it lists (its settings screen) or as a code.
+    static int langIndex(Object language) {
+        String v = String.valueOf(language);
+        return Math.max(0, LANG_NAMES.contains(v) ? LANG_NAMES.indexOf(v) : LANG_CODES.indexOf(v));
+    }
+
     static Map<String, Object> translation(State.Account a) {
-        List<String> langs = List.of("English", "中文", "Русский");
-        List<String> codes = List.of("en", "zh", "ru");
-        int use = Math.max(0, codes.indexOf(String.valueOf(a.msgConfig.getOrDefault("useLang", "en"))));
-        int trans = Math.max(0, codes.indexOf(String.valueOf(a.msgConfig.getOrDefault("transLang", "en"))));
+        List<String> langs = LANG_NAMES;
+        List<String> codes = LANG_CODES;
+        int use = langIndex(a.msgConfig.getOrDefault("useLang", "en"));
+        int trans = langIndex(a.msgConfig.getOrDefault("transLang", "en"));
         return Json.obj("useLangs", langs, "transLangs", langs, "transCodeLangs", codes, "useLangIdx", use, "transLangIdx", trans,
             "userMsgConfig", Json.obj("textAuthTranslate", "1".equals(String.valueOf(a.msgConfig.getOrDefault("textAuthTranslate", "0"))),
                 "videoAuthTranslate", "1".equals(String.valueOf(a.msgConfig.getOrDefault("videoAuthTranslate", "0")))));
