@@ -26,7 +26,9 @@ data class AppConfig(
     val gender: String = "",
     val customerServiceUserNum: String = "",
     val femaleImages: String = "",
-    val maleImages: String = ""
+    val maleImages: String = "",
+    // the app version the chat upload signature is asked with
+    val appVersion: String = ""
 ) {
     /**
      * Recomputed on every read; a blank avatar with gender "G" yields womanDefaultAvatar.

@@ -135,7 +135,7 @@ class ChatResourceUploader @Inject constructor(
                 val multipartLength = runCatching { multipart.contentLength() }.getOrDefault(-1L)
                 AppLogger.debug(
                     "Chat ${type.label} upload request method=${request.method} url=${request.url} fileId=${upload.fileId} " +
-                        "fileName=$fileName fileMediaType=${mediaBody.contentType()} fileBytes=$bodyLength multipartBytes=$multipartLength fields=${upload.fields.formatFields(sensitive = true)}"
+                        "fileName=$fileName fileMediaType=${mediaBody.contentType()} fileBytes=$bodyLength multipartBytes=$multipartLength fields=${formatFields(upload.fields, shouldRedact = true)}"
                 )
                 client.newCall(request).execute().use { response ->
                     val body = response.body?.string().orEmpty()

@@ -4,7 +4,7 @@ import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.network.NetworkQualifier
 import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
 import javax.inject.Inject
-import im.ImMessage
+import app.chat.im.ImMessage
 import app.chat.im.MessageContent
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -35,8 +35,8 @@ internal class ChatVideoDownloader @Inject constructor(
                 val body = response.body ?: throw IOException("Video download body is empty")
                 localStore.saveDownloaded(
                     ProgressInputStream(
-                        inputStream = body.byteStream(),
-                        totalBytes = body.contentLength(),
+                        delegate = body.byteStream(),
+                        totalSize = body.contentLength(),
                         onProgress = onProgress,
                     ),
                 )
