@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
+import app.chat.im.ImMessage
 import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
 import app.chat.remote.ChatUploadApi
@@ -14,6 +15,7 @@ import badge.MessageBadgeApi
 import chat.PurchaseState
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import com.obdavex.chat.core.media.ImageUploadPreparer
+import com.obdavex.chat.core.media.VideoTranscoder
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
@@ -23,6 +25,9 @@ import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.chat.data.ChatRepository
 import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory
+import com.obdavex.chat.feature.message.chat.data.local.ChatImageLocalStore
+import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
+import com.obdavex.chat.feature.message.chat.application.ChatMessageSenderFactory
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatResourceUploaderFactory
 import com.obdavex.chat.feature.message.signInAs
 import java.io.File
@@ -42,8 +47,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: two accounts exchange text over the live IM socket, an image is uploaded and sent, and a
- * gift with an empty red-bean balance asks for a recharge (the wallet).
+ * Job 2: two accounts exchange text over the live IM socket, the sender uploads and sends an image,
+ * a paid-chat voucher is settled, and a gift with an empty red-bean balance asks for a recharge (the wallet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -81,19 +86,28 @@ class ChatJobTest {
         assertEquals(MessageContent.Text("hi bob"), bobSees.last().element)
         assertEquals(ApiResult.Success(Unit), aliceChat.markConversationAsRead(ChatTarget.C2cTarget(bob)))
 
-        // An image: uploaded to object storage with the chat signature, then sent by its file id.
+        // An image from a local file: the chat's sender uploads it with the chat signature and sends it by its file id.
         val photo = File(context.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val config = AppConfigRepository().apply { setConfig(AppConfig(appVersion = "103000")) }
+        val preparer = ImageUploadPreparer(context)
         val uploader = ChatResourceUploaderFactory.newInstance(
-            context, network.client, network.retrofit.create(ChatUploadApi::class.java), network.executor, config, ImageUploadPreparer(context),
+            context, network.client, network.retrofit.create(ChatUploadApi::class.java), network.executor, config, preparer,
         )
-        val uploaded = (uploader.uploadImage(photo.absolutePath) as ApiResult.Success).data
-        assertTrue(uploaded.fileId.isNotBlank())
-        aliceDevice.messages.sendMessage(MessageContent.Image(uploaded.fileId, uploaded.remoteUrl), ChatTarget.C2cTarget(bob))
+        val sender = ChatMessageSenderFactory.newInstance(
+            aliceChat, aliceDevice.coordinator, uploader, ChatImageLocalStore(context, preparer), ChatVideoLocalStore(context), VideoTranscoder(context),
+        )
+        val bobProfile = (aliceChat.loadChatProfile(bob) as ApiResult.Success).data
+        assertEquals(bob, bobProfile.userId)
+        val draft = ImMessage(messageId = "draft", target = ChatTarget.C2cTarget(bob), element = MessageContent.Image(fileId = "", localUri = photo.absolutePath))
+        val sentImage = (sender.sendMessage(bobProfile, draft) as ApiResult.Success).data.element as MessageContent.Image
+        assertTrue(sentImage.fileId.isNotBlank())
         val image = withTimeout(10_000) { bobChat.observeMessages(ChatTarget.C2cTarget(alice), 20).first { it.size == 3 } }.last().element
-        assertEquals(uploaded.fileId, (image as MessageContent.Image).fileId)
+        assertEquals(sentImage.fileId, (image as MessageContent.Image).fileId)
+
+        // Paid chat: a message to an ordinary account costs nothing, so its voucher's order is settled.
+        assertTrue((aliceChat.requestMessagePaymentVoucher(bob) as ApiResult.Success).data.orderSettled)
 
         // Gifts: listed from the server; with no red beans the purchase asks for a recharge.
         val gifts = (aliceChat.loadChatGifts(forceRefresh = true) as ApiResult.Success).data
