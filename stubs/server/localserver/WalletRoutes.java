@@ -16,7 +16,8 @@ final class WalletRoutes {
     static final long MESSAGE_PRICE = 1;          // red beans per paid message
     static final long CALL_PRICE = 20;            // red beans per call minute
     static final long POINTS_PER_CASH_CENT = 1;   // 100 points = 1.00 cash
-    static final int INSUFFICIENT = 16014;        // code: not enough red beans (the app reads 16014 so: chat gifts, paid media, love chat)
+    static final int INSUFFICIENT = 100010;       // code: not enough red beans
+    static final int RECHARGE_NEEDED = 16014;     // a unified charge's code for too few red beans (the app's chat gifts, paid media, love chat read it)
     static final long[][] PRODUCTS = {{1, 60, 99}, {2, 300, 499}, {3, 980, 1499}, {4, 2000, 2999}}; // id, beans, price cents
     static final long[][] VIP_PLANS = {{1, 30, 1999}, {2, 90, 4999}, {3, 365, 14999}};          // id, days, price cents
     static final Map<String, long[]> GIFTS = new LinkedHashMap<>();
@@ -146,7 +147,7 @@ final class WalletRoutes {
             Map<String, Object> bean = new LinkedHashMap<>();
             if (!o.paid && "RED_BEANS".equals(c.str("accountType")) && !o.biz.startsWith("RECHARGE")) {
                 if (c.me.redBeans < o.price) {
-                    bean.put("errorCode", INSUFFICIENT);
+                    bean.put("errorCode", RECHARGE_NEEDED);
                     bean.put("errorMsg", "not enough red beans");
                 } else {
                     change(st, c.me, "redBeans", -o.price, title(o));
