@@ -52,7 +52,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 2: two accounts exchange text over the live IM socket, the sender uploads and sends an image
- * and a recorded voice message, * a paid-chat voucher is settled, and a gift with an empty red-bean balance asks for a recharge (the wallet).
+ * and a recorded voice message, a paid-chat voucher is settled, and a gift with an empty red-bean
+ * balance asks for a recharge (the wallet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
