@@ -12,7 +12,6 @@ import retrofit2.http.GET;
  */
 public interface AuthListApi {
     @GET("user/auth/list")
-    @Nullable
     /**
      * 获取认证信息列表
      */

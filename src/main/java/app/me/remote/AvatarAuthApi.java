@@ -17,7 +17,6 @@ import retrofit2.http.Query;
  */
 public interface AvatarAuthApi {
     @GET("user/auth/avatar/audit")
-    @Nullable
     /**
      * 查询照片认证状态
      */
@@ -27,7 +26,6 @@ public interface AvatarAuthApi {
      * authInit goes in the query string here, not in a form body.
      */
     @GET("user/auth/avatarFaceAuthToken")
-    @Nullable
     /**
      * 获取照片活体认证 Token
      * 请求参数：authInit
@@ -42,7 +40,6 @@ public interface AvatarAuthApi {
      */
     @POST("user/auth/realname/avatarFaceAuth")
     @FormUrlEncoded
-    @Nullable
     /**
      * 提交照片人脸认证
      */

@@ -2,11 +2,11 @@ package app.me.remote
 
 import app.me.wallet.AvatarVerification
 
-fun AvatarVerificationResultResponseDto.toVerificationResult(): AvatarVerification {
+internal fun AvatarVerificationResultResponseDto.toVerificationResult(): AvatarVerification {
     val payload = map ?: error("Avatar verification result is missing")
     return when {
         // Checked first, so a missing avatar outranks compareResult.
-        payload.notAvatar -> AvatarVerification.MissingAvatar(payload.messageText)
+        payload.notAvatar -> AvatarVerification.MissingAvatar(payload.message)
         payload.compareResult -> AvatarVerification.Success
         else -> AvatarVerification.AvatarMismatch
     }
@@ -15,7 +15,7 @@ fun AvatarVerificationResultResponseDto.toVerificationResult(): AvatarVerificati
 /**
  * A null, empty or blank token throws IllegalStateException.
  */
-fun AvatarVerificationTokenResponseDto.toVerificationToken(): String {
+internal fun AvatarVerificationTokenResponseDto.toVerificationToken(): String {
     return map
         ?.token
         ?.takeIf(String::isNotBlank)

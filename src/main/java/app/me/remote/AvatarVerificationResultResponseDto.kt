@@ -10,17 +10,17 @@ import kotlinx.serialization.Serializable
  * @property map 认证结果
  */
 @Serializable
-data class AvatarVerificationResultResponseDto(
-    val code: Int,
-    val error: String? = null,
+internal data class AvatarVerificationResultResponseDto(
+    override val code: Int,
+    override val error: String? = null,
     val map: AvatarVerificationResultPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * AppVersionInfo is met by reusing fields: code becomes versionCode, error becomes
      * versionName.
      */
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
-    override val versionName: String?
+    val versionName: String?
         get() = error
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -23,18 +23,18 @@ import kotlin.jvm.JvmStatic
  */
 @Serializable(with = CashAccountResponseDto.Serializer::class)
 internal data class CashAccountResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: CashAccountPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * Through the AppVersionInfo contract, versionName returns the server error text and
      * versionCode returns code.
      */
-    override val versionName: String?
+    val versionName: String?
         get() = error
 
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -88,7 +88,7 @@ internal data class CashAccountResponseDto(
                             map = input.decodeNullableSerializableElement(descriptor, 2, CashAccountPayloadDto.serializer(), map)
                             seenFields = seenFields or 0b100
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field $index")
                     }
                 }
             }

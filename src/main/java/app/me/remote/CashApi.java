@@ -13,11 +13,9 @@ import retrofit2.http.Query;
  */
 public interface CashApi {
     @GET("pay/cash/")
-    @Nullable
     Object getCash(@NotNull Continuation<? super CashAccountResponseDto> continuation);
 
     @GET("pay/cash/detailsList")
-    @Nullable
     Object getCashDetailsList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CashRecordsPayloadDto(
-    val accountDetailsVos: List<AppResources>? = null
+    val accountDetailsVos: List<CashRecordDto>? = null
 )

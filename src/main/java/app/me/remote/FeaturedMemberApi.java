@@ -12,7 +12,6 @@ import retrofit2.http.POST;
 
 public interface FeaturedMemberApi {
     @GET("featuredMember/")
-    @Nullable
     /**
      * 查询专属推荐详情
      */
@@ -22,7 +21,6 @@ public interface FeaturedMemberApi {
      * POST with no FormUrlEncoded and no fields, so the request has no form body.
      */
     @POST("featuredMember/apply")
-    @Nullable
     /**
      * 申请成为专属推荐
      */
@@ -30,7 +28,6 @@ public interface FeaturedMemberApi {
 
     @POST("featuredMember/updatePrice")
     @FormUrlEncoded
-    @Nullable
     Object updateFeaturedMemberPrice(
             @Field("chatLevel") @Nullable String chatLevel,
             @Field("voiceLevel") @Nullable String voiceLevel,

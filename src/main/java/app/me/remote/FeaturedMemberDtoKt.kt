@@ -18,34 +18,34 @@ internal fun FeaturedMemberResponseDto.toFeaturedMember(): FeaturedMember {
     // list still yields its entry, with an empty optionList.
     return FeaturedMember(
         status = payload.status.toMemberStatus(),
-        providePowerList = payload.providePowerList.orEmpty().map { item ->
+        benefits = payload.providePowerList.orEmpty().map { item ->
             FeaturedBenefit(
-                title = item.getOrNull(0) ?: "",
-                description = item.getOrNull(1) ?: ""
+                text = item.getOrNull(0) ?: "",
+                highlightedText = item.getOrNull(1) ?: ""
             )
         },
         rewardTitle = payload.rewardTitle.orEmpty(),
         rewardContent = payload.rewardContent.orEmpty(),
-        criteriaList = payload.criteriaList.orEmpty().map { item ->
+        criteria = payload.criteriaList.orEmpty().map { item ->
             FeaturedCriterion(
-                style = item.styleValue.toCriterionStyle(),
-                content = item.contentText.orEmpty(),
-                resultText = item.resultText
+                style = item.style.toCriterionStyle(),
+                content = item.content.orEmpty(),
+                result = item.result
             )
         },
         canApply = payload.canApply,
-        priceSettingList = listOf(
+        priceSettings = listOf(
             payload.toPriceOption(
                 type = FeaturedPriceType.Text,
                 title = payload.chatPriceTitle,
                 content = payload.chatPriceContent,
-                options = payload.chatPriceListValue
+                options = payload.chatPriceList
             ),
             payload.toPriceOption(
                 type = FeaturedPriceType.Voice,
                 title = payload.voicePriceTitle,
                 content = payload.voicePriceContent,
-                options = payload.voicePriceListAlt
+                options = payload.voicePriceList
             ),
             payload.toPriceOption(
                 type = FeaturedPriceType.Video,
@@ -54,7 +54,7 @@ internal fun FeaturedMemberResponseDto.toFeaturedMember(): FeaturedMember {
                 options = payload.videoPriceList
             )
         ),
-        autoGreetNewUserEnabled = payload.autoGreetNewUserSwitch
+        autoGreetNewUsers = payload.autoGreetNewUserSwitch
     )
 }
 
@@ -69,14 +69,14 @@ private fun FeaturedMemberPayloadDto.toPriceOption(
 ) = FeaturedPriceSettings(
     type = type,
     title = title.orEmpty(),
-    content = content.orEmpty(),
-    optionList = options.orEmpty().map { option ->
+    description = content.orEmpty(),
+    options = options.orEmpty().map { option ->
         FeaturedPriceOption(
-            levelText = option.levelValue,
-            amountText = option.contentValue,
-            title = option.titleValue,
-            selected = option.selectedValue,
-            resultText = option.lockValue
+            level = option.level,
+            content = option.content,
+            title = option.title,
+            selected = option.selected,
+            locked = option.lock
         )
     }
 )

@@ -3,7 +3,7 @@ package app.me.remote
 import serialization.IntValueSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -190,7 +190,7 @@ data class IdentityVerificationInfoPayloadDto(
                                 ListSerializer(IdentityDocumentTypeDto.serializer()),
                                 cnIdTypeList
                             )
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("Unknown field $index")
                         }
                     }
                 }

@@ -7,14 +7,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.me.data.remote.IdentityVerificationTokenResponseDto")
 data class IdentityVerificationTokenResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: IdentityVerificationTokenPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * This is the same envelope as the info response, with code as versionCode and error as
      * versionName.
      */
-    override val versionCode: Int get() = code
-    override val versionName: String? get() = error
+    val versionCode: Int get() = code
+    val versionName: String? get() = error
 }

@@ -12,9 +12,8 @@ import retrofit2.http.GET;
  */
 public interface MeApi {
     @GET("me/index")
-    @Nullable
     /**
      * 获取当前用户信息
      */
-    Object getMeIndex(@NotNull Continuation<? super MeProfileResponse> continuation);
+    Object getMeIndex(@NotNull Continuation<? super com.obdavex.chat.feature.me.data.remote.MeProfileResponseDto> continuation);
 }

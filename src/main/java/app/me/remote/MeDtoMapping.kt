@@ -8,10 +8,10 @@ import java.util.Locale
  * Gender matching ignores case under Locale.ROOT, so "b" also maps to Male and anything else maps
  * to Unknown.
  */
-internal fun MeProfileResponse.toProfile(): MeProfile {
+internal fun com.obdavex.chat.feature.me.data.remote.MeProfileResponseDto.toProfile(): MeProfile {
     // A null mapValue or blank userNum throws IllegalStateException, so no profile is built
     // without a user id.
-    val payload = checkNotNull(mapValue) { "Me profile payload is missing" }
+    val payload = checkNotNull(map) { "Me profile payload is missing" }
     // Other absent text fields become empty strings rather than null.
     return MeProfile(
         userId = payload.userNum.ifBlank { null } ?: error("Me profile user id is missing"),
@@ -19,21 +19,21 @@ internal fun MeProfileResponse.toProfile(): MeProfile {
         avatarUrl = payload.headUrl.orEmpty(),
         gender = payload.gender.orEmpty().toGender(),
         age = payload.age,
-        city = payload.cityName.orEmpty(),
-        startCoinBalance = payload.money,
-        integralBalance = payload.points,
-        incomeBalance = payload.cash,
+        cityName = payload.cityName.orEmpty(),
+        redBeans = payload.money,
+        points = payload.points,
+        cashBalance = payload.cash,
         isVip = payload.isVip,
         isFeaturedMember = payload.isFeaturedMember,
-        isCidAuth = payload.isCidAuth,
-        isAvatarAuth = payload.isAvatarAuth,
-        expirationDate = payload.expirationDateStr.orEmpty(),
+        isIdentityVerified = payload.cidAuth,
+        isAvatarVerified = payload.avatarAuth,
+        vipExpirationText = payload.expirationDateStr.orEmpty(),
         vipTitles = payload.vipTitles,
         vipPowers = payload.vipPowers,
-        isShowCash = payload.isShowCash,
-        isShowApplyFeaturedMember = payload.isShowApplyFeaturedMember,
+        showCash = payload.showCash,
+        showFeaturedMemberApplication = payload.showApplyFeaturedMember,
         featuredMemberContent = payload.featuredMemberContent.orEmpty(),
-        isShowNewUserTaskPopup = payload.isShowNewUserTaskPopup,
+        showTaskRewardBadge = payload.showNewUserTaskPopup,
     )
 }
 

@@ -1,5 +1,6 @@
 package app.me.remote
 
+import com.obdavex.chat.feature.me.data.remote.PointRecordDto
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PointRecordsPayloadDto(
-    val accountDetailsVos: List<PointRecord> = emptyList()
+    val accountDetailsVos: List<PointRecordDto> = emptyList()
 )

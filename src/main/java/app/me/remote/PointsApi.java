@@ -16,7 +16,6 @@ import retrofit2.http.Query;
  */
 public interface PointsApi {
     @GET("pay/points/")
-    @Nullable
     /**
      * 获取积分账户信息
      */
@@ -26,7 +25,6 @@ public interface PointsApi {
      * Same pageNum/pageSize paging convention as the other detail lists.
      */
     @GET("pay/points/detailsList")
-    @Nullable
     /**
      * 获取积分明细列表
      */
@@ -41,7 +39,6 @@ public interface PointsApi {
      */
     @POST("pay/points/withdraw")
     @FormUrlEncoded
-    @Nullable
     /**
      * 提交积分提现
      */

@@ -1,5 +1,6 @@
 package app.me.remote
 
+import com.obdavex.chat.feature.me.data.remote.PointExchangeOptionDto
 import kotlinx.serialization.Serializable
 import serialization.FlexibleStringSerializer
 
@@ -10,5 +11,5 @@ import serialization.FlexibleStringSerializer
 data class PointsPayloadDto(
     // 积分字段使用自定义的字符串序列化器
     val points: @Serializable(with = FlexibleStringSerializer::class) String = "",
-    val withdrawOptions: List<PointExchangeOption> = emptyList(),
+    val withdrawOptions: List<PointExchangeOptionDto> = emptyList(),
 )

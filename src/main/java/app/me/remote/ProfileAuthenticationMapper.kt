@@ -6,7 +6,7 @@ internal fun ProfileAuthenticationResponseDto.toProfileAuthentication(): Profile
     // A null map throws, even when code and error arrived. The error text is not used.
     val payload = map ?: throw IllegalStateException("Profile authentication payload is missing")
     return ProfileAuthentication(
-        isAvatarAuth = payload.isAvatarAuth,
-        isRealNameAuth = payload.isRealNameAuth,
+        isAvatarVerified = payload.isAvatarAuth,
+        isIdentityVerified = payload.isRealNameAuth,
     )
 }

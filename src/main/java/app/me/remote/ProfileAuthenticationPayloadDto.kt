@@ -4,7 +4,7 @@ import app.serialization.BooleanFlagSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -57,7 +57,7 @@ internal data class ProfileAuthenticationPayloadDto(
                         // UnknownFieldException.
                         0 -> avatarAuth = input.decodeSerializableElement(descriptor, 0, BooleanFlagSerializer, avatarAuth)
                         1 -> realNameAuth = input.decodeSerializableElement(descriptor, 1, BooleanFlagSerializer, realNameAuth)
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field $index")
                     }
                 }
             }

@@ -6,7 +6,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -24,18 +24,18 @@ import kotlin.jvm.JvmStatic
  */
 @Serializable(with = ProfileAuthenticationResponseDto.Serializer::class)
 internal data class ProfileAuthenticationResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: ProfileAuthenticationPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * AppVersionInfo's versionName returns the server error text here, and versionCode returns
      * code.
      */
-    override val versionName: String?
+    val versionName: String?
         get() = error
 
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -87,7 +87,7 @@ internal data class ProfileAuthenticationResponseDto(
                             map = input.decodeNullableSerializableElement(descriptor, 2, ProfileAuthenticationPayloadDto.serializer(), map)
                             seenFields = seenFields or 0b100
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field $index")
                     }
                 }
             }

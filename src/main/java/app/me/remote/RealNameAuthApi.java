@@ -21,7 +21,6 @@ public interface RealNameAuthApi {
      */
     @POST("user/auth/realname/valid")
     @FormUrlEncoded
-    @Nullable
     /**
      * 验证实名信息（姓名身份证号等）
      */
@@ -37,7 +36,6 @@ public interface RealNameAuthApi {
      */
     @POST("user/auth/realname/fakeAuth")
     @FormUrlEncoded
-    @Nullable
     /**
      * 假人脸认证
      */
@@ -47,7 +45,6 @@ public interface RealNameAuthApi {
                             @NotNull Continuation<? super IdentityVerificationActionResponseDto> continuation);
 
     @GET("user/auth/diditAuthUrl")
-    @Nullable
     /**
      * 获取 Didit 三方验证 URL
      */
@@ -59,7 +56,6 @@ public interface RealNameAuthApi {
      */
     @POST("user/auth/realname/saveNationAndIdType")
     @FormUrlEncoded
-    @Nullable
     /**
      * 保存国籍和证件类型
      */
@@ -68,7 +64,6 @@ public interface RealNameAuthApi {
                                @NotNull Continuation<? super IdentityVerificationActionResponseDto> continuation);
 
     @GET("user/auth/realname")
-    @Nullable
     /**
      * 查询实名认证状态
      */

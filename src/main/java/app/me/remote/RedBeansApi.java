@@ -16,7 +16,6 @@ public interface RedBeansApi {
      * Paging is passed as pageNum and pageSize query parameters.
      */
     @GET("pay/redBeans/redBeansDetailsList")
-    @Nullable
     /**
      * 获取红豆明细列表
      */
@@ -30,7 +29,6 @@ public interface RedBeansApi {
      * The trailing slash is part of the request path.
      */
     @GET("pay/redBeans/")
-    @Nullable
     /**
      * 获取钱包账户信息
      */

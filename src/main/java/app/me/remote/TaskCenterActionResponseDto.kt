@@ -10,11 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.me.data.remote.TaskCenterActionResponseDto")
 data class TaskCenterActionResponseDto(
-    val code: Int,
-    val error: String? = null
+    override val code: Int,
+    override val error: String? = null
 ): AppVersionInfo{
-    override val versionName: String?
+    val versionName: String?
         get() = error
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 }

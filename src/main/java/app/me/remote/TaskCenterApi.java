@@ -15,7 +15,6 @@ import retrofit2.http.POST;
  */
 public interface TaskCenterApi {
     @GET("user/task/center")
-    @Nullable
     /**
      * 获取任务中心首页数据
      */
@@ -26,7 +25,6 @@ public interface TaskCenterApi {
      */
     @POST("user/task/center/claim")
     @FormUrlEncoded
-    @Nullable
     /**
      * 领取任务奖励
      */

@@ -4,10 +4,10 @@ import app.me.wallet.TaskCenterItem
 import com.obdavex.chat.feature.me.model.TaskRewardType
 import com.obdavex.chat.feature.me.model.TaskStatus
 
-fun TaskCenterResponseDto.toTaskCenterList(): List<TaskCenterItem> {
+internal fun TaskCenterResponseDto.toTaskCenterList(): List<TaskCenterItem> {
    // A null mapPayload throws IllegalStateException rather than yielding an empty list.
-   return (mapPayload ?: error("Task center payload is missing")).taskCenterItems().mapNotNull {
-        val taskCode = it.taskCodeValue()
+   return (map ?: error("Task center payload is missing")).taskCenter.mapNotNull {
+        val taskCode = it.taskCode
         // Items without a positive task code are skipped
         if (taskCode <=0) {
             return@mapNotNull null
@@ -16,12 +16,12 @@ fun TaskCenterResponseDto.toTaskCenterList(): List<TaskCenterItem> {
        // to RedBean.
        TaskCenterItem(
             taskCode = taskCode,
-            title = it.titleValue() ?: "",
-            description = it.descValue()?:"",
-            rewardValue = it.rewardValueText(),
-            rewardType = if(it.rewardTypeValue()=="point") TaskRewardType.Point else TaskRewardType.RedBean,
-            buttonLabel = it.buttonLabelValue()?:"",
-            status = when(it.statusValue()){
+            title = it.title ?: "",
+            description = it.desc?:"",
+            rewardValue = it.rewardValue,
+            rewardType = if(it.rewardType=="point") TaskRewardType.Point else TaskRewardType.RedBean,
+            buttonText = it.buttonText?:"",
+            status = when(it.status){
                 // Statuses outside 0..3 become TaskStatus.Unknown instead of failing.
                 0-> TaskStatus.Unfinished
                 1->TaskStatus.Claimable

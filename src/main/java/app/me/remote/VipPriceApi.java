@@ -12,7 +12,6 @@ import retrofit2.http.GET;
  */
 public interface VipPriceApi {
     @GET("vip/exclusiveVip/price/list")
-    @Nullable
     /**
      * 获取 VIP 价格档列表
      */

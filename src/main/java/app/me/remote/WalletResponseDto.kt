@@ -1,6 +1,6 @@
 package app.me.remote
 
-import com.obdavex.chat.core.network.ApiResponse
+import com.obdavex.chat.core.network.AppVersionInfo
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,4 +11,4 @@ data class WalletResponseDto(
     override val code: Int,
     override val error: String? = null,
     val map: WalletPayloadDto? = null,
-) : ApiResponse
+) : AppVersionInfo

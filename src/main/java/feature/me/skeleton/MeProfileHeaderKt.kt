@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import app.me.wallet.MeProfile
 import com.obdavex.chat.feature.me.model.MeGender
 
@@ -87,13 +87,13 @@ fun MeProfileHeader(
                 )
                 // Either verification flag shows the same single badge, never two.
                 if (profile.isIdentityVerified || profile.isAvatarVerified) {
-                    ProfileBadge(AppResources.Drawable.verified_badge)
+                    ProfileBadge(R.drawable.verified_badge)
                 }
                 if (profile.isFeaturedMember) {
-                    ProfileBadge(AppResources.Drawable.featured_badge)
+                    ProfileBadge(R.drawable.featured_badge)
                 }
                 if (profile.isVip) {
-                    ProfileBadge(AppResources.Drawable.vip_badge)
+                    ProfileBadge(R.drawable.vip_badge)
                 }
             }
 
@@ -102,14 +102,14 @@ fun MeProfileHeader(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 when (profile.gender) {
                     MeGender.Male -> Image(
-                        painter = painterResource(AppResources.Drawable.gender_male),
+                        painter = painterResource(R.drawable.gender_male),
                         contentDescription = null,
                         modifier = Modifier.height(16.dp),
                         contentScale = ContentScale.Fit,
                     )
 
                     MeGender.Female -> Image(
-                        painter = painterResource(AppResources.Drawable.gender_female),
+                        painter = painterResource(R.drawable.gender_female),
                         contentDescription = null,
                         modifier = Modifier.height(16.dp),
                         contentScale = ContentScale.Fit,
@@ -150,7 +150,7 @@ fun MeProfileHeader(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = stringResource(AppResources.Id.tag_label),
+                    text = stringResource(R.string.tag_label),
                     color = Color.White,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -158,7 +158,7 @@ fun MeProfileHeader(
                 )
 
                 Image(
-                    painter = painterResource(AppResources.Drawable.tag_trailing_icon),
+                    painter = painterResource(R.drawable.tag_trailing_icon),
                     contentDescription = null,
                     contentScale = ContentScale.Fit,
                     modifier = Modifier.size(16.dp),

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.feature.me.presentation.chunkIntoRowsOfFour
 import com.obdavex.chat.feature.me.presentation.hasMoreThanFourRows
@@ -78,9 +78,9 @@ internal fun MeVipCard(
                 // Chinese locales get their own logo variant.
                 painter = painterResource(
                     if (AppLocale.getLocale().toLanguageTag().startsWith("zh")) {
-                        AppResources.DrawableIds.vipLogoZh
+                        R.drawable.vipLogoZh
                     } else {
-                        AppResources.DrawableIds.vipLogo
+                        R.drawable.vipLogo
                     },
                 ),
                 contentDescription = null,
@@ -88,7 +88,7 @@ internal fun MeVipCard(
                 contentScale = ContentScale.Fit,
             )
             VipActionButton(
-                text = stringResource(if (profile.isVip) AppResources.StringIds.vipButtonTextVip else AppResources.StringIds.vipButtonTextNonVip),
+                text = stringResource(if (profile.isVip) R.string.vipButtonTextVip else R.string.vipButtonTextNonVip),
                 onClick = onClick,
             )
         }
@@ -103,7 +103,7 @@ internal fun MeVipCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
-                    painter = painterResource(AppResources.DrawableIds.vipStatusIcon),
+                    painter = painterResource(R.drawable.vipStatusIcon),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     contentScale = ContentScale.Fit,
@@ -126,7 +126,7 @@ internal fun MeVipCard(
         // tappable only when onClick is non-null, so it shares the action button's enabled state.
         if (!profile.isVip && profile.vipPowers.hasMoreThanFourRows()) {
             Text(
-                text = stringResource(AppResources.StringIds.vipTableFooterText),
+                text = stringResource(R.string.vipTableFooterText),
                 modifier =
                     Modifier
                         .fillMaxWidth()
@@ -169,7 +169,7 @@ private fun VipActionButton(
             maxLines = 1,
         )
         Image(
-            painter = painterResource(AppResources.DrawableIds.vipActionIcon),
+            painter = painterResource(R.drawable.vipActionIcon),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             contentScale = ContentScale.Fit,
@@ -235,7 +235,7 @@ private fun VipTableRow(
                 // A cell value of "Y" is drawn as a check icon instead of text.
                 if (text == "Y") {
                     Image(
-                        painter = painterResource(AppResources.DrawableIds.vipTableCheckIcon),
+                        painter = painterResource(R.drawable.vipTableCheckIcon),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
                         contentScale = ContentScale.Fit,

@@ -60,7 +60,7 @@ class AvatarVerificationRepository @Inject constructor(
      * 拉取认证 token：调 [AvatarAuthApi.getAvatarFaceAuthToken]。
      */
     suspend fun requestToken(authInit: String): ApiResult<String> =
-        when (val r = executor.execute {
+        when (val r = executor.executeRaw {
             // If the body cannot be turned into a token, the exception is caught below and
             // reported as CloseClicked instead of being thrown.
             api.getAvatarFaceAuthToken(authInit)

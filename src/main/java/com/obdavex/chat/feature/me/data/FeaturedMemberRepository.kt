@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.me.data
 
 import app.me.remote.FeaturedMemberActionResponseDto
 import app.me.remote.FeaturedMemberApi
-import remote.toFeaturedMember
-import remote.toMemberStatus
+import app.me.remote.toFeaturedMember
+import app.me.remote.toMemberStatus
 import app.me.wallet.FeaturedMember
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
@@ -19,7 +19,7 @@ class FeaturedMemberRepository @Inject constructor(
     suspend fun load(): ApiResult<FeaturedMember> {
         // Only a success is converted inside wrap, so a throwing conversion becomes a failure
         // instead of escaping; a failure passes through unconverted.
-        return when (val result = executor.execute { api.getFeaturedMember() }) {
+        return when (val result = executor.executeRaw { api.getFeaturedMember() }) {
             is ApiResult.Success -> wrap { result.data.toFeaturedMember() }
             else -> result.mapResult { it.toFeaturedMember() }
         }

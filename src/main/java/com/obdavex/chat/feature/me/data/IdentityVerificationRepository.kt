@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.RealNameAuthApi
-import remote.toVerification
+import app.me.remote.toVerification
 import app.me.wallet.IdentityVerificationInfo
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -14,7 +14,7 @@ internal class IdentityVerificationRepository @Inject constructor(
 ) {
 
     suspend fun loadInfo(): ApiResult<IdentityVerificationInfo> {
-        return when (val statusResult = executor.execute { api.info() }) {
+        return when (val statusResult = executor.executeRaw { api.info() }) {
             is ApiResult.Failure -> statusResult
             is ApiResult.Success -> {
                 // A successful response without a map becomes Failure(CloseClicked), the same
@@ -26,7 +26,7 @@ internal class IdentityVerificationRepository @Inject constructor(
     }
 
     suspend fun requestDiditUrl(): ApiResult<String> {
-        return when (val diditResult = executor.execute { api.diditUrl() }) {
+        return when (val diditResult = executor.executeRaw { api.diditUrl() }) {
             is ApiResult.Failure -> diditResult
             is ApiResult.Success -> {
                 // A missing map, a missing URL and a blank URL all give the same failure, so
@@ -49,7 +49,7 @@ internal class IdentityVerificationRepository @Inject constructor(
         idType: String
     ): ApiResult<String> {
         return when (
-            val validateResult = executor.execute {
+            val validateResult = executor.executeRaw {
                 api.validateRealName(
                     name = name,
                     idNumber = idNumber,
@@ -74,7 +74,7 @@ internal class IdentityVerificationRepository @Inject constructor(
     }
 
     suspend fun saveSelection(nation: String, idType: String): ApiResult<Unit> {
-        val result = executor.execute { api.saveNationAndIdType(nation, idType) }
+        val result = executor.executeRaw { api.saveNationAndIdType(nation, idType) }
         return result.toUnitResult()
     }
 

@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.PointsApi
-import remote.toPointsItems
-import remote.toPointsSummary
+import app.me.remote.toPointsItems
+import app.me.remote.toPointsSummary
 import app.me.wallet.PointRecord
 import app.me.wallet.PointsSummary
 import com.obdavex.chat.core.network.ApiError
@@ -15,7 +15,7 @@ class PointsRepository @Inject constructor(
     private val executor: ApiCallExecutor,
 ) {
     suspend fun loadSummary(): ApiResult<PointsSummary> {
-        val result = executor.execute { api.getPoints() }
+        val result = executor.executeRaw { api.getPoints() }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> runSafely { result.data.toPointsSummary() }
@@ -24,10 +24,10 @@ class PointsRepository @Inject constructor(
 
     /**
      * pageNumber and pageSize are passed through unchecked; an exception from toPointsItems
-     * becomes ApiError.Unknown.
+     * becomes ApiError.Cancelled.
      */
     suspend fun loadRecords(pageNumber: Int, pageSize: Int): ApiResult<List<PointRecord>> {
-        val result = executor.execute { api.getPointsDetailsList(pageNumber, pageSize) }
+        val result = executor.executeRaw { api.getPointsDetailsList(pageNumber, pageSize) }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> runSafely { result.data.toPointsItems() }
@@ -35,12 +35,12 @@ class PointsRepository @Inject constructor(
     }
 
     suspend fun exchange(points: Int): ApiResult<Unit> {
-        // Zero or negative amounts fail as ApiError.Unknown without a network call, so
+        // Zero or negative amounts fail as ApiError.Cancelled without a network call, so
         // withdrawPoints is only ever sent a positive count.
         if (points <= 0) {
-            return ApiResult.Failure(ApiError.Unknown)
+            return ApiResult.Failure(ApiError.Cancelled())
         }
-        val result = executor.execute { api.withdrawPoints(points) }
+        val result = executor.executeRaw { api.withdrawPoints(points) }
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(Unit)
@@ -51,6 +51,6 @@ class PointsRepository @Inject constructor(
     private inline fun <T> runSafely(block: () -> T): ApiResult<T> =
         runCatching { block() }.fold(
             onSuccess = { value -> ApiResult.Success(value) },
-            onFailure = { ApiResult.Failure(ApiError.Unknown) },
+            onFailure = { ApiResult.Failure(ApiError.Cancelled()) },
         )
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.AuthListApi
-import remote.toProfileAuthentication
+import app.me.remote.toProfileAuthentication
 import app.me.wallet.ProfileAuthentication
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -15,7 +15,7 @@ class ProfileAuthenticationRepository @Inject constructor(
     suspend fun loadStatus(): ApiResult<ProfileAuthentication> {
         // Transport failures pass through unchanged. If converting the response throws, the
         // exception is caught here and returned as a Failure, so callers never see it.
-        return when (val r = executor.execute { api.getAuthList() }) {
+        return when (val r = executor.executeRaw { api.getAuthList() }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toProfileAuthentication() }
                 .fold(

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.TaskCenterApi
-import remote.toTaskCenterList
+import app.me.remote.toTaskCenterList
 import app.me.wallet.TaskCenterItem
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -15,7 +15,7 @@ class TaskCenterRepository @Inject constructor(
     suspend fun loadTasks(): ApiResult<List<TaskCenterItem>> {
         // Executor failures pass through as is. A throwing list conversion becomes a Failure
         // instead of escaping to the caller.
-        return when (val r = executor.execute { api.getTaskCenter() }) {
+        return when (val r = executor.executeRaw { api.getTaskCenter() }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toTaskCenterList() }
                 .fold(
@@ -27,7 +27,7 @@ class TaskCenterRepository @Inject constructor(
 
     suspend fun claim(taskCode: Int): ApiResult<Unit> {
         // The claim response body is discarded. Success only signals that the call went through.
-        return when (val r = executor.execute { api.claimTask(taskCode) }) {
+        return when (val r = executor.executeRaw { api.claimTask(taskCode) }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> ApiResult.Success(Unit)
         }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.VipPriceApi
-import remote.toVip
+import app.me.remote.toVip
 import app.me.wallet.VipPage
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -15,7 +15,7 @@ class VipRepository @Inject constructor(
     suspend fun loadPage(): ApiResult<VipPage> {
         // Executor failures are returned unchanged, and an exception from toVip is turned into a
         // Failure rather than thrown.
-        return when (val r = executor.execute { api.getVipExclusivePriceList() }) {
+        return when (val r = executor.executeRaw { api.getVipExclusivePriceList() }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toVip() }
                 .fold(

@@ -1,10 +1,10 @@
 package com.obdavex.chat.feature.me.data
 
-import remote.RedBeanApi
+import app.me.remote.RedBeanApi
 import app.me.remote.RedBeanRecordsResponseDto
-import remote.WalletResponseDto
-import remote.toWalletInfo
-import remote.toWalletItems
+import app.me.remote.WalletResponseDto
+import app.me.remote.toWalletInfo
+import app.me.remote.toWalletItems
 import app.me.wallet.RedBeanRecord
 import app.me.wallet.RedBeanWallet
 import com.obdavex.chat.core.network.ApiError

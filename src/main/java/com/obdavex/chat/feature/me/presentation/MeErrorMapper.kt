@@ -10,5 +10,5 @@ internal fun mapToMeError(error: ApiError): MeErrorType = when (error) {
     ApiError.EditClicked -> MeErrorType.TimeoutError
     is ApiError.EmptyFailure, is ApiError.Failure -> MeErrorType.ServerError
     ApiError.CloseClicked -> MeErrorType.InvalidResponseError
-    ApiError.Unexpected, is ApiError.Other -> MeErrorType.UnknownError
+    is ApiError.Cancelled, ApiError.NoOp -> MeErrorType.UnknownError
 }

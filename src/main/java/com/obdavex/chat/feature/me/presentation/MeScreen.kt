@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.me.wallet.MeProfile
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import feature.me.skeleton.MeAccountCards
 import feature.me.skeleton.MeFunctionRow
 import feature.me.skeleton.MeLoadingSkeleton
@@ -105,7 +105,7 @@ private fun MeTopBar(onBackClick: (() -> Unit)?) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(AppResources.DrawableIds.backIcon),
+            painter = painterResource(R.drawable.backIcon),
             contentDescription = null,
             modifier = Modifier
                 .size(30.dp)
@@ -165,8 +165,8 @@ private fun MeContent(
             item(key = "cash") {
                 Spacer(Modifier.height(12.dp))
                 MeFunctionRow(
-                    icon = AppResources.DrawableIds.cashIcon,
-                    title = stringResource(AppResources.StringIds.cashTitle),
+                    icon = R.drawable.cashIcon,
+                    title = stringResource(R.string.cashTitle),
                     meta = profile.cashBalanceValue,
                     onClick = onCashClick,
                 )
@@ -176,8 +176,8 @@ private fun MeContent(
             item(key = "featured") {
                 Spacer(Modifier.height(12.dp))
                 MeFunctionRow(
-                    icon = AppResources.DrawableIds.featuredIcon,
-                    title = stringResource(AppResources.StringIds.featuredTitle),
+                    icon = R.drawable.featuredIcon,
+                    title = stringResource(R.string.featuredTitle),
                     meta = profile.featuredMemberContent,
                     onClick = onFeaturedClick,
                 )
@@ -186,9 +186,9 @@ private fun MeContent(
         item(key = "task_center") {
             Spacer(Modifier.height(12.dp))
             MeFunctionRow(
-                icon = AppResources.DrawableIds.taskCenterIcon,
-                title = stringResource(AppResources.StringIds.taskCenterTitle),
-                meta = if (profile.showTaskRewardBadge) stringResource(AppResources.StringIds.taskRewardBadge) else null,
+                icon = R.drawable.taskCenterIcon,
+                title = stringResource(R.string.taskCenterTitle),
+                meta = if (profile.showTaskRewardBadge) stringResource(R.string.taskRewardBadge) else null,
                 metaRed = profile.showTaskRewardBadge,
                 onClick = onTaskCenterClick,
             )
@@ -196,8 +196,8 @@ private fun MeContent(
         item(key = "authentication") {
             Spacer(Modifier.height(12.dp))
             MeFunctionRow(
-                icon = AppResources.DrawableIds.authenticationIcon,
-                title = stringResource(AppResources.StringIds.authenticationTitle),
+                icon = R.drawable.authenticationIcon,
+                title = stringResource(R.string.authenticationTitle),
                 onClick = onAuthenticationClick,
             )
         }
@@ -217,12 +217,12 @@ private fun MeRefreshError(onRetry: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(AppResources.StringIds.refreshError),
+            text = stringResource(R.string.refreshError),
             modifier = Modifier.weight(1f),
             color = Color(0xFF6B7280),
             fontSize = 13.sp,
         )
-        TextButton(onClick = onRetry) { Text(stringResource(AppResources.StringIds.retryAction)) }
+        TextButton(onClick = onRetry) { Text(stringResource(R.string.retryAction)) }
     }
 }
 
@@ -246,7 +246,7 @@ private fun MeInitialError(
                 text = stringResource(getErrorMessageRes(error)),
                 textAlign = TextAlign.Center,
             )
-            TextButton(onClick = onRetry) { Text(stringResource(AppResources.StringIds.retryAction)) }
+            TextButton(onClick = onRetry) { Text(stringResource(R.string.retryAction)) }
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Lambdas are held as vals so the same instance is passed on every recomposition. Both buttons
@@ -22,14 +22,14 @@ internal object MeScreenComposableSingletons {
   @Composable
   private fun RowScope.TextButtonContent() {
     Text(text = stringResource(
-        id = AppResources.StringIds.retry
+        id = R.string.retry
     ))
   }
 
   @Composable
   private fun RowScope.TextButtonSecondContent() {
     Text(text = stringResource(
-        id = AppResources.StringIds.retry
+        id = R.string.retry
     ))
   }
 }

@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.presentation
 
 import androidx.annotation.StringRes
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Strictly greater: exactly four rows gives false.
@@ -14,11 +14,11 @@ internal fun hasMoreThanFourRows(rows: List<List<String>>): Boolean {
 internal fun MeErrorType.getErrorMessageRes(): Int {
     // Exhaustive when: a new MeErrorType will not compile until it gets a message.
     return when (this) {
-        MeErrorType.NetworkError -> AppResources.StringIds.networkError
-        MeErrorType.TimeoutError -> AppResources.StringIds.timeoutError
-        MeErrorType.ServerError -> AppResources.StringIds.serverError
-        MeErrorType.InvalidResponseError -> AppResources.StringIds.invalidResponseError
-        MeErrorType.UnknownError -> AppResources.StringIds.unknownError
+        MeErrorType.NetworkError -> R.string.networkError
+        MeErrorType.TimeoutError -> R.string.timeoutError
+        MeErrorType.ServerError -> R.string.serverError
+        MeErrorType.InvalidResponseError -> R.string.invalidResponseError
+        MeErrorType.UnknownError -> R.string.unknownError
     }
 }
 

@@ -1,19 +1,20 @@
 package com.obdavex.chat.feature.me.data.remote
 
+import app.me.remote.MeProfileDto
 import com.obdavex.chat.core.network.AppVersionInfo
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class MeProfileResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: MeProfileDto? = null,
 ) : AppVersionInfo {
     /**
      * versionName mirrors error, so it is null whenever the response omits error.
      */
-    override val versionName: String?
+    val versionName: String?
         get() = error
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
 }

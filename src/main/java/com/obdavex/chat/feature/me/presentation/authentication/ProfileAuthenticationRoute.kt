@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showThemedSnackbar
 import kotlinx.coroutines.launch
 
@@ -34,8 +34,8 @@ fun ProfileAuthenticationRoute(
     val coroutineScope = rememberCoroutineScope()
     // stringResource is composable, so both hints are resolved here during composition; the click
     // lambdas and coroutines below cannot call it.
-    val primarySoon = stringResource(AppResources.IdIds.primaryActionHint)
-    val secondarySoon = stringResource(AppResources.IdIds.secondaryActionHint)
+    val primarySoon = stringResource(R.string.primaryActionHint)
+    val secondarySoon = stringResource(R.string.secondaryActionHint)
 
     // Keyed on model, so the effect restarts only for a different ViewModel. Nothing needs undoing
     // on pause because the ViewModel skips overlapping loads itself.

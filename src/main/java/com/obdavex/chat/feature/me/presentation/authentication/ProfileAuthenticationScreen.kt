@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppTopBar
 
@@ -49,7 +49,7 @@ fun ProfileAuthenticationScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppTopBar(
-                title = stringResource(AppResources.IdIds.profile_authentication_title),
+                title = stringResource(R.string.profile_authentication_title),
                 onBack = onBack,
             )
         },
@@ -64,7 +64,7 @@ fun ProfileAuthenticationScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Text(
-                text = stringResource(AppResources.IdIds.profile_authentication_hint),
+                text = stringResource(R.string.profile_authentication_hint),
                 modifier = Modifier.padding(bottom = 4.dp),
                 color = subtitleColor,
                 fontSize = 14.sp,
@@ -74,8 +74,8 @@ fun ProfileAuthenticationScreen(
             // enabled rule below, cannot be opened.
             AuthenticationCard(
                 kind = AuthenticationKind.Avatar,
-                title = stringResource(AppResources.IdIds.avatar_authentication_title),
-                subtitle = stringResource(AppResources.IdIds.avatar_authentication_subtitle),
+                title = stringResource(R.string.avatar_authentication_title),
+                subtitle = stringResource(R.string.avatar_authentication_subtitle),
                 isVerified = state.isAvatarVerified,
                 isPending = false,
                 onClick = onOpenAvatarVerification,
@@ -84,8 +84,8 @@ fun ProfileAuthenticationScreen(
             // the verified label.
             AuthenticationCard(
                 kind = AuthenticationKind.Identity,
-                title = stringResource(AppResources.IdIds.identity_authentication_title),
-                subtitle = stringResource(AppResources.IdIds.identity_authentication_subtitle),
+                title = stringResource(R.string.identity_authentication_title),
+                subtitle = stringResource(R.string.identity_authentication_subtitle),
                 isVerified = state.isIdentityVerified,
                 isPending = true,
                 onClick = onOpenIdentityVerification,
@@ -153,7 +153,7 @@ private fun AuthenticationCard(
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (isVerified) {
                 Text(
-                    text = stringResource(AppResources.IdIds.authentication_verified),
+                    text = stringResource(R.string.authentication_verified),
                     modifier = Modifier.padding(
                         end = if (kind == AuthenticationKind.Avatar && !isPending) 5.dp else 0.dp,
                     ),
@@ -164,7 +164,7 @@ private fun AuthenticationCard(
             }
             when {
                 !isVerified || isPending -> Image(
-                    painter = painterResource(AppResources.DrawableIds.ic_arrow_right),
+                    painter = painterResource(R.drawable.ic_arrow_right),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     contentScale = ContentScale.Fit,
@@ -183,14 +183,14 @@ private fun AuthenticationIcon(
     // will not compile until it gets its own pair of icons.
     val iconRes = when (kind) {
         AuthenticationKind.Avatar -> if (isVerified) {
-            AppResources.DrawableIds.ic_avatar_verified
+            R.drawable.ic_avatar_verified
         } else {
-            AppResources.DrawableIds.ic_avatar_unverified
+            R.drawable.ic_avatar_unverified
         }
         AuthenticationKind.Identity -> if (isVerified) {
-            AppResources.DrawableIds.ic_identity_verified
+            R.drawable.ic_identity_verified
         } else {
-            AppResources.DrawableIds.ic_identity_unverified
+            R.drawable.ic_identity_unverified
         }
     }
     Image(

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.showAppSnackbar
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
@@ -31,7 +31,7 @@ fun CashRoute(
     val coroutineScope = rememberCoroutineScope()
     // Resolved here because stringResource only works during composition, not inside the coroutine
     // launched below.
-    val contactSupportMessage = stringResource(AppResources.IdIds.cash_contact_support_message)
+    val contactSupportMessage = stringResource(R.string.cash_contact_support_message)
     val context = LocalContext.current
 
     CashScreen(

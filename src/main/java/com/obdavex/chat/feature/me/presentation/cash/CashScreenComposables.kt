@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Each block is one lambda instance held by this object, so every caller passes the same
@@ -20,11 +20,11 @@ import com.obdavex.chat.AppResources
  */
 internal object CashScreenComposables {
     val PlainText: @Composable () -> Unit = {
-        Text(stringResource(AppResources.StringIds.cash_dialog_text))
+        Text(stringResource(R.string.cash_dialog_text))
     }
 
     val DialogConfirm: @Composable ColumnScope.() -> Unit = {
-        Text(stringResource(AppResources.StringIds.cash_dialog_confirm))
+        Text(stringResource(R.string.cash_dialog_confirm))
     }
 
     /**
@@ -32,7 +32,7 @@ internal object CashScreenComposables {
      */
     val AppButtonIcon: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.cash_primary_button_label),
+            text = stringResource(R.string.cash_primary_button_label),
             color = Color.White,
             fontSize = 17.sp,
             lineHeight = 28.sp,
@@ -44,7 +44,7 @@ internal object CashScreenComposables {
      */
     val AppButton: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.cash_app_button_label),
+            text = stringResource(R.string.cash_app_button_label),
             color = Color(0xFFFF7C29),
             fontSize = 14.sp,
             lineHeight = 20.sp,
@@ -56,14 +56,14 @@ internal object CashScreenComposables {
      */
     val TextButton: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.cash_text_button_label),
+            text = stringResource(R.string.cash_text_button_label),
             color = accentColor,
         )
     }
 
     val TextButtonSecond: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppResources.StringIds.cash_text_button_label),
+            text = stringResource(R.string.cash_text_button_label),
             color = accentColor,
         )
     }

@@ -8,11 +8,11 @@ import com.obdavex.chat.core.network.ApiError
  */
 fun ApiError.mapActionResult(): CashError =
     when (this) {
-        ApiError.Network -> CashError.Network
-        ApiError.Timeout -> CashError.Timeout
-        is ApiError.Http -> CashError.Server(null)
-        is ApiError.Server -> CashError.Server(message)
-        ApiError.Parse -> CashError.InvalidResponse
+        ApiError.BackPressed -> CashError.Network
+        ApiError.EditClicked -> CashError.Timeout
+        is ApiError.EmptyFailure -> CashError.Server(null)
+        is ApiError.Failure -> CashError.Server(message)
+        ApiError.CloseClicked -> CashError.InvalidResponse
         // Both unknown and unexpected errors collapse into one generic case.
-        ApiError.Unknown, is ApiError.Unexpected -> CashError.Unknown
+        is ApiError.Cancelled, ApiError.NoOp -> CashError.Unknown
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.y_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import w0.h_2
 
 // Shared composable lambdas used by the avatar verification screen.
@@ -31,7 +31,7 @@ internal object AvatarVerificationComposables {
                         )
                     }
                     wj.t(
-                        h_2.d(AppResources.StringIds.avatarVerificationLabel, composer, 0),
+                        h_2.d(R.string.avatarVerificationLabel, composer, 0),
                         null,
                         0L,
                         null,
@@ -85,7 +85,7 @@ internal object AvatarVerificationComposables {
                         )
                     }
                     wj.t(
-                        h_2.d(AppResources.StringIds.avatarVerificationButtonLabel, composer, 0),
+                        h_2.d(R.string.avatarVerificationButtonLabel, composer, 0),
                         null,
                         Color.b.w(),
                         null,

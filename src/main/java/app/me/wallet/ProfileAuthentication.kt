@@ -1,0 +1,6 @@
+package app.me.wallet
+
+data class ProfileAuthentication(
+    val isAvatarVerified: Boolean,
+    val isIdentityVerified: Boolean,
+)

@@ -1,0 +1,5 @@
+package com.obdavex.chat.feature.me.model
+
+enum class MeGender {
+    Male, Female, Unknown
+}
