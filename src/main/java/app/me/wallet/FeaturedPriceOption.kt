@@ -3,7 +3,7 @@ package app.me.wallet
 /**
  * 精选内容价格等级选项。
  */
-internal data class FeaturedPriceOption(
+data class FeaturedPriceOption(
     val level: String,
     val content: String,
     val title: String,

@@ -5,7 +5,7 @@ import com.obdavex.chat.feature.me.model.FeaturedPriceType
 /**
  * 价格设置状态。
  */
-internal data class FeaturedPriceSettings(
+data class FeaturedPriceSettings(
     val type: FeaturedPriceType,
     val title: String,
     val description: String,

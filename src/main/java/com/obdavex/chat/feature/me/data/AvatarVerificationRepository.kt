@@ -1,8 +1,8 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.AvatarAuthApi
-import avatarremote.toVerificationResult
-import avatarremote.toVerificationToken
+import app.me.remote.toVerificationResult
+import app.me.remote.toVerificationToken
 import app.me.wallet.AvatarCheck
 import app.me.wallet.AvatarVerification
 import com.obdavex.chat.core.network.ApiCallExecutor
@@ -20,22 +20,22 @@ class AvatarVerificationRepository @Inject constructor(
 ) {
 
     /**
-     * 入口探测：调 [AvatarAuthApi.entry] 决策下一步。
+     * 入口探测：调 [AvatarAuthApi.getAvatarAuditStatus] 决策下一步。
      *
      * @return [ApiError.CloseClicked] 当 [CODE_10000] 后端没给 livingType。
      */
     suspend fun loadEntry(): ApiResult<AvatarCheck> =
-        when (val r = executor.executeRawResponse(api::entry)) {
+        when (val r = executor.executeRawResponse(api::getAvatarAuditStatus)) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> {
                 val resp = r.data
                 // Any other code, CODE_1000 included, becomes ApiError.Failure that carries the
                 // backend code and versionName.
-                when (resp.versionCode) {
+                when (resp.code) {
                     CODE_10000 -> {
                         // A null mapData, a null livingType and any value of zero or below all end
                         // as CloseClicked; only a positive livingType opens verification.
-                        val livingType = resp.mapData?.livingType ?: 0
+                        val livingType = resp.map?.livingType ?: 0
                         if (livingType > 0) {
                             ApiResult.Success(AvatarCheck.Available(livingType))
                         } else {
@@ -44,12 +44,12 @@ class AvatarVerificationRepository @Inject constructor(
                     }
                     // versionName is passed into the check result here, so the caller gets the
                     // backend text without a failure.
-                    CODE_20010 -> ApiResult.Success(AvatarCheck.AlreadyVerified(resp.versionName))
-                    CODE_11031 -> ApiResult.Success(AvatarCheck.NeedsAvatar(resp.versionName))
+                    CODE_20010 -> ApiResult.Success(AvatarCheck.AlreadyVerified(resp.error))
+                    CODE_11031 -> ApiResult.Success(AvatarCheck.NeedsAvatar(resp.error))
                     else -> ApiResult.Failure(
                         ApiError.Failure(
-                            code = resp.versionCode,
-                            message = resp.versionName,
+                            code = resp.code,
+                            message = resp.error,
                         ),
                     )
                 }
@@ -77,10 +77,10 @@ class AvatarVerificationRepository @Inject constructor(
      * versionCode 为 [CODE_1000] 或 [CODE_10000] 时请求都按成功处理。
      */
     suspend fun verify(token: String, authVerify: String): ApiResult<AvatarVerification> =
-        when (val r = executor.executeRaw(acceptedCodes = setOf(CODE_1000, CODE_10000)) {
+        when (val r = executor.executeRaw(successCodes = setOf(CODE_1000, CODE_10000)) {
             // Responses with either accepted code reach toVerificationResult; a mapping exception
             // becomes CloseClicked.
-            api.avatarFaceAuth(token = token, authVerify = authVerify)
+            api.avatarFaceAuth(token, authVerify)
         }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toVerificationResult() }

@@ -32,10 +32,10 @@ class FeaturedMemberRepository @Inject constructor(
         return action {
             // A level missing from the map is sent as a null price.
             api.updateFeaturedMemberPrice(
-                textPrice = selectedLevels[FeaturedPriceType.Text],
-                voicePrice = selectedLevels[FeaturedPriceType.Voice],
-                videoPrice = selectedLevels[FeaturedPriceType.Video],
-                greetSwitch = if (autoGreetNewUsers) 1 else 0,
+                selectedLevels[FeaturedPriceType.Text],
+                selectedLevels[FeaturedPriceType.Voice],
+                selectedLevels[FeaturedPriceType.Video],
+                if (autoGreetNewUsers) 1 else 0,
             )
         }.mapResult { }
     }
@@ -43,7 +43,7 @@ class FeaturedMemberRepository @Inject constructor(
     suspend fun apply(): ApiResult<FeaturedMemberStatus?> {
         // Null when the response has no mapData or no statusValue.
         return action { api.applyFeaturedMember() }.mapResult { dto ->
-            dto.mapData?.statusValue?.toMemberStatus()
+            dto.map?.status?.toMemberStatus()
         }
     }
 
@@ -55,13 +55,13 @@ class FeaturedMemberRepository @Inject constructor(
             is ApiResult.Success -> {
                 // Transport success is not enough: versionCode must equal 10000, otherwise the
                 // call fails with that code and versionName, or msgValue when versionName is null.
-                if (result.data.versionCode == DEFAULT_SUCCESS_CODE) {
+                if (result.data.code == DEFAULT_SUCCESS_CODE) {
                     result
                 } else {
                     ApiResult.Failure(
                         ApiError.Failure(
-                            result.data.versionCode,
-                            result.data.versionName ?: result.data.msgValue,
+                            result.data.code,
+                            result.data.error ?: result.data.msg,
                         ),
                     )
                 }

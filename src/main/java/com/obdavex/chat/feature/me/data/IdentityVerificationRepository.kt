@@ -14,7 +14,7 @@ internal class IdentityVerificationRepository @Inject constructor(
 ) {
 
     suspend fun loadInfo(): ApiResult<IdentityVerificationInfo> {
-        return when (val statusResult = executor.executeRaw { api.info() }) {
+        return when (val statusResult = executor.executeRaw { api.getRealNameStatus() }) {
             is ApiResult.Failure -> statusResult
             is ApiResult.Success -> {
                 // A successful response without a map becomes Failure(CloseClicked), the same
@@ -26,12 +26,12 @@ internal class IdentityVerificationRepository @Inject constructor(
     }
 
     suspend fun requestDiditUrl(): ApiResult<String> {
-        return when (val diditResult = executor.executeRaw { api.diditUrl() }) {
+        return when (val diditResult = executor.executeRaw { api.getDiditAuthUrl() }) {
             is ApiResult.Failure -> diditResult
             is ApiResult.Success -> {
                 // A missing map, a missing URL and a blank URL all give the same failure, so
                 // Success always carries a non-blank URL.
-                val url = diditResult.data.mapOrNull?.authUrlValue.orEmpty()
+                val url = diditResult.data.map?.authUrl.orEmpty()
                 if (url.isBlank()) {
                     ApiResult.Failure(ApiError.CloseClicked)
                 } else {
@@ -51,11 +51,11 @@ internal class IdentityVerificationRepository @Inject constructor(
         return when (
             val validateResult = executor.executeRaw {
                 api.validateRealName(
-                    name = name,
-                    idNumber = idNumber,
-                    authInit = authInit,
-                    nation = nation,
-                    idType = idType
+                    name,
+                    idNumber,
+                    authInit,
+                    nation,
+                    idType
                 )
             }
         ) {
@@ -82,9 +82,9 @@ internal class IdentityVerificationRepository @Inject constructor(
         // This call goes through executeRaw with the two codes below as ignoredCodes, unlike the
         // other calls here, which use execute.
         val result = executor.executeRaw(
-            ignoredCodes = setOf(IGNORED_CODE_FIRST, IGNORED_CODE_SECOND)
+            successCodes = setOf(IGNORED_CODE_FIRST, IGNORED_CODE_SECOND)
         ) {
-            api.fakeRealNameAuth(token = token, authVerify = authVerify, authStatus = AUTH_VERIFY_TYPE)
+            api.fakeRealNameAuth(token, authVerify, AUTH_VERIFY_TYPE)
         }
         return result.toUnitResult()
     }

@@ -10,16 +10,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.me.data.remote.FeaturedMemberResponseDto")
 internal data class FeaturedMemberResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val msg: String? = null,
     val map: FeaturedMemberPayloadDto? = null,
 ) : AppVersionInfo {
     /**
      * versionCode returns the response code, and versionName returns the error text.
      */
-    override val versionCode: Int
+    val versionCode: Int
         get() = code
-    override val versionName: String?
+    val versionName: String?
         get() = error
 }
