@@ -111,7 +111,6 @@ internal data class CashAccountResponseDto(
     }
 
     companion object {
-        fun serializer(): KSerializer<CashAccountResponseDto> = Serializer
 
         @JvmStatic
         fun writeSelf(self: CashAccountResponseDto, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -220,6 +220,5 @@ data class IdentityVerificationInfoPayloadDto(
      * get the same object that the annotation selects.
      */
     companion object {
-        fun serializer(): KSerializer<IdentityVerificationInfoPayloadDto> = Serializer
     }
 }

@@ -74,7 +74,6 @@ internal data class ProfileAuthenticationPayloadDto(
     }
 
     companion object {
-        fun serializer(): KSerializer<ProfileAuthenticationPayloadDto> = Serializer
 
         @JvmStatic
         fun writeSelf(self: ProfileAuthenticationPayloadDto, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -46,11 +46,11 @@ internal data class ProfileAuthenticationResponseDto(
                 // childSerializers follows the same order.
                 element("code", Int.serializer().descriptor)
                 element("error", String.serializer().nullable.descriptor, isOptional = true)
-                element("map", ProfileAuthenticationPayloadDto.serializer().nullable.descriptor, isOptional = true)
+                element("map", ProfileAuthenticationPayloadDto.Serializer.nullable.descriptor, isOptional = true)
             }
 
         override fun childSerializers(): Array<KSerializer<*>> =
-            arrayOf(Int.serializer(), String.serializer().nullable, ProfileAuthenticationPayloadDto.serializer().nullable)
+            arrayOf(Int.serializer(), String.serializer().nullable, ProfileAuthenticationPayloadDto.Serializer.nullable)
 
         override fun deserialize(decoder: Decoder): ProfileAuthenticationResponseDto {
             val input = decoder.beginStructure(descriptor)
@@ -65,7 +65,7 @@ internal data class ProfileAuthenticationResponseDto(
             if (input.decodeSequentially()) {
                 codeValue = input.decodeIntElement(descriptor, 0)
                 error = input.decodeNullableSerializableElement(descriptor, 1, String.serializer(), null)
-                map = input.decodeNullableSerializableElement(descriptor, 2, ProfileAuthenticationPayloadDto.serializer(), null)
+                map = input.decodeNullableSerializableElement(descriptor, 2, ProfileAuthenticationPayloadDto.Serializer, null)
                 seenFields = 0b111
             } else {
                 var shouldContinue = true
@@ -84,7 +84,7 @@ internal data class ProfileAuthenticationResponseDto(
                             seenFields = seenFields or 0b10
                         }
                         2 -> {
-                            map = input.decodeNullableSerializableElement(descriptor, 2, ProfileAuthenticationPayloadDto.serializer(), map)
+                            map = input.decodeNullableSerializableElement(descriptor, 2, ProfileAuthenticationPayloadDto.Serializer, map)
                             seenFields = seenFields or 0b100
                         }
                         else -> throw SerializationException("Unknown field $index")
@@ -109,7 +109,6 @@ internal data class ProfileAuthenticationResponseDto(
     }
 
     companion object {
-        fun serializer(): KSerializer<ProfileAuthenticationResponseDto> = Serializer
 
         @JvmStatic
         fun writeSelf(self: ProfileAuthenticationResponseDto, output: CompositeEncoder, serialDesc: SerialDescriptor) {
@@ -122,7 +121,7 @@ internal data class ProfileAuthenticationResponseDto(
                 output.encodeNullableSerializableElement(
                     serialDesc,
                     2,
-                    ProfileAuthenticationPayloadDto.serializer(),
+                    ProfileAuthenticationPayloadDto.Serializer,
                     self.map,
                 )
             }

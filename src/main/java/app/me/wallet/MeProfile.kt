@@ -27,4 +27,7 @@ data class MeProfile(
     val showFeaturedMemberApplication: Boolean,
     val featuredMemberContent: String,
     val showTaskRewardBadge: Boolean
-)
+) {
+    /** A profile is shown once it names its user. */
+    val hasContent: Boolean get() = userId.isNotBlank()
+}

@@ -44,8 +44,8 @@ class ProfileAuthenticationViewModel @Inject constructor(
                 // copy keeps every other state field untouched.
                 _uiState.update {
                     it.copy(
-                        avatarVerified = authentication.isAvatarVerified,
-                        identityVerified = authentication.isIdentityVerified,
+                        isAvatarVerified = authentication.isAvatarVerified,
+                        isIdentityVerified = authentication.isIdentityVerified,
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.me.presentation.cash
 /**
  * Sealed, so a `when` over these cases must cover every case.
  */
-internal sealed interface CashError {
+sealed interface CashError {
     data object Network : CashError
 
     data object Timeout : CashError

@@ -5,7 +5,7 @@ import app.me.wallet.CashRecord
 /**
  * Defaults mean the first load is pending, with appending disabled.
  */
-internal data class CashRecordsUiState(
+data class CashRecordsUiState(
     val items: List<CashRecord> = emptyList(),
     val isInitialLoading: Boolean = true,
     val initialError: CashError? = null,

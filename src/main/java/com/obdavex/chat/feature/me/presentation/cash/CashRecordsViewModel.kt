@@ -27,7 +27,7 @@ class CashRecordsViewModel @Inject constructor(
 
     fun loadNextPage() {
         val current = state.value
-        if (current.canAppend && !current.appending && loadJob?.isActive != true) loadPage(currentPage, true)
+        if (current.canAppend && !current.isAppending && loadJob?.isActive != true) loadPage(currentPage, true)
     }
 
     // Retries only after a failed append.
@@ -44,7 +44,7 @@ class CashRecordsViewModel @Inject constructor(
     private fun loadPage(page: Int, append: Boolean) {
         // One load at a time; a call while one is active is dropped.
         if (loadJob?.isActive == true) return
-        if (append) state.update { it.copy(appending = true, appendFailed = false) }
+        if (append) state.update { it.copy(isAppending = true, appendFailed = false) }
         loadJob = viewModelScope.launch {
             when (val result = repository.loadRecords(page, PAGE_SIZE)) {
                 is ApiResult.Success -> {
@@ -55,13 +55,13 @@ class CashRecordsViewModel @Inject constructor(
                         // A full page keeps paging open: 10 rows leave canAppend true, 7 rows end
                         // it. An append adds rows after the loaded ones, a first load replaces
                         // them.
-                        it.copy(items = if (append) it.items + result.data else result.data, initialLoading = false, initialError = null, appending = false, appendFailed = false, canAppend = result.data.size >= PAGE_SIZE)
+                        it.copy(items = if (append) it.items + result.data else result.data, isInitialLoading = false, initialError = null, isAppending = false, appendFailed = false, canAppend = result.data.size >= PAGE_SIZE)
                     }
                 }
                 is ApiResult.Failure -> state.update {
                     // A failed append keeps the loaded rows and only sets appendFailed.
-                    if (append) it.copy(appending = false, appendFailed = true)
-                    else it.copy(initialLoading = false, initialError = result.error.mapAction())
+                    if (append) it.copy(isAppending = false, appendFailed = true)
+                    else it.copy(isInitialLoading = false, initialError = result.error.mapActionResult())
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.featuredmember
 
+import com.obdavex.chat.feature.me.presentation.toMessage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdavex.chat.core.network.ApiResult

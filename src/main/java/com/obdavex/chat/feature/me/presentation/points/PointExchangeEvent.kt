@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.me.presentation.points
 /**
  * Outcomes of a point exchange; ExchangeFailed's message may be null.
  */
-internal sealed interface PointExchangeEvent {
+sealed interface PointExchangeEvent {
     data object ExchangeSucceeded : PointExchangeEvent
 
     data class ExchangeFailed(val message: String?) : PointExchangeEvent

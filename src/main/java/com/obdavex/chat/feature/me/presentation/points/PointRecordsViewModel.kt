@@ -37,7 +37,7 @@ class PointRecordsViewModel @Inject constructor(
         val current = _state.value
         if (
             current.items.isEmpty() ||
-            !current.canLoadMore ||
+            !current.canAppend ||
             current.isAppending ||
             loadJob?.isActive == true
         ) return
@@ -45,7 +45,7 @@ class PointRecordsViewModel @Inject constructor(
     }
 
     fun retryAppend() {
-        if (_state.value.isAppendFailed) loadMore()
+        if (_state.value.appendFailed) loadMore()
     }
 
     fun retryInitial() {
@@ -56,7 +56,7 @@ class PointRecordsViewModel @Inject constructor(
         _state.update {
             // Initial loads leave the flags as they are, because refresh has already reset the
             // state.
-            if (append) it.copy(isAppending = true, isAppendFailed = false) else it
+            if (append) it.copy(isAppending = true, appendFailed = false) else it
         }
         loadJob = viewModelScope.launch {
             when (val result = repository.loadRecords(page, PAGE_SIZE)) {
@@ -72,21 +72,21 @@ class PointRecordsViewModel @Inject constructor(
                             isInitialLoading = false,
                             initialError = null,
                             isAppending = false,
-                            isAppendFailed = false,
-                            canLoadMore = result.data.size >= PAGE_SIZE
+                            appendFailed = false,
+                            canAppend = result.data.size >= PAGE_SIZE
                         )
                     }
                 }
 
                 is ApiResult.Failure -> _state.update {
-                    // A failed append keeps the loaded items and only sets isAppendFailed, so
+                    // A failed append keeps the loaded items and only sets appendFailed, so
                     // retryAppend requests the same page again.
                     if (append) {
-                        it.copy(isAppending = false, isAppendFailed = true)
+                        it.copy(isAppending = false, appendFailed = true)
                     } else {
                         it.copy(
                             isInitialLoading = false,
-                            initialError = result.error.toRecordsError()
+                            initialError = toRecordsError(result.error)
                         )
                     }
                 }

@@ -22,7 +22,7 @@ public final class PointsMessageKt {
             failure = null;
         }
         if (failure != null) {
-            return failure.invoke();
+            return failure.getMessage();
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.points
 
+import com.obdavex.chat.feature.me.presentation.toMessage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.PointExchangeOption

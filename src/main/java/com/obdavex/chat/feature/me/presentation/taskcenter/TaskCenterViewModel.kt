@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.me.presentation.taskcenter
 
+import com.obdavex.chat.feature.me.presentation.toMessage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.TaskCenterItem
@@ -69,7 +70,7 @@ class TaskCenterViewModel @Inject constructor(
                 is ApiResult.Failure -> {
                     // pendingReward is kept so the same task can be claimed again.
                     mutableUiState.update { it.copy(isClaiming = false) }
-                    eventChannel.send(TaskCenterEvent.ClaimFailed(toErrorMessage(result.error)))
+                    eventChannel.send(TaskCenterEvent.ClaimFailed(result.error.toMessage()))
                 }
             }
         }
