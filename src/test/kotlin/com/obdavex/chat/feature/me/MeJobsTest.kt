@@ -1,0 +1,103 @@
+package com.obdavex.chat.feature.me
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.me.remote.AuthListApi
+import app.me.remote.CashApi
+import app.me.remote.MeApi
+import app.me.remote.PointsApi
+import app.me.remote.TaskCenterApi
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.feature.me.data.CashRepository
+import com.obdavex.chat.feature.me.data.MeRepository
+import com.obdavex.chat.feature.me.data.PointsRepository
+import com.obdavex.chat.feature.me.data.ProfileAuthenticationRepository
+import com.obdavex.chat.feature.me.data.TaskCenterRepository
+import com.obdavex.chat.feature.me.presentation.MeViewModel
+import com.obdavex.chat.feature.me.presentation.points.PointsViewModel
+import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterEvent
+import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel
+import com.obdavex.chat.feature.me.model.TaskDestination
+import com.obdavex.chat.feature.pulse.awaitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The Me tab's jobs through its view models and repositories, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class MeJobsTest {
+    private val net = TestNetwork(ApplicationProvider.getApplicationContext())
+
+    @After
+    fun close() = net.process.cancel()
+
+    private inline fun <reified T> api(): T = net.retrofit.create(T::class.java)
+
+    @Test
+    fun meTabShowsMyCardFromTheServer() = runBlocking<Unit> {
+        net.signIn("me-card@example.com")
+        val model = MeViewModel(MeRepository(api<MeApi>(), net.executor))
+        model.loadProfile()
+        awaitUntil { model.uiState.value.profile != null }
+        val profile = model.uiState.value.profile!!
+        assertTrue(profile.userId.isNotBlank())
+        assertEquals("0", profile.points)
+        assertFalse(profile.isVip)
+        assertFalse(model.uiState.value.isInitialLoading)
+    }
+
+    @Test
+    fun pointsLoadAndAnExchangeBeyondTheBalanceIsRefusedWithTheServersText() = runBlocking<Unit> {
+        net.signIn("me-points@example.com")
+        val repository = PointsRepository(api<PointsApi>(), net.executor)
+        val model = PointsViewModel(repository)
+        awaitUntil { model.uiState.value.summary != null }
+        assertEquals("0", model.uiState.value.summary!!.balance)
+        assertTrue(model.uiState.value.summary!!.exchangeOptions.none { it.canSelect })
+        val refused = repository.exchange(1000) as ApiResult.Failure
+        assertEquals("not enough points", (refused.error as com.obdavex.chat.core.network.ApiError.Failure).message)
+        assertTrue((repository.loadRecords(1, 10) as ApiResult.Success).data.isEmpty())
+    }
+
+    @Test
+    fun cashShowsBalanceOptionsAndRecords() = runBlocking<Unit> {
+        net.signIn("me-cash@example.com")
+        val repository = CashRepository(api<CashApi>(), net.executor)
+        val account = (repository.loadAccount() as ApiResult.Success).data
+        assertEquals("0.00", account.balance)
+        // With an empty balance the server offers no option the code lets the user withdraw.
+        assertEquals(3, account.withdrawalOptions.size)
+        assertTrue(account.withdrawalOptions.none { it.canSelect })
+        assertTrue((repository.loadRecords(1, 10) as ApiResult.Success).data.isEmpty())
+    }
+
+    @Test
+    fun taskCenterListsTasksRefusesAnUnfinishedClaimAndNamesTheTabToOpen() = runBlocking<Unit> {
+        net.signIn("me-tasks@example.com")
+        val model = TaskCenterViewModel(TaskCenterRepository(api<TaskCenterApi>(), net.executor))
+        awaitUntil { model.uiState.value.tasks.isNotEmpty() }
+        val first = model.uiState.value.tasks.first()
+        assertEquals(TaskDestination.Home, first.destination)
+        model.setPendingReward(first)
+        model.claimReward()
+        val event = model.events.first() as TaskCenterEvent.ClaimFailed
+        assertEquals("task not finished", event.message)
+    }
+
+    @Test
+    fun verificationHubShowsTheServersStatus() = runBlocking<Unit> {
+        net.signIn("me-verify@example.com")
+        val status = (ProfileAuthenticationRepository(api<AuthListApi>(), net.executor).loadStatus() as ApiResult.Success).data
+        assertFalse(status.isAvatarVerified)
+        assertFalse(status.isIdentityVerified)
+    }
+}
