@@ -20,6 +20,9 @@ import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterEvent
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel
 import com.obdavex.chat.feature.me.model.TaskDestination
 import com.obdavex.chat.feature.pulse.awaitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The Me tab's jobs through its view models and repositories, against the server replacement. */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MeJobsTest {
@@ -84,13 +88,15 @@ class MeJobsTest {
     fun taskCenterListsTasksRefusesAnUnfinishedClaimAndNamesTheTabToOpen() = runBlocking<Unit> {
         net.signIn("me-tasks@example.com")
         val model = TaskCenterViewModel(TaskCenterRepository(api<TaskCenterApi>(), net.executor))
+        model.refresh()
         awaitUntil { model.uiState.value.tasks.isNotEmpty() }
         val first = model.uiState.value.tasks.first()
         assertEquals(TaskDestination.Home, first.destination)
         model.setPendingReward(first)
+        val event = async(Dispatchers.Default) { model.events.first() }
         model.claimReward()
-        val event = model.events.first() as TaskCenterEvent.ClaimFailed
-        assertEquals("task not finished", event.message)
+        awaitUntil { event.isCompleted }
+        assertEquals("task not finished", (event.getCompleted() as TaskCenterEvent.ClaimFailed).message)
     }
 
     @Test
