@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.registration.presentation
 
+import com.obdavex.chat.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +19,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.ui.component.AppDateWheelPicker
 import com.obdavex.chat.core.ui.component.WheelDate
 import com.obdavex.chat.core.ui.component.formatDate
@@ -58,7 +58,7 @@ internal fun RegistrationBirthdayStep(
         verticalArrangement = Arrangement.Top,
     ) {
         Text(
-            text = stringResource(AppResources.StringIds.registrationBirthdayTitle),
+            text = stringResource(R.string.registrationBirthdayTitle),
             fontSize = 28.sp,
             color = Color(0xFF101828),
             fontWeight = FontWeight.Bold,
@@ -66,7 +66,7 @@ internal fun RegistrationBirthdayStep(
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = stringResource(AppResources.StringIds.registrationBirthdaySubtitle, constellationName),
+            text = stringResource(R.string.registrationBirthdaySubtitle, constellationName),
             fontSize = 16.sp,
             color = Color(0xFF667085),
         )
@@ -90,8 +90,8 @@ internal fun RegistrationBirthdayStep(
         }
         Spacer(modifier = Modifier.weight(1f))
         RegistrationContinueButton(
-            enabled = continueEnabled,
-            onClick = onContinue,
+            isLoading = continueEnabled,
+            onContinue = onContinue,
         )
     }
 }
@@ -116,8 +116,8 @@ internal fun BirthdayWheelPicker(
     }
     AppDateWheelPicker(
         modifier = modifier,
-        selectedDate = parseBirthday(birthday),
-        onDateChanged = { date -> onBirthdayChanged(formatDate(date)) },
+        date = parseBirthday(birthday),
+        onDateChanged = { date -> onBirthdayChanged(date.formatDate()) },
         minimumDate = yearRange.first,
         maximumDate = yearRange.second,
         enabled = enabled,
@@ -126,8 +126,8 @@ internal fun BirthdayWheelPicker(
 
 @Composable
 private fun constellationName(birthday: String): String {
-    val signs = stringArrayResource(AppResources.LayoutIds.constellationNames)
-    val parts = birthday.split('-')
+    val signs = stringArrayResource(R.array.constellationNames)
+    val parts = birthday.split('/')
     val month = parts.getOrNull(1)?.toIntOrNull()?.coerceIn(1, 12) ?: 1
     val day = parts.getOrNull(2)?.toIntOrNull() ?: 1
     val signMonth = month - if (day >= ConstellationBoundaryDays[month - 1]) 3 else 4
@@ -135,7 +135,7 @@ private fun constellationName(birthday: String): String {
 }
 
 private fun parseBirthday(birthday: String): WheelDate {
-    val parts = birthday.split('-')
+    val parts = birthday.split('/')
     return WheelDate(
         year = parts.getOrNull(0)?.toIntOrNull() ?: 1998,
         month = parts.getOrNull(1)?.toIntOrNull() ?: 1,
