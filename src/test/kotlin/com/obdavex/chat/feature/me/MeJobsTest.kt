@@ -4,12 +4,15 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.me.remote.AuthListApi
 import app.me.remote.CashApi
+import app.me.remote.FeaturedMemberApi
 import app.me.remote.MeApi
 import app.me.remote.PointsApi
 import app.me.remote.TaskCenterApi
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.me.data.CashRepository
+import com.obdavex.chat.feature.me.data.FeaturedMemberRepository
 import com.obdavex.chat.feature.me.data.MeRepository
 import com.obdavex.chat.feature.me.data.PointsRepository
 import com.obdavex.chat.feature.me.data.ProfileAuthenticationRepository
@@ -18,6 +21,8 @@ import com.obdavex.chat.feature.me.presentation.MeViewModel
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterEvent
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel
+import com.obdavex.chat.feature.me.model.FeaturedMemberStatus
+import com.obdavex.chat.feature.me.model.FeaturedPriceType
 import com.obdavex.chat.feature.me.model.TaskDestination
 import com.obdavex.chat.feature.pulse.awaitUntil
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +73,7 @@ class MeJobsTest {
         assertEquals("0", model.uiState.value.summary!!.balance)
         assertTrue(model.uiState.value.summary!!.exchangeOptions.none { it.canSelect })
         val refused = repository.exchange(1000) as ApiResult.Failure
-        assertEquals("not enough points", (refused.error as com.obdavex.chat.core.network.ApiError.Failure).message)
+        assertEquals("not enough points", (refused.error as ApiError.Failure).message)
         assertTrue((repository.loadRecords(1, 10) as ApiResult.Success).data.isEmpty())
     }
 
@@ -97,6 +102,18 @@ class MeJobsTest {
         model.claimReward()
         awaitUntil { event.isCompleted }
         assertEquals("task not finished", (event.getCompleted() as TaskCenterEvent.ClaimFailed).message)
+    }
+
+    @Test
+    fun featuredMemberShowsTheConditionsAndAnApplicationThatMissesThemIsRefused() = runBlocking<Unit> {
+        net.signIn("me-featured@example.com")
+        val repository = FeaturedMemberRepository(api<FeaturedMemberApi>(), net.executor)
+        val member = (repository.load() as ApiResult.Success).data
+        assertEquals(FeaturedMemberStatus.NotApplied, member.status)
+        assertFalse(member.canApply)
+        assertEquals(listOf(FeaturedPriceType.Text, FeaturedPriceType.Voice, FeaturedPriceType.Video), member.priceSettings.map { it.type })
+        val refused = (repository.apply() as ApiResult.Failure).error as ApiError.Failure
+        assertEquals("you don't meet the conditions yet", refused.message)
     }
 
     @Test

@@ -26,7 +26,7 @@ class FeaturedMemberRepository @Inject constructor(
     }
 
     suspend fun saveSettings(
-        selectedLevels: Map<FeaturedPriceType, String>,
+        selectedLevels: Map<FeaturedPriceType, String?>,
         autoGreetNewUsers: Boolean,
     ): ApiResult<Unit> {
         return action {

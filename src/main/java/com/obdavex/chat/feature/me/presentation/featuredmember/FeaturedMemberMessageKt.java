@@ -23,7 +23,7 @@ public final class FeaturedMemberMessageKt {
             failure = null;
         }
         if (failure != null) {
-            return failure.invoke();
+            return failure.getMessage();
         }
         return null;
     }

@@ -74,7 +74,7 @@ class FeaturedMemberViewModel @Inject constructor(
         // and sends no event.
         if (loadJob?.isActive == true) return
         loadJob = viewModelScope.launch {
-            when (val result = repository.loadFeaturedMember()) {
+            when (val result = repository.load()) {
                 is ApiResult.Success -> _state.update { it.copy(member = result.data) }
                 is ApiResult.Failure -> Unit
             }
@@ -94,7 +94,7 @@ class FeaturedMemberViewModel @Inject constructor(
             // before the coroutine starts.
             _state.update { it.copy(isSubmitting = true) }
             applyJob = viewModelScope.launch {
-                when (val result = repository.applyForFeatured()) {
+                when (val result = repository.apply()) {
                     is ApiResult.Success -> {
                         val status = result.data
                         _state.update { current ->
@@ -140,14 +140,14 @@ class FeaturedMemberViewModel @Inject constructor(
             // One entry per price type; a type with no selected option maps to null. If two
             // settings share a type, associate keeps the last one.
             val tiers = member.priceSettings.associate { settings ->
-                settings.type to settings.options.firstOrNull { it.selected }?.levelValue
+                settings.type to settings.options.firstOrNull { it.selected }?.level
             }
             _state.update { it.copy(isSaving = true) }
             saveJob = viewModelScope.launch {
                 // Read from the snapshot taken when save was pressed, so a toggle changed while
                 // the request runs is not sent.
                 val autoGreet = member.autoGreetNewUsers
-                when (val result = repository.saveFeaturedSettings(tiers, autoGreet)) {
+                when (val result = repository.saveSettings(tiers, autoGreet)) {
                     is ApiResult.Success -> {
                         _state.update { it.copy(isSaving = false) }
                         _events.send(FeaturedMemberEvent.SettingsSaved)

@@ -1,0 +1,7 @@
+package com.obdavex.chat.feature.me.presentation.featuredmember
+
+/** The two pages of the application: what a featured member gets, then the conditions to meet. */
+enum class FeaturedApplyStep {
+    Introduction,
+    Conditions,
+}
