@@ -7,6 +7,7 @@ import app.me.remote.CashApi
 import app.me.remote.FeaturedMemberApi
 import app.me.remote.MeApi
 import app.me.remote.PointsApi
+import app.me.remote.RedBeanApi
 import app.me.remote.TaskCenterApi
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -17,6 +18,7 @@ import com.obdavex.chat.feature.me.data.MeRepository
 import com.obdavex.chat.feature.me.data.PointsRepository
 import com.obdavex.chat.feature.me.data.ProfileAuthenticationRepository
 import com.obdavex.chat.feature.me.data.TaskCenterRepository
+import com.obdavex.chat.feature.me.data.WalletRepository
 import com.obdavex.chat.feature.me.presentation.MeViewModel
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterEvent
@@ -114,6 +116,17 @@ class MeJobsTest {
         assertEquals(listOf(FeaturedPriceType.Text, FeaturedPriceType.Voice, FeaturedPriceType.Video), member.priceSettings.map { it.type })
         val refused = (repository.apply() as ApiResult.Failure).error as ApiError.Failure
         assertEquals("you don't meet the conditions yet", refused.message)
+    }
+
+    @Test
+    fun walletShowsBalanceAndPackagesFromTheServerAndItsRecords() = runBlocking<Unit> {
+        net.signIn("me-wallet@example.com")
+        val repository = WalletRepository(api<RedBeanApi>(), net.executor)
+        val wallet = (repository.loadWallet() as ApiResult.Success).data
+        assertEquals("0", wallet.balance)
+        assertTrue(wallet.products.isNotEmpty())
+        assertTrue(wallet.products.all { it.canRecharge && it.productId.startsWith("beans_") })
+        assertTrue((repository.loadRecords(1, 10) as ApiResult.Success).data.isEmpty())
     }
 
     @Test

@@ -20,7 +20,7 @@ class WalletRepository(
    * instead of throwing to the caller.
    */
   suspend fun loadWallet(): ApiResult<RedBeanWallet> = mapResult(
-    result = executor.executeRaw { api.redBeans() },
+    result = executor.executeRaw { api.getRedBeans() },
     transform = WalletResponseDto::toWalletInfo,
   )
 
@@ -30,9 +30,9 @@ class WalletRepository(
   ): ApiResult<List<RedBeanRecord>> = mapResult(
     result = executor.executeRaw {
       // Page arguments are forwarded unchanged; no range check is made here.
-      api.redBeansDetailsList(
-        pageNumber = pageNumber,
-        pageSize = pageSize,
+      api.getRedBeansDetailsList(
+        pageNumber,
+        pageSize,
       )
     },
     transform = RedBeanRecordsResponseDto::toWalletItems,
@@ -44,7 +44,7 @@ class WalletRepository(
     transform: (T) -> R,
   ): ApiResult<R> = when (result) {
     is ApiResult.Failure -> result
-    is ApiResult.Success -> runCatching { transform(result.value) }
+    is ApiResult.Success -> runCatching { transform(result.data) }
       .fold(
         onSuccess = { ApiResult.Success(it) },
         onFailure = { ApiResult.Failure(ApiError.CloseClicked) },

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.me.data;
 
-import app.me.remote.RedBeansApi;
+import app.me.remote.RedBeanApi;
 
 import com.obdavex.chat.core.network.ApiCallExecutor;
 
@@ -11,17 +11,17 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * WalletRepository is backed by RedBeansApi, so search by that api type when tracing wallet calls.
+ * WalletRepository is backed by RedBeanApi, so search by that api type when tracing wallet calls.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class WalletRepositoryFactory implements Factory<WalletRepository> {
-  public final Provider<RedBeansApi> apiProvider;
+  public final Provider<RedBeanApi> apiProvider;
 
   public final Provider<ApiCallExecutor> executorProvider;
 
-  public WalletRepositoryFactory(Provider<RedBeansApi> apiProvider,
+  public WalletRepositoryFactory(Provider<RedBeanApi> apiProvider,
       Provider<ApiCallExecutor> executorProvider) {
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
@@ -33,7 +33,7 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
     return newInstance(apiProvider.get(), executorProvider.get());
   }
 
-  public static WalletRepositoryFactory create(Provider<RedBeansApi> apiProvider,
+  public static WalletRepositoryFactory create(Provider<RedBeanApi> apiProvider,
       Provider<ApiCallExecutor> executorProvider) {
     return new WalletRepositoryFactory(apiProvider, executorProvider);
   }
@@ -41,7 +41,7 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
   /**
    * Static path for building the repository without going through providers.
    */
-  public static WalletRepository newInstance(RedBeansApi api, ApiCallExecutor executor) {
+  public static WalletRepository newInstance(RedBeanApi api, ApiCallExecutor executor) {
     return new WalletRepository(api, executor);
   }
 }

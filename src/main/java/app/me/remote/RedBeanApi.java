@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 /**
  * Wallet endpoints under pay/redBeans, called from coroutines.
  */
-public interface RedBeansApi {
+public interface RedBeanApi {
     /**
      * Paging is passed as pageNum and pageSize query parameters.
      */
