@@ -240,8 +240,8 @@ final class WalletRoutes {
         r.on("user/auth/realname", c -> Json.obj("realNameAuthStatus", c.me.realNameStatus, "livingType", 1, "name", c.me.realName,
             "nation", c.me.profile.getOrDefault("idNation", ""), "idType", c.me.profile.getOrDefault("idType", ""),
             "country", Routes.nationName(String.valueOf(c.me.profile.getOrDefault("idNation", ""))),
-            "idTypeList", List.of(Json.obj("code", "PASSPORT", "name", "Passport"), Json.obj("code", "ID_CARD", "name", "ID card")),
-            "cnIdTypeList", List.of(Json.obj("code", "ID_CARD", "name", "ID card"))));
+            "idTypeList", List.of(Json.obj("label", "Passport", "value", "PASSPORT"), Json.obj("label", "ID card", "value", "ID_CARD")),
+            "cnIdTypeList", List.of(Json.obj("label", "ID card", "value", "ID_CARD"))));
         r.on("user/auth/realname/saveNationAndIdType", c -> {
             c.me.profile.put("idNation", c.str("nation"));
             c.me.profile.put("idType", c.str("idType"));

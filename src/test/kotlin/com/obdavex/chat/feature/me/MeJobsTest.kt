@@ -3,6 +3,8 @@ package com.obdavex.chat.feature.me
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.me.remote.AuthListApi
+import app.me.remote.AvatarAuthApi
+import app.me.remote.RealNameAuthApi
 import app.me.remote.CashApi
 import app.me.remote.FeaturedMemberApi
 import app.me.remote.MeApi
@@ -12,7 +14,9 @@ import app.me.remote.TaskCenterApi
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.feature.me.data.AvatarVerificationRepository
 import com.obdavex.chat.feature.me.data.CashRepository
+import com.obdavex.chat.feature.me.data.IdentityVerificationRepository
 import com.obdavex.chat.feature.me.data.FeaturedMemberRepository
 import com.obdavex.chat.feature.me.data.MeRepository
 import com.obdavex.chat.feature.me.data.PointsRepository
@@ -135,5 +139,19 @@ class MeJobsTest {
         val status = (ProfileAuthenticationRepository(api<AuthListApi>(), net.executor).loadStatus() as ApiResult.Success).data
         assertFalse(status.isAvatarVerified)
         assertFalse(status.isIdentityVerified)
+    }
+
+    @Test
+    fun avatarAndIdentityVerificationReadTheirStatusAndTheServerRefusesWhatTheCodeSends() = runBlocking<Unit> {
+        net.signIn("me-liveness@example.com")
+        val avatar = AvatarVerificationRepository(api<AvatarAuthApi>(), net.executor)
+        val noAvatar = (avatar.requestToken("init") as ApiResult.Failure).error as ApiError.Failure
+        assertEquals("upload an avatar first", noAvatar.message)
+        val identity = IdentityVerificationRepository(api<RealNameAuthApi>(), net.executor)
+        val info = (identity.loadInfo() as ApiResult.Success).data
+        assertFalse(info.isStatusOne())
+        assertEquals(listOf("PASSPORT", "ID_CARD"), info.overseasIdTypes.map { it.value })
+        val invalid = (identity.requestMainlandToken("Ann", "1", "init", "CN", "ID_CARD") as ApiResult.Failure).error as ApiError.Failure
+        assertEquals("the name or document number is not valid", invalid.message)
     }
 }
