@@ -122,8 +122,8 @@ fun MeProfileHeader(
                 // For example, city "A" and age "" give "A", and "A" and "25" give "A  25". If
                 // both are blank, no text is shown.
                 val detailsText = listOf(
-                    profile.cityNameValue,
-                    profile.ageValue,
+                    profile.cityName,
+                    profile.age,
                 ).filter { it.isNotBlank() }.joinToString(separator = "  ")
 
                 if (detailsText.isNotBlank()) {

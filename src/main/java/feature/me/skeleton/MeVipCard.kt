@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
-import com.obdavex.chat.feature.me.presentation.chunkIntoRowsOfFour
+import com.obdavex.chat.feature.me.presentation.firstFourRows
 import com.obdavex.chat.feature.me.presentation.hasMoreThanFourRows
 import app.me.wallet.MeProfile
-import locale.AppLocale
+import androidx.compose.ui.text.intl.Locale as AppLocale
 
 private val colorVipGold = Color(0xFFFFD18D)
 private val colorVipBorder = Color(0xFFFFB28B).copy(alpha = 0.49f)
@@ -77,7 +77,7 @@ internal fun MeVipCard(
             Image(
                 // Chinese locales get their own logo variant.
                 painter = painterResource(
-                    if (AppLocale.getLocale().toLanguageTag().startsWith("zh")) {
+                    if (AppLocale.current.toLanguageTag().startsWith("zh")) {
                         R.drawable.vipLogoZh
                     } else {
                         R.drawable.vipLogo
@@ -118,13 +118,13 @@ internal fun MeVipCard(
         } else {
             VipTable(
                 titles = profile.vipTitles,
-                rows = profile.vipPowers.chunkIntoRowsOfFour(),
+                rows = firstFourRows(profile.vipPowers),
             )
         }
 
         // The footer appears only for non-VIP profiles when hasMoreThanFourRows holds. It is
         // tappable only when onClick is non-null, so it shares the action button's enabled state.
-        if (!profile.isVip && profile.vipPowers.hasMoreThanFourRows()) {
+        if (!profile.isVip && hasMoreThanFourRows(profile.vipPowers)) {
             Text(
                 text = stringResource(R.string.vipTableFooterText),
                 modifier =
@@ -160,7 +160,7 @@ private fun VipActionButton(
         enabled = onClick != null,
         brush = vipButtonBrush,
         shape = RoundedCornerShape(16.dp),
-        paddingValues = PaddingValues(start = 14.dp, end = 8.dp),
+        contentPadding = PaddingValues(start = 14.dp, end = 8.dp),
     ) {
         Text(
             text = text,

@@ -167,7 +167,7 @@ private fun MeContent(
                 MeFunctionRow(
                     icon = R.drawable.cashIcon,
                     title = stringResource(R.string.cashTitle),
-                    meta = profile.cashBalanceValue,
+                    meta = profile.cashBalance,
                     onClick = onCashClick,
                 )
             }
@@ -243,7 +243,7 @@ private fun MeInitialError(
             CircularProgressIndicator(modifier = Modifier.size(28.dp))
         } else {
             Text(
-                text = stringResource(getErrorMessageRes(error)),
+                text = stringResource(error.getErrorMessageRes()),
                 textAlign = TextAlign.Center,
             )
             TextButton(onClick = onRetry) { Text(stringResource(R.string.retryAction)) }

@@ -27,7 +27,7 @@ object TelroniaLivenessClient : LivenessVerifier {
       if (!detectFlag.compareAndSet(false, true)) return@withContext LivenessResult.Failure(null)
       try {
         initSdk()
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<LivenessResult> { continuation ->
           val manager = SdkManager(activity)
           continuation.invokeOnCancellation {
             runCatching { manager.stopCurrentLDT() }
