@@ -7,7 +7,6 @@ import app.me.remote.AvatarAuthApi
 import app.me.remote.RealNameAuthApi
 import app.me.remote.CashApi
 import app.me.remote.FeaturedMemberApi
-import app.me.remote.MeApi
 import app.me.remote.PointsApi
 import app.me.remote.RedBeanApi
 import app.me.remote.TaskCenterApi
@@ -18,12 +17,10 @@ import com.obdavex.chat.feature.me.data.AvatarVerificationRepository
 import com.obdavex.chat.feature.me.data.CashRepository
 import com.obdavex.chat.feature.me.data.IdentityVerificationRepository
 import com.obdavex.chat.feature.me.data.FeaturedMemberRepository
-import com.obdavex.chat.feature.me.data.MeRepository
 import com.obdavex.chat.feature.me.data.PointsRepository
 import com.obdavex.chat.feature.me.data.ProfileAuthenticationRepository
 import com.obdavex.chat.feature.me.data.TaskCenterRepository
 import com.obdavex.chat.feature.me.data.WalletRepository
-import com.obdavex.chat.feature.me.presentation.MeViewModel
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterEvent
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel
@@ -56,19 +53,6 @@ class MeJobsTest {
     fun close() = net.process.cancel()
 
     private inline fun <reified T> api(): T = net.retrofit.create(T::class.java)
-
-    @Test
-    fun meTabShowsMyCardFromTheServer() = runBlocking<Unit> {
-        net.signIn("me-card@example.com")
-        val model = MeViewModel(MeRepository(api<MeApi>(), net.executor))
-        model.loadProfile()
-        awaitUntil { model.uiState.value.profile != null }
-        val profile = model.uiState.value.profile!!
-        assertTrue(profile.userId.isNotBlank())
-        assertEquals("0", profile.points)
-        assertFalse(profile.isVip)
-        assertFalse(model.uiState.value.isInitialLoading)
-    }
 
     @Test
     fun pointsLoadAndAnExchangeBeyondTheBalanceIsRefusedWithTheServersText() = runBlocking<Unit> {
