@@ -2,8 +2,8 @@ package com.obdavex.chat.feature.me.data
 
 import app.me.remote.FeaturedMemberActionResponseDto
 import app.me.remote.FeaturedMemberApi
-import remote.toFeaturedMember
-import remote.toMemberStatus
+import app.me.remote.toFeaturedMember
+import app.me.remote.toMemberStatus
 import app.me.wallet.FeaturedMember
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
@@ -19,23 +19,23 @@ class FeaturedMemberRepository @Inject constructor(
     suspend fun load(): ApiResult<FeaturedMember> {
         // Only a success is converted inside wrap, so a throwing conversion becomes a failure
         // instead of escaping; a failure passes through unconverted.
-        return when (val result = executor.execute { api.getFeaturedMember() }) {
+        return when (val result = executor.executeRaw { api.getFeaturedMember() }) {
             is ApiResult.Success -> wrap { result.data.toFeaturedMember() }
             else -> result.mapResult { it.toFeaturedMember() }
         }
     }
 
     suspend fun saveSettings(
-        selectedLevels: Map<FeaturedPriceType, String>,
+        selectedLevels: Map<FeaturedPriceType, String?>,
         autoGreetNewUsers: Boolean,
     ): ApiResult<Unit> {
         return action {
             // A level missing from the map is sent as a null price.
             api.updateFeaturedMemberPrice(
-                textPrice = selectedLevels[FeaturedPriceType.Text],
-                voicePrice = selectedLevels[FeaturedPriceType.Voice],
-                videoPrice = selectedLevels[FeaturedPriceType.Video],
-                greetSwitch = if (autoGreetNewUsers) 1 else 0,
+                selectedLevels[FeaturedPriceType.Text],
+                selectedLevels[FeaturedPriceType.Voice],
+                selectedLevels[FeaturedPriceType.Video],
+                if (autoGreetNewUsers) 1 else 0,
             )
         }.mapResult { }
     }
@@ -43,7 +43,7 @@ class FeaturedMemberRepository @Inject constructor(
     suspend fun apply(): ApiResult<FeaturedMemberStatus?> {
         // Null when the response has no mapData or no statusValue.
         return action { api.applyFeaturedMember() }.mapResult { dto ->
-            dto.mapData?.statusValue?.toMemberStatus()
+            dto.map?.status?.toMemberStatus()
         }
     }
 
@@ -55,13 +55,13 @@ class FeaturedMemberRepository @Inject constructor(
             is ApiResult.Success -> {
                 // Transport success is not enough: versionCode must equal 10000, otherwise the
                 // call fails with that code and versionName, or msgValue when versionName is null.
-                if (result.data.versionCode == DEFAULT_SUCCESS_CODE) {
+                if (result.data.code == DEFAULT_SUCCESS_CODE) {
                     result
                 } else {
                     ApiResult.Failure(
                         ApiError.Failure(
-                            result.data.versionCode,
-                            result.data.versionName ?: result.data.msgValue,
+                            result.data.code,
+                            result.data.error ?: result.data.msg,
                         ),
                     )
                 }
