@@ -14,16 +14,16 @@ internal fun availablePaymentMethods(
     channel: DistributionChannel,
 ): List<PaymentMethod> {
     // A hidden pay module or an empty product list offers no methods on any channel.
-    if (!wallet.showPayModuleValue || wallet.productsList.isEmpty()) return emptyList()
+    if (!wallet.showPayModule || wallet.products.isEmpty()) return emptyList()
     return when (channel) {
         // Google builds offer only Google Play and ignore the wallet's per-method flags.
         DistributionChannel.Google -> listOf(PaymentMethod.GooglePlay)
         // The list keeps this order: Alipay, WeChat Pay, then Payssion web, each only when its
         // flag is set.
         DistributionChannel.NonGoogle -> buildList {
-            if (wallet.showAlipayValue) add(PaymentMethod.Alipay)
-            if (wallet.showWeChatPayValue) add(PaymentMethod.WeChatPay)
-            if (wallet.showPayssionWebPayValue) add(PaymentMethod.PayssionWebPay)
+            if (wallet.showAlipay) add(PaymentMethod.Alipay)
+            if (wallet.showWeChatPay) add(PaymentMethod.WeChatPay)
+            if (wallet.showPayssionWebPay) add(PaymentMethod.PayssionWebPay)
         }
     }
 }
@@ -32,14 +32,14 @@ internal fun PaymentMethod.toPaymentChannel(): PaymentChannel? = when (this) {
     PaymentMethod.Alipay -> PaymentChannel.Alipay
     PaymentMethod.WeChatPay -> PaymentChannel.WeChat
     PaymentMethod.PayssionWebPay -> PaymentChannel.PayssionWeb
-    // Google Play has no PaymentChannel, so callers must handle null.
-    PaymentMethod.GooglePlay -> null
+    // Google Play and the other methods have no PaymentChannel, so callers must handle null.
+    else -> null
 }
 
 internal fun ApiError.toPaymentEffect(): WalletError = when (this) {
-    ApiError.BackPressed -> WalletError.Network2
+    ApiError.BackPressed -> WalletError.Network
     ApiError.EditClicked -> WalletError.Timeout
-    ApiError.EmptyFailure -> WalletError.Server(null)
+    is ApiError.EmptyFailure -> WalletError.Server(null)
     is ApiError.Failure -> WalletError.Server(message)
     ApiError.CloseClicked -> WalletError.InvalidResponse
     ApiError.NoOp, is ApiError.Cancelled -> WalletError.Unknown

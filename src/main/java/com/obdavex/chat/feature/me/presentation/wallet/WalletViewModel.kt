@@ -175,18 +175,18 @@ class WalletViewModel @Inject constructor(
                         )
 
                     else ->
-                        paymentProcessor.launchPayment(
+                        paymentProcessor.purchase(
                             activity = activity,
                             request =
                                 if (method == PaymentMethod.PayssionWebPay) {
-                                    payssionPaymentRequest(
+                                    createRedBeansPurchase(
                                         product.id,
                                         product.stripeProductId,
                                         currentState.selectedPayssionOption,
                                         paymentEntry,
                                     )
                                 } else {
-                                    walletPaymentRequest(product.id, paymentEntry)
+                                    createRedBeansPurchaseById(product.id, paymentEntry)
                                 },
                             channel = checkNotNull(channel),
                         )
@@ -196,7 +196,7 @@ class WalletViewModel @Inject constructor(
                 is ApiResult.Failure -> {
                     pendingRecharge = null
                     uiStateFlow.update { it.copy(isPurchasing = false) }
-                    val message = purchaseResult.error.errorMessageOf()
+                    val message = purchaseResult.error.failureMessage()
                     eventChannel.send(PaymentResult.PaymentFailed(message))
                 }
 
@@ -220,9 +220,7 @@ class WalletViewModel @Inject constructor(
                     is ApiResult.Success -> {
                         val wallet = withGooglePlayPrices(result.data)
                         val methods =
-                            wallet.availablePaymentMethods(
-                                distributionChannel = distributionConfig.channel,
-                            )
+                            availablePaymentMethods(wallet, distributionConfig.channel)
                         // Replaces the whole state, so package and method selection reset to the
                         // wallet default and the first available method.
                         uiStateFlow.value =
@@ -323,7 +321,7 @@ class WalletViewModel @Inject constructor(
         val reference = pending.callbackReference
         // With no callback reference yet, the outcome is null and falls to the else branch. The
         // pending record stays for the next resume.
-        when (val outcome = reference?.let { paymentProcessor.resolveOutcome(it) }) {
+        when (val outcome = reference?.let { paymentProcessor.parseCallbackReference(it) }) {
             PaymentOutcome.Accepted -> {
                 // A false result means a newer attempt replaced this one, so its success is not
                 // reported.
@@ -340,7 +338,7 @@ class WalletViewModel @Inject constructor(
                 if (!consumePendingRecharge(pending)) return
                 eventChannel.send(
                     PaymentResult.PaymentFailed(
-                        message = outcome.failureMessage.ifBlank { null },
+                        serverMessage = outcome.failureMessage.ifBlank { null },
                     ),
                 )
             }
