@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import distribution.DistributionChannel2;
+import distribution.DistributionChannelProvider;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -18,14 +18,14 @@ import distribution.DistributionChannel2;
 public final class VipViewModelFactory implements Factory<VipViewModel> {
   public final Provider<VipRepository> repositoryProvider;
 
-  public final Provider<DistributionChannel2> distributionConfigProvider;
+  public final Provider<DistributionChannelProvider> distributionConfigProvider;
 
   public final Provider<PaymentGateway> paymentProcessorProvider;
 
   public final Provider<SubscriptionService> googlePlaySubscriptionProcessorProvider;
 
   public VipViewModelFactory(Provider<VipRepository> repositoryProvider,
-      Provider<DistributionChannel2> distributionConfigProvider,
+      Provider<DistributionChannelProvider> distributionConfigProvider,
       Provider<PaymentGateway> paymentProcessorProvider,
       Provider<SubscriptionService> googlePlaySubscriptionProcessorProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -42,7 +42,7 @@ public final class VipViewModelFactory implements Factory<VipViewModel> {
   }
 
   public static VipViewModelFactory create(Provider<VipRepository> repositoryProvider,
-      Provider<DistributionChannel2> distributionConfigProvider,
+      Provider<DistributionChannelProvider> distributionConfigProvider,
       Provider<PaymentGateway> paymentProcessorProvider,
       Provider<SubscriptionService> googlePlaySubscriptionProcessorProvider) {
     return new VipViewModelFactory(repositoryProvider, distributionConfigProvider, paymentProcessorProvider, googlePlaySubscriptionProcessorProvider);
@@ -53,7 +53,7 @@ public final class VipViewModelFactory implements Factory<VipViewModel> {
    * providers.
    */
   public static VipViewModel newInstance(VipRepository repository,
-      DistributionChannel2 distributionConfig, PaymentGateway paymentProcessor,
+      DistributionChannelProvider distributionConfig, PaymentGateway paymentProcessor,
       SubscriptionService googlePlaySubscriptionProcessor) {
     return new VipViewModel(repository, distributionConfig, paymentProcessor, googlePlaySubscriptionProcessor);
   }

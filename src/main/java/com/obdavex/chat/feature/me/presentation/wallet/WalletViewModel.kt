@@ -14,7 +14,7 @@ import com.obdavex.chat.feature.me.data.WalletRepository
 import com.obdavex.chat.feature.me.model.PaymentMethod
 import com.obdavex.chat.feature.me.model.PayssionPaymentOption
 import dagger.hilt.android.lifecycle.HiltViewModel
-import distribution.DistributionConfig
+import distribution.DistributionChannelProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -32,7 +32,7 @@ import payment.PaymentState
 @HiltViewModel
 class WalletViewModel @Inject constructor(
     private val repository: WalletRepository,
-    private val distributionConfig: DistributionConfig,
+    private val distributionConfig: DistributionChannelProvider,
     private val paymentProcessor: PaymentGateway,
     private val googlePlayPaymentProcessor: RechargeService,
 ) : ViewModel() {
@@ -168,7 +168,7 @@ class WalletViewModel @Inject constructor(
                             activity = activity,
                             request =
                                 GooglePlayRechargeRequest(
-                                    redBeanAmount = product.id,
+                                    redBeansId = product.id,
                                     productId = product.productId,
                                     source = paymentEntry,
                                 ),
@@ -338,7 +338,7 @@ class WalletViewModel @Inject constructor(
                 if (!consumePendingRecharge(pending)) return
                 eventChannel.send(
                     PaymentResult.PaymentFailed(
-                        serverMessage = outcome.failureMessage.ifBlank { null },
+                        serverMessage = outcome.message.ifBlank { null },
                     ),
                 )
             }

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import distribution.DistributionChannel2;
+import distribution.DistributionChannelProvider;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -18,14 +18,14 @@ import distribution.DistributionChannel2;
 public final class WalletViewModelFactory implements Factory<WalletViewModel> {
   public final Provider<WalletRepository> repositoryProvider;
 
-  public final Provider<DistributionChannel2> distributionConfigProvider;
+  public final Provider<DistributionChannelProvider> distributionConfigProvider;
 
   public final Provider<PaymentGateway> paymentProcessorProvider;
 
   public final Provider<RechargeService> googlePlayPaymentProcessorProvider;
 
   public WalletViewModelFactory(Provider<WalletRepository> repositoryProvider,
-      Provider<DistributionChannel2> distributionConfigProvider,
+      Provider<DistributionChannelProvider> distributionConfigProvider,
       Provider<PaymentGateway> paymentProcessorProvider,
       Provider<RechargeService> googlePlayPaymentProcessorProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -42,7 +42,7 @@ public final class WalletViewModelFactory implements Factory<WalletViewModel> {
   }
 
   public static WalletViewModelFactory create(Provider<WalletRepository> repositoryProvider,
-      Provider<DistributionChannel2> distributionConfigProvider,
+      Provider<DistributionChannelProvider> distributionConfigProvider,
       Provider<PaymentGateway> paymentProcessorProvider,
       Provider<RechargeService> googlePlayPaymentProcessorProvider) {
     return new WalletViewModelFactory(repositoryProvider, distributionConfigProvider, paymentProcessorProvider, googlePlayPaymentProcessorProvider);
@@ -53,7 +53,7 @@ public final class WalletViewModelFactory implements Factory<WalletViewModel> {
    * providers.
    */
   public static WalletViewModel newInstance(WalletRepository repository,
-      DistributionChannel2 distributionConfig, PaymentGateway paymentProcessor,
+      DistributionChannelProvider distributionConfig, PaymentGateway paymentProcessor,
       RechargeService googlePlayPaymentProcessor) {
     return new WalletViewModel(repository, distributionConfig, paymentProcessor, googlePlayPaymentProcessor);
   }
