@@ -11,7 +11,7 @@ import serialization.StringValueSerializer
  */
 @Serializable
 @SerialName("com.obdavex.chat.feature.me.data.remote.VipPlanDto")
-internal data class VipPlanDto(
+data class VipPlanDto(
     @Serializable(with = StringValueSerializer::class)
     val id: String = "",
     val desc: String? = null,

@@ -7,7 +7,7 @@ import app.me.wallet.VipPlan
  * Throws IllegalStateException when dataOrNull is null.
  */
 internal fun VipResponseDto.toVip(): VipPage {
-    val vipData = checkNotNull(dataOrNull) { "VIP payload is missing" }
+    val vipData = checkNotNull(data) { "VIP payload is missing" }
     // Missing text fields become empty strings. autoRenew is true only for subscription type code
     // 1. canPurchase is false only when status is 3. The incentive shows if either flag is set.
     return VipPage(
@@ -15,23 +15,23 @@ internal fun VipResponseDto.toVip(): VipPage {
         avatar = vipData.avatar.orEmpty(),
         expirationDate = vipData.expirationDateStr.orEmpty(),
         defaultPlanId = vipData.defaultPriceId,
-        priceList = vipData.priceList.map { plan ->
+        plans = vipData.priceList.map { plan ->
             VipPlan(
-                id = plan.planId,
-                description = plan.descriptionText.orEmpty(),
-                price1 = plan.price1Text,
-                price2 = plan.price2Text,
-                price3 = plan.price3Value,
-                price3Desc = plan.price3Text,
-                mostLabel = plan.mostLabelText.orEmpty(),
-                productId = plan.productIdText.orEmpty(),
-                stripeProductId = plan.stripeProductIdText.orEmpty(),
-                autoRenew = plan.subscriptionTypeCode == 1,
+                id = plan.id,
+                description = plan.desc.orEmpty(),
+                price1 = plan.price1,
+                price2 = plan.price2,
+                price3 = plan.price3,
+                price3Desc = plan.price,
+                mostLabel = plan.most.orEmpty(),
+                productId = plan.productId.orEmpty(),
+                stripeProductId = plan.stripeProductId.orEmpty(),
+                autoRenew = plan.sub == 1,
             )
         },
-        subsProIds = vipData.subsProIds,
-        vipTitles = vipData.vipTitles,
-        vipPowers = vipData.vipPowersValue,
+        subscriptionProductIds = vipData.subsProIds,
+        titles = vipData.vipTitles,
+        powers = vipData.vipPowersValue,
         canPurchase = vipData.statusValue != 3,
         showActiveIncentive = vipData.showActiveIncentive || vipData.activeIncentiveEligible,
         activeIncentiveJoined = vipData.activeIncentiveJoined,
