@@ -13,6 +13,9 @@ import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
+import com.obdavex.chat.core.network.ApiEnvelope;
+import kotlinx.serialization.json.JsonObject;
+
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
@@ -90,11 +93,11 @@ public interface MatchApi {
     
     @FormUrlEncoded
     @POST("match/recomm/reject")
-    Object rejectRecommendation(@Field("matchRecommId") @NonNull String matchRecommId, @NonNull Continuation<? super MatchResponse> continuation);
+    Object rejectRecommendation(@Field("matchRecommId") @NonNull String matchRecommId, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @FormUrlEncoded
     @POST("match/recomm/viewRecord/add")
-    Object addRecommendViewRecord(@Field("recommUserNum") @NonNull String userId, @NonNull Continuation<? super MatchResponse> continuation);
+    Object addRecommendViewRecord(@Field("recommUserNum") @NonNull String userId, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     /**
      * Coordinates are sent as two separate doubles, latitude first. Swapping the arguments swaps
@@ -102,11 +105,11 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("match/index/updateLocation")
-    Object updateLocation(@Field("latitude") double latitude, @Field("longitude") double longitude, @NonNull Continuation<? super MatchResponse> continuation);
+    Object updateLocation(@Field("latitude") double latitude, @Field("longitude") double longitude, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @FormUrlEncoded
     @POST("match/index/featuredMemberPopupConfirm")
-    Object confirmFeaturedPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
+    Object confirmFeaturedPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @GET("match/index/newUserTaskPopups")
     Object fetchNewUserTaskPopups(@NonNull Continuation<? super MatchIndexResponseDto> continuation);
@@ -117,26 +120,26 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("user/info/matchcondition/update")
-    Object updateMatchCondition(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
+    Object updateMatchCondition(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @FormUrlEncoded
     @POST("match/index/newUserTaskPopupSeen")
-    Object markNewUserTaskPopupSeen(@Field("taskCode") @NonNull String taskCode, @NonNull Continuation<? super MatchResponse> continuation);
+    Object markNewUserTaskPopupSeen(@Field("taskCode") @NonNull String taskCode, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     /**
      * The argument is sent as the query parameter fromWhere. The path is under system/, not
      * match/.
      */
     @GET("system/nation")
-    Object filterCountries(@Query("fromWhere") @NonNull String scene, @NonNull Continuation<? super NationList> continuation);
+    Object filterCountries(@Query("fromWhere") @NonNull String scene, @NonNull Continuation<? super MatchCountriesResponseDto> continuation);
     
     @FormUrlEncoded
     @POST("match/index/locationAuthPopupConfirm")
-    Object confirmLocationPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
+    Object confirmLocationPopup(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @FormUrlEncoded
     @POST("match/index/unmaturedUserPopupConfirm")
-    Object confirmAdult(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
+    Object confirmAdult(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @GET("user/info/matchcondition/edit")
     Object fetchMatchConditionForm(@NonNull Continuation<? super MatchFilterResponseDto> continuation);
@@ -147,11 +150,11 @@ public interface MatchApi {
      */
     @FormUrlEncoded
     @POST("match/recomm/matching")
-    Object restartMatching(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super MatchResponse> continuation);
+    Object restartMatching(@FieldMap @NonNull Map<String, String> data, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     @FormUrlEncoded
     @POST("match/index/videoMatch/inviteAction")
-    Object postVideoMatchInviteAction(@Field("action") @NonNull String action, @NonNull Continuation<? super MatchResponse> continuation);
+    Object postVideoMatchInviteAction(@Field("action") @NonNull String action, @NonNull Continuation<? super ApiEnvelope<JsonObject>> continuation);
     
     /**
      * Unlike the other POSTs here, this one resolves to VideoCallInfo rather than MatchResponse.

@@ -5,18 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class MatchCountriesResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: MatchCountriesPayloadDto? = null
-) : AppVersionInfo {
-    /**
-     * AppVersionInfo reports error as the version name and code as the version code.
-     */
-    override fun getVersionName(): String? {
-        return error
-    }
-
-    override fun getVersionCode(): Int {
-        return code
-    }
-}
+) : AppVersionInfo

@@ -3,33 +3,33 @@ package match.api
 import app.match.MatchCountry
 import app.match.MatchFilter
 
-fun NationList.toPairList(): List<MatchCountry> {
-    return mapValue?.countries.orEmpty().mapNotNull { dto ->
-        val code = dto.codeText.cleanValue()
-        val name = dto.nameText.cleanValue()
+fun MatchCountriesResponseDto.toPairList(): List<MatchCountry> {
+    return map?.countryCode.orEmpty().mapNotNull { dto ->
+        val code = dto.code.cleanValue()
+        val name = dto.name.cleanValue()
         if (code.isBlank() || name.isBlank()) null else MatchCountry(code, name)
     }
 }
 
 fun MatchFilterResponseDto.toMatchFilter(): MatchFilter {
-    val payload = mapPayload ?: error("Match filter data is missing")
+    val payload = map ?: error("Match filter data is missing")
 
     // Example: begin "70" becomes 60, then end "30" is raised to 60, because end is clamped from
     // start and never falls below it. Unparsable values fall back to 18 and 60.
-    val startAge = payload.ageBegin.toIntOrNull()?.coerceIn(minAge, maxAge) ?: minAge
-    val endAge = payload.ageEnd.toIntOrNull()?.coerceIn(startAge, maxAge) ?: maxAge
+    val startAge = payload.oAgeBegin.toIntOrNull()?.coerceIn(minAge, maxAge) ?: minAge
+    val endAge = payload.oAgeEnd.toIntOrNull()?.coerceIn(startAge, maxAge) ?: maxAge
 
     return MatchFilter(
         ageBegin = startAge,
         ageEnd = endAge,
-        nationCode = payload.nationCode.cleanValue(),
-        nationName = payload.nationName.cleanValue(),
+        nation = payload.oNation.cleanValue(),
+        nationName = payload.oNationName.cleanValue(),
         showNation = payload.showNation,
-        education = payload.education.cleanValue().ifBlank { noValue },
-        marriage = payload.marriage.normalizeRequirement(),
-        heightBegin = payload.heightBegin.parseValidInt(),
-        heightEnd = payload.heightEnd.parseValidInt(),
-        beautyScore = payload.beautyScore.toIntOrNull()?.takeIf { it > 0 } ?: 0,
+        education = payload.oEducation.cleanValue().ifBlank { noValue },
+        marriage = payload.oMarriage.normalizeRequirement(),
+        heightBegin = payload.oHeightBegin.parseValidInt(),
+        heightEnd = payload.oHeightEnd.parseValidInt(),
+        beautyScore = payload.oBeautyScore.toIntOrNull()?.takeIf { it > 0 } ?: 0,
         isExclusiveVip = payload.isExclusiveVip,
     )
 }

@@ -8,14 +8,7 @@ import kotlinx.serialization.json.JsonObject
 @Serializable
 @SerialName("com.obdavex.chat.feature.match.data.remote.MatchIndexResponseDto")
 data class MatchIndexResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val map: JsonObject? = null
-) : AppVersionInfo {
-    /**
-     * For AppVersionInfo, the response code serves as versionCode and the error text as
-     * versionName.
-     */
-    override val versionCode: Int get() = code
-    override val versionName: String? get() = error
-}
+) : AppVersionInfo

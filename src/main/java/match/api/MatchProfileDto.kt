@@ -10,7 +10,7 @@ import serialization.StringFieldSerializer
  * must treat an empty id, a false flag or a null field as possibly meaning "not sent".
  */
 @Serializable
-data class MatchProfileDto(
+data class MatchItemDto(
     @Serializable(with = StringFieldSerializer::class)
     val userNum: String = "",
     @Serializable(with = StringFieldSerializer::class)

@@ -7,13 +7,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.obdavex.chat.feature.match.data.remote.MatchRecommendResponseDto")
 data class MatchRecommendResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val data: MatchRecommendPayloadDto? = null
-) : AppVersionInfo {
-    /**
-     * Response code doubles as versionCode and error text as versionName for AppVersionInfo.
-     */
-    override val versionCode: Int get() = code
-    override val versionName: String? get() = error
-}
+) : AppVersionInfo

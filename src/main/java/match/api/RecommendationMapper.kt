@@ -5,19 +5,19 @@ import app.match.MatchRecommendation
 import app.match.MatchSectionPhotos
 import app.match.TimestampMapper
 
-fun RecommendationResponseDto.toRecommendation(): MatchRecommendation {
+fun MatchRecommendResponseDto.toRecommendation(): MatchRecommendation {
     // Throws IllegalStateException when the response has no data, so a mapping failure reaches the
     // caller.
-    val data = dataValue ?: error("Recommendation data is missing")
-    val status = TimestampMapper.toMatchStatus(data.recommStatusValue)
-    val prompt1Text = data.prompt1Text.orEmpty()
-    val prompt2Text = data.prompt2Text.orEmpty()
-    val items = data.userInfosList.orEmpty().mapNotNull { it.toRecommendationItem() }
+    val data = this.data ?: error("Recommendation data is missing")
+    val status = TimestampMapper.toMatchStatus(data.recommStatus)
+    val prompt1Text = data.prompt1.orEmpty()
+    val prompt2Text = data.prompt2.orEmpty()
+    val items = data.userInfos.orEmpty().mapNotNull { it.toRecommendationItem() }
     return MatchRecommendation(
         status = status,
-        prompt1Text = prompt1Text,
-        prompt2Text = prompt2Text,
-        userInfos = items,
+        primaryPrompt = prompt1Text,
+        secondaryPrompt = prompt2Text,
+        profiles = items,
     )
 }
 
@@ -27,15 +27,15 @@ private fun MatchItemDto.toRecommendationItem(): MatchProfile? {
     val userNumValue = userNum.takeUnless { it.isBlank() } ?: return null
     val matchId = matchRecommId.takeUnless { it.isBlank() } ?: return null
     // Blank URLs are removed first so the photo cursor below counts only real photos.
-    val firstPhoto = headArrCopy.orEmpty()
+    val firstPhoto = headArr.orEmpty()
         .filterNot { it.isBlank() }
 
     val tagArr = hcmTagArr.orEmpty()
     val languageList = languageArr.orEmpty()
-    val religionList = religionArrCopy.orEmpty()
-    val hobbyList = hobbyArrCopy.orEmpty()
-    val educationList = educationArrCopy.orEmpty()
-    val companyList = companyArrCopy.orEmpty()
+    val religionList = religionArr.orEmpty()
+    val hobbyList = hobbyArr.orEmpty()
+    val educationList = educationArr.orEmpty()
+    val companyList = companyArr.orEmpty()
 
     // Photos after the first one are handed out in order to the sections that have content.
     var photoCursor = 1
@@ -48,49 +48,49 @@ private fun MatchItemDto.toRecommendationItem(): MatchProfile? {
     } else {
         null
     }
-    val familyBgPhoto = if (!familyBgCopy.isNullOrBlank()) firstPhoto.getOrNull(photoCursor++) else null
+    val familyBgPhoto = if (!familyBg.isNullOrBlank()) firstPhoto.getOrNull(photoCursor++) else null
     // Example: six photos with only tags and education present give indices 1 and 2 away and leave
     // the cursor at 3, so profile photos are indices 3 to 5; index 0 never goes to a section.
-    val childrenPhoto = if (!wantTalkCopy.isNullOrBlank()) firstPhoto.getOrNull(photoCursor++) else null
+    val childrenPhoto = if (!wantTalk.isNullOrBlank()) firstPhoto.getOrNull(photoCursor++) else null
     // Avatar falls back to picUrl, then the first photo, then an empty string.
     return MatchProfile(
-        userNum = userNumValue,
-        matchRecommId = matchId,
-        nameAndAge = nameAndAge.orEmpty(),
-        nick = nick.orEmpty(),
+        userId = userNumValue,
+        recommendationId = matchId,
+        displayName = nameAndAge.orEmpty(),
+        nickname = nick.orEmpty(),
         gender = gender.orEmpty(),
         avatar = avatar ?: picUrl ?: firstPhoto.firstOrNull().orEmpty(),
-        headArr = firstPhoto,
-        hclTagArrCopy = hclTagArrCopy.orEmpty(),
+        photos = firstPhoto,
+        headlineTags = hclTagArr.orEmpty(),
         introduction = introduction.orEmpty(),
-        hcmTagArr = tagArr,
-        childStr = childStr.orEmpty(),
-        languageArr = languageList,
-        religionArrCopy = religionList,
-        hobbyArrCopy = hobbyList,
-        educationArrCopy = educationList,
-        companyArrCopy = companyList,
-        familyBgCopy = familyBgCopy.orEmpty(),
-        houseInfoCopy = houseInfoCopy.orEmpty(),
-        housePicCopy = housePicCopy.orEmpty().filterNot { it.isBlank() },
-        carCopy = carCopy.orEmpty(),
-        carPicCopy = carPicCopy.orEmpty().filterNot { it.isBlank() },
-        wantTalkCopy = wantTalkCopy.orEmpty(),
-        cidAuthCopy = cidAuthCopy,
-        avatarAuthCopy = avatarAuthCopy,
-        eduAuthCopy = eduAuthCopy,
-        hasTranslateCopy = hasTranslateCopy,
+        marriageTags = tagArr,
+        childDescription = childStr.orEmpty(),
+        languages = languageList,
+        religions = religionList,
+        hobbies = hobbyList,
+        education = educationList,
+        company = companyList,
+        familyBackground = familyBg.orEmpty(),
+        houseDescription = houseInfo.orEmpty(),
+        housePhotos = housePic.orEmpty().filterNot { it.isBlank() },
+        carDescription = car.orEmpty(),
+        carPhotos = carPic.orEmpty().filterNot { it.isBlank() },
+        message = wantTalk.orEmpty(),
+        isIdentityVerified = cidAuth,
+        isAvatarVerified = avatarAuth,
+        isEducationVerified = eduAuth,
+        hasTranslation = hasTranslate,
         isOnline = isOnline,
         onlineStatusText = onlineStatusText.orEmpty(),
-        canShowVideoCallWhenOnlineCopy = canShowVideoCallWhenOnlineCopy,
-        showVideoCallButton = showVideoCallButton,
+        canShowVideoCallWhenOnline = canShowVideoCallWhenOnline,
+        showVideoCall = showVideoCallButton,
         sectionPhotos = MatchSectionPhotos(
-            hobbyPhotos = hobbyPhotos,
-            religionPhoto = religionPhoto,
-            educationCareerPhoto = educationCareerPhoto,
-            familyBgPhoto = familyBgPhoto,
-            childrenPhoto = childrenPhoto,
-            profilePhotos = firstPhoto.drop(photoCursor),
+            basic = hobbyPhotos,
+            hobbies = religionPhoto,
+            educationAndWork = educationCareerPhoto,
+            family = familyBgPhoto,
+            message = childrenPhoto,
+            extra = firstPhoto.drop(photoCursor),
         ),
     )
 }

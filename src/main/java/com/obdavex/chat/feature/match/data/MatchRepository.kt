@@ -15,9 +15,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import app.logging.AppLogger
 import match.api.MatchApi
-import matchapi.toMatchFilter
-import matchapi.toPairList
-import matchapi.toRecommendation
+import match.api.toMatchFilter
+import match.api.toPairList
+import match.api.toRecommendation
 import app.match.ChatPermission
 import app.match.MatchCountry
 import app.match.MatchEvent
@@ -31,7 +31,7 @@ class MatchRepository @Inject constructor(
     private val paymentGateway: PaymentOrderService
 ) {
     suspend fun loadRecommendations(): ApiResult<MatchRecommendation> {
-        return when (val result = executor.execute { api.recommendations() }) {
+        return when (val result = executor.executeRaw { api.recommendations(1) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
                 // This only logs diagnostics. Each name falls back from nick to nameAndAge and
@@ -48,7 +48,7 @@ class MatchRepository @Inject constructor(
                 // exception escaping to the caller.
                 runCatching { result.data.toRecommendation() }.fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.Canceled) }
+                    onFailure = { ApiResult.Failure(ApiError.Cancelled(null)) }
                 )
             }
         }
@@ -56,31 +56,31 @@ class MatchRepository @Inject constructor(
 
     suspend fun loadHomePopups(tasksOnly: Boolean = false): ApiResult<List<MatchPopup>> {
         return when (
-            val result = executor.execute {
+            val result = executor.executeRaw {
                 // The same flag chooses the endpoint and tells loadPopups how to read the result,
                 // so the two must stay in step.
-                if (tasksOnly) api.fetchNewUserTaskPopups() else api.homeIndex()
+                if (tasksOnly) api.fetchNewUserTaskPopups() else api.homeIndex(emptyMap())
             }
         ) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(
-                result.data.mapValue.loadPopups(tasksOnly)
+                result.data.map.loadPopups(tasksOnly)
             )
         }
     }
 
     suspend fun loadFilter(): ApiResult<MatchFilter> {
-        return when (val result = executor.execute { api.fetchMatchConditionForm() }) {
+        return when (val result = executor.executeRaw { api.fetchMatchConditionForm() }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> runCatching { result.data.toMatchFilter() }.fold(
                 onSuccess = { ApiResult.Success(it) },
-                onFailure = { ApiResult.Failure(ApiError.Canceled) }
+                onFailure = { ApiResult.Failure(ApiError.Cancelled(null)) }
             )
         }
     }
 
     suspend fun loadFilterCountries(): ApiResult<List<MatchCountry>> {
-        return when (val result = executor.execute { api.filterCountries() }) {
+        return when (val result = executor.executeRaw { api.filterCountries("filter") }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(result.data.toPairList())
         }
@@ -90,19 +90,19 @@ class MatchRepository @Inject constructor(
         // Ages are clamped to 18..60, and the end is never below the begin. For example, begin 15
         // and end 70 are sent as 18 and 60, and begin 50 with end 30 is sent as 50 and 50.
         // Clamping the begin first keeps the range passed to coerceIn valid.
-        val ageBegin = filter.ageBeginValue.coerceIn(18, 60)
-        val ageEnd = filter.ageEndValue.coerceIn(ageBegin, 60)
+        val ageBegin = filter.ageBegin.coerceIn(18, 60)
+        val ageEnd = filter.ageEnd.coerceIn(ageBegin, 60)
         // Blank education, blank or "no_requirement" marriage, and missing or non-positive heights
         // are all sent as "-1". Nation and beauty score are sent unchanged.
         val params = mapOf(
             "oAgeBegin" to ageBegin.toString(),
             "oAgeEnd" to ageEnd.toString(),
-            "oNation" to filter.nationValue,
-            "oEducation" to filter.educationValue.ifBlank { "-1" },
-            "oMarriage" to filter.marriageValue.takeIf { it.isNotBlank() && it != "no_requirement" }.orEmpty().ifBlank { "-1" },
-            "oHeightBegin" to filter.heightBeginValue?.takeIf { it > 0 }?.toString().orEmpty().ifBlank { "-1" },
-            "oHeightEnd" to filter.heightEndValue?.takeIf { it > 0 }?.toString().orEmpty().ifBlank { "-1" },
-            "oBeautyScore" to filter.beautyScoreValue.toString()
+            "oNation" to filter.nation,
+            "oEducation" to filter.education.ifBlank { "-1" },
+            "oMarriage" to filter.marriage.takeIf { it.isNotBlank() && it != "no_requirement" }.orEmpty().ifBlank { "-1" },
+            "oHeightBegin" to filter.heightBegin?.takeIf { it > 0 }?.toString().orEmpty().ifBlank { "-1" },
+            "oHeightEnd" to filter.heightEnd?.takeIf { it > 0 }?.toString().orEmpty().ifBlank { "-1" },
+            "oBeautyScore" to filter.beautyScore.toString()
         )
         return executor.execute { api.updateMatchCondition(params) }.toUnitResult()
     }
@@ -121,10 +121,10 @@ class MatchRepository @Inject constructor(
     ): ApiResult<Unit> {
         return executor.execute {
             when (popup.type) {
-                MatchPopupType.Location -> api.confirmLocationPopup()
-                MatchPopupType.Minor -> api.confirmAdult()
-                MatchPopupType.FeaturedMember -> api.confirmFeaturedPopup()
-                MatchPopupType.Task -> api.markNewUserTaskPopupSeen(popup.codeValue)
+                MatchPopupType.Location -> api.confirmLocationPopup(emptyMap())
+                MatchPopupType.Minor -> api.confirmAdult(emptyMap())
+                MatchPopupType.FeaturedMember -> api.confirmFeaturedPopup(emptyMap())
+                MatchPopupType.Task -> api.markNewUserTaskPopupSeen(popup.code)
                 // A video invite with no explicit action is reported as "LATER".
                 MatchPopupType.VideoInvite -> api.postVideoMatchInviteAction(action ?: "LATER")
             }
@@ -132,7 +132,7 @@ class MatchRepository @Inject constructor(
     }
 
     suspend fun restartMatching(): ApiResult<Unit> {
-        return executor.execute { api.restartMatching() }.toUnitResult()
+        return executor.execute { api.restartMatching(emptyMap()) }.toUnitResult()
     }
 
     suspend fun updateLocation(
@@ -148,11 +148,11 @@ class MatchRepository @Inject constructor(
     ): ApiResult<MatchEvent> {
         // Blank ids are rejected before any network call.
         if (userId.isBlank() || recommendationId.isBlank()) {
-            return ApiResult.Failure(ApiError.Canceled)
+            return ApiResult.Failure(ApiError.Cancelled(null))
         }
         return when (
             val result = executor.executeRawResponse {
-                api.initVideoCall(userId = userId, recommendNum = recommendationId)
+                api.initVideoCall(userId, recommendationId)
             }
         ) {
             is ApiResult.Failure -> result
@@ -186,7 +186,7 @@ class MatchRepository @Inject constructor(
                 } else if (result.data.code == 10000) {
                     // Code 10000 without a usable room id cannot open a call, so it is reported as
                     // Canceled rather than as a server error.
-                    ApiResult.Failure(ApiError.Canceled)
+                    ApiResult.Failure(ApiError.Cancelled(null))
                 } else {
                     ApiResult.Failure(
                         ApiError.Failure(
@@ -202,7 +202,7 @@ class MatchRepository @Inject constructor(
     suspend fun requestLoveChat(userId: String, recommendationId: String): ApiResult<ChatPermission> {
         // Blank ids are rejected before any payment order is created.
         if (userId.isBlank() || recommendationId.isBlank()) {
-            return ApiResult.Failure(ApiError.Canceled)
+            return ApiResult.Failure(ApiError.Cancelled(null))
         }
         val request = PaymentOrderRequest(
             businessType = "MATCH_SEND_HEART_CHAT",
@@ -211,9 +211,9 @@ class MatchRepository @Inject constructor(
                 "fromWhere" to "dailyRecomm",
                 "relaId" to recommendationId
             ),
-            source = PaymentSource.EntryPaymentSource(
+            source = PaymentSource.UserEntry(
                 entryCode = PaymentEntryCode.HOME_START_CHAT,
-                productCode = userId
+                relatedUserId = userId
             )
         )
         // The chat request goes through a red bean payment order. Only a settled payment grants
