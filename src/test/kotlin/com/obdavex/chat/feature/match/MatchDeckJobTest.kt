@@ -1,0 +1,99 @@
+package com.obdavex.chat.feature.match
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.match.ChatPermission
+import app.match.MatchFilter
+import com.obdavex.chat.core.network.ApiEnvelope
+import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.payment.data.PaymentApi
+import com.obdavex.chat.core.payment.data.PaymentRepository
+import com.obdavex.chat.feature.match.data.MatchRepository
+import com.obdavex.chat.feature.match.data.MatchRepositoryFactory
+import com.obdavex.chat.feature.profile.ProfileTestApp
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import match.api.MatchApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class MatchDeckJobTest {
+    private interface SetupApi {
+        @FormUrlEncoded
+        @POST("user/info/update")
+        suspend fun register(
+            @Field("updateType") type: Int, @Field("nick") nick: String, @Field("gender") gender: String,
+            @Field("birthday") birthday: String, @Field("residenceNation") nation: String,
+        ): ApiEnvelope<JsonObject>
+
+        @FormUrlEncoded
+        @POST("pay/google/verificationPay")
+        suspend fun verify(@Field("purchaseToken") token: String): ApiEnvelope<JsonObject>
+
+        @FormUrlEncoded
+        @POST("im/messagelist/searchUser")
+        suspend fun search(@Field("keyword") userNum: String): ApiEnvelope<JsonElement>
+    }
+
+    @Test
+    fun deckShowsRecommendationsLikeAndPassMoveOnMutualLikeMatches() = runBlocking {
+        val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
+        val setup = app.retrofit.create(SetupApi::class.java)
+        val repository: MatchRepository = MatchRepositoryFactory.newInstance(
+            app.retrofit.create(MatchApi::class.java), app.executor,
+            PaymentRepository(app.retrofit.create(PaymentApi::class.java), app.executor),
+        )
+        suspend fun account(email: String, nick: String, gender: String): String {
+            val userNum = app.signIn(email)
+            setup.register(11, nick, gender, "1996-04-02", "KZ")
+            app.server.setPurchasePaid(userNum, "beans-$userNum", "beans_60")
+            setup.verify("beans-$userNum")
+            assertTrue(repository.saveFilter(MatchFilter(nation = "KZ")) is ApiResult.Success)
+            return userNum
+        }
+        suspend fun deck() = (repository.loadRecommendations() as ApiResult.Success).data.profiles
+
+        val bea = account("match-bea@example.com", "Bea", "G")
+        val cleo = account("match-cleo@example.com", "Cleo", "G")
+        val adam = account("match-adam@example.com", "Adam", "B")
+
+        val first = deck()
+        assertEquals(setOf(bea, cleo), first.map { it.userId }.toSet())
+        assertEquals("Cleo", first.single { it.userId == cleo }.nickname)
+
+        // Pass on Cleo, like Bea: both leave the deck.
+        assertTrue(repository.reject(first.single { it.userId == cleo }.recommendationId) is ApiResult.Success)
+        assertEquals(listOf(bea), deck().map { it.userId })
+        val beaCard = first.single { it.userId == bea }
+        assertEquals(ApiResult.Success(ChatPermission.Granted), repository.requestLoveChat(bea, beaCard.recommendationId))
+        assertTrue(deck().isEmpty())
+
+        // Bea likes Adam back: the like is mutual, a match.
+        app.signIn("match-bea@example.com")
+        val adamCard = deck().single { it.userId == adam }
+        assertEquals(ApiResult.Success(ChatPermission.Granted), repository.requestLoveChat(adam, adamCard.recommendationId))
+        fun liked(reply: ApiEnvelope<JsonElement>) =
+            reply.data!!.jsonObject["list"]!!.jsonArray.single().jsonObject["sendHeadChatStatus"]!!.jsonPrimitive.int == 1
+        assertTrue(liked(setup.search(adam)))
+        app.signIn("match-adam@example.com")
+        assertTrue(liked(setup.search(bea)))
+        assertFalse(deck().any { it.userId == bea || it.userId == cleo })
+        app.close()
+    }
+}
