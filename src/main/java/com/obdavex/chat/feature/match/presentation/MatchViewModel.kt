@@ -9,7 +9,7 @@ import app.match.MatchFilter
 import app.match.MatchPopup
 import app.match.MatchRecommendation
 import app.match.MatchStatus
-import app.match.VideoCallPermission
+import app.match.MatchEvent as VideoCallPermission
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.match.data.FilterGuideStore
