@@ -10,6 +10,7 @@ import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepository
 import com.obdavex.chat.feature.match.data.MatchRepository
 import com.obdavex.chat.feature.match.data.MatchRepositoryFactory
+import com.obdavex.chat.feature.match.model.MatchPopupType
 import com.obdavex.chat.feature.profile.ProfileTestApp
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonElement
@@ -30,7 +31,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-/** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match. */
+/** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match; the location popup comes on the server's cue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MatchDeckJobTest {
@@ -72,6 +73,12 @@ class MatchDeckJobTest {
         val bea = account("match-bea@example.com", "Bea", "G")
         val cleo = account("match-cleo@example.com", "Cleo", "G")
         val adam = account("match-adam@example.com", "Adam", "B")
+
+        // The server cues the location popup until it is answered.
+        val popup = (repository.loadHomePopups() as ApiResult.Success).data.single()
+        assertEquals(MatchPopupType.Location, popup.type)
+        assertTrue(repository.markPopupHandled(popup) is ApiResult.Success)
+        assertEquals(ApiResult.Success(emptyList<Any>()), repository.loadHomePopups())
 
         val first = deck()
         assertEquals(setOf(bea, cleo), first.map { it.userId }.toSet())
