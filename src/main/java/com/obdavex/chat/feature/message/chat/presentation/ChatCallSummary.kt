@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.presentation
 /**
  * Duration is held as ready-made display text, not a numeric length.
  */
-internal data class ChatCallSummary(
+data class ChatCallSummary(
     val callType: ChatCallSummaryType,
     val durationText: String,
     val interestedTopics: List<String>,

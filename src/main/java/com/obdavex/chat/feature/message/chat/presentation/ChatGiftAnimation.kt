@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.presentation
 /**
  * Equality compares both fields, so same id with different source differs.
  */
-internal data class ChatGiftAnimation(
+data class ChatGiftAnimation(
     val id: String,
     val source: String,
 )

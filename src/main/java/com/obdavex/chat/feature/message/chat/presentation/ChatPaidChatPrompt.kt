@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.presentation
 /**
  * Costs stay strings here; any arithmetic must parse them first.
  */
-internal data class ChatPaidChatPrompt(
+data class ChatPaidChatPrompt(
     val flag: Int,
     val textCost: String,
     val voiceCost: String,

@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.message.chat.presentation
 /**
  * requiresRecharge is stored, not derived from the two bean counts.
  */
-internal data class ChatPaidMediaPayment(
+data class ChatPaidMediaPayment(
     val messageId: String,
     val orderNumber: String,
     val requiredRedBeans: Int,

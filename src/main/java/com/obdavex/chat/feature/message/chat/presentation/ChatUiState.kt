@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.chat.presentation
 
-import chat.AssistantSuggestions
+import chat.ChatLoveAssistantSuggestions
 import chat.CardItem
 import chat.ChatGift
 import chat.ChatProfile
@@ -80,7 +80,7 @@ data class ChatUiState(
     val loveAssistantAnchorMessageId: String? = null,
     val isLoveAssistantLoading: Boolean = false,
     val loveAssistantError: ChatError? = null,
-    val loveAssistantSuggestions: AssistantSuggestions? = null,
+    val loveAssistantSuggestions: ChatLoveAssistantSuggestions? = null,
     val isLoveAssistantInputLoading: Boolean = false,
     val isLoveAssistantInputQuotaLimited: Boolean = false,
     val lastLoveAssistantGeneratedDraft: String = "",
@@ -145,8 +145,8 @@ data class ChatUiState(
             // Only Text and Audio become candidates. Once one is held, older Text and Audio are
             // skipped, so the newest candidate wins.
             for (message in messages.reversed()) {
-                if (message.isRecalled) break
-                when (message.content) {
+                if (message.isRecalled()) break
+                when (message.element) {
                     is MessageContent.Custom,
                     is MessageContent.SystemNotice,
                     is MessageContent.Control,
@@ -168,3 +168,6 @@ data class ChatUiState(
             return resolve()
         }
 }
+
+// The IM model keeps no recall state, so no message counts as recalled.
+private fun ImMessage.isRecalled(): Boolean = false

@@ -13,23 +13,23 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 
-internal fun ImMessage.toChatMessageItem(): ChatMessageItem {
+internal fun ImMessage.toChatTimelineMessage(): ChatTimelineMessage {
     // The first parser that recognises the payload decides the kind, so this order matters only if
     // a payload could match two parsers. Anything unrecognised becomes Plain.
-    val kind = extractTopicGuidance()?.let(ChatMessageKind::TopicGuidance)
-        ?: toCallSummary()?.let(ChatMessageKind::CallSummary)
-        ?: toCallRecord()?.let(ChatMessageKind::CallRecord)
-        ?: toPayChatInfo()?.let(ChatMessageKind::PaidChat)
-        ?: toSystemNotice()?.let(ChatMessageKind::SystemNotice)
-        ?: ChatMessageKind.Plain
-    return ChatMessageItem(this, kind)
+    val kind = extractTopicGuidance()?.let(ChatTimelineContent::TopicGuidance)
+        ?: toCallSummary()?.let(ChatTimelineContent::CallSummary)
+        ?: toCallRecord()?.let(ChatTimelineContent::CallRecord)
+        ?: toPayChatInfo()?.let(ChatTimelineContent::PaidChatPrompt)
+        ?: toSystemNotice()?.let(ChatTimelineContent::SystemPrompt)
+        ?: ChatTimelineContent.Standard
+    return ChatTimelineMessage(this, kind)
 }
 
 internal fun ImMessage.toGiftAnimation(): ChatGiftAnimation? {
     val gift = element as? MessageContent.Gift ?: return null
     // A blank effect URL means no animation is played.
-    val effectUrl = gift.effectUrl.takeUnless(String::isBlank) ?: return null
-    return ChatGiftAnimation(id, effectUrl)
+    val effectUrl = gift.animationUrl.takeUnless(String::isBlank) ?: return null
+    return ChatGiftAnimation(messageId, effectUrl)
 }
 
 internal fun ImMessage.resolveDisplayText(languageTag: String): String {
@@ -47,7 +47,7 @@ internal fun ImMessage.resolveDisplayText(languageTag: String): String {
         is MessageContent.Audio -> content.fileId.takeIf { it.isNotBlank() }?.let {
             "$objectStorageBaseUrl/audio/$it.mp3"
         } ?: content.remoteUrl.takeIf { it.isNotBlank() } ?: content.localUri.orEmpty()
-        is MessageContent.Image2 -> content.fileId.takeIf { it.isNotBlank() }?.let {
+        is MessageContent.Image -> content.fileId.takeIf { it.isNotBlank() }?.let {
             "$objectStorageBaseUrl/image/$it.jpg"
         } ?: content.remoteUrl.takeIf { it.isNotBlank() } ?: content.localUri.orEmpty()
         is MessageContent.Video -> content.remoteUrl.takeIf { it.isNotBlank() }
@@ -65,9 +65,9 @@ internal fun ImMessage.resolveDisplayText(languageTag: String): String {
         is MessageContent.Text -> content.text
         is MessageContent.Control -> content.payload
         is MessageContent.Trivia -> content.variants
-            .firstOrNull { it.language.equals(languageTag, ignoreCase = true) }
-            ?.question
-            ?: content.variants.lastOrNull()?.question
+            .firstOrNull { it.locale.equals(languageTag, ignoreCase = true) }
+            ?.questionText
+            ?: content.variants.lastOrNull()?.questionText
             ?: ""
         is MessageContent.Gift -> content.imageUrl
         is MessageContent.SystemNotice -> content.text
@@ -116,13 +116,13 @@ internal fun normalizeLanguageTag(languageTag: String): String =
         .substringBefore('_')
         .let { language -> if (language == "cn") "zh" else language }
 
-private fun ImMessage.isTranslatable(): Boolean = hasTranslatableText()
+internal fun ImMessage.isTranslatable(): Boolean = hasTranslatableText()
 
 internal fun ImMessage.isShowableMessage(): Boolean = when (val content = element) {
     is MessageContent.Custom -> when (content.classification) {
         "CUSTOM" -> when (content.typeOrEmpty) {
             // These types are shown only when their dedicated parser succeeds, which keeps
-            // visibility consistent with toChatMessageItem.
+            // visibility consistent with toChatTimelineMessage.
             PayChatType -> toPayChatInfo() != null
             TopicGuidanceType -> extractTopicGuidance() != null
             CallSummaryType -> toCallSummary() != null
@@ -201,8 +201,8 @@ internal fun ImMessage.toCallSummary(): ChatCallSummary? {
         ?: message.string("durationText")
 
     return ChatCallSummary(
-        type = type,
-        duration = duration,
+        callType = type,
+        durationText = duration,
         interestedTopics = topics,
         avoidTopics = message.stringList("avoidTopics"),
         nextStep = message.string("nextStep").ifBlank { summary },
@@ -233,19 +233,19 @@ internal fun ImMessage.toCallRecord(): ChatCallRecord? {
     return ChatCallRecord(
         type = type,
         status = status,
-        duration = json.string("duration").toLongOrNull()?.coerceAtLeast(0L) ?: 0L,
+        durationMillis = json.string("duration").toLongOrNull()?.coerceAtLeast(0L) ?: 0L,
         roomId = json.string("roomId"),
-        nickname = json.string("nick"),
-        avatar = json.string("avatar"),
-        shouldShowFirstReceiveCallReward = json.string("showFirstReceiveCallReward") in setOf("1", "true"),
-        firstReceiveCallRewardTitle = json.string("firstReceiveCallRewardTitle"),
-        firstReceiveCallRewardDesc = json.string("firstReceiveCallRewardDesc"),
-        callPriceText = json.string("callPriceText"),
+        displayName = json.string("nick"),
+        avatarUrl = json.string("avatar"),
+        showFirstReceiveReward = json.string("showFirstReceiveCallReward") in setOf("1", "true"),
+        firstReceiveRewardTitle = json.string("firstReceiveCallRewardTitle"),
+        firstReceiveRewardDescription = json.string("firstReceiveCallRewardDesc"),
+        priceText = json.string("callPriceText"),
     )
 }
 
 internal fun ApiError.toChatSendError(): ChatSendError {
-    val business = this as? ApiError.Business
+    val business = this as? ApiError.Failure
     // Business code 16017 is the only error mapped to Blocked. Non-business errors become Failed
     // with a null message.
     if (business != null && business.code == 16017) {
@@ -255,11 +255,11 @@ internal fun ApiError.toChatSendError(): ChatSendError {
 }
 
 internal fun ApiError.toChatError(): ChatError = when (this) {
-    ApiError.Network -> ChatError.Network
-    ApiError.Timeout -> ChatError.Timeout
-    is ApiError.Business, is ApiError.Http -> ChatError.Server
-    ApiError.Parse -> ChatError.InvalidData
-    ApiError.Unauthorized, is ApiError.Unknown -> ChatError.Unknown
+    ApiError.BackPressed -> ChatError.Network
+    ApiError.EditClicked -> ChatError.Timeout
+    is ApiError.Failure, is ApiError.EmptyFailure -> ChatError.Server
+    ApiError.CloseClicked -> ChatError.InvalidData
+    ApiError.NoOp, is ApiError.Cancelled -> ChatError.Unknown
 }
 
 private fun Long.formatDuration(): String {
@@ -279,23 +279,23 @@ internal fun ImMessage.toPayChatInfo(): ChatPaidChatPrompt? {
     val flag = json.string("FLAG").toIntOrNull()?.takeIf { it in 1..3 } ?: return null
     return ChatPaidChatPrompt(
         flag = flag,
-        text = json.string("TEXT"),
-        voice = json.string("VOICE"),
-        video = json.string("VIDEO"),
+        textCost = json.string("TEXT"),
+        voiceCost = json.string("VOICE"),
+        videoCost = json.string("VIDEO"),
     )
 }
 
-internal fun ImMessage.toSystemNotice(): ChatSystemNotice? {
+internal fun ImMessage.toSystemNotice(): BannerState? {
     val content = element
     if (content is MessageContent.SystemNotice) {
-        return content.text.takeUnless(String::isBlank)?.let(ChatSystemNotice::Plain)
+        return content.text.takeUnless(String::isBlank)?.let(BannerState::Notice)
     }
     val custom = content as? MessageContent.Custom ?: return null
     if (custom.classification != "CUSTOM") return null
     return when (custom.payload.parseJsonObject()?.string("TYPE")) {
-        "BEAUTY_GUIDE" -> ChatSystemNotice.BeautyGuide
-        "WAITING_FOR_AGREE" -> ChatSystemNotice.WaitingForAgree
-        "SYSTEM" -> ChatSystemNotice.System
+        "BEAUTY_GUIDE" -> BannerState.BeautyGuide
+        "WAITING_FOR_AGREE" -> BannerState.WaitingForAgree
+        "SYSTEM" -> BannerState.System
         else -> null
     }
 }
@@ -332,7 +332,7 @@ internal fun ImMessage.extractTopicGuidance(): ChatTopicGuidance? {
             ChatTopicGuidanceRow(type = type, values = it)
         }
     }
-    // Guidance with neither similarities nor rows is null. toChatMessageItem then falls through to
+    // Guidance with neither similarities nor rows is null. toChatTimelineMessage then falls through to
     // later kinds, and isShowableMessage hides the message.
     return ChatTopicGuidance(similarities, rows).takeIf {
         it.similarities.isNotEmpty() || it.rows.isNotEmpty()
@@ -340,8 +340,8 @@ internal fun ImMessage.extractTopicGuidance(): ChatTopicGuidance? {
 }
 
 internal fun ChatUiState.resetOverlayState(): ChatUiState = copy(
-    showEmojiPicker = false,
-    showKeyboard = true,
+    composerPanel = ChatComposerPanel.None,
+    inputMode = ChatInputMode.Text,
 )
 
 internal fun ImMessage.isAgreeChatEvent(): Boolean = when (val content = element) {

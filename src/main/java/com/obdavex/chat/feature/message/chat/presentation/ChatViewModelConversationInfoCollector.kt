@@ -26,7 +26,7 @@ private suspend fun ChatViewModelConversationInfoCollector.updateConversationInf
     // keeping earlier values.
     viewModel.uiState.update { state ->
         state.copy(
-            localName = conversation?.name.orEmpty(),
+            localDisplayName = conversation?.displayName.orEmpty(),
             localAvatarUrl = conversation?.avatarUrl.orEmpty(),
         )
     }

@@ -78,7 +78,7 @@ internal fun paymentEntryFor(
     entryCode: PaymentEntryCode,
     relatedUserId: String,
 ): PaymentSource = relatedUserId.trim().takeIf(String::isNotEmpty)
-    ?.let { PaymentSource.EntryPaymentSource(entryCode, it) }
+    ?.let { PaymentSource.UserEntry(entryCode, it) }
     ?: PaymentSource.Idle
 
 private fun String.collapseWhitespace(): String = trim().replace(Regex("\\s+"), " ")
@@ -91,12 +91,12 @@ private fun ImMessage.extractText(): String = when (val content = element) {
 }
 
 private fun MessageContent.Audio.buildAudioUrl(): String {
-    val id = fileIdValue
+    val id = fileId
     return when {
         // A file id wins over the remote URL; trailing slashes are trimmed to avoid a double
         // slash.
         id.isNotBlank() -> "${EnvironmentConfig.current().objectStorageUrl.toString().trimEnd('/')}/audio/$id.mp3"
-        remoteUrlValue.isNotBlank() -> remoteUrlValue
+        remoteUrl.isNotBlank() -> remoteUrl
         else -> ""
     }
 }

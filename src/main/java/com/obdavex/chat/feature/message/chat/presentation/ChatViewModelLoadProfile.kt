@@ -27,8 +27,8 @@ internal class ChatViewModelLoadProfile(
                     // A required real-name check keeps any open sheet or defaults to Request. A
                     // paid chat in progress or no requirement clears it. Dismissal resets on every
                     // success.
-                    val sheet = if (profile.requiresRealNameAuth && !state.isPaidChatProcessing) {
-                        state.requestSheet ?: ChatRequestSheet.Request
+                    val sheet = if (profile.needRealNameAuth && !state.isProcessingPaidChat) {
+                        state.chatRequestSheet ?: ChatRequestSheet.Request
                     } else {
                         null
                     }
@@ -37,7 +37,6 @@ internal class ChatViewModelLoadProfile(
                         isProfileLoading = false,
                         profileError = null,
                         chatRequestSheet = sheet,
-                        isRequestSheetDismissed = false,
                     )
                 }
                 // Receives the raw data, without the presence overlay.
