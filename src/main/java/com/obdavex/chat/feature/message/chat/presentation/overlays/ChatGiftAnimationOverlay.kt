@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AlphaVideoOverlay
 import com.obdavex.chat.feature.message.chat.presentation.ChatGiftAnimation
 import kotlinx.coroutines.delay
@@ -24,21 +24,21 @@ internal fun ChatGiftAnimationOverlay(
     showLoading: Boolean,
     onFinished: () -> Unit,
 ) {
-    var preparedUrl by remember(animation.animationId) { mutableStateOf<String?>(null) }
+    var preparedUrl by remember(animation.id) { mutableStateOf<String?>(null) }
     // A failed prepare dismisses the overlay at once instead of waiting for the cap.
-    LaunchedEffect(animation.animationId, animation.animationSource) {
-        prepare(animation.animationSource)
+    LaunchedEffect(animation.id, animation.source) {
+        prepare(animation.source)
             .onSuccess { preparedUrl = it }
             .onFailure { onFinished() }
     }
     // Keyed only on animationId, so a new source does not restart the cap. The timer runs
     // alongside preparation, so a slow prepare is also cut off after 30 seconds.
-    LaunchedEffect(animation.animationId) {
+    LaunchedEffect(animation.id) {
         delay(DISPLAY_DURATION_MS)
         onFinished()
     }
-    if (preparedUrl == null && showLoading) ChatBlockingProgressDialog(stringResource(AppResources.StringIds.loadingMessage))
+    if (preparedUrl == null && showLoading) ChatBlockingProgressDialog(stringResource(R.string.chat_loading_message))
     preparedUrl?.let {
-        AlphaVideoOverlay(animation.animationId, it, onFinished, onFinished, Modifier.fillMaxSize())
+        AlphaVideoOverlay(animation.id, it, onFinished, onFinished, Modifier.fillMaxSize())
     }
 }
