@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.me.data
 
 import app.me.remote.RealNameAuthApi
-import remote.toVerification
+import app.me.remote.toVerification
 import app.me.wallet.IdentityVerificationInfo
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -14,7 +14,7 @@ internal class IdentityVerificationRepository @Inject constructor(
 ) {
 
     suspend fun loadInfo(): ApiResult<IdentityVerificationInfo> {
-        return when (val statusResult = executor.execute { api.info() }) {
+        return when (val statusResult = executor.executeRaw { api.getRealNameStatus() }) {
             is ApiResult.Failure -> statusResult
             is ApiResult.Success -> {
                 // A successful response without a map becomes Failure(CloseClicked), the same
@@ -26,12 +26,12 @@ internal class IdentityVerificationRepository @Inject constructor(
     }
 
     suspend fun requestDiditUrl(): ApiResult<String> {
-        return when (val diditResult = executor.execute { api.diditUrl() }) {
+        return when (val diditResult = executor.executeRaw { api.getDiditAuthUrl() }) {
             is ApiResult.Failure -> diditResult
             is ApiResult.Success -> {
                 // A missing map, a missing URL and a blank URL all give the same failure, so
                 // Success always carries a non-blank URL.
-                val url = diditResult.data.mapOrNull?.authUrlValue.orEmpty()
+                val url = diditResult.data.map?.authUrl.orEmpty()
                 if (url.isBlank()) {
                     ApiResult.Failure(ApiError.CloseClicked)
                 } else {
@@ -49,13 +49,13 @@ internal class IdentityVerificationRepository @Inject constructor(
         idType: String
     ): ApiResult<String> {
         return when (
-            val validateResult = executor.execute {
+            val validateResult = executor.executeRaw {
                 api.validateRealName(
-                    name = name,
-                    idNumber = idNumber,
-                    authInit = authInit,
-                    nation = nation,
-                    idType = idType
+                    name,
+                    idNumber,
+                    authInit,
+                    nation,
+                    idType
                 )
             }
         ) {
@@ -74,7 +74,7 @@ internal class IdentityVerificationRepository @Inject constructor(
     }
 
     suspend fun saveSelection(nation: String, idType: String): ApiResult<Unit> {
-        val result = executor.execute { api.saveNationAndIdType(nation, idType) }
+        val result = executor.executeRaw { api.saveNationAndIdType(nation, idType) }
         return result.toUnitResult()
     }
 
@@ -82,9 +82,9 @@ internal class IdentityVerificationRepository @Inject constructor(
         // This call goes through executeRaw with the two codes below as ignoredCodes, unlike the
         // other calls here, which use execute.
         val result = executor.executeRaw(
-            ignoredCodes = setOf(IGNORED_CODE_FIRST, IGNORED_CODE_SECOND)
+            successCodes = setOf(IGNORED_CODE_FIRST, IGNORED_CODE_SECOND)
         ) {
-            api.fakeRealNameAuth(token = token, authVerify = authVerify, authStatus = AUTH_VERIFY_TYPE)
+            api.fakeRealNameAuth(token, authVerify, AUTH_VERIFY_TYPE)
         }
         return result.toUnitResult()
     }
