@@ -11,12 +11,11 @@ import retrofit2.http.Query;
 /**
  * Wallet endpoints under pay/redBeans, called from coroutines.
  */
-public interface RedBeansApi {
+public interface RedBeanApi {
     /**
      * Paging is passed as pageNum and pageSize query parameters.
      */
     @GET("pay/redBeans/redBeansDetailsList")
-    @Nullable
     /**
      * 获取红豆明细列表
      */
@@ -30,7 +29,6 @@ public interface RedBeansApi {
      * The trailing slash is part of the request path.
      */
     @GET("pay/redBeans/")
-    @Nullable
     /**
      * 获取钱包账户信息
      */
