@@ -99,7 +99,7 @@ class CallViewModel @Inject constructor(
     init {
         sessions.resetIfIdle()
         accountLifetime.launch {
-            sessions.state.collect { state ->
+            sessions.stateFlow.collect { state ->
                 mutableUiState.update { it.copy(sessionState = state) }
                 when (state) {
                     is CallState.Connected -> {
@@ -135,7 +135,7 @@ class CallViewModel @Inject constructor(
             }
         }
         accountLifetime.launch {
-            sessions.uiState.collect { state ->
+            sessions.uiStateFlow.collect { state ->
                 mutableUiState.update {
                     it.copy(
                         isMicrophoneMuted = state.muted,
@@ -231,7 +231,7 @@ class CallViewModel @Inject constructor(
         val resolvedRoomId = if (existingRoomId.isNotBlank()) {
             existingRoomId
         } else {
-            val started = repository.createCall(current.userId, current.type)
+            val started = repository.start(current.userId, current.type)
             accountLifetime.ensureCurrent()
             when (started) {
                 is ApiResult.Success -> started.data.roomId
@@ -244,7 +244,7 @@ class CallViewModel @Inject constructor(
         accountLifetime.ensureCurrent()
         if (ended) return
         mutableUiState.update { it.copy(roomId = resolvedRoomId) }
-        val result = repository.prepareCall(current.userId)
+        val result = repository.credentials(current.userId)
         accountLifetime.ensureCurrent()
         when (result) {
             is ApiResult.Success -> {
@@ -305,7 +305,7 @@ class CallViewModel @Inject constructor(
         inviteJob = accountLifetime.launch {
             repeat(MAX_INVITE_ATTEMPTS) {
                 accountLifetime.ensureCurrent()
-                if (!isConnectedOrRinging(sessions.state.value)) return@launch
+                if (!isConnectedOrRinging(sessions.stateFlow.value)) return@launch
                 val current = mutableUiState.value
                 val self = config.config.value
                 val payload = buildJsonObject {
@@ -326,7 +326,7 @@ class CallViewModel @Inject constructor(
             }
             // This is the ring timeout. hangUp cancels inviteJob, which is this coroutine, but
             // hangUp does not suspend, so it runs to completion first.
-            if (isConnectedOrRinging(sessions.state.value)) {
+            if (isConnectedOrRinging(sessions.stateFlow.value)) {
                 hangUp()
             }
         }
@@ -341,7 +341,7 @@ class CallViewModel @Inject constructor(
             // and only an explicit false hides the panel and skips refreshing.
             val quota = mutableUiState.value.assistantQuotaAvailable ?: when (
                 val result =
-                    repository.fetchAssistantQuota(mutableUiState.value.userId)
+                    repository.assistantQuota(mutableUiState.value.userId)
             ) {
                 is ApiResult.Failure -> null
                 is ApiResult.Success -> result.data
@@ -378,9 +378,9 @@ class CallViewModel @Inject constructor(
                 // until the next tick, and Low repeats its warning on every tick while it lasts.
                 delay(BALANCE_CHECK_INTERVAL_MS)
                 val current = mutableUiState.value
-                if (sessions.state.value is CallState.Ended) return@launch
+                if (sessions.stateFlow.value is CallState.Ended) return@launch
                 accountLifetime.ensureCurrent()
-                val result = repository.checkBalance(current.userId)
+                val result = repository.check(current.userId)
                 accountLifetime.ensureCurrent()
                 when (result) {
                     is ApiResult.Failure -> Unit
@@ -408,7 +408,7 @@ class CallViewModel @Inject constructor(
     fun hangUp() {
         if (!accountLifetime.isCurrent() ||
             mutableUiState.value.isEnding ||
-            sessions.state.value is CallState.Ended
+            sessions.stateFlow.value is CallState.Ended
         ) {
             return
         }
@@ -429,7 +429,7 @@ class CallViewModel @Inject constructor(
         }
         // In this branch the session is not ended here and no cancel invite is sent. cancelCall is
         // only sent when both the peer and the room are known.
-        if (shouldShowRecharge(current.sessionState, sessions.state.value)) {
+        if (shouldShowRecharge(current.sessionState, sessions.stateFlow.value)) {
             hangUpJob?.cancel()
             hangUpJob = accountLifetime.launch {
                 delay(HANG_UP_FINISH_DELAY_MS)
@@ -439,7 +439,7 @@ class CallViewModel @Inject constructor(
                 // Launched in the application scope so the server call can complete after this
                 // ViewModel is cleared and the screen has finished.
                 accountLifetime.launchIn(applicationScope) {
-                    repository.cancelCall(current.userId)
+                    repository.cancel(current.userId)
                 }
             }
         } else {
@@ -459,9 +459,9 @@ class CallViewModel @Inject constructor(
                 // the cancel or finish call.
                 accountLifetime.ensureCurrent()
                 if (!wasConnected) {
-                    repository.cancelCall(current.userId)
+                    repository.cancel(current.userId)
                 } else {
-                    repository.finishCall(current.userId)
+                    repository.end(current.userId)
                 }
             }
         }
@@ -476,7 +476,7 @@ class CallViewModel @Inject constructor(
         ended = true
         val userId = mutableUiState.value.userId
         if (userId.isNotBlank()) {
-            accountLifetime.launchIn(applicationScope) { repository.finishCall(userId) }
+            accountLifetime.launchIn(applicationScope) { repository.end(userId) }
         }
     }
 
@@ -500,7 +500,7 @@ class CallViewModel @Inject constructor(
 
     fun toggleMute() {
         if (accountLifetime.isCurrent()) {
-            // The new value is written through to the session manager; the sessions.uiState
+            // The new value is written through to the session manager; the sessions.uiStateFlow
             // collector mirrors it back as well.
             val muted = !mutableUiState.value.isMicrophoneMuted
             sessions.setMuted(muted)
@@ -518,7 +518,7 @@ class CallViewModel @Inject constructor(
 
     fun switchMode() {
         if (accountLifetime.isCurrent()) {
-            sessions.switchCamera()
+            sessions.toggleCamera()
         }
     }
 
@@ -604,9 +604,9 @@ class CallViewModel @Inject constructor(
                         translation.isNotBlank(),
                 )
                 mutableUiState.update { state ->
-                    if (state.feed.any { it.id == messageId }) return@update state
+                    if (state.assistantFeed.any { it.id == messageId }) return@update state
                     state.copy(
-                        feed = (state.feed + item).takeLast(MAX_TRANSCRIPT_ITEMS),
+                        assistantFeed = (state.assistantFeed + item).takeLast(MAX_TRANSCRIPT_ITEMS),
                     )
                 }
                 // A non-forced request is skipped while one is already running, so bursts of
@@ -655,7 +655,7 @@ class CallViewModel @Inject constructor(
             ) {
                 is ApiResult.Failure -> {
                     if (force) {
-                        feedbackManager.show(CallToastMessage.AssistantUnavailable)
+                        feedbackManager.showToast(CallToastMessage.AssistantUnavailable)
                     }
                 }
 
@@ -730,7 +730,7 @@ class CallViewModel @Inject constructor(
                 ),
             )
             when (result) {
-                is ApiResult.Failure -> feedbackManager.show(CallToastMessage.TranslationFailed)
+                is ApiResult.Failure -> feedbackManager.showToast(CallToastMessage.TranslationFailed)
                 is ApiResult.Success -> when (val state = result.data) {
                     is TranslationState.Translated -> {
                         updateTranscriptEntry(id) {
@@ -802,7 +802,7 @@ class CallViewModel @Inject constructor(
                 ),
             )
             when (result) {
-                is ApiResult.Failure -> feedbackManager.show(CallToastMessage.ExplanationFailed)
+                is ApiResult.Failure -> feedbackManager.showToast(CallToastMessage.ExplanationFailed)
                 is ApiResult.Success -> when (val state = result.data) {
                     is TextGenerationState.Completed ->
                         updateTranscriptEntry(id) {
@@ -931,7 +931,7 @@ class CallViewModel @Inject constructor(
             val purchase = when (result) {
                 is ApiResult.Failure -> {
                     mutableUiState.update { it.copy(isPurchasingGift = false) }
-                    feedbackManager.show(CallToastMessage.GiftPurchaseFailed)
+                    feedbackManager.showToast(CallToastMessage.GiftPurchaseFailed)
                     return@launch
                 }
 
@@ -962,7 +962,7 @@ class CallViewModel @Inject constructor(
                 profile = ImConversationProfile(current.displayName, current.avatarUrl),
             )
             if (message.status == ImMessageStatus.FAILED) {
-                feedbackManager.show(CallToastMessage.GiftPurchaseFailed)
+                feedbackManager.showToast(CallToastMessage.GiftPurchaseFailed)
             } else {
                 addGiftItem(message.messageId, true, gift.name, current.selectedGiftCount, gift.animationUrl)
             }
@@ -1015,12 +1015,12 @@ class CallViewModel @Inject constructor(
         if (state.isGiftLoading || (!force && state.gifts.isNotEmpty())) return
         accountLifetime.launch {
             mutableUiState.update {
-                it.copy(isGiftLoading = true, isGiftLoadFailed = false)
+                it.copy(isGiftLoading = true, giftLoadFailed = false)
             }
             when (val result = chatRepository.loadGifts()) {
                 is ApiResult.Failure -> {
                     mutableUiState.update { current ->
-                        current.copy(isGiftLoading = false, isGiftLoadFailed = true)
+                        current.copy(isGiftLoading = false, giftLoadFailed = true)
                     }
                 }
 
@@ -1047,7 +1047,7 @@ class CallViewModel @Inject constructor(
     ) {
         mutableUiState.update { state ->
             state.copy(
-                feed = state.feed.map { item ->
+                assistantFeed = state.assistantFeed.map { item ->
                     if (item is ChatItem.Transcript && item.id == id) {
                         transform(item)
                     } else {
@@ -1072,7 +1072,7 @@ class CallViewModel @Inject constructor(
     ) {
         val item = ChatItem.Gift(id, isSelf, giftName, count)
         mutableUiState.update { state ->
-            if (state.feed.any { it.id == id }) return@update state
+            if (state.assistantFeed.any { it.id == id }) return@update state
             val animation = animationUrl
                 .takeUnless { it.isBlank() }
                 ?.let { ChatGiftAnimation("call_$id", it) }
@@ -1083,7 +1083,7 @@ class CallViewModel @Inject constructor(
                     state.pendingGiftAnimations
                 },
                 activeGiftAnimation = state.activeGiftAnimation ?: animation,
-                feed = (state.feed + item).takeLast(MAX_TRANSCRIPT_ITEMS),
+                assistantFeed = (state.assistantFeed + item).takeLast(MAX_TRANSCRIPT_ITEMS),
             )
         }
     }
@@ -1094,14 +1094,14 @@ class CallViewModel @Inject constructor(
         isSafetyRisk: Boolean,
     ) {
         mutableUiState.update { state ->
-            val exists = state.feed.any { it.id == id }
+            val exists = state.assistantFeed.any { it.id == id }
             if (exists) {
                 state.copy(assistantPanelVisible = true)
             } else {
                 state.copy(
                     assistantPanelVisible = true,
-                    feed = (
-                        state.feed + ChatItem.Risk(
+                    assistantFeed = (
+                        state.assistantFeed + ChatItem.Risk(
                             id = id,
                             text = text,
                             isSafetyRisk = isSafetyRisk,
@@ -1113,7 +1113,7 @@ class CallViewModel @Inject constructor(
     }
 
     private val transcriptEntries: List<ChatItem.Transcript>
-        get() = mutableUiState.value.feed.filterIsInstance<ChatItem.Transcript>()
+        get() = mutableUiState.value.assistantFeed.filterIsInstance<ChatItem.Transcript>()
 
     /**
      * VIP requests and wallet notices are both dropped for a blank record id. trySend discards the
