@@ -1166,7 +1166,7 @@ class CallViewModel @Inject constructor(
     private fun showCallError(error: ApiError) {
         releaseKeepAlive()
         // Only server errors carry their message; any other error gives an empty one.
-        val message = (error as? ApiError.Server)
+        val message = (error as? ApiError.Failure)
             ?.message
             ?.takeUnless { it.isBlank() }
             ?: ""
