@@ -253,12 +253,12 @@ class CallViewModel @Inject constructor(
                 mutableUiState.update {
                     // Blank server values keep the names passed to initialize.
                     it.copy(
-                        displayName = credentials.nickname.ifBlank { it.displayName },
+                        displayName = credentials.displayName.ifBlank { it.displayName },
                         avatarUrl = credentials.avatarUrl.ifBlank { it.avatarUrl },
                         callNotice = credentials.callNotice,
                         callNoticeDetail = credentials.callNoticeDetail,
-                        automaticTextTranslation = credentials.autoTranslate,
-                        assistantQuotaAvailable = credentials.assistantQuotaAvailable,
+                        automaticTextTranslation = credentials.automaticTextTranslation,
+                        assistantQuotaAvailable = credentials.hasCallAssistantQuota,
                     )
                 }
                 // The finally block releases the lease even if startCall throws or this coroutine
@@ -604,7 +604,7 @@ class CallViewModel @Inject constructor(
                         translation.isNotBlank(),
                 )
                 mutableUiState.update { state ->
-                    if (state.assistantFeed.any { it.id == messageId }) return@update state
+                    if (state.assistantFeed.any { it.itemId == messageId }) return@update state
                     state.copy(
                         assistantFeed = (state.assistantFeed + item).takeLast(MAX_TRANSCRIPT_ITEMS),
                     )
@@ -1072,7 +1072,7 @@ class CallViewModel @Inject constructor(
     ) {
         val item = ChatItem.Gift(id, isSelf, giftName, count)
         mutableUiState.update { state ->
-            if (state.assistantFeed.any { it.id == id }) return@update state
+            if (state.assistantFeed.any { it.itemId == id }) return@update state
             val animation = animationUrl
                 .takeUnless { it.isBlank() }
                 ?.let { ChatGiftAnimation("call_$id", it) }
@@ -1094,7 +1094,7 @@ class CallViewModel @Inject constructor(
         isSafetyRisk: Boolean,
     ) {
         mutableUiState.update { state ->
-            val exists = state.assistantFeed.any { it.id == id }
+            val exists = state.assistantFeed.any { it.itemId == id }
             if (exists) {
                 state.copy(assistantPanelVisible = true)
             } else {
