@@ -35,8 +35,8 @@ internal fun isEnded(state: CallState): Boolean {
 internal fun createPaymentSource(
     entryCode: PaymentEntryCode,
     relatedUserId: String,
-): PaymentSource.EntryPaymentSource {
-    return PaymentSource.EntryPaymentSource(
+): PaymentSource.UserEntry {
+    return PaymentSource.UserEntry(
         entryCode,
         relatedUserId,
     )
