@@ -438,7 +438,7 @@ class CallViewModel @Inject constructor(
             if (current.userId.isNotBlank() && current.roomId.isNotBlank()) {
                 // Launched in the application scope so the server call can complete after this
                 // ViewModel is cleared and the screen has finished.
-                accountLifetime.launchIn(applicationScope) {
+                accountLifetime.launchCleanup(applicationScope) {
                     repository.cancel(current.userId)
                 }
             }
@@ -449,7 +449,7 @@ class CallViewModel @Inject constructor(
                 delay(CANCEL_FINISH_DELAY_MS)
                 events.send(CallEvent.Finish)
             }
-            accountLifetime.launchIn(applicationScope) {
+            accountLifetime.launchCleanup(applicationScope) {
                 messages.sendInvite(
                     ChatTarget.User(current.userId),
                     if (current.type == CallType.Video) "CANCEL_VIDEOCALL" else "CANCEL_VOICECALL",
@@ -476,7 +476,7 @@ class CallViewModel @Inject constructor(
         ended = true
         val userId = mutableUiState.value.userId
         if (userId.isNotBlank()) {
-            accountLifetime.launchIn(applicationScope) { repository.end(userId) }
+            accountLifetime.launchCleanup(applicationScope) { repository.end(userId) }
         }
     }
 
@@ -484,11 +484,11 @@ class CallViewModel @Inject constructor(
      * Passed to CallAccountLifetime as its callback. It marks the call ended and finishes without
      * the usual delay.
      */
-    private fun onRemoteHangupFor(accountId: String) {
+    private fun onRemoteHangupFor(accountId: String?) {
         ended = true
         releaseKeepAlive()
         feedbackManager.clearMessage()
-        sessions.endForAccount(accountId, mutableUiState.value.roomId)
+        sessions.onSessionEnded(accountId, mutableUiState.value.roomId)
         mutableUiState.update {
             it.copy(
                 sessionState = CallState.Ended(CallEndReason.Local),
@@ -1231,7 +1231,7 @@ class CallViewModel @Inject constructor(
         assistantJob?.cancel()
         pendingJob?.cancel()
         hangUpJob?.cancel()
-        sessions.endForAccount(accountLifetime.accountId, mutableUiState.value.roomId)
+        sessions.onSessionEnded(accountLifetime.accountId, mutableUiState.value.roomId)
         if (accountLifetime.isCurrent()) {
             sessions.resetIfIdle()
         }
