@@ -2,7 +2,7 @@ package app.di3;
 
 import com.obdavex.chat.core.im.internal.local.ImDatabase;
 import com.obdavex.chat.core.im.internal.local.MessageDao;
-import com.obdavex.chat.core.im.internal.local.MessageDao2;
+import com.obdavex.chat.core.im.internal.local.ImStore;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class ImLocalStoreFactory implements Factory<MessageDao2> {
+public final class ImLocalStoreFactory implements Factory<ImStore> {
     public final Provider<ImDatabase> databaseProvider;
     public final Provider<MessageDao> messageDaoProvider;
 
@@ -31,7 +31,7 @@ public final class ImLocalStoreFactory implements Factory<MessageDao2> {
      * Both providers are read on every call, and no instance is kept in this factory.
      */
     @Override
-    public MessageDao2 get() {
+    public ImStore get() {
         return provideLocalStore(this.databaseProvider.get(), this.messageDaoProvider.get());
     }
 
@@ -43,7 +43,7 @@ public final class ImLocalStoreFactory implements Factory<MessageDao2> {
      * Arguments go to the module as database then DAO. A null store from the module throws at
      * provision.
      */
-    public static MessageDao2 provideLocalStore(ImDatabase imDatabase, MessageDao messageDao) {
+    public static ImStore provideLocalStore(ImDatabase imDatabase, MessageDao messageDao) {
         return Preconditions.checkNotNullFromProvides(DatabaseModule2.INSTANCE.provideImStore(imDatabase, messageDao));
     }
 }

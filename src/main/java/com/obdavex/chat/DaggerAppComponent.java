@@ -190,7 +190,7 @@ public final class DaggerAppComponent {
      * apiCallExecutor(), build a new object on every call.
      */
     public static final class SingletonCImpl extends KuaguoAppComponents.SingletonC {
-        public Provider<imtokenapi.ImTokenApi> imTokenApiProvider;
+        public Provider<app.chat.remote.ChatApi> imTokenApiProvider;
         public Provider<app.login.LoginInitApi> bootstrapApiProvider;
         public Provider<app.connectivity.ConnectivityMonitor> connectivityMonitorProvider;
         public Provider<AlphaVideoAssetCache> alphaVideoAssetCacheProvider;
@@ -208,7 +208,7 @@ public final class DaggerAppComponent {
         public Provider<app.me.remote.FeaturedMemberApi> featuredMemberApiProvider;
         public Provider<ImDatabase> imDatabaseProvider;
         public Provider<app.me.remote.RealNameAuthApi> identityVerificationApiProvider;
-        public Provider<com.obdavex.chat.core.im.internal.local.ImMessageStore> imMessageStoreProvider;
+        public Provider<com.obdavex.chat.core.im.internal.local.ImStore> imMessageStoreProvider;
         public Provider<interactiveapi.InteractiveMessagesApi> interactiveMessagesApiProvider;
         public Provider<ImMessageManager> imMessageManagerProvider;
         public Provider<com.obdavex.chat.feature.auth.data.AuthRequestStore> authFlowStoreProvider;
@@ -234,12 +234,12 @@ public final class DaggerAppComponent {
         public Provider<app.me.remote.AuthListApi> profileAuthenticationApiProvider;
         public Provider<remote.CallApi> callApiProvider;
         public Provider<profile.data.remote.SocialApi> profileApiProvider;
-        public Provider<messageprefs.MessagePreferences> messagePreferencesProvider;
+        public Provider<store.ChatStore> messagePreferencesProvider;
         public Provider<pulse.data.remote.PostApi> publisherApiProvider;
         public Provider<VolcanoBeautyResourceInstaller> volcanoBeautyResourceInstallerProvider;
         public Provider<pulse.data.remote.PostInteractionApi> pulseApiProvider;
-        public Provider<com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor> volcanoBeautyProcessorProvider;
-        public Provider<com.obdavex.chat.feature.pulse.data.PulseCommentImageUploader> pulseCommentImageUploaderProvider;
+        public Provider<com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor> volcanoBeautyProcessorProvider;
+        public Provider<com.obdavex.chat.feature.pulse.data.CommentImageUploader> pulseCommentImageUploaderProvider;
         public Provider<CallSessionManager> callSessionManagerProvider;
         public Provider<pulse.data.remote.TopicApi> pulseTopicApiProvider;
         public Provider<com.obdavex.chat.feature.message.call.presentation.CallToastViewModel> callScreenStateProvider;
@@ -250,19 +250,19 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.payment.data.PaymentApi> paymentApiProvider;
         public Provider<com.obdavex.chat.feature.registration.data.RegistrationAvatarUploader> registrationAvatarUploaderProvider;
         public Provider<com.obdavex.chat.core.session.TokenCipher> tokenCipherProvider;
-        public Provider<com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingClient> googlePlayBillingClientProvider;
+        public Provider<com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort> googlePlayBillingClientProvider;
         public Provider<com.obdavex.chat.app.message.MessageRegistrationSettingsSync> messageRegistrationSettingsSyncProvider;
         public Provider<DCloudUniAppStorageReader> dCloudUniAppStorageReaderProvider;
         public Provider<GooglePlayRechargeCoordinator> googlePlayRechargeCoordinatorProvider;
         public Provider<com.obdavex.chat.feature.registration.data.RegistrationSettingsSync> registrationSettingsSyncProvider;
         public Provider<UniAppStorageMigration> uniAppStorageMigrationProvider;
-        public Provider<com.obdavex.chat.core.payment.application.RechargeCoordinator> rechargeCoordinatorProvider;
+        public Provider<com.obdavex.chat.core.payment.application.RechargeService> rechargeCoordinatorProvider;
         public Provider<app.report.ReportApi> reportApiProvider;
         public Provider<DefaultAppPreferences> defaultAppPreferencesProvider;
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
         public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
         public Provider<distribution.DistributionChannelProvider> eventTrackerProvider;
-        public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
+        public Provider<com.obdavex.chat.core.payment.application.SubscriptionService> subscriptionCoordinatorProvider;
         public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
@@ -295,7 +295,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
         public Provider<remote.RedBeanApi> walletApiProvider;
         public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
-        public Provider<com.obdavex.chat.core.media.ImageCompressor> imageCompressorProvider;
+        public Provider<com.obdavex.chat.core.media.ImageUploadPreparer> imageCompressorProvider;
         public Provider<push.PushClient> deviceIdStoreProvider;
         public Provider<app.auth.remote.AuthApi> authApiProvider;
         public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
@@ -305,7 +305,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
         public Provider<app.chat.remote.ChatApi> chatApiProvider;
         public Provider<OkHttpClient> okHttpClientProvider;
-        public Provider<com.obdavex.chat.core.payment.application.WalletBalanceSource> walletBalanceSourceProvider;
+        public Provider<com.obdavex.chat.core.payment.application.PaymentOrderService> walletBalanceSourceProvider;
         public Provider<kotlinx.serialization.json.Json> jsonFormatProvider;
         public Provider<ChatRepository> chatRepositoryProvider;
         public Provider<Retrofit> retrofitProvider;
@@ -688,7 +688,7 @@ public final class DaggerAppComponent {
                     case 12:
                         return (T) new ImTokenRepository(singletonCImpl.imTokenApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 13:
-                        return (T) imsessionmodule.ImTokenApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatApi.class);
                     case 14:
                         // The first time any Retrofit-backed API below is resolved, this Retrofit
                         // is built. Through the header interceptor, that also builds
@@ -760,7 +760,7 @@ public final class DaggerAppComponent {
                     // This is a separate OkHttpClient for the IM connection. It is built from the
                     // same cached header and logging interceptors as the main client (id 16).
                     case 32:
-                        return (T) immodule.ImOkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
+                        return (T) app.di3.OkHttpClientFactory.provideOkHttpClient(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 33:
                         return (T) app.di3.ImSocketClientFactory.provideImSocketClient();
@@ -773,7 +773,7 @@ public final class DaggerAppComponent {
                     case 36:
                         // The store receives the cached ImDatabase together with a DAO taken from
                         // that same database via messageDao().
-                        return (T) immodule.ImMessageStoreFactory.provide(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
+                        return (T) app.di3.ImLocalStoreFactory.provideLocalStore(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
                     case 37:
                         return (T) app.di3.ImDatabaseFactory.provideImDatabase(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -820,10 +820,10 @@ public final class DaggerAppComponent {
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imEventBusProvider.get(),
                                 singletonCImpl.appLifecycleMonitorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 48:
-                        return (T) new messageprefs.MessagePreferences(
+                        return (T) new store.ChatStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 49:
-                        return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor(
+                        return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 50:
@@ -900,7 +900,7 @@ public final class DaggerAppComponent {
                     case 67:
                         return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
                     case 68:
-                        return (T) new com.obdavex.chat.core.media.ImageCompressor(
+                        return (T) new com.obdavex.chat.core.media.ImageUploadPreparer(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 69:
                         return (T) app.di6.NetworkModule.INSTANCE.provideApiService(singletonCImpl.uploadRetrofitProvider.get());
@@ -953,7 +953,7 @@ public final class DaggerAppComponent {
                     case 86:
                         return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
-                        return (T) matchmodule.MatchApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) di.factories.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 88:
                         return (T) matchmodule.MatchMessageSenderFactory.provide(singletonCImpl.imMatchMessageSenderProvider.get());
                     case 89:
@@ -966,7 +966,7 @@ public final class DaggerAppComponent {
                     case 92:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.MeApi.class);
                     case 93:
-                        return (T) searchapimodule.MessageSearchApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.di4.SearchApiFactory.provideSearchApi(singletonCImpl.retrofitProvider.get());
                     case 94:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.message.MessageListApi.class);
                     case 95:
@@ -995,7 +995,7 @@ public final class DaggerAppComponent {
                     case 101:
                         return (T) singletonCImpl.retrofitProvider.get().create(pulse.data.remote.TopicApi.class);
                     case 102:
-                        return (T) registrationapimodule.RegistrationApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.registration.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 103:
                         return (T) new AndroidRegistrationAvatarUploader(singletonCImpl.objectStorageImageUploader());
                     case 104:
