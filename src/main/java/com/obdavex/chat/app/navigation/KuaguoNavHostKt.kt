@@ -200,7 +200,7 @@ fun KuaguoNavHost(
             val resultBus = LocalNavigationResultBus.current
             CaptchaRoute(
                 { result ->
-                    resultBus.publish(CaptchaResult(route.requestId, result))
+                    resultBus.emitResult(CaptchaResult(route.requestId, result))
                     navigator.popBackStack()
                 },
                 navigator::popBackStack,
@@ -213,7 +213,7 @@ fun KuaguoNavHost(
             AreaCodeRoute(
                 navigator::popBackStack,
                 { areaCode ->
-                    resultBus.publish(AreaCodeSelected(areaCode))
+                    resultBus.emitResult(AreaCodeSelected(areaCode))
                     navigator.popBackStack()
                 },
             )
@@ -229,7 +229,7 @@ fun KuaguoNavHost(
             RegistrationCountryPickerRoute(
                 navigator::popBackStack,
                 { country ->
-                    resultBus.publish(CountrySelected(country))
+                    resultBus.emitResult(CountrySelected(country))
                     navigator.popBackStack()
                 },
             )
@@ -458,10 +458,10 @@ fun KuaguoNavHost(
                     // and the main shell feed is refreshed too whenever it is somewhere on the
                     // back stack.
                     if (previous is AppRoute.PulseTopic) {
-                        resultBus.publish(TopicPostPublished(previous.title))
+                        resultBus.emitResult(TopicPostPublished(previous.title))
                     }
                     if (navigator.hasMainShell) {
-                        resultBus.publish(PostPublished)
+                        resultBus.emitResult(PostPublished)
                     }
                     navigator.popBackStack()
                 },
@@ -484,11 +484,11 @@ fun KuaguoNavHost(
                     // From a topic, PostsUpdated is also sent when the main shell is further down,
                     // so its feed stays in step.
                     if (previous == AppRoute.MainShell || previous is AppRoute.Profile) {
-                        resultBus.publish(PostsUpdated(updates))
+                        resultBus.emitResult(PostsUpdated(updates))
                     } else if (previous is AppRoute.PulseTopic) {
-                        resultBus.publish(TopicPostsUpdated(previous.title, updates))
+                        resultBus.emitResult(TopicPostsUpdated(previous.title, updates))
                         if (navigator.hasMainShell) {
-                            resultBus.publish(PostsUpdated(updates))
+                            resultBus.emitResult(PostsUpdated(updates))
                         }
                     }
                     navigator.popBackStack()
@@ -602,7 +602,7 @@ fun KuaguoNavHost(
             RegistrationCountryPickerRoute(
                 navigator::popBackStack,
                 { country ->
-                    resultBus.publish(CountrySelected(country))
+                    resultBus.emitResult(CountrySelected(country))
                     navigator.popBackStack()
                 },
                 "realNameAuth",
