@@ -1,30 +1,30 @@
 package app.di
 
-import api.ChatApi
+import app.chat.remote.ChatApi
 import com.obdavex.chat.app.im.BackoffPolicy
 import com.obdavex.chat.core.network.ImApiQualifier
-import component.AppComponent
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import retrofit2.Retrofit
-import scope.AppScope
 
 @Module
-@InstallIn(AppComponent::class)
+@InstallIn(SingletonComponent::class)
 object ChatModule {
 
     /**
-     * One BackoffPolicy per AppScope, built with default settings.
+     * One BackoffPolicy per singleton component, built with default settings.
      */
-    @AppScope
+    @Singleton
     @Provides
     fun provideImConfig(): BackoffPolicy = BackoffPolicy()
 
     /**
      * ChatApi is created from the ImApiQualifier Retrofit, sharing its configuration.
      */
-    @AppScope
+    @Singleton
     @Provides
     fun provideChatApi(@ImApiQualifier retrofit: Retrofit): ChatApi =
         retrofit.create(ChatApi::class.java)

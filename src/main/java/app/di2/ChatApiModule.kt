@@ -1,15 +1,15 @@
 package app.di2
 
-import api.ChatApi
+import app.chat.remote.ChatApi
 import com.obdavex.chat.core.network.ImApiQualifier
-import components.AppComponent
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 @Module
-@InstallIn(AppComponent::class)
+@InstallIn(SingletonComponent::class)
 object ChatApiModule {
     /**
      * Unscoped, so every injection calls create() again on the ImApiQualifier Retrofit.
