@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
@@ -137,7 +138,7 @@ fun KuaguoNavHost(
         onResult(request.id)
     }
 
-    val entries = entryProvider {
+    val entries = entryProvider<NavKey> {
         // Bootstrap replaces the whole stack, so back never returns to the bootstrap screen.
         entry<AppRoute.Bootstrap> {
             BootstrapRoute(
@@ -816,10 +817,10 @@ private fun AccountStatus.toRestrictedAccountRoute(): AppRoute.RestrictedAccount
 
 /**
  * Positional order here is relatedUserId then entry code. Entry uses a named argument because it
- * has no user. None falls back to the route defaults.
+ * has no user. Idle falls back to the route defaults.
  */
 fun PaymentSource.toChatTranslationSettingsRoute(): AppRoute.ChatTranslationSettings = when (this) {
-    PaymentSource.None -> AppRoute.ChatTranslationSettings()
+    PaymentSource.Idle -> AppRoute.ChatTranslationSettings()
     is PaymentSource.Entry -> AppRoute.ChatTranslationSettings(payEntryCode = entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.ChatTranslationSettings(relatedUserId, entryCode.code)
 }
@@ -829,17 +830,17 @@ fun PaymentSource.toChatTranslationSettingsRoute(): AppRoute.ChatTranslationSett
  * the same two values the other way round, as (U, C).
  */
 fun PaymentSource.toVipRoute(): AppRoute.Vip = when (this) {
-    PaymentSource.None -> AppRoute.Vip()
+    PaymentSource.Idle -> AppRoute.Vip()
     is PaymentSource.Entry -> AppRoute.Vip(entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.Vip(entryCode.code, relatedUserId)
 }
 
 /**
  * The mapping mirrors toVipRoute. Entry carries only the code, UserEntry adds the related user,
- * and None uses the defaults.
+ * and Idle uses the defaults.
  */
 fun PaymentSource.toWalletRoute(): AppRoute.Wallet = when (this) {
-    PaymentSource.None -> AppRoute.Wallet()
+    PaymentSource.Idle -> AppRoute.Wallet()
     is PaymentSource.Entry -> AppRoute.Wallet(entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.Wallet(entryCode.code, relatedUserId)
 }
