@@ -209,7 +209,7 @@ public final class DaggerAppComponent {
         public Provider<ImDatabase> imDatabaseProvider;
         public Provider<app.me.remote.RealNameAuthApi> identityVerificationApiProvider;
         public Provider<com.obdavex.chat.core.im.internal.local.ImStore> imMessageStoreProvider;
-        public Provider<interactiveapi.InteractiveMessagesApi> interactiveMessagesApiProvider;
+        public Provider<interactive.dto.InteractiveMessageApi> interactiveMessagesApiProvider;
         public Provider<ImMessageManager> imMessageManagerProvider;
         public Provider<com.obdavex.chat.feature.auth.data.AuthRequestStore> authFlowStoreProvider;
         public Provider<ImConversationManager> imConversationManagerProvider;
@@ -222,7 +222,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.feature.match.data.AndroidMatchLocalStore> androidMatchLocalStoreProvider;
         public Provider<ImSessionCoordinator> imSessionCoordinatorProvider;
         public Provider<com.obdavex.chat.feature.match.data.MatchLocalStore> matchLocalStoreProvider;
-        public Provider<badgeapi.MessageBadgeApi> messageBadgeApiProvider;
+        public Provider<badge.MessageBadgeApi> messageBadgeApiProvider;
         public Provider<app.me.remote.MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
         public Provider<com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi> messageSearchApiProvider;
@@ -260,10 +260,10 @@ public final class DaggerAppComponent {
         public Provider<app.report.ReportApi> reportApiProvider;
         public Provider<DefaultAppPreferences> defaultAppPreferencesProvider;
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
-        public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
+        public Provider<brabevel.remote.dto.MainApi> brabeVelApiProvider;
         public Provider<distribution.DistributionChannelProvider> eventTrackerProvider;
         public Provider<com.obdavex.chat.core.payment.application.SubscriptionService> subscriptionCoordinatorProvider;
-        public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
+        public Provider<app.knowledge.KnowledgeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<app.me.remote.TaskCenterApi> taskCenterApiProvider;
@@ -794,7 +794,7 @@ public final class DaggerAppComponent {
                     case 41:
                         return (T) new MessageBadgeRepository(singletonCImpl.messageBadgeApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 42:
-                        return (T) badgeapimodule.MessageBadgeApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(badge.MessageBadgeApi.class);
                     case 43:
                         return (T) new com.obdavex.chat.app.push.PushMessageCoordinator(singletonCImpl.pushProtocolParserProvider.get());
                     case 44:
@@ -890,7 +890,7 @@ public final class DaggerAppComponent {
                     case 64:
                         return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.AccountApi.class);
                     case 65:
-                        return (T) profileapimodule.ProfileAssetApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(profile.data.remote.ProfileAssetApi.class);
                     // The only interceptor passed to this factory is the request logger;
                     // AppHeadersInterceptor is not given to it. AlphaVideoAssetCache, the
                     // object-storage image and video uploaders, ChatResourceUploader and
@@ -929,7 +929,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.appDispatchersProvider.get(),
                                 singletonCImpl.apiEndpointsProvider.get());
                     case 78:
-                        return (T) meapimodule.CashApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.CashApi.class);
                     case 79:
                         return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatUploadApi.class);
                     // This Retrofit is built on the main okHttpClientProvider, which carries the
@@ -949,7 +949,7 @@ public final class DaggerAppComponent {
                     case 84:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.RealNameAuthApi.class);
                     case 85:
-                        return (T) interactiveapimodule.InteractiveMessagesApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(interactive.dto.InteractiveMessageApi.class);
                     case 86:
                         return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
@@ -1004,11 +1004,11 @@ public final class DaggerAppComponent {
                         return (T) new com.obdavex.chat.app.message.MessageRegistrationSettingsSync(
                                 singletonCImpl.messagePreferencesProvider.get(), singletonCImpl.chatRepositoryProvider.get());
                     case 105:
-                        return (T) reportapimodule.ReportApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.report.ReportApi.class);
                     case 106:
-                        return (T) seenmeapimodule.BrabeVelApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(brabevel.remote.dto.MainApi.class);
                     case 107:
-                        return (T) systemnoticeapimodule.SystemNoticeApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.knowledge.KnowledgeApi.class);
                     case 108:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.TaskCenterApi.class);
                     case 109:
