@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.registration.presentation
 
+import com.obdavex.chat.R
 import android.Manifest
 import android.content.Context
 import android.net.Uri
@@ -17,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import java.io.File
@@ -49,8 +49,8 @@ fun RegistrationAvatarRoute(
 
     val cameraPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResId = AppResources.strings.cameraPermissionTitle,
-            messageResId = AppResources.strings.cameraPermissionMessage,
+            titleRes = R.string.cameraPermissionTitle,
+            messageRes = R.string.cameraPermissionMessage,
         ),
         onResult = { grants: Map<String, Boolean> ->
             val granted = grants[Manifest.permission.CAMERA] == true
@@ -73,7 +73,7 @@ fun RegistrationAvatarRoute(
 
     // Keyed on viewModel, so collection restarts only if a different view model is supplied.
     LaunchedEffect(viewModel) {
-        viewModel.events.collect { event ->
+        viewModel.eventsFlow.collect { event ->
             when (event) {
                 RegistrationEvent.Completed -> onCompleted()
             }
@@ -82,22 +82,22 @@ fun RegistrationAvatarRoute(
 
     // A camera denial message takes precedence over any avatar upload error.
     RegistrationAvatarStep(
-        isSubmitting = uiState.isSubmitting,
-        showCameraPermissionRationale = showCameraPermissionRationale,
-        error = if (isCameraLaunchPending) stringResource(AppResources.strings.errorCameraPermissionDenied) else
+        uploading = uiState.isSubmitting,
+        showSourceDialog = showCameraPermissionRationale,
+        selectedNickname = if (isCameraLaunchPending) stringResource(R.string.errorCameraPermissionDenied) else
             when (uiState.avatarError) {
                 is RegistrationAvatarError.Api -> (uiState.avatarError as RegistrationAvatarError.Api).message
                 null -> null
-                else -> stringResource(AppResources.strings.errorAvatarCapture)
+                else -> stringResource(R.string.errorAvatarCapture)
             },
-        onShowCameraPermissionRationale = { showCameraPermissionRationale = true },
-        onDismissCameraPermissionRationale = { showCameraPermissionRationale = false },
-        onRequestCameraPermission = {
+        onChooseAvatar = { showCameraPermissionRationale = true },
+        onDismissSourceDialog = { showCameraPermissionRationale = false },
+        onCamera = {
             showCameraPermissionRationale = false
             isCameraLaunchPending = false
             cameraPermissionLauncher.requestPermission(Manifest.permission.CAMERA)
         },
-        onPickFromGallery = {
+        onAlbum = {
             showCameraPermissionRationale = false
             pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         },
