@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import push.PushEventSink;
+import pushcore.PushEventSink;
 
 /**
  * Scope metadata names Singleton with no qualifier. This class does not cache, so repeated get()
