@@ -6,7 +6,7 @@ import com.obdavex.chat.core.session.SessionRepository;
 
 import app.connectivity.ConnectivityMonitor;
 
-import distribution.DistributionChannel;
+import distribution.DistributionChannelProvider;
 
 import app.lifecycle.ActiveFlowHolder;
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 @QualifierMetadata("com.obdavex.chat.core.connectivity.ApplicationScope")
 @ScopeMetadata("javax.inject.Singleton")
 public final class GooglePlayPurchaseRecoveryCoordinatorFactory implements Factory<GooglePlayPurchaseRecoveryCoordinator> {
-  public final Provider<DistributionChannel> distributionProvider;
+  public final Provider<DistributionChannelProvider> distributionProvider;
 
   public final Provider<SessionRepository> sessionsProvider;
 
@@ -44,7 +44,7 @@ public final class GooglePlayPurchaseRecoveryCoordinatorFactory implements Facto
    */
   public final Provider<CoroutineScope> applicationScopeProvider;
 
-  public GooglePlayPurchaseRecoveryCoordinatorFactory(Provider<DistributionChannel> distributionProvider,
+  public GooglePlayPurchaseRecoveryCoordinatorFactory(Provider<DistributionChannelProvider> distributionProvider,
       Provider<SessionRepository> sessionsProvider,
       Provider<ConnectivityMonitor> connectivityProvider,
       Provider<ActiveFlowHolder> foregroundProvider,
@@ -68,7 +68,7 @@ public final class GooglePlayPurchaseRecoveryCoordinatorFactory implements Facto
   }
 
   public static GooglePlayPurchaseRecoveryCoordinatorFactory create(
-      Provider<DistributionChannel> distributionProvider,
+      Provider<DistributionChannelProvider> distributionProvider,
       Provider<SessionRepository> sessionsProvider,
       Provider<ConnectivityMonitor> connectivityProvider,
       Provider<ActiveFlowHolder> foregroundProvider,
@@ -83,7 +83,7 @@ public final class GooglePlayPurchaseRecoveryCoordinatorFactory implements Facto
    * fails to compile.
    */
   public static GooglePlayPurchaseRecoveryCoordinator newInstance(
-      DistributionChannel distribution, SessionRepository sessions,
+      DistributionChannelProvider distribution, SessionRepository sessions,
       ConnectivityMonitor connectivity, ActiveFlowHolder foreground,
       RechargeService payments, SubscriptionService subscriptions, CoroutineScope applicationScope) {
     return new GooglePlayPurchaseRecoveryCoordinator(distribution, sessions, connectivity, foreground, payments, subscriptions, applicationScope);
