@@ -248,13 +248,13 @@ public final class DaggerAppComponent {
         public Provider<AndroidRegistrationAvatarUploader> androidRegistrationAvatarUploaderProvider;
         public Provider<androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> dataStoreProvider;
         public Provider<com.obdavex.chat.core.payment.data.PaymentApi> paymentApiProvider;
-        public Provider<com.obdavex.chat.feature.registration.data.RegistrationAvatarUploader> registrationAvatarUploaderProvider;
+        public Provider<com.obdavex.chat.feature.registration.data.AvatarUploader> registrationAvatarUploaderProvider;
         public Provider<com.obdavex.chat.core.session.TokenCipher> tokenCipherProvider;
         public Provider<com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort> googlePlayBillingClientProvider;
-        public Provider<com.obdavex.chat.app.message.MessageRegistrationSettingsSync> messageRegistrationSettingsSyncProvider;
+        public Provider<com.obdavex.chat.app.message.GuestLoginHandler> messageRegistrationSettingsSyncProvider;
         public Provider<DCloudUniAppStorageReader> dCloudUniAppStorageReaderProvider;
         public Provider<GooglePlayRechargeCoordinator> googlePlayRechargeCoordinatorProvider;
-        public Provider<com.obdavex.chat.feature.registration.data.RegistrationSettingsSync> registrationSettingsSyncProvider;
+        public Provider<com.obdavex.chat.feature.registration.data.BeautyInitializer> registrationSettingsSyncProvider;
         public Provider<UniAppStorageMigration> uniAppStorageMigrationProvider;
         public Provider<com.obdavex.chat.core.payment.application.RechargeService> rechargeCoordinatorProvider;
         public Provider<app.report.ReportApi> reportApiProvider;
@@ -533,7 +533,7 @@ public final class DaggerAppComponent {
             registrationAvatarUploaderProvider = dagger.internal.DoubleCheck.provider(
                     (Provider) (androidRegistrationAvatarUploaderProvider = new SwitchingProvider<>(singletonCImpl, 103)));
             // The same pairing as the line above. registrationSettingsSyncProvider caches one
-            // MessageRegistrationSettingsSync under the interface type. The
+            // GuestLoginHandler under the interface type. The
             // messageRegistrationSettingsSyncProvider field builds a new one on each get().
             registrationSettingsSyncProvider = dagger.internal.DoubleCheck.provider(
                     (Provider) (messageRegistrationSettingsSyncProvider = new SwitchingProvider<>(singletonCImpl, 104)));
@@ -898,7 +898,7 @@ public final class DaggerAppComponent {
                     case 66:
                         return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideBaseHttpClient(singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 67:
-                        return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provideInstance(singletonCImpl.retrofitProvider.get());
                     case 68:
                         return (T) new com.obdavex.chat.core.media.ImageUploadPreparer(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -1001,7 +1001,7 @@ public final class DaggerAppComponent {
                     case 104:
                         // This uses the cached ChatRepository and MessagePreferences, the same
                         // instances that the chat, call and beauty code receive.
-                        return (T) new com.obdavex.chat.app.message.MessageRegistrationSettingsSync(
+                        return (T) new com.obdavex.chat.app.message.GuestLoginHandler(
                                 singletonCImpl.messagePreferencesProvider.get(), singletonCImpl.chatRepositoryProvider.get());
                     case 105:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.report.ReportApi.class);
