@@ -26,8 +26,8 @@ public final class SearchApiFactory implements Factory<MessageSearchApi> {
     }
 
     public static MessageSearchApi provideSearchApi(Retrofit retrofit) {
-        // The module result is passed through Preconditions.f before it is returned.
-        return Preconditions.f(SearchApiModule.INSTANCE.provideSearchApi(retrofit));
+        // The module result is passed through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(SearchApiModule.INSTANCE.provideSearchApi(retrofit));
     }
 
     @Override
