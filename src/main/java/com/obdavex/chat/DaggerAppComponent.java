@@ -275,22 +275,22 @@ public final class DaggerAppComponent {
         public Provider<AlipayPaymentLauncher> alipayPaymentLauncherProvider;
         public Provider<AndroidAttributionReporter> androidAttributionReporterProvider;
         public Provider<com.obdavex.chat.app.push.PushIntentPayloadParser> pushIntentPayloadParserProvider;
-        public Provider<sdkpay.PaymentSdkClient> paymentSdkClientProvider;
+        public Provider<app.wechatpay.AppIdStore> paymentSdkClientProvider;
         public Provider<AttributionCoordinator> attributionCoordinatorProvider;
         public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
-        public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
+        public Provider<app.wechatpay.WeChatPaymentLauncher> sdkPaymentLauncherProvider;
         public Provider<com.obdavex.chat.core.network.EnvironmentConfig> apiEndpointsProvider;
         public Provider<settings.remote.AccountApi> settingsApiProvider;
-        public Provider<externalpay.ExternalPaymentLauncher> externalPaymentLauncherProvider;
+        public Provider<app.payment.PaymentRedirector> externalPaymentLauncherProvider;
         public Provider<DataStoreStringStorage> dataStoreStringStorageProvider;
         public Provider<SettingsRepository> settingsRepositoryProvider;
-        public Provider<paymentlaunch.PaymentLauncherRegistry> paymentLauncherRegistryProvider;
+        public Provider<payment2.PaymentGateway> paymentLauncherRegistryProvider;
         public Provider<EncryptedTokenStore> encryptedTokenStoreProvider;
         public Provider<profile.data.remote.ProfileAssetApi> profileAssetApiProvider;
         public Provider<PaymentCoordinator> paymentCoordinatorProvider;
         public Provider<DefaultSessionRepository> defaultSessionRepositoryProvider;
         public Provider<OkHttpClient> uploadOkHttpClientProvider;
-        public Provider<com.obdavex.chat.core.payment.application.PaymentFlow> paymentFlowProvider;
+        public Provider<com.obdavex.chat.core.payment.application.PaymentGateway> paymentFlowProvider;
         public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
         public Provider<remote.RedBeanApi> walletApiProvider;
@@ -843,7 +843,7 @@ public final class DaggerAppComponent {
                     case 53:
                         // This is built from the cached GooglePlayRechargeCoordinator (id 54), so
                         // the factory always receives that one instance.
-                        return (T) paymentmodule.RechargeCoordinatorFactory.provide(singletonCImpl.googlePlayRechargeCoordinatorProvider.get());
+                        return (T) singletonCImpl.googlePlayRechargeCoordinatorProvider.get();
                     case 54:
                         // This coordinator gets a PaymentRepository of its own from
                         // paymentRepository(), separate from the one
@@ -853,15 +853,14 @@ public final class DaggerAppComponent {
                                 singletonCImpl.googlePlayBillingClientProvider.get(), singletonCImpl.defaultSessionRepositoryProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 55:
-                        return (T) paymentmodule.PaymentApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(com.obdavex.chat.core.payment.data.PaymentApi.class);
                     case 56:
-                        return (T) paymentmodule.GooglePlayBillingClientFactory.provide(
+                        return (T) new com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGateway(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 57:
                         // This is built from the cached GooglePlaySubscriptionCoordinator (id 58),
                         // so the factory always receives that one instance.
-                        return (T) paymentmodule.SubscriptionCoordinatorFactory.provide(
-                                singletonCImpl.googlePlaySubscriptionCoordinatorProvider.get());
+                        return (T) singletonCImpl.googlePlaySubscriptionCoordinatorProvider.get();
                     case 58:
                         return (T) new GooglePlaySubscriptionCoordinator(singletonCImpl.paymentRepository(),
                                 singletonCImpl.googlePlayBillingClientProvider.get(), singletonCImpl.defaultSessionRepositoryProvider.get(),
@@ -918,7 +917,7 @@ public final class DaggerAppComponent {
                         // This is built once, with a PaymentRepository of its own. The cached
                         // result is shared by ChatRepository, ProfileRepository, MatchRepository
                         // and MessageSearchRepository.
-                        return (T) paymentmodule.WalletBalanceSourceFactory.provide(singletonCImpl.paymentRepository());
+                        return (T) singletonCImpl.paymentRepository();
                     case 75:
                         return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.UserShieldApi.class);
                     case 76:
@@ -1016,26 +1015,26 @@ public final class DaggerAppComponent {
                     case 110:
                         // This is built from the cached PaymentCoordinator (id 111), which in turn
                         // holds the cached launcher registry (id 112).
-                        return (T) paymentmodule.PaymentFlowFactory.provide(singletonCImpl.paymentCoordinatorProvider.get());
+                        return (T) singletonCImpl.paymentCoordinatorProvider.get();
                     case 111:
                         return (T) new PaymentCoordinator(singletonCImpl.paymentRepository(), singletonCImpl.paymentLauncherRegistryProvider.get());
                     case 112:
                         // The three launchers are the cached singletons from ids 113, 114 and 116,
                         // passed in that order.
-                        return (T) paymentmodule.PaymentLauncherRegistryFactory.provide(singletonCImpl.alipayPaymentLauncherProvider.get(),
+                        return (T) new payment2.PaymentRouter(singletonCImpl.alipayPaymentLauncherProvider.get(),
                                 singletonCImpl.sdkPaymentLauncherProvider.get(), singletonCImpl.externalPaymentLauncherProvider.get());
                     case 113:
-                        return (T) paymentmodule.AlipayPaymentLauncherFactory.provide();
+                        return (T) new AlipayPaymentLauncher();
                     case 114:
                         // This shares the cached PaymentSdkClient (id 115).
-                        return (T) paymentmodule.SdkPaymentLauncherFactory.provide(
+                        return (T) new app.wechatpay.WeChatPaymentLauncher(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.paymentSdkClientProvider.get());
                     case 115:
-                        return (T) new sdkpay.PaymentSdkClient(
+                        return (T) new app.wechatpay.AppIdStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 116:
-                        return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
+                        return (T) new app.payment.PaymentRedirector();
                     case 117:
                         return (T) singletonCImpl.retrofitProvider.get().create(remote.RedBeanApi.class);
                     default:
