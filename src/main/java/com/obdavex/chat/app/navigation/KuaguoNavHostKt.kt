@@ -425,7 +425,7 @@ fun KuaguoNavHost(
                     navigator.navigate(AppRoute.Profile(userId, "interactiveMessage")) { singleTop = true }
                 },
                 { postId, postType ->
-                    navigator.navigate(AppRoute.PulseDetail(postId, postType)) { singleTop = true }
+                    navigator.navigate(AppRoute.PulseDetail(postId, postType.orEmpty())) { singleTop = true }
                 },
             )
         }
