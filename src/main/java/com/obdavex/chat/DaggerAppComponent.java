@@ -820,7 +820,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.defaultSessionRepositoryProvider.get(), singletonCImpl.imEventBusProvider.get(),
                                 singletonCImpl.appLifecycleMonitorProvider.get(), singletonCImpl.coroutineApplicationScopeProvider.get());
                     case 48:
-                        return (T) new store.ChatStore(
+                        return (T) new messageprefs.MessagePreferences(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 49:
                         return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor(

@@ -16,9 +16,9 @@ class GuestLoginHandler @Inject constructor(
     override suspend fun initialize(type: String) {
         // Only the "G" type enables beauty; any other type leaves settings untouched.
         if (type != GUEST_TYPE) return
-        store.setBeautySettings(BeautySettings.ofEnabled(enabled = true))
+        store.updateBeautySettings(BeautySettings.ofEnabled(enabled = true))
         // Runs after the store update, so if it throws the store already has beauty enabled.
-        chatRepository.updateBeautyEnabled(enabled = true)
+        chatRepository.reportBeautyEnabled(enabled = true)
     }
 
     private companion object {
