@@ -49,7 +49,7 @@ import coil3.compose.AsyncImage
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.core.ui.component.AppTopBar
-import com.obdavex.chat.core.ui.component.PullToRefresh
+import com.obdavex.chat.core.ui.component.AppPullToRefresh
 import kotlinx.coroutines.flow.distinctUntilChanged
 import model.SeenMeUser
 
@@ -138,7 +138,7 @@ private fun BrabeVelVipButton(
             modifier
                 .width(brabeVelButtonWidth)
                 .height(48.dp),
-        containerColor = SolidColor(brabeVelVipButtonColor),
+        brush = SolidColor(brabeVelVipButtonColor),
         shape = RoundedCornerShape(26.dp),
     ) { Text("") }
 }
@@ -185,8 +185,8 @@ private fun BrabeVelGrid(
             }
     }
 
-    PullToRefresh(
-        refreshing = state.refreshing,
+    AppPullToRefresh(
+        isRefreshing = state.refreshing,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize(),
     ) {
@@ -386,7 +386,7 @@ private fun LoadMoreFooter(
 private fun BrabeVelTopBar(onBack: () -> Unit) {
     AppTopBar(
         title = stringResource(R.string.seen_me_title),
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }
 
