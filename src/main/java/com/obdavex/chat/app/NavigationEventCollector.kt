@@ -47,7 +47,7 @@ internal class NavigationEventCollector(
                         route = AppRoute.Call(
                             userId = event.call.userId,
                             roomId = event.call.roomId,
-                            type = event.call.type.code,
+                            type = event.call.type.value,
                             displayName = event.call.displayName,
                             avatarUrl = event.call.avatarUrl,
                             incoming = true,

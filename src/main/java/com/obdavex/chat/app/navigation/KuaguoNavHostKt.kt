@@ -305,7 +305,7 @@ fun KuaguoNavHost(
                         AppRoute.Call(
                             request.userId,
                             request.roomId,
-                            CallType.Video.code,
+                            CallType.Video.value,
                             request.displayName,
                             request.avatarUrl,
                             showFirstReceiveReward = request.showFirstReceiveReward,
@@ -343,7 +343,7 @@ fun KuaguoNavHost(
                     navigator.navigate(
                         AppRoute.Call(
                             userId = userId,
-                            type = type.code,
+                            type = type.value,
                             displayName = displayName,
                             avatarUrl = avatarUrl,
                         ),
@@ -354,7 +354,7 @@ fun KuaguoNavHost(
                         AppRoute.Call(
                             request.userId,
                             request.roomId,
-                            request.type.code,
+                            request.type.value,
                             request.displayName,
                             request.avatarUrl,
                             request.incoming,
