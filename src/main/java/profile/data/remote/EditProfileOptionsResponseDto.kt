@@ -5,14 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class EditProfileOptionsResponseDto(
-    val code: Int,
-    val error: String? = null,
+    override val code: Int,
+    override val error: String? = null,
     val info: String? = null,
-) : AppVersionInfo {
-    /**
-     * The AppVersionInfo accessors return the response code and error text unchanged.
-     */
-    override fun getVersionCode(): Int = code
-
-    override fun getVersionName(): String? = error
-}
+) : AppVersionInfo
