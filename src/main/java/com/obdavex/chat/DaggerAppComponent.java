@@ -293,7 +293,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.payment.application.PaymentGateway> paymentFlowProvider;
         public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
-        public Provider<remote.RedBeanApi> walletApiProvider;
+        public Provider<app.me.remote.RedBeanApi> walletApiProvider;
         public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
         public Provider<com.obdavex.chat.core.media.ImageUploadPreparer> imageCompressorProvider;
         public Provider<push.PushClient> deviceIdStoreProvider;
@@ -1036,7 +1036,7 @@ public final class DaggerAppComponent {
                     case 116:
                         return (T) new app.payment.PaymentRedirector();
                     case 117:
-                        return (T) singletonCImpl.retrofitProvider.get().create(remote.RedBeanApi.class);
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.RedBeanApi.class);
                     default:
                         throw new AssertionError(id);
                 }
