@@ -190,7 +190,7 @@ public final class DaggerAppComponent {
      * apiCallExecutor(), build a new object on every call.
      */
     public static final class SingletonCImpl extends KuaguoAppComponents.SingletonC {
-        public Provider<imtokenapi.ImTokenApi> imTokenApiProvider;
+        public Provider<app.chat.remote.ChatApi> imTokenApiProvider;
         public Provider<app.login.LoginInitApi> bootstrapApiProvider;
         public Provider<app.connectivity.ConnectivityMonitor> connectivityMonitorProvider;
         public Provider<AlphaVideoAssetCache> alphaVideoAssetCacheProvider;
@@ -208,8 +208,8 @@ public final class DaggerAppComponent {
         public Provider<app.me.remote.FeaturedMemberApi> featuredMemberApiProvider;
         public Provider<ImDatabase> imDatabaseProvider;
         public Provider<app.me.remote.RealNameAuthApi> identityVerificationApiProvider;
-        public Provider<com.obdavex.chat.core.im.internal.local.ImMessageStore> imMessageStoreProvider;
-        public Provider<interactiveapi.InteractiveMessagesApi> interactiveMessagesApiProvider;
+        public Provider<com.obdavex.chat.core.im.internal.local.ImStore> imMessageStoreProvider;
+        public Provider<interactive.dto.InteractiveMessageApi> interactiveMessagesApiProvider;
         public Provider<ImMessageManager> imMessageManagerProvider;
         public Provider<com.obdavex.chat.feature.auth.data.AuthRequestStore> authFlowStoreProvider;
         public Provider<ImConversationManager> imConversationManagerProvider;
@@ -222,7 +222,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.feature.match.data.AndroidMatchLocalStore> androidMatchLocalStoreProvider;
         public Provider<ImSessionCoordinator> imSessionCoordinatorProvider;
         public Provider<com.obdavex.chat.feature.match.data.MatchLocalStore> matchLocalStoreProvider;
-        public Provider<badgeapi.MessageBadgeApi> messageBadgeApiProvider;
+        public Provider<badge.MessageBadgeApi> messageBadgeApiProvider;
         public Provider<app.me.remote.MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
         public Provider<com.obdavex.chat.feature.message.search.data.remote.MessageSearchApi> messageSearchApiProvider;
@@ -234,12 +234,12 @@ public final class DaggerAppComponent {
         public Provider<app.me.remote.AuthListApi> profileAuthenticationApiProvider;
         public Provider<remote.CallApi> callApiProvider;
         public Provider<profile.data.remote.SocialApi> profileApiProvider;
-        public Provider<messageprefs.MessagePreferences> messagePreferencesProvider;
+        public Provider<store.ChatStore> messagePreferencesProvider;
         public Provider<pulse.data.remote.PostApi> publisherApiProvider;
         public Provider<VolcanoBeautyResourceInstaller> volcanoBeautyResourceInstallerProvider;
         public Provider<pulse.data.remote.PostInteractionApi> pulseApiProvider;
-        public Provider<com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor> volcanoBeautyProcessorProvider;
-        public Provider<com.obdavex.chat.feature.pulse.data.PulseCommentImageUploader> pulseCommentImageUploaderProvider;
+        public Provider<com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor> volcanoBeautyProcessorProvider;
+        public Provider<com.obdavex.chat.feature.pulse.data.CommentImageUploader> pulseCommentImageUploaderProvider;
         public Provider<CallSessionManager> callSessionManagerProvider;
         public Provider<pulse.data.remote.TopicApi> pulseTopicApiProvider;
         public Provider<com.obdavex.chat.feature.message.call.presentation.CallToastViewModel> callScreenStateProvider;
@@ -248,22 +248,22 @@ public final class DaggerAppComponent {
         public Provider<AndroidRegistrationAvatarUploader> androidRegistrationAvatarUploaderProvider;
         public Provider<androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> dataStoreProvider;
         public Provider<com.obdavex.chat.core.payment.data.PaymentApi> paymentApiProvider;
-        public Provider<com.obdavex.chat.feature.registration.data.RegistrationAvatarUploader> registrationAvatarUploaderProvider;
+        public Provider<com.obdavex.chat.feature.registration.data.AvatarUploader> registrationAvatarUploaderProvider;
         public Provider<com.obdavex.chat.core.session.TokenCipher> tokenCipherProvider;
-        public Provider<com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingClient> googlePlayBillingClientProvider;
-        public Provider<com.obdavex.chat.app.message.MessageRegistrationSettingsSync> messageRegistrationSettingsSyncProvider;
+        public Provider<com.obdavex.chat.core.payment.platform.googleplay.GooglePlayBillingPort> googlePlayBillingClientProvider;
+        public Provider<com.obdavex.chat.app.message.GuestLoginHandler> messageRegistrationSettingsSyncProvider;
         public Provider<DCloudUniAppStorageReader> dCloudUniAppStorageReaderProvider;
         public Provider<GooglePlayRechargeCoordinator> googlePlayRechargeCoordinatorProvider;
-        public Provider<com.obdavex.chat.feature.registration.data.RegistrationSettingsSync> registrationSettingsSyncProvider;
+        public Provider<com.obdavex.chat.feature.registration.data.BeautyInitializer> registrationSettingsSyncProvider;
         public Provider<UniAppStorageMigration> uniAppStorageMigrationProvider;
-        public Provider<com.obdavex.chat.core.payment.application.RechargeCoordinator> rechargeCoordinatorProvider;
+        public Provider<com.obdavex.chat.core.payment.application.RechargeService> rechargeCoordinatorProvider;
         public Provider<app.report.ReportApi> reportApiProvider;
         public Provider<DefaultAppPreferences> defaultAppPreferencesProvider;
         public Provider<GooglePlaySubscriptionCoordinator> googlePlaySubscriptionCoordinatorProvider;
-        public Provider<seenmeapi.BrabeVelApi> brabeVelApiProvider;
+        public Provider<brabevel.remote.dto.MainApi> brabeVelApiProvider;
         public Provider<distribution.DistributionChannelProvider> eventTrackerProvider;
-        public Provider<com.obdavex.chat.core.payment.application.SubscriptionCoordinator> subscriptionCoordinatorProvider;
-        public Provider<systemnoticeapi.SystemNoticeApi> systemNoticeApiProvider;
+        public Provider<com.obdavex.chat.core.payment.application.SubscriptionService> subscriptionCoordinatorProvider;
+        public Provider<app.knowledge.KnowledgeApi> systemNoticeApiProvider;
         public Provider<analytics.AnalyticsBackend> analyticsClientProvider;
         public Provider<GooglePlayPurchaseRecoveryCoordinator> googlePlayPurchaseRecoveryCoordinatorProvider;
         public Provider<app.me.remote.TaskCenterApi> taskCenterApiProvider;
@@ -275,27 +275,27 @@ public final class DaggerAppComponent {
         public Provider<AlipayPaymentLauncher> alipayPaymentLauncherProvider;
         public Provider<AndroidAttributionReporter> androidAttributionReporterProvider;
         public Provider<com.obdavex.chat.app.push.PushIntentPayloadParser> pushIntentPayloadParserProvider;
-        public Provider<sdkpay.PaymentSdkClient> paymentSdkClientProvider;
+        public Provider<app.wechatpay.AppIdStore> paymentSdkClientProvider;
         public Provider<AttributionCoordinator> attributionCoordinatorProvider;
         public Provider<com.obdavex.chat.app.push.PushIntentHandler> pushIntentHandlerProvider;
-        public Provider<sdkpay.SdkPaymentLauncher> sdkPaymentLauncherProvider;
+        public Provider<app.wechatpay.WeChatPaymentLauncher> sdkPaymentLauncherProvider;
         public Provider<com.obdavex.chat.core.network.EnvironmentConfig> apiEndpointsProvider;
         public Provider<settings.remote.AccountApi> settingsApiProvider;
-        public Provider<externalpay.ExternalPaymentLauncher> externalPaymentLauncherProvider;
+        public Provider<app.payment.PaymentRedirector> externalPaymentLauncherProvider;
         public Provider<DataStoreStringStorage> dataStoreStringStorageProvider;
         public Provider<SettingsRepository> settingsRepositoryProvider;
-        public Provider<paymentlaunch.PaymentLauncherRegistry> paymentLauncherRegistryProvider;
+        public Provider<payment2.PaymentGateway> paymentLauncherRegistryProvider;
         public Provider<EncryptedTokenStore> encryptedTokenStoreProvider;
         public Provider<profile.data.remote.ProfileAssetApi> profileAssetApiProvider;
         public Provider<PaymentCoordinator> paymentCoordinatorProvider;
         public Provider<DefaultSessionRepository> defaultSessionRepositoryProvider;
         public Provider<OkHttpClient> uploadOkHttpClientProvider;
-        public Provider<com.obdavex.chat.core.payment.application.PaymentFlow> paymentFlowProvider;
+        public Provider<com.obdavex.chat.core.payment.application.PaymentGateway> paymentFlowProvider;
         public Provider<app.locale.LocaleManager> appLanguageManagerProvider;
         public Provider<com.obdavex.chat.core.media.ObjectStorageApi> objectStorageApiProvider;
-        public Provider<remote.RedBeanApi> walletApiProvider;
+        public Provider<app.me.remote.RedBeanApi> walletApiProvider;
         public Provider<app.push.registration.PushRegistrations> deviceInfoProvider;
-        public Provider<com.obdavex.chat.core.media.ImageCompressor> imageCompressorProvider;
+        public Provider<com.obdavex.chat.core.media.ImageUploadPreparer> imageCompressorProvider;
         public Provider<push.PushClient> deviceIdStoreProvider;
         public Provider<app.auth.remote.AuthApi> authApiProvider;
         public Provider<com.obdavex.chat.core.network.RequestMetadata> clientInfoProvider;
@@ -305,7 +305,7 @@ public final class DaggerAppComponent {
         public Provider<com.obdavex.chat.core.network.Utf8Interceptor> requestLoggingInterceptorProvider;
         public Provider<app.chat.remote.ChatApi> chatApiProvider;
         public Provider<OkHttpClient> okHttpClientProvider;
-        public Provider<com.obdavex.chat.core.payment.application.WalletBalanceSource> walletBalanceSourceProvider;
+        public Provider<com.obdavex.chat.core.payment.application.PaymentOrderService> walletBalanceSourceProvider;
         public Provider<kotlinx.serialization.json.Json> jsonFormatProvider;
         public Provider<ChatRepository> chatRepositoryProvider;
         public Provider<Retrofit> retrofitProvider;
@@ -533,7 +533,7 @@ public final class DaggerAppComponent {
             registrationAvatarUploaderProvider = dagger.internal.DoubleCheck.provider(
                     (Provider) (androidRegistrationAvatarUploaderProvider = new SwitchingProvider<>(singletonCImpl, 103)));
             // The same pairing as the line above. registrationSettingsSyncProvider caches one
-            // MessageRegistrationSettingsSync under the interface type. The
+            // GuestLoginHandler under the interface type. The
             // messageRegistrationSettingsSyncProvider field builds a new one on each get().
             registrationSettingsSyncProvider = dagger.internal.DoubleCheck.provider(
                     (Provider) (messageRegistrationSettingsSyncProvider = new SwitchingProvider<>(singletonCImpl, 104)));
@@ -688,7 +688,7 @@ public final class DaggerAppComponent {
                     case 12:
                         return (T) new ImTokenRepository(singletonCImpl.imTokenApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 13:
-                        return (T) imsessionmodule.ImTokenApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatApi.class);
                     case 14:
                         // The first time any Retrofit-backed API below is resolved, this Retrofit
                         // is built. Through the header interceptor, that also builds
@@ -760,7 +760,7 @@ public final class DaggerAppComponent {
                     // This is a separate OkHttpClient for the IM connection. It is built from the
                     // same cached header and logging interceptors as the main client (id 16).
                     case 32:
-                        return (T) immodule.ImOkHttpClientFactory.provide(singletonCImpl.appHeadersInterceptorProvider.get(),
+                        return (T) app.di3.OkHttpClientFactory.provideOkHttpClient(singletonCImpl.appHeadersInterceptorProvider.get(),
                                 singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 33:
                         return (T) app.di3.ImSocketClientFactory.provideImSocketClient();
@@ -773,7 +773,7 @@ public final class DaggerAppComponent {
                     case 36:
                         // The store receives the cached ImDatabase together with a DAO taken from
                         // that same database via messageDao().
-                        return (T) immodule.ImMessageStoreFactory.provide(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
+                        return (T) app.di3.ImLocalStoreFactory.provideLocalStore(singletonCImpl.imDatabaseProvider.get(), singletonCImpl.messageDao());
                     case 37:
                         return (T) app.di3.ImDatabaseFactory.provideImDatabase(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -794,7 +794,7 @@ public final class DaggerAppComponent {
                     case 41:
                         return (T) new MessageBadgeRepository(singletonCImpl.messageBadgeApiProvider.get(), singletonCImpl.apiCallExecutor());
                     case 42:
-                        return (T) badgeapimodule.MessageBadgeApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(badge.MessageBadgeApi.class);
                     case 43:
                         return (T) new com.obdavex.chat.app.push.PushMessageCoordinator(singletonCImpl.pushProtocolParserProvider.get());
                     case 44:
@@ -823,7 +823,7 @@ public final class DaggerAppComponent {
                         return (T) new messageprefs.MessagePreferences(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 49:
-                        return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyProcessor(
+                        return (T) new com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.volcanoBeautyResourceInstallerProvider.get());
                     case 50:
@@ -843,7 +843,7 @@ public final class DaggerAppComponent {
                     case 53:
                         // This is built from the cached GooglePlayRechargeCoordinator (id 54), so
                         // the factory always receives that one instance.
-                        return (T) paymentmodule.RechargeCoordinatorFactory.provide(singletonCImpl.googlePlayRechargeCoordinatorProvider.get());
+                        return (T) singletonCImpl.googlePlayRechargeCoordinatorProvider.get();
                     case 54:
                         // This coordinator gets a PaymentRepository of its own from
                         // paymentRepository(), separate from the one
@@ -853,15 +853,14 @@ public final class DaggerAppComponent {
                                 singletonCImpl.googlePlayBillingClientProvider.get(), singletonCImpl.defaultSessionRepositoryProvider.get(),
                                 singletonCImpl.androidAttributionReporterProvider.get());
                     case 55:
-                        return (T) paymentmodule.PaymentApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(com.obdavex.chat.core.payment.data.PaymentApi.class);
                     case 56:
-                        return (T) paymentmodule.GooglePlayBillingClientFactory.provide(
+                        return (T) new com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGateway(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 57:
                         // This is built from the cached GooglePlaySubscriptionCoordinator (id 58),
                         // so the factory always receives that one instance.
-                        return (T) paymentmodule.SubscriptionCoordinatorFactory.provide(
-                                singletonCImpl.googlePlaySubscriptionCoordinatorProvider.get());
+                        return (T) singletonCImpl.googlePlaySubscriptionCoordinatorProvider.get();
                     case 58:
                         return (T) new GooglePlaySubscriptionCoordinator(singletonCImpl.paymentRepository(),
                                 singletonCImpl.googlePlayBillingClientProvider.get(), singletonCImpl.defaultSessionRepositoryProvider.get(),
@@ -890,7 +889,7 @@ public final class DaggerAppComponent {
                     case 64:
                         return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.AccountApi.class);
                     case 65:
-                        return (T) profileapimodule.ProfileAssetApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(profile.data.remote.ProfileAssetApi.class);
                     // The only interceptor passed to this factory is the request logger;
                     // AppHeadersInterceptor is not given to it. AlphaVideoAssetCache, the
                     // object-storage image and video uploaders, ChatResourceUploader and
@@ -898,9 +897,9 @@ public final class DaggerAppComponent {
                     case 66:
                         return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideBaseHttpClient(singletonCImpl.requestLoggingInterceptorProvider.get());
                     case 67:
-                        return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) com.obdavex.chat.core.media.ObjectStorageApiFactory.provideInstance(singletonCImpl.retrofitProvider.get());
                     case 68:
-                        return (T) new com.obdavex.chat.core.media.ImageCompressor(
+                        return (T) new com.obdavex.chat.core.media.ImageUploadPreparer(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 69:
                         return (T) app.di6.NetworkModule.INSTANCE.provideApiService(singletonCImpl.uploadRetrofitProvider.get());
@@ -918,7 +917,7 @@ public final class DaggerAppComponent {
                         // This is built once, with a PaymentRepository of its own. The cached
                         // result is shared by ChatRepository, ProfileRepository, MatchRepository
                         // and MessageSearchRepository.
-                        return (T) paymentmodule.WalletBalanceSourceFactory.provide(singletonCImpl.paymentRepository());
+                        return (T) singletonCImpl.paymentRepository();
                     case 75:
                         return (T) singletonCImpl.retrofitProvider.get().create(settings.remote.UserShieldApi.class);
                     case 76:
@@ -929,7 +928,7 @@ public final class DaggerAppComponent {
                                 singletonCImpl.uploadOkHttpClientProvider.get(), singletonCImpl.appDispatchersProvider.get(),
                                 singletonCImpl.apiEndpointsProvider.get());
                     case 78:
-                        return (T) meapimodule.CashApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.CashApi.class);
                     case 79:
                         return (T) singletonCImpl.uploadRetrofitProvider.get().create(app.chat.remote.ChatUploadApi.class);
                     // This Retrofit is built on the main okHttpClientProvider, which carries the
@@ -949,11 +948,11 @@ public final class DaggerAppComponent {
                     case 84:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.RealNameAuthApi.class);
                     case 85:
-                        return (T) interactiveapimodule.InteractiveMessagesApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(interactive.dto.InteractiveMessageApi.class);
                     case 86:
                         return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
-                        return (T) matchmodule.MatchApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) di.factories.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 88:
                         return (T) matchmodule.MatchMessageSenderFactory.provide(singletonCImpl.imMatchMessageSenderProvider.get());
                     case 89:
@@ -966,7 +965,7 @@ public final class DaggerAppComponent {
                     case 92:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.MeApi.class);
                     case 93:
-                        return (T) searchapimodule.MessageSearchApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.di4.SearchApiFactory.provideSearchApi(singletonCImpl.retrofitProvider.get());
                     case 94:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.message.MessageListApi.class);
                     case 95:
@@ -995,20 +994,20 @@ public final class DaggerAppComponent {
                     case 101:
                         return (T) singletonCImpl.retrofitProvider.get().create(pulse.data.remote.TopicApi.class);
                     case 102:
-                        return (T) registrationapimodule.RegistrationApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) app.registration.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 103:
                         return (T) new AndroidRegistrationAvatarUploader(singletonCImpl.objectStorageImageUploader());
                     case 104:
                         // This uses the cached ChatRepository and MessagePreferences, the same
                         // instances that the chat, call and beauty code receive.
-                        return (T) new com.obdavex.chat.app.message.MessageRegistrationSettingsSync(
+                        return (T) new com.obdavex.chat.app.message.GuestLoginHandler(
                                 singletonCImpl.messagePreferencesProvider.get(), singletonCImpl.chatRepositoryProvider.get());
                     case 105:
-                        return (T) reportapimodule.ReportApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.report.ReportApi.class);
                     case 106:
-                        return (T) seenmeapimodule.BrabeVelApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(brabevel.remote.dto.MainApi.class);
                     case 107:
-                        return (T) systemnoticeapimodule.SystemNoticeApiFactory.provide(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.knowledge.KnowledgeApi.class);
                     case 108:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.TaskCenterApi.class);
                     case 109:
@@ -1016,28 +1015,28 @@ public final class DaggerAppComponent {
                     case 110:
                         // This is built from the cached PaymentCoordinator (id 111), which in turn
                         // holds the cached launcher registry (id 112).
-                        return (T) paymentmodule.PaymentFlowFactory.provide(singletonCImpl.paymentCoordinatorProvider.get());
+                        return (T) singletonCImpl.paymentCoordinatorProvider.get();
                     case 111:
                         return (T) new PaymentCoordinator(singletonCImpl.paymentRepository(), singletonCImpl.paymentLauncherRegistryProvider.get());
                     case 112:
                         // The three launchers are the cached singletons from ids 113, 114 and 116,
                         // passed in that order.
-                        return (T) paymentmodule.PaymentLauncherRegistryFactory.provide(singletonCImpl.alipayPaymentLauncherProvider.get(),
+                        return (T) new payment2.PaymentRouter(singletonCImpl.alipayPaymentLauncherProvider.get(),
                                 singletonCImpl.sdkPaymentLauncherProvider.get(), singletonCImpl.externalPaymentLauncherProvider.get());
                     case 113:
-                        return (T) paymentmodule.AlipayPaymentLauncherFactory.provide();
+                        return (T) new AlipayPaymentLauncher();
                     case 114:
                         // This shares the cached PaymentSdkClient (id 115).
-                        return (T) paymentmodule.SdkPaymentLauncherFactory.provide(
+                        return (T) new app.wechatpay.WeChatPaymentLauncher(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 singletonCImpl.paymentSdkClientProvider.get());
                     case 115:
-                        return (T) new sdkpay.PaymentSdkClient(
+                        return (T) new app.wechatpay.AppIdStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 116:
-                        return (T) paymentmodule.ExternalPaymentLauncherFactory.provide();
+                        return (T) new app.payment.PaymentRedirector();
                     case 117:
-                        return (T) singletonCImpl.retrofitProvider.get().create(remote.RedBeanApi.class);
+                        return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.RedBeanApi.class);
                     default:
                         throw new AssertionError(id);
                 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
@@ -137,7 +138,7 @@ fun KuaguoNavHost(
         onResult(request.id)
     }
 
-    val entries = entryProvider {
+    val entries = entryProvider<NavKey> {
         // Bootstrap replaces the whole stack, so back never returns to the bootstrap screen.
         entry<AppRoute.Bootstrap> {
             BootstrapRoute(
@@ -200,7 +201,7 @@ fun KuaguoNavHost(
             val resultBus = LocalNavigationResultBus.current
             CaptchaRoute(
                 { result ->
-                    resultBus.publish(CaptchaResult(route.requestId, result))
+                    resultBus.emitResult(CaptchaResult(route.requestId, result))
                     navigator.popBackStack()
                 },
                 navigator::popBackStack,
@@ -213,7 +214,7 @@ fun KuaguoNavHost(
             AreaCodeRoute(
                 navigator::popBackStack,
                 { areaCode ->
-                    resultBus.publish(AreaCodeSelected(areaCode))
+                    resultBus.emitResult(AreaCodeSelected(areaCode))
                     navigator.popBackStack()
                 },
             )
@@ -229,7 +230,7 @@ fun KuaguoNavHost(
             RegistrationCountryPickerRoute(
                 navigator::popBackStack,
                 { country ->
-                    resultBus.publish(CountrySelected(country))
+                    resultBus.emitResult(CountrySelected(country))
                     navigator.popBackStack()
                 },
             )
@@ -304,7 +305,7 @@ fun KuaguoNavHost(
                         AppRoute.Call(
                             request.userId,
                             request.roomId,
-                            CallType.Video.code,
+                            CallType.Video.value,
                             request.displayName,
                             request.avatarUrl,
                             showFirstReceiveReward = request.showFirstReceiveReward,
@@ -342,7 +343,7 @@ fun KuaguoNavHost(
                     navigator.navigate(
                         AppRoute.Call(
                             userId = userId,
-                            type = type.code,
+                            type = type.value,
                             displayName = displayName,
                             avatarUrl = avatarUrl,
                         ),
@@ -353,7 +354,7 @@ fun KuaguoNavHost(
                         AppRoute.Call(
                             request.userId,
                             request.roomId,
-                            request.type.code,
+                            request.type.value,
                             request.displayName,
                             request.avatarUrl,
                             request.incoming,
@@ -424,7 +425,7 @@ fun KuaguoNavHost(
                     navigator.navigate(AppRoute.Profile(userId, "interactiveMessage")) { singleTop = true }
                 },
                 { postId, postType ->
-                    navigator.navigate(AppRoute.PulseDetail(postId, postType)) { singleTop = true }
+                    navigator.navigate(AppRoute.PulseDetail(postId, postType.orEmpty())) { singleTop = true }
                 },
             )
         }
@@ -458,10 +459,10 @@ fun KuaguoNavHost(
                     // and the main shell feed is refreshed too whenever it is somewhere on the
                     // back stack.
                     if (previous is AppRoute.PulseTopic) {
-                        resultBus.publish(TopicPostPublished(previous.title))
+                        resultBus.emitResult(TopicPostPublished(previous.title))
                     }
                     if (navigator.hasMainShell) {
-                        resultBus.publish(PostPublished)
+                        resultBus.emitResult(PostPublished)
                     }
                     navigator.popBackStack()
                 },
@@ -484,11 +485,11 @@ fun KuaguoNavHost(
                     // From a topic, PostsUpdated is also sent when the main shell is further down,
                     // so its feed stays in step.
                     if (previous == AppRoute.MainShell || previous is AppRoute.Profile) {
-                        resultBus.publish(PostsUpdated(updates))
+                        resultBus.emitResult(PostsUpdated(updates))
                     } else if (previous is AppRoute.PulseTopic) {
-                        resultBus.publish(TopicPostsUpdated(previous.title, updates))
+                        resultBus.emitResult(TopicPostsUpdated(previous.title, updates))
                         if (navigator.hasMainShell) {
-                            resultBus.publish(PostsUpdated(updates))
+                            resultBus.emitResult(PostsUpdated(updates))
                         }
                     }
                     navigator.popBackStack()
@@ -602,7 +603,7 @@ fun KuaguoNavHost(
             RegistrationCountryPickerRoute(
                 navigator::popBackStack,
                 { country ->
-                    resultBus.publish(CountrySelected(country))
+                    resultBus.emitResult(CountrySelected(country))
                     navigator.popBackStack()
                 },
                 "realNameAuth",
@@ -816,10 +817,10 @@ private fun AccountStatus.toRestrictedAccountRoute(): AppRoute.RestrictedAccount
 
 /**
  * Positional order here is relatedUserId then entry code. Entry uses a named argument because it
- * has no user. None falls back to the route defaults.
+ * has no user. Idle falls back to the route defaults.
  */
 fun PaymentSource.toChatTranslationSettingsRoute(): AppRoute.ChatTranslationSettings = when (this) {
-    PaymentSource.None -> AppRoute.ChatTranslationSettings()
+    PaymentSource.Idle -> AppRoute.ChatTranslationSettings()
     is PaymentSource.Entry -> AppRoute.ChatTranslationSettings(payEntryCode = entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.ChatTranslationSettings(relatedUserId, entryCode.code)
 }
@@ -829,17 +830,17 @@ fun PaymentSource.toChatTranslationSettingsRoute(): AppRoute.ChatTranslationSett
  * the same two values the other way round, as (U, C).
  */
 fun PaymentSource.toVipRoute(): AppRoute.Vip = when (this) {
-    PaymentSource.None -> AppRoute.Vip()
+    PaymentSource.Idle -> AppRoute.Vip()
     is PaymentSource.Entry -> AppRoute.Vip(entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.Vip(entryCode.code, relatedUserId)
 }
 
 /**
  * The mapping mirrors toVipRoute. Entry carries only the code, UserEntry adds the related user,
- * and None uses the defaults.
+ * and Idle uses the defaults.
  */
 fun PaymentSource.toWalletRoute(): AppRoute.Wallet = when (this) {
-    PaymentSource.None -> AppRoute.Wallet()
+    PaymentSource.Idle -> AppRoute.Wallet()
     is PaymentSource.Entry -> AppRoute.Wallet(entryCode.code)
     is PaymentSource.UserEntry -> AppRoute.Wallet(entryCode.code, relatedUserId)
 }
