@@ -26,7 +26,7 @@ import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.PermissionRequestLauncher
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
-import com.obdavex.chat.core.ui.component.showSnackbarSafely
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.flow.collectLatest
@@ -66,8 +66,8 @@ fun EditProfileRoute(
 
     val permissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResId = R.string.camera_permission_title,
-            messageResId = R.string.camera_permission_message
+            titleRes = R.string.camera_permission_title,
+            messageRes = R.string.camera_permission_message
         ),
         onResult = { result ->
             onPermissionResult(
@@ -100,13 +100,13 @@ fun EditProfileRoute(
     }
 
     // Back presses are swallowed while the screen is busy
-    BackHandler(enabled = uiState.isBusy) { }
+    BackHandler(enabled = (uiState.isSaving || uiState.isPhotoMutationRunning)) { }
 
     // Keyed on the message itself. Resetting it to null after showing lets the same text, queued
     // again later, restart the effect.
     LaunchedEffect(pendingEditorValue.readEditorValue()) {
         pendingEditorValue.readEditorValue()?.let { message ->
-            snackbarHostState.showSnackbarSafely(message)
+            snackbarHostState.showAppSnackbar(message)
             pendingEditorValue.resetEditorValue(null)
         }
     }
@@ -116,25 +116,22 @@ fun EditProfileRoute(
         // latest message wins.
         viewModel.events.collectLatest { event ->
             val message = when (event) {
-                EditProfileEvent.PhotosUploaded -> photosUploadedMessage
-                EditProfileEvent.PhotoDeleted -> photoDeletedMessage
-                EditProfileEvent.ProfileSaved -> profileSavedMessage
-                is EditProfileEvent.Error -> event.message ?: actionFailedMessage
-                EditProfileEvent.HobbySaved -> hobbySavedMessage
+                is ProfileEditFailure.PhotoUploadFailed -> event.message ?: actionFailedMessage
+                else -> actionFailedMessage
             }
-            snackbarHostState.showSnackbarSafely(message)
+            snackbarHostState.showAppSnackbar(message)
         }
     }
 
     EditProfileContent(
         state = uiState,
         snackbarHostState = snackbarHostState,
-        onBack = if (uiState.isBusy) ({ }) else onBack,
-        onRetry = viewModel::retry,
+        onBack = if ((uiState.isSaving || uiState.isPhotoMutationRunning)) ({ }) else onBack,
+        onRetry = viewModel::refreshProfile,
         onSelectSlot = viewModel::openPhotoMenu,
-        onDismissPhotoMenu = viewModel::dismissPhotoMenu,
+        onDismissPhotoMenu = viewModel::closePhotoMenu,
         onCameraPermission = { requestCameraPermission(viewModel, permissionLauncher) },
-        onPickPhoto = { singlePhoto ->
+        onPickPhoto = { singlePhoto: Boolean ->
             launchPhotoPicker(viewModel, photoPicker, multiPhotoPicker, singlePhoto)
         },
         onDeletePhoto = viewModel::deleteSelectedPhoto,
@@ -145,16 +142,16 @@ fun EditProfileRoute(
         onOpenHelp = onOpenHelp,
         onOpenTerms = onOpenTerms,
         onOpenAbout = onOpenAbout,
-        onOpenEditor = viewModel::openEditor,
-        onDismissEditor = viewModel::dismissEditor,
-        onRetryOptions = viewModel::retryOptions,
-        onSelectChild = viewModel::selectChild,
+        onOpenEditor = viewModel::selectDetailType,
+        onDismissEditor = viewModel::cancelOptionsLoad,
+        onRetryOptions = viewModel::reloadOptions,
+        onSelectChild = viewModel::setDraftChildIndex,
         onToggleOption = viewModel::toggleOption,
-        onSearchQueryChange = viewModel::updateSearchQuery,
+        onSearchQueryChange = viewModel::setHobbySearchQuery,
         onSaveEditor = viewModel::saveEditor,
-        onShowCustomHobbyEditor = viewModel::showCustomHobbyEditor,
-        onHideCustomHobbyEditor = viewModel::hideCustomHobbyEditor,
-        onCustomHobbyInputChange = viewModel::updateCustomHobbyInput,
+        onShowCustomHobbyEditor = viewModel::openCustomHobby,
+        onHideCustomHobbyEditor = viewModel::cancelCustomHobby,
+        onCustomHobbyInputChange = viewModel::setCustomHobbyInput,
         onSaveHobby = viewModel::saveCustomHobby
     )
 }
@@ -184,7 +181,7 @@ private fun launchPhotoPicker(
     singlePhoto: Boolean
 ) {
     // Called before launching, so it always happens before the picker's result callback.
-    viewModel.applyPendingPhotoIndex()
+    viewModel.selectPhotoPickerIndex()
     // Both pickers are limited to still images.
     val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
     if (singlePhoto) {
@@ -199,7 +196,7 @@ private fun requestCameraPermission(
     launcher: PermissionRequestLauncher
 ) {
     // Called before the permission request, so it has run before a camera result can arrive.
-    viewModel.applyPendingPhotoIndex()
+    viewModel.selectPhotoPickerIndex()
     launcher.requestPermission(Manifest.permission.CAMERA)
 }
 
@@ -224,7 +221,7 @@ private fun onPermissionResult(
             editorTarget = editorTarget
         )
     } else {
-        viewModel.clearErrorMessage()
+        viewModel.closePhotoPicker()
         // The denial text goes through the pending-message state, so it is shown by the keyed
         // effect in the route rather than from this callback.
         editorTarget.resetEditorValue(noSelectionValue)
@@ -247,7 +244,7 @@ private fun launchCameraCapture(
         cameraLauncher.launch(cameraUri)
     } catch (e: Throwable) {
         cameraUriState.clearStateValue(null)
-        viewModel.clearErrorMessage()
+        viewModel.closePhotoPicker()
         editorTarget.resetEditorValue(noPhotoSelected)
     }
 }
@@ -269,7 +266,7 @@ private fun onPhotoPicked(viewModel: EditProfileViewModel, uri: Uri?) {
     val pickedUri = uri
     // A cancelled pick delivers null; nothing is uploaded.
     if (pickedUri == null) {
-        viewModel.clearErrorMessage()
+        viewModel.closePhotoPicker()
     } else {
         viewModel.uploadSelectedPhotos(listOf(pickedUri.toString()))
     }
@@ -278,7 +275,7 @@ private fun onPhotoPicked(viewModel: EditProfileViewModel, uri: Uri?) {
 private fun onMultiplePhotosPicked(viewModel: EditProfileViewModel, uris: List<Uri>) {
     // A cancelled multi-pick delivers an empty list; nothing is uploaded.
     if (uris.isEmpty()) {
-        viewModel.clearErrorMessage()
+        viewModel.closePhotoPicker()
     } else {
         viewModel.uploadSelectedPhotos(uris.map(Uri::toString))
     }
@@ -290,5 +287,5 @@ private fun onEditorConfirmed(vm: EditProfileViewModel, ts: PhotoUriState, ok: B
     val value = ts.readStateValue(); ts.clearStateValue(null)
     // Upload only when the camera reported success and a target Uri was recorded. Otherwise,
     // including after a cancel, just clear the error.
-    if (ok && value != null) vm.uploadSelectedPhotos(listOf(value)) else vm.clearErrorMessage()
+    if (ok && value != null) vm.uploadSelectedPhotos(listOf(value)) else vm.closePhotoPicker()
 }
