@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 
 @Composable
 fun EditProfileIntroductionRoute(
@@ -28,18 +28,18 @@ fun EditProfileIntroductionRoute(
     LaunchedEffect(viewModel, onBack, saveFailedText) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                EditProfileIntroductionEvent.EditProfileIntroductionSaved -> onBack()
-                EditProfileIntroductionEvent.EditProfileIntroductionSaveFailed -> snackbarHostState.showMessage(saveFailedText)
+                EditProfileIntroductionSaveResult.Saved -> onBack()
+                EditProfileIntroductionSaveResult.SaveFailed -> snackbarHostState.showAppSnackbar(saveFailedText)
             }
         }
     }
 
     EditProfileIntroductionScreen(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
         onRetry = viewModel::retry,
-        onTextChange = viewModel::updateText,
+        onTextChanged = viewModel::setText,
         onSave = viewModel::save,
     )
 }

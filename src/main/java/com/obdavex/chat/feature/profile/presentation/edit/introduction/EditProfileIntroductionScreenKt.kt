@@ -58,23 +58,23 @@ fun EditProfileIntroductionScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.edit_introduction_title),
-                onBack = onBack,
-                enabled = !state.savingFlag,
+                onBackClick = onBack,
+                backButtonEnabled = !state.isSaving,
                 actions = {
                     AppButton(
                         onClick = onSave,
-                        enabled = !state.loadingFlag && !state.savingFlag,
+                        enabled = !state.isLoading && !state.isSaving,
                         modifier =
                             Modifier
                                 .padding(end = 12.dp)
                                 .size(width = 94.dp, height = 34.dp),
                         shape = RoundedCornerShape(4.dp),
-                        colors = SolidColor(Color.Black),
+                        brush = SolidColor(Color.Black),
                         contentPadding = PaddingValues(0.dp),
                     ) {
                         // The spinner replaces the label inside a fixed 94x34dp button, so the top
                         // bar does not shift when saving starts.
-                        if (state.savingFlag) {
+                        if (state.isSaving) {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 color = Color.White,
@@ -91,7 +91,7 @@ fun EditProfileIntroductionScreen(
         when {
             // Loading is checked first, so a load in progress hides any stale error and the
             // editor; the error branch wins over the editor only once loading ends.
-            state.loadingFlag -> {
+            state.isLoading -> {
                 Box(
                     modifier = Modifier.fillMaxSize().padding(padding),
                     contentAlignment = Alignment.Center,
@@ -106,9 +106,9 @@ fun EditProfileIntroductionScreen(
 
             // The null check smart-casts errorState, so IntroductionStatus receives a non-null
             // AssetUploadState.
-            state.errorState != null -> {
+            state.loadError != null -> {
                 IntroductionStatus(
-                    assetState = state.errorState,
+                    assetState = state.loadError,
                     onRetry = onRetry,
                     modifier = Modifier.fillMaxSize().padding(padding),
                 )
@@ -139,13 +139,13 @@ fun EditProfileIntroductionScreen(
                         // Editing is locked while saving, so the text shown matches the text being
                         // saved.
                         BasicTextField(
-                            value = state.textContent,
+                            value = state.text,
                             onValueChange = onTextChanged,
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
                                     .heightIn(min = 135.dp),
-                            enabled = !state.savingFlag,
+                            enabled = !state.isSaving,
                             textStyle =
                                 TextStyle(
                                     color = textColor,
@@ -158,7 +158,7 @@ fun EditProfileIntroductionScreen(
                                     // The placeholder sits under the field in the same Box and
                                     // shows only while the text is empty, so it disappears on the
                                     // first typed character.
-                                    if (state.textContent.isEmpty()) {
+                                    if (state.text.isEmpty()) {
                                         Text(
                                             text = stringResource(R.string.edit_introduction_placeholder),
                                             color = placeholderColor,
@@ -177,7 +177,7 @@ fun EditProfileIntroductionScreen(
                         // flag is set.
                         Text(
                             text = stringResource(R.string.edit_introduction_length_hint),
-                            color = if (state.isTooShortErrorShown) errorColor else textColor,
+                            color = if (state.showTooShortError) errorColor else textColor,
                             fontSize = 12.sp,
                             modifier =
                                 Modifier
@@ -187,7 +187,7 @@ fun EditProfileIntroductionScreen(
                     }
 
                     // The flag only adds this message; the text itself is left unchanged.
-                    if (state.isTooShortErrorShown) {
+                    if (state.showTooShortError) {
                         Text(
                             text = stringResource(R.string.edit_introduction_too_short),
                             modifier = Modifier.padding(top = 8.dp),
