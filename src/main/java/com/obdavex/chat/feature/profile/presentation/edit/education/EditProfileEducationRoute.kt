@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbar as showAppSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -26,7 +26,7 @@ fun EditProfileEducationRoute(
     LaunchedEffect(model) {
         // collectLatest cancels a snackbar still showing when the next event arrives, so a later
         // Saved navigates back without waiting.
-        model.eventFlow.collectLatest { event ->
+        model.events.collectLatest { event ->
             when (event) {
                 EditProfileEducationEvent.Saved -> onBack()
                 EditProfileEducationEvent.SaveFailed -> snackbarHostState.showAppSnackbar(saveFailed)
@@ -38,14 +38,14 @@ fun EditProfileEducationRoute(
         state = uiState.value,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetry = model::retry,
-        onOpenSchoolEditor = model::openSchoolEditor,
-        onCloseSchoolEditor = model::closeSchoolEditor,
-        onSchoolChanged = model::updateSchoolInput,
-        onConfirmSchool = model::confirmSchool,
-        onOpenEducationPicker = model::openEducationPicker,
-        onCloseEducationPicker = model::closeEducationPicker,
-        onSelectEducation = model::selectEducation,
-        onSaveAndExit = model::saveAndExit
+        onRetry = model::retryLoad,
+        onOpenSchoolEditor = model::confirmDelete,
+        onCloseSchoolEditor = model::showAddForm,
+        onSchoolChanged = model::setSchool,
+        onConfirmSchool = model::submitEntry,
+        onOpenEducationPicker = model::showDeleteConfirm,
+        onCloseEducationPicker = model::clearSelection,
+        onSelectEducation = model::setEndYear,
+        onSave = model::saveSilently
     )
 }

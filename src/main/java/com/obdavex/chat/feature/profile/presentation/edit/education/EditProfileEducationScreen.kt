@@ -125,7 +125,7 @@ fun EditProfileEducationScreen(
     if (state.showEducationPicker) {
         EducationPickerSheet(
             options = options,
-            selectedIndex = state.draft?.educationLevel ?: 0,
+            selectedIndex = state.draft?.education ?: 0,
             onDismiss = onCloseEducationPicker,
             onSelect = onSelectEducation,
         )
@@ -181,7 +181,7 @@ private fun EducationBody(
             val profile = requireNotNull(state.draft)
             EducationContent(
                 profile = profile,
-                educationLabel = options.getOrElse(profile.educationLevel) { "" },
+                educationLabel = options.getOrElse(profile.education) { "" },
                 onOpenSchoolEditor = onOpenSchoolEditor,
                 onOpenEducationPicker = onOpenEducationPicker,
                 isSaving = state.isSaving,
@@ -242,7 +242,7 @@ private fun EducationFieldsItem(
     ) {
         EducationRow(
             stringResource(R.string.edit_education_school),
-            profile.schoolName,
+            profile.school,
             onOpenSchoolEditor,
         )
         EducationRow(
@@ -405,7 +405,7 @@ private fun EducationStatus(
                 is AssetUploadState.Server ->
                     status.message ?: stringResource(R.string.edit_education_error_server)
                 // A null status falls back to the same text as Unexpected.
-                AssetUploadState.Unexpected, null -> stringResource(R.string.edit_education_error_unexpected)
+                AssetUploadState.Unknown, null -> stringResource(R.string.edit_education_error_unexpected)
             },
             color = statusColor,
         )
@@ -419,7 +419,7 @@ private fun EducationStatus(
 private fun EducationTopBar(title: Int, onBack: () -> Unit) {
     AppTopBar(
         title = stringResource(title),
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }
 
