@@ -115,6 +115,10 @@ class ChatJobTest {
         val recorder = ChatAudioRecorder(context)
         assertTrue(recorder.start().isSuccess)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
+        // The encoder runs on its own thread: let it write the first samples before stopping.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (context.filesDir.walk().none { it.isFile && it.extension == "mp3" && it.length() > 0 } &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
         val recorded = recorder.stop(cancel = false).getOrThrow()!!
         assertTrue(recorded.durationMillis >= 1_000)
         val voiceDraft = ImMessage(messageId = "voice", target = ChatTarget.C2cTarget(bob), element = MessageContent.Audio("", recorded.durationMillis, localUri = recorded.localUri))
