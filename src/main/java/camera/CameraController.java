@@ -40,7 +40,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import record.RecordFileNames;
+import recording.RecordFileNames;
 
 import com.telronia.ldt.SdkManager;
 
@@ -650,7 +650,7 @@ public class CameraController {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
             // 检查权限
-            if (androidx.core.content.e_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (cameraId != null && !cameraId.isEmpty()) {
                     Logger.info("calling openCamera");
                     manager.openCamera(cameraId, deviceStateCallback, backgroundHandler);

@@ -23,7 +23,7 @@ public class VeltaTiaManager {
         config.version = "2.1.0";
         config.platform = "Android";
         config.deviceModel = Build.MODEL;
-        config.deviceId = DeviceUtils.getDeviceId(_context);
+        config.deviceId = util.DeviceInfo.getDeviceId(_context);
 
     }
 

@@ -64,42 +64,42 @@ public abstract class VideoUploader {
 
             File file = new File(filePath);
             Logger.info("上传前检查文件，文件大小："+file.length() + " bytes");
-            OkHttpClient okHttpClient = new OkHttpClient().b0()
+            OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                     .sslSocketFactory(SslUtils.createSocketFactory(), SslUtils.getDefaultTrustManager())
                     .hostnameVerifier(SslUtils.createHostnameVerifier())
-                    .f();
+                    .build();
 
             // The signed form fields go before the file part, and the file is sent under its
             // object key as its name.
             MultipartBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.m)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("key", key)
                     .addFormDataPart("policy", policy)
                     .addFormDataPart("OSSAccessKeyId", accessId)
                     .addFormDataPart("success_action_status", "200")
                     .addFormDataPart("signature", signature)
-                    .addFormDataPart("file", key, RequestBody.create(MediaType.k("video/mp4"), file))
-                    .f();
+                    .addFormDataPart("file", key, RequestBody.create(MediaType.parse("video/mp4"), file))
+                    .build();
             Logger.info("开始构建上传请求，文件大小："+file.length() + " bytes");
             Request request = new Request.Builder()
-                    .J(host)
+                    .url(host)
                     .method("POST", requestBody) // 只传 multipart/form-data 即可
-                    .b();
+                    .build();
             Logger.info("开始执行上传请求，文件大小："+file.length() + " bytes");
             // Blocks the calling thread until the reply arrives, so this must not run on the main
             // thread.
-            Response response = okHttpClient.newCall(request).U();// 同步
-            response.v().y();
+            Response response = okHttpClient.newCall(request).execute();// 同步
+            response.body().close();
 
 
-            Logger.info("文件上传结果： " + response.M().toString());
+            Logger.info("文件上传结果： " + response.headers().toString());
 
             // Only 200 counts as success.
-            if (response.C() == 200) {
+            if (response.code() == 200) {
                 Logger.info("文件上传成功，文件大小："+file.length() + " bytes");
                 return true;
             } else {
-                Logger.error("文件上传失败，响应码：" + response.C());
+                Logger.error("文件上传失败，响应码：" + response.code());
                 return false;
             }
 

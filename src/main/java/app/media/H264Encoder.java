@@ -23,7 +23,7 @@ public class H264Encoder {
 
     public static H264Encoder getInstance() {
         if (instance == null) {
-            synchronized (ComposerHeightState.class) {
+            synchronized (H264Encoder.class) {
                 if (instance == null) {
                     instance = new H264Encoder();
                 }

@@ -69,7 +69,24 @@ public final class AppResourceIds {
         public static int mipmap06 = 2131231161;
     }
 
+    public static final class Id {
+        public static int contentLayout = com.obdavex.chat.R.id.contentLayout;
+        public static int camView = com.obdavex.chat.R.id.camView;
+        public static int bottomLayout = com.obdavex.chat.R.id.bottomLayout;
+        public static int titleView = com.obdavex.chat.R.id.titleView;
+        public static int exitButton = com.obdavex.chat.R.id.exitButton;
+    }
+
+    public static final class Layout {
+        public static int authActivity = com.obdavex.chat.R.layout.auth_activity;
+    }
+
     public static final class ViewIds {
+        public static int texture_view = com.obdavex.chat.R.id.texture_view;
+        public static int round_mask = com.obdavex.chat.R.id.round_mask;
+        public static int preview_frame = com.obdavex.chat.R.id.preview_frame;
+        public static int flash_image = com.obdavex.chat.R.id.flash_image;
+        public static int loading_view = com.obdavex.chat.R.id.loading_view;
         public static int view01 = 2131361795;
         public static int view02 = 2131361875;
         public static int view03 = 2131361886;
@@ -90,6 +107,7 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static int cam_view = com.obdavex.chat.R.layout.cam_view;
         public static int layout01 = 2131558429;
         public static int layout02 = 2131558430;
         public static int layout03 = 2131558431;

@@ -1,6 +1,6 @@
 package com.telronia.ldt;
 
-import log.Logger;
+import logging.Logger;
 
 public class CResult {
 

@@ -7,7 +7,7 @@ import com.telronia.ldt.bean.InitMsg;
 
 import util.DeviceInfo;
 
-import log.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -28,6 +28,7 @@ public class CppService {
   public static native CResult verifyInit(Context context, int debug); // 初始化
 
   public static native CResult startDetect(Context context, String token, byte[] image, int width, int height); //开始检测 返回进度
+  public static native CResult startDetect(Context context, String token, byte[] image, int width, int height, boolean nextColor);
 
   public static native void stopDetect(Context context); //停止检测
 

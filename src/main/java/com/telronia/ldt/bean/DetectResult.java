@@ -38,4 +38,6 @@ public class DetectResult {
     public java.io.File getVideo() { return video; }
 
     public void setVideo(java.io.File video) { this.video = video; }
+
+    public String getVideoABSPath() { return video == null ? null : video.getAbsolutePath(); }
 }

@@ -15,7 +15,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import log.Logger;
+import logging.Logger;
 
 import camera.CameraController;
 import camera.CameraListener;
