@@ -33,6 +33,7 @@ import uts.sdk.modules.snAlphaPlayer.ConfigItem
 import uts.sdk.modules.snAlphaPlayer.PlayerConfig
 import uts.sdk.modules.snUtsTenjin.TenjinEventOptionsJSONObject
 import uts.sdk.modules.snUtsTenjin.TenjinInitOptionsJSONObject
+import uts.sdk.modules.telroniaLiveness.VerifyInitConfig
 
 /**
  * Does the uni-app host's part for the plug-in modules under uts/sdk/modules: loads each module by class
@@ -98,6 +99,14 @@ class UtsHostExample {
             shadowOf(Looper.getMainLooper()).idle()
         }
         component.unload()
+
+        println("== telroniaLiveness")
+        call("telroniaLiveness", "initSDKByJs")
+        call("telroniaLiveness", "setCameraIDByJs", "1")
+        println("getSdkVersionByJs -> " + call("telroniaLiveness", "getSdkVersionByJs"))
+        println("authInit -> " + await(call("telroniaLiveness", "authInit", VerifyInitConfig(1, "zh-CN"))))
+        println("startLivingDetect -> " + await(call("telroniaLiveness", "startLivingDetect", "token-1")))
+        println("getAuthVideoPathByJs -> " + call("telroniaLiveness", "getAuthVideoPathByJs", "token-1"))
 
         println("== kuaguoVideoPicker")
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
