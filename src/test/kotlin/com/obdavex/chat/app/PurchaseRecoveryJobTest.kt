@@ -1,4 +1,3 @@
-// Pending: compiles once the shell's GooglePlayPurchaseRecoveryCoordinator is in the build; then move it to src/test/kotlin.
 package com.obdavex.chat.app
 
 import android.app.Activity
