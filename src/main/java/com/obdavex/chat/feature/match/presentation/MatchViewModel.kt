@@ -17,7 +17,7 @@ import com.obdavex.chat.feature.match.data.MatchRepository
 import com.obdavex.chat.feature.match.data.PresenceSource
 import com.obdavex.chat.feature.match.model.MatchLoveChatRequirement
 import com.obdavex.chat.feature.match.model.MatchPopupType
-import com.obdavex.chat.feature.match.presentation.filter.FilterUiState
+import com.obdavex.chat.feature.match.presentation.filter.MatchFilterUiState
 import com.obdavex.chat.feature.match.presentation.filter.MatchFilterPage
 import com.obdavex.chat.feature.match.presentation.filter.clearMaxHeight
 import com.obdavex.chat.feature.match.presentation.filter.clearMinHeight
@@ -27,7 +27,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,8 +55,8 @@ class MatchViewModel @Inject constructor(
     private val mutableUiState = MutableStateFlow(MatchUiState())
     val uiState: StateFlow<MatchUiState> = mutableUiState.asStateFlow()
 
-    private val mutableFilterState = MutableStateFlow(FilterUiState())
-    val filterState: StateFlow<FilterUiState> = mutableFilterState.asStateFlow()
+    private val mutableFilterState = MutableStateFlow(MatchFilterUiState())
+    val filterState: StateFlow<MatchFilterUiState> = mutableFilterState.asStateFlow()
 
     /**
      * Events sent while nothing collects are buffered. A send suspends once the buffer is full,
@@ -76,12 +76,12 @@ class MatchViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             appConfigRepository.config.collect { config ->
-                mutableUiState.update { it.copy(avatarUrl = config?.profile?.avatar) }
+                mutableUiState.update { it.copy(matchingAvatar = config?.avatar.orEmpty()) }
             }
         }
         viewModelScope.launch {
             presenceSource.state.collect { state ->
-                mutableUiState.update { it.copy(profiles = it.profiles.applyPresence(state.presences.values)) }
+                mutableUiState.update { it.copy(profiles = it.profiles.applyPresence(state.latestByUser.values)) }
             }
         }
         loadRecommendations()
@@ -98,7 +98,7 @@ class MatchViewModel @Inject constructor(
         }
         // Popups are force-reloaded only when none is on screen, so the visible popup is not
         // replaced.
-        if (mutableUiState.value.popup == null) loadPopups(force = true)
+        if (mutableUiState.value.firstPopup == null) loadPopups(force = true)
         if (recommendationsJob?.isActive != true) loadRecommendations()
     }
 
@@ -115,7 +115,7 @@ class MatchViewModel @Inject constructor(
         filterConditionsJob?.cancel()
         // The whole filter state is reset, so an earlier draft, error or country list does not
         // carry into the new session.
-        mutableFilterState.value = FilterUiState(isLoading = true)
+        mutableFilterState.value = MatchFilterUiState(isLoading = true)
         loadFilterConditions()
     }
 
@@ -153,7 +153,7 @@ class MatchViewModel @Inject constructor(
         if (mutableFilterState.value.isSaving) return
         filterConditionsJob?.cancel()
         countriesJob?.cancel()
-        mutableFilterState.value = FilterUiState()
+        mutableFilterState.value = MatchFilterUiState()
     }
 
     fun dismissFilterGuide() {
@@ -203,7 +203,7 @@ class MatchViewModel @Inject constructor(
         if (state.isSaving) return
         mutableFilterState.value = state.copy(
             page = MatchFilterPage.Filter,
-            draft = state.draft.copy(nationalityCode = country.code, nationalityName = country.name),
+            draft = state.draft.copy(nation = country.code, nationName = country.name),
             countryQuery = "",
         )
     }
@@ -215,21 +215,21 @@ class MatchViewModel @Inject constructor(
     fun toggleHeightSection() {
         val state = mutableFilterState.value
         // Sections expand only when advanced filtering is enabled and no save is running.
-        if (state.draft.isAdvancedFilterEnabled && !state.isSaving) {
+        if (state.draft.isExclusiveVip && !state.isSaving) {
             mutableFilterState.value = state.copy(isHeightExpanded = !state.isHeightExpanded)
         }
     }
 
     fun toggleEducationSection() {
         val state = mutableFilterState.value
-        if (state.draft.isAdvancedFilterEnabled && !state.isSaving) {
+        if (state.draft.isExclusiveVip && !state.isSaving) {
             mutableFilterState.value = state.copy(isEducationExpanded = !state.isEducationExpanded)
         }
     }
 
     fun toggleMarriageSection() {
         val state = mutableFilterState.value
-        if (state.draft.isAdvancedFilterEnabled && !state.isSaving) {
+        if (state.draft.isExclusiveVip && !state.isSaving) {
             mutableFilterState.value = state.copy(isMarriageExpanded = !state.isMarriageExpanded)
         }
     }
@@ -238,13 +238,13 @@ class MatchViewModel @Inject constructor(
      * The age range is editable without advanced filtering. The height, education and marriage
      * setters below require it.
      */
-    fun updateAgeRange(min: Int, max: Int) = updateFilterIfEditable { withAgeRange(it, min, max) }
+    fun updateAgeRange(min: Int, max: Int) = updateFilterIfEditable { it.withAgeRange(min, max) }
 
-    fun updateMinHeight(value: Int) = updateAdvancedFilterIfEditable { withHeightNear(it, value) }
+    fun updateMinHeight(value: Int) = updateAdvancedFilterIfEditable { it.withHeightNear(value) }
 
-    fun clearMinHeight() = updateAdvancedFilterIfEditable { clearMinHeight(it) }
+    fun clearMinHeight() = updateAdvancedFilterIfEditable { it.clearMinHeight() }
 
-    fun clearMaxHeight() = updateAdvancedFilterIfEditable { clearMaxHeight(it) }
+    fun clearMaxHeight() = updateAdvancedFilterIfEditable { it.clearMaxHeight() }
 
     fun updateEducation(value: String) = updateAdvancedFilterIfEditable { it.copy(education = value) }
 
@@ -262,10 +262,10 @@ class MatchViewModel @Inject constructor(
                     // A successful save closes the filter and clears the current profiles, so
                     // results from the old filter are never shown. It then reloads with the new
                     // filter.
-                    mutableFilterState.value = FilterUiState()
+                    mutableFilterState.value = MatchFilterUiState()
                     mutableUiState.value = mutableUiState.value.copy(
                         profiles = emptyList(),
-                        currentStatus = MatchStatus.Empty,
+                        status = MatchStatus.Empty,
                         error = null,
                     )
                     loadRecommendations()
@@ -280,27 +280,27 @@ class MatchViewModel @Inject constructor(
     }
 
     fun openVipForAdvancedFilter() {
-        viewModelScope.launch { eventChannel.send(MatchEvent.OpenVip(MatchPaymentEntryCodes.ADVANCED_FILTER_CODE)) }
+        viewModelScope.launch { eventChannel.send(MatchEvent.OpenVip(MatchPaymentEntryCodes.advancedFilterCode)) }
     }
 
     fun openVipForMore() {
-        viewModelScope.launch { eventChannel.send(MatchEvent.OpenVip(MatchPaymentEntryCodes.MORE_CODE)) }
+        viewModelScope.launch { eventChannel.send(MatchEvent.OpenVip(MatchPaymentEntryCodes.moreCode)) }
     }
 
     fun startVideoCall() {
         val profile = mutableUiState.value.firstProfile ?: return
         // A second tap while a call request is running is ignored.
         if (videoCallJob?.isActive == true) return
-        mutableUiState.value = mutableUiState.value.copy(isOpeningVideoCall = true)
+        mutableUiState.value = mutableUiState.value.copy(isStartingVideoCall = true)
         videoCallJob = viewModelScope.launch {
-            when (val result = repository.startVideoCall(profile.userId, profile.queueId)) {
+            when (val result = repository.startVideoCall(profile.userId, profile.recommendationId)) {
                 is ApiResult.Success -> {
                     // The opening flag is cleared before the permission is checked, so every
                     // branch ends the spinner.
-                    mutableUiState.value = mutableUiState.value.copy(isOpeningVideoCall = false)
+                    mutableUiState.value = mutableUiState.value.copy(isStartingVideoCall = false)
                     when (val access = result.data) {
                         is VideoCallPermission.Required -> eventChannel.send(
-                            mapRequirement(access.requirement, MatchPaymentEntryCodes.VIDEO_MATCH_CALL_CODE, profile.userId),
+                            access.requirement.mapRequirement(MatchPaymentEntryCodes.videoMatchCallCode, profile.userId),
                         )
                         is VideoCallPermission.RefreshRecommendations -> loadRecommendations()
                         is VideoCallPermission.Granted -> {
@@ -308,12 +308,12 @@ class MatchViewModel @Inject constructor(
                                 MatchEvent.OpenVideoCall(
                                     userId = profile.userId,
                                     roomId = access.roomId,
-                                    displayName = profile.nickname.ifBlank { profile.name },
-                                    avatarUrl = profile.avatar.ifBlank { profile.mainPhoto },
-                                    shouldShowFirstReceivePrompt = access.shouldShowFirstReceivePrompt,
-                                    firstReceiveTitle = access.firstReceiveTitle,
-                                    firstReceiveMessage = access.firstReceiveMessage,
-                                    priceLabel = access.priceLabel,
+                                    displayName = profile.nickname.ifBlank { profile.displayName },
+                                    avatarUrl = profile.avatar.ifBlank { profile.primaryPhoto },
+                                    showFirstReceiveReward = access.showFirstReceiveReward,
+                                    firstReceiveRewardTitle = access.firstReceiveRewardTitle,
+                                    firstReceiveRewardDescription = access.firstReceiveRewardDescription,
+                                    priceText = access.priceText,
                                 ),
                             )
                             // The profile is consumed only when the call is granted. Required and
@@ -323,7 +323,7 @@ class MatchViewModel @Inject constructor(
                     }
                 }
                 is ApiResult.Failure -> {
-                    mutableUiState.value = mutableUiState.value.copy(isOpeningVideoCall = false)
+                    mutableUiState.value = mutableUiState.value.copy(isStartingVideoCall = false)
                     eventChannel.send(MatchEvent.ShowError(result.error.toMatchError()))
                 }
             }
@@ -335,30 +335,30 @@ class MatchViewModel @Inject constructor(
         if (openChatJob?.isActive == true) return
         // Any previous photo prompt is cleared before the new request. A stale prompt would
         // otherwise stay visible.
-        mutableUiState.value = mutableUiState.value.copy(isOpeningChat = true, chatPhotoPrompt = null)
+        mutableUiState.value = mutableUiState.value.copy(isStartingChat = true, loveChatPhotoPrompt = null)
         openChatJob = viewModelScope.launch {
-            when (val result = repository.requestLoveChat(profile.userId, profile.queueId)) {
+            when (val result = repository.requestLoveChat(profile.userId, profile.recommendationId)) {
                 is ApiResult.Success -> {
-                    mutableUiState.value = mutableUiState.value.copy(isOpeningChat = false)
+                    mutableUiState.value = mutableUiState.value.copy(isStartingChat = false)
                     when (val access = result.data) {
                         ChatPermission.Granted -> {
-                            eventChannel.send(MatchEvent.OpenChat(profile.userId, profile.queueId))
+                            eventChannel.send(MatchEvent.OpenChat(profile.userId, profile.recommendationId))
                             consumeCurrentProfileAfterSuccessfulAction()
                         }
                         is ChatPermission.Required -> when (access.requirement) {
                             // A missing message becomes an empty string, so the prompt still
                             // shows. confirmLoveChatPhotoPrompt tests only for null.
                             MatchLoveChatRequirement.AddProfilePhoto -> mutableUiState.value = mutableUiState.value.copy(
-                                chatPhotoPrompt = access.message.orEmpty(),
+                                loveChatPhotoPrompt = access.message.orEmpty(),
                             )
                             else -> eventChannel.send(
-                                mapRequirement(access.requirement, MatchPaymentEntryCodes.START_CHAT_CODE, profile.userId),
+                                access.requirement.mapRequirement(MatchPaymentEntryCodes.startChatCode, profile.userId),
                             )
                         }
                     }
                 }
                 is ApiResult.Failure -> {
-                    mutableUiState.value = mutableUiState.value.copy(isOpeningChat = false)
+                    mutableUiState.value = mutableUiState.value.copy(isStartingChat = false)
                     eventChannel.send(MatchEvent.ShowError(result.error.toMatchError()))
                 }
             }
@@ -366,7 +366,7 @@ class MatchViewModel @Inject constructor(
     }
 
     fun handlePopup(action: String? = null) {
-        val popup = mutableUiState.value.popup ?: return
+        val popup = mutableUiState.value.firstPopup ?: return
         if (popupJob?.isActive == true) return
         mutableUiState.value = mutableUiState.value.copy(isHandlingPopup = true)
         popupJob = viewModelScope.launch {
@@ -389,12 +389,12 @@ class MatchViewModel @Inject constructor(
     }
 
     fun dismissChatPhotoPrompt() {
-        mutableUiState.value = mutableUiState.value.copy(chatPhotoPrompt = null)
+        mutableUiState.value = mutableUiState.value.copy(loveChatPhotoPrompt = null)
     }
 
     fun confirmLoveChatPhotoPrompt() {
-        if (mutableUiState.value.chatPhotoPrompt == null) return
-        mutableUiState.value = mutableUiState.value.copy(chatPhotoPrompt = null)
+        if (mutableUiState.value.loveChatPhotoPrompt == null) return
+        mutableUiState.value = mutableUiState.value.copy(loveChatPhotoPrompt = null)
         viewModelScope.launch { eventChannel.send(MatchEvent.OpenEditProfile) }
     }
 
@@ -406,11 +406,11 @@ class MatchViewModel @Inject constructor(
         // The profile is removed before the reject request runs. If it was the last one, the
         // screen goes Empty and matching restarts instead of waiting for the reject result.
         mutableUiState.value = if (shouldRefresh) {
-            state.copy(profiles = emptyList(), currentStatus = MatchStatus.Empty, error = null)
+            state.copy(profiles = emptyList(), status = MatchStatus.Empty, error = null)
         } else {
             state.copy(profiles = nextProfiles)
         }
-        viewModelScope.launch { submitReject(profile.queueId, profile.userId) }
+        viewModelScope.launch { submitReject(profile.recommendationId, profile.userId) }
         // The reject and the restart run as separate coroutines, so their order is not guaranteed.
         if (shouldRefresh) viewModelScope.launch { restartAfterConsumedList() }
     }
@@ -444,7 +444,7 @@ class MatchViewModel @Inject constructor(
             // The presence sequence is read before the request starts. Only presence updates newer
             // than it are re-applied to the fresh profiles, so status changes that arrive while
             // the request is in flight are not lost.
-            val requestPresenceSequence = presenceSource.state.value.lastSequence
+            val requestPresenceSequence = presenceSource.state.value.sequence
             when (val result = repository.loadRecommendations()) {
                 is ApiResult.Failure -> showError(result.error)
                 is ApiResult.Success -> showRecommendation(result.data, requestPresenceSequence)
@@ -455,7 +455,7 @@ class MatchViewModel @Inject constructor(
     private fun loadPopups(force: Boolean) {
         // The popup job is shared with handlePopup. Loading is skipped while a popup is being
         // handled or shown, so the queue is not overwritten mid-handling.
-        if (popupJob?.isActive == true || mutableUiState.value.popup != null) return
+        if (popupJob?.isActive == true || mutableUiState.value.firstPopup != null) return
         popupJob = viewModelScope.launch {
             // A failed popup load is ignored. The queue keeps its previous value.
             when (val result = repository.loadHomePopups(force)) {
@@ -484,7 +484,7 @@ class MatchViewModel @Inject constructor(
 
     // Advanced conditions can only be changed when the draft allows advanced filtering.
     private fun updateAdvancedFilterIfEditable(update: (MatchFilter) -> MatchFilter) {
-        if (!mutableFilterState.value.draft.isAdvancedFilterEnabled) return
+        if (!mutableFilterState.value.draft.isExclusiveVip) return
         updateFilterIfEditable(update)
     }
 
@@ -498,18 +498,18 @@ class MatchViewModel @Inject constructor(
 
     private suspend fun showRecommendation(recommendation: MatchRecommendation, requestPresenceSequence: Long) {
         val previous = mutableUiState.value
-        val presenceAfterRequest = presenceSource.state.value.presences.values.filter { it.sequence > requestPresenceSequence }
+        val presenceAfterRequest = presenceSource.state.value.latestByUser.values.filter { it.receivedSequence > requestPresenceSequence }
         // This builds a new state rather than copying. Only the avatar, the popup queue, the
         // popup-handling flag and the filter guide flag carry over. Every other field, such as the
         // error, the chat photo prompt and the opening flags, falls back to the defaults of
         // MatchUiState().
         mutableUiState.value = MatchUiState(
-            isLoading = false,
+            isInitialLoading = false,
             profiles = recommendation.profiles.applyPresence(presenceAfterRequest),
-            currentStatus = recommendation.status,
-            matchingText = recommendation.primaryHint,
-            emptyHintText = recommendation.secondaryHint,
-            avatarUrl = previous.avatarUrl,
+            status = recommendation.status,
+            primaryPrompt = recommendation.primaryPrompt,
+            secondaryPrompt = recommendation.secondaryPrompt,
+            matchingAvatar = previous.matchingAvatar,
             popupQueue = previous.popupQueue,
             isHandlingPopup = previous.isHandlingPopup,
             showFilterGuide = previous.showFilterGuide,
@@ -527,7 +527,7 @@ class MatchViewModel @Inject constructor(
 
     private fun showError(error: ApiError) {
         // The profiles are kept on failure, so the error shows over the last results.
-        mutableUiState.value = mutableUiState.value.copy(isLoading = false, error = error.toMatchError())
+        mutableUiState.value = mutableUiState.value.copy(isInitialLoading = false, error = error.toMatchError())
     }
 
     /**
@@ -541,7 +541,7 @@ class MatchViewModel @Inject constructor(
         if (nextProfiles.isNotEmpty()) {
             mutableUiState.value = state.copy(profiles = nextProfiles)
         } else {
-            mutableUiState.value = state.copy(profiles = emptyList(), currentStatus = MatchStatus.Empty)
+            mutableUiState.value = state.copy(profiles = emptyList(), status = MatchStatus.Empty)
             viewModelScope.launch { restartAfterConsumedList() }
         }
     }

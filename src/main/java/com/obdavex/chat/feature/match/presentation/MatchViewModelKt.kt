@@ -51,11 +51,11 @@ internal fun List<MatchProfile>.applyPresence(events: Collection<ImPresenceEvent
     // order wins.
     val presenceMap = events.associateBy { it.userId }
     return map { profile ->
-        presenceMap[profile.userIdValue]?.let { presence ->
+        presenceMap[profile.userId]?.let { presence ->
             val isOnline = presence.status == ImPresenceStatus.Online
             profile.copy(
                 isOnline = isOnline,
-                isCanShowVideoCallWhenOnline = isOnline && profile.isCanShowVideoCallWhenOnline,
+                showVideoCall = isOnline && profile.canShowVideoCallWhenOnline,
             )
         } ?: profile
     }

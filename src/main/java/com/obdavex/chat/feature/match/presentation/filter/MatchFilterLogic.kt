@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.match.presentation.filter
 
-import util.MathUtils
+import androidx.core.math.MathUtils
 import app.match.MatchCountry
 import app.match.MatchFilter
 

@@ -18,6 +18,7 @@ data class MatchFilterUiState(
     val countryQuery: String = "",
     val isAdvancedExpanded: Boolean = false,
     val isHeightExpanded: Boolean = false,
+    val isEducationExpanded: Boolean = false,
     val isMarriageExpanded: Boolean = false,
 ) {
     /**
@@ -25,5 +26,5 @@ data class MatchFilterUiState(
      * Being outside the constructor, equals, hashCode and toString ignore it.
      */
     val filteredCountries: List<MatchCountry>
-        get() = filterCountries(countries, countryQuery)
+        get() = filterByQuery(countries, countryQuery)
 }

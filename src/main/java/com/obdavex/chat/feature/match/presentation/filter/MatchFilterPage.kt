@@ -1,0 +1,3 @@
+package com.obdavex.chat.feature.match.presentation.filter
+
+enum class MatchFilterPage { Filter, Countries }
