@@ -1,6 +1,17 @@
 package com.obdavex.chat.feature.match
 
 import android.app.Application
+import android.os.Looper
+import app.config.AppConfigRepository
+import app.chat.im.ImPresenceState
+import com.obdavex.chat.feature.match.data.PresenceSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.obdavex.chat.feature.match.data.MatchTipsPreferences
+import com.obdavex.chat.feature.match.presentation.MatchEvent
+import com.obdavex.chat.feature.match.presentation.MatchViewModelFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.test.core.app.ApplicationProvider
 import app.match.ChatPermission
 import app.match.MatchFilter
@@ -24,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -56,18 +68,8 @@ class MatchDeckJobTest {
     fun deckShowsRecommendationsLikeAndPassMoveOnMutualLikeMatches() = runBlocking {
         val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
         val setup = app.retrofit.create(SetupApi::class.java)
-        val repository: MatchRepository = MatchRepositoryFactory.newInstance(
-            app.retrofit.create(MatchApi::class.java), app.executor,
-            PaymentRepository(app.retrofit.create(PaymentApi::class.java), app.executor),
-        )
-        suspend fun account(email: String, nick: String, gender: String): String {
-            val userNum = app.signIn(email)
-            setup.register(11, nick, gender, "1996-04-02", "KZ")
-            app.server.setPurchasePaid(userNum, "beans-$userNum", "beans_60")
-            setup.verify("beans-$userNum")
-            assertTrue(repository.saveFilter(MatchFilter(nation = "KZ")) is ApiResult.Success)
-            return userNum
-        }
+        val repository = app.matchRepository()
+        suspend fun account(email: String, nick: String, gender: String) = app.account(repository, email, nick, gender)
         suspend fun deck() = (repository.loadRecommendations() as ApiResult.Success).data.profiles
 
         val bea = account("match-bea@example.com", "Bea", "G")
@@ -101,6 +103,63 @@ class MatchDeckJobTest {
         app.signIn("match-adam@example.com")
         assertTrue(liked(setup.search(bea)))
         assertFalse(deck().any { it.userId == bea || it.userId == cleo })
+        app.close()
+    }
+
+    private fun ProfileTestApp.matchRepository(): MatchRepository = MatchRepositoryFactory.newInstance(
+        retrofit.create(MatchApi::class.java), executor,
+        PaymentRepository(retrofit.create(PaymentApi::class.java), executor),
+    )
+
+    /** Signs in a new registered account with red beans and a KZ filter; returns its user number. */
+    private suspend fun ProfileTestApp.account(repository: MatchRepository, email: String, nick: String, gender: String): String {
+        val setup = retrofit.create(SetupApi::class.java)
+        val userNum = signIn(email)
+        setup.register(11, nick, gender, "1996-04-02", "KZ")
+        server.setPurchasePaid(userNum, "beans-$userNum", "beans_60")
+        setup.verify("beans-$userNum")
+        assertTrue(repository.saveFilter(MatchFilter(nation = "KZ")) is ApiResult.Success)
+        return userNum
+    }
+
+    /** Runs the main looper (where the view model's coroutines run) until done() holds. */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun viewModelLoadsTheDeckAndPassAndLikeMoveOn() = runBlocking {
+        val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
+        val repository = app.matchRepository()
+        val dana = app.account(repository, "vm-dana@example.com", "Dana", "G")
+        val eva = app.account(repository, "vm-eva@example.com", "Eva", "G")
+        app.account(repository, "vm-bo@example.com", "Bo", "B")
+        val viewModel = MatchViewModelFactory.newInstance(
+            repository, AppConfigRepository(), PresenceSource { MutableStateFlow(ImPresenceState()) },
+            MatchTipsPreferences(ApplicationProvider.getApplicationContext()),
+        )
+        val events = mutableListOf<MatchEvent>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { viewModel.events.collect { events += it } }
+        fun ids() = viewModel.uiState.value.profiles.map { it.userId }
+
+        awaitMain { ids().containsAll(listOf(dana, eva)) }
+        val passed = ids().first()
+        val size = ids().size
+        viewModel.dislike()
+        awaitMain { ids().size == size - 1 }
+        assertFalse(passed in ids())
+
+        val liked = viewModel.uiState.value.profiles.first()
+        viewModel.openChat()
+        awaitMain { events.isNotEmpty() }
+        assertEquals(MatchEvent.OpenChat(liked.userId, liked.recommendationId), events.single())
+        assertFalse(liked.userId in ids())
+        collector.cancel()
         app.close()
     }
 }
