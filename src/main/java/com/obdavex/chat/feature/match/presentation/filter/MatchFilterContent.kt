@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obdavex.chat.core.ui.component.ErrorContent
-import com.obdavex.chat.core.ui.component.AppSlider
+import com.obdavex.chat.core.ui.component.AppRangeSlider
 import com.obdavex.chat.core.ui.component.LoadingContent
 import com.obdavex.chat.R
 import kotlin.math.roundToInt
@@ -55,7 +55,7 @@ private val saveColor = Color(0xFFEE9F1F)
 
 @Composable
 internal fun MatchFilterContent(
-    state: FilterUiState,
+    state: MatchFilterUiState,
     onDismiss: () -> Unit,
     onSave: () -> Unit,
     onRetry: () -> Unit,
@@ -77,14 +77,14 @@ internal fun MatchFilterContent(
             // finished without a load error.
             when {
                 state.isLoading -> LoadingContent(
-                    text = stringResource(R.string.filter_loading),
+                    message = stringResource(R.string.filter_loading),
                     modifier = Modifier.align(Alignment.Center)
                 )
                 state.loadError != null -> ErrorContent(
                     message = stringResource(R.string.filter_load_failed),
                     modifier = Modifier.align(Alignment.Center),
-                    actionText = stringResource(R.string.retry),
-                    onAction = onRetry
+                    actionLabel = stringResource(R.string.retry),
+                    onActionClick = onRetry
                 )
                 else -> FilterForm(
                     state, onAgeRangeChanged, onOpenCountry, onToggleAdvanced, onEducationSelected,
@@ -96,7 +96,7 @@ internal fun MatchFilterContent(
 }
 
 @Composable
-private fun FilterHeader(state: FilterUiState, onDismiss: () -> Unit, onSave: () -> Unit) {
+private fun FilterHeader(state: MatchFilterUiState, onDismiss: () -> Unit, onSave: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth().height(58.dp).padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
         // Dismiss is blocked while a save is in flight.
         Text("×", modifier = Modifier.width(64.dp).clickable(enabled = !state.isSaving, onClick = onDismiss), color = Color.Black, fontSize = 30.sp)
@@ -136,7 +136,7 @@ private fun FilterHeader(state: FilterUiState, onDismiss: () -> Unit, onSave: ()
 
 @Composable
 private fun FilterForm(
-    state: FilterUiState,
+    state: MatchFilterUiState,
     onAgeRangeChanged: (Int, Int) -> Unit,
     onOpenCountry: () -> Unit,
     onToggleAdvanced: () -> Unit,
@@ -171,8 +171,8 @@ private fun FilterForm(
                         color = Color.Black,
                         fontSize = 14.sp
                     )
-                    val begin = filter.getAgeBeginValue()
-                    val end = filter.getAgeEndValue()
+                    val begin = filter.ageBegin
+                    val end = filter.ageEnd
                     // 60 is the slider maximum, so an end at the top shows as "60+" rather than an
                     // exact age.
                     Text(
@@ -185,10 +185,10 @@ private fun FilterForm(
                 Spacer(modifier = Modifier.height(12.dp))
                 // Range 18..60 with 41 steps gives 43 stops, one per whole year (60 - 18 = 42
                 // gaps). The callback gets the rounded ints on every drag change.
-                AppSlider(
-                    value = filter.getAgeBeginValue().toFloat()..filter.getAgeEndValue().toFloat(),
+                AppRangeSlider(
+                    value = filter.ageBegin.toFloat()..filter.ageEnd.toFloat(),
                     onValueChange = { range -> onAgeRangeChanged(range.start.roundToInt(), range.endInclusive.roundToInt()) },
-                    color = accentColor,
+                    activeTrackColor = accentColor,
                     enabled = state.isSaving.not(),
                     valueRange = 18f..60f,
                     steps = 41
@@ -197,10 +197,10 @@ private fun FilterForm(
         }
         // The country row depends only on isExclusiveVip(), not on whether the advanced section is
         // expanded.
-        if (filter.isExclusiveVip()) item {
+        if (filter.isExclusiveVip) item {
             FilterCountryRow(
                 title = stringResource(R.string.filter_country),
-                value = filter.getNationNameValue().ifBlank { stringResource(R.string.filter_country_unlimited) },
+                value = filter.nationName.ifBlank { stringResource(R.string.filter_country_unlimited) },
                 enabled = !state.isSaving,
                 onClick = onOpenCountry
             )
@@ -208,14 +208,14 @@ private fun FilterForm(
         item {
             AdvancedFilterHeader(
                 expanded = state.isAdvancedExpanded,
-                exclusiveVip = filter.isExclusiveVipValue(),
+                exclusiveVip = filter.isExclusiveVip,
                 enabled = !state.isSaving,
                 onClick = onToggleAdvanced
             )
         }
-        // The advanced fields appear only when the section is expanded and isExclusiveVipValue()
+        // The advanced fields appear only when the section is expanded and isExclusiveVip
         // is true. Without the latter, toggling only changes the header arrow.
-        if (state.isAdvancedExpanded && filter.isExclusiveVipValue()) {
+        if (state.isAdvancedExpanded && filter.isExclusiveVip) {
             item {
                 FilterCard {
                     Text(
@@ -233,7 +233,7 @@ private fun FilterForm(
                         educationValues.forEachIndexed { index, value ->
                             FilterChip(
                                 label = educationOptions[index],
-                                selected = filter.getEducationValue() == value,
+                                selected = filter.education == value,
                                 enabled = !state.isSaving,
                                 onClick = { onEducationSelected(value) }
                             )
@@ -260,7 +260,7 @@ private fun FilterForm(
                     // Chosen when no lower bound is set. It calls onClearHeightLower, not
                     // onHeightSelected.
                     FilterChip(
-                        label = stringResource(R.string.filter_height_lower_unlimited), selected = filter.getHeightBeginValue() == null,
+                        label = stringResource(R.string.filter_height_lower_unlimited), selected = filter.heightBegin == null,
                         enabled = !state.isSaving, onClick = onClearHeightLower
                     )
                     // Inclusive range of 36 chips. A chip counts as selected when it equals either
@@ -270,16 +270,16 @@ private fun FilterForm(
                     for (height in 152..187) {
                         FilterChip(
                             label = height.toString(),
-                            selected = filter.getHeightBeginValue() == height || filter.getHeightEndValue() == height,
+                            selected = filter.heightBegin == height || filter.heightEnd == height,
                             enabled = !state.isSaving,
                             onClick = { onHeightSelected(height) },
-                            highlighted = filter.getHeightBeginValue() != null && filter.getHeightEndValue() != null &&
-                                height > filter.getHeightBeginValue()!! && height < filter.getHeightEndValue()!!
+                            highlighted = filter.heightBegin != null && filter.heightEnd != null &&
+                                height > filter.heightBegin!! && height < filter.heightEnd!!
                         )
                     }
                     // Chosen when no upper bound is set. It calls onClearHeightUpper.
                     FilterChip(
-                        label = stringResource(R.string.filter_height_upper_unlimited), selected = filter.getHeightEndValue() == null,
+                        label = stringResource(R.string.filter_height_upper_unlimited), selected = filter.heightEnd == null,
                         enabled = !state.isSaving, onClick = onClearHeightUpper
                     )
                 }
@@ -287,7 +287,7 @@ private fun FilterForm(
             item {
                 FilterConditionRow(
                     stringResource(R.string.filter_marriage),
-                    heightIndex(filter.getMarriageValue(), marriageOptions),
+                    heightIndex(filter.marriage, marriageOptions),
                     !state.isSaving,
                     onToggleMarriage
                 )
@@ -303,7 +303,7 @@ private fun FilterForm(
                     marriageValues.forEachIndexed { index, value ->
                         FilterChip(
                             label = marriageOptions[index],
-                            selected = filter.getMarriageValue() == value,
+                            selected = filter.marriage == value,
                             enabled = !state.isSaving,
                             onClick = { onMarriageSelected(value) }
                         )
@@ -447,7 +447,7 @@ private fun FilterChip(
  */
 @Composable
 private fun MatchFilter.heightText(): String {
-    val begin = getHeightBeginValue(); val end = getHeightEndValue()
+    val begin = heightBegin; val end = heightEnd
     return when {
         begin == null && end == null -> stringResource(R.string.filter_height_unlimited)
         begin == null -> "${stringResource(R.string.filter_height_lower_unlimited)}-${end}"

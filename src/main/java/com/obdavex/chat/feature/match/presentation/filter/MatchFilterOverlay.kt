@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun MatchFilterOverlay(
-    state: FilterUiState,
+    state: MatchFilterUiState,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
@@ -44,7 +44,7 @@ fun MatchFilterOverlay(
 
 @Composable
 private fun BoxWithConstraintsScope.overlayBoxContent(
-    state: FilterUiState,
+    state: MatchFilterUiState,
     onDismiss: () -> Unit,
     content: @Composable () -> Unit,
 ) {
@@ -78,7 +78,7 @@ private fun BoxWithConstraintsScope.overlayBoxContent(
 
 @Composable
 private fun AnimatedVisibilityScope.scrimLayer(
-    state: FilterUiState,
+    state: MatchFilterUiState,
     onDismiss: () -> Unit,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
