@@ -78,7 +78,7 @@ def score(attrs):
 
 
 def metadata(g, a, v):
-    """Returns ('redirect', (g, a, v)) or ('lib', type, [(g, a, v)])."""
+    """Returns ('redirect', (g, a, v)) or ('lib', type, dependencies, constraints), each a list of (g, a, v)."""
     mod = fetch(g, a, v, "module")
     if mod:
         data = json.load(open(mod))
@@ -130,7 +130,6 @@ def metadata(g, a, v):
 def resolve(roots):
     chosen = {}     # g:a -> version
     meta = {}       # (g, a, v) -> metadata
-    redirect = {}   # g:a -> g:a of its variant
     while True:
         # walk the graph with the chosen versions; collect what must still be fetched
         seen, todo, unknown, changed = set(), [], set(), False
@@ -157,8 +156,6 @@ def resolve(roots):
                 continue
             m = meta[key]
             targets = [m[1]] if m[0] == "redirect" else m[2]
-            if m[0] == "redirect":
-                redirect[ga] = f"{m[1][0]}:{m[1][1]}"
             for cg, ca, cv in (m[3] if m[0] == "lib" else []):
                 cga = f"{cg}:{ca}"
                 if cga in chosen and newer(cv, chosen[cga]):
