@@ -29,22 +29,22 @@ import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import calldialog.CallConfirmationDialog
 import feature.call.ui.CallTypePicker
+import feature.call.ui.IncomingCallBanner
 import app.call.CallLaunchRequest
 import chat.callbacks.ChatScreenActions
 import com.obdavex.chat.R
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
-import com.obdavex.chat.core.payment.domain.PaymentLaunchRequest
+import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
 import com.obdavex.chat.feature.message.call.domain.CallType
 import com.obdavex.chat.feature.message.call.presentation.IncomingCallAlertEffect
 import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioPlayer
 import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioRecorder
-import com.obdavex.chat.feature.message.chat.presentation.components.ImagePreviewDialog
+import com.obdavex.chat.core.ui.component.VideoPreview
 import com.obdavex.chat.feature.message.chat.presentation.overlays.ChatGiftAnimationOverlay
-import com.obdavex.chat.feature.message.chat.presentation.overlays.GiftSendingOverlay
+import com.obdavex.chat.feature.message.chat.presentation.overlays.ChatBlockingProgressDialog
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -105,8 +105,8 @@ fun ChatRoute(
     onOpenIdentityVerification: (() -> Unit)? = null,
     onReport: ((String) -> Unit)? = null,
     onBlock: ((String) -> Unit)? = null,
-    onOpenRecharge: ((PaymentLaunchRequest) -> Unit)? = null,
-    onOpenPayment: ((PaymentLaunchRequest) -> Unit)? = null,
+    onOpenRecharge: ((PaymentSource) -> Unit)? = null,
+    onOpenPayment: ((PaymentSource) -> Unit)? = null,
     onOpenLink: ((String) -> Unit)? = null,
     onOpenCall: ((String, CallType, String, String) -> Unit)? = null,
     onStartCall: ((CallLaunchRequest) -> Unit)? = null,
@@ -190,7 +190,7 @@ fun ChatRoute(
             if (type == CallType.Video) add(Manifest.permission.CAMERA)
         }
         pendingCallType = type
-        callPermissionLauncher.requestAll(permissions)
+        callPermissionLauncher.requestPermissions(permissions)
     }
 
     fun requestCall(request: CallLaunchRequest) {
@@ -199,7 +199,7 @@ fun ChatRoute(
             if (request.type == CallType.Video) add(Manifest.permission.CAMERA)
         }
         pendingCallRequest = request
-        callPermissionLauncher.requestAll(permissions)
+        callPermissionLauncher.requestPermissions(permissions)
     }
 
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -239,13 +239,13 @@ fun ChatRoute(
 
     // Official accounts get no profile click, even when onOpenProfile is provided.
     val onProfileClick: (() -> Unit)? =
-        if (state.isOfficialAccount) {
+        if (state.isCustomerService) {
             null
         } else {
             onOpenProfile?.let { callback -> { invokeWithText(callback, userId) } }
         }
     // A blank requester id is treated as no requester, so no requester profile click is offered.
-    val requesterUserId = state.requesterUserId.takeUnless { it.isBlank() }
+    val requesterUserId = state.userId.takeUnless { it.isBlank() }
     val onRequesterProfileClick: (() -> Unit)? =
         requesterUserId?.let { requester ->
             onOpenProfile?.let { callback -> { invokeWithSource(callback, requester) } }
@@ -274,8 +274,8 @@ fun ChatRoute(
     // Recording resources are released and playback stopped when the screen leaves composition.
     DisposableEffect(audioRecorder, audioPlayer) {
         onDispose {
-            audioRecorder.release()
-            audioPlayer.stop()
+            audioRecorder.discardSession()
+            audioPlayer.stopPlayback()
         }
     }
 
@@ -288,41 +288,79 @@ fun ChatRoute(
     // short.
     LaunchedEffect(model, resources) {
         model.events.collectLatest { event ->
-            when (event) {
-                ChatEvent.Close -> {
+            // Events with no payload map to a fixed string resource, shown after the when.
+            val messageRes: Int? = when (event) {
+                ChatEvent.ChatClosed, ChatEvent.ChatRequestRejected -> {
                     // Playback is stopped before navigating away.
-                    audioPlayer.stop()
+                    audioPlayer.stopPlayback()
                     onBack()
+                    null
                 }
-                is ChatEvent.OpenRecharge -> {
-                    onOpenRecharge?.invoke(event.request)
+                is ChatEvent.OpenWallet -> {
+                    // A null or blank message skips the snackbar; navigation still happens.
+                    if (!event.message.isNullOrBlank()) scope.launch { snackbarHostState.showSnackbar(event.message) }
+                    onOpenRecharge?.invoke(event.source)
+                    null
                 }
-                is ChatEvent.OpenPayment -> {
-                    onOpenPayment?.invoke(event.request)
+                is ChatEvent.OpenVip -> {
+                    onOpenPayment?.invoke(event.source)
+                    null
                 }
-                is ChatEvent.OpenLink -> {
-                    onOpenLink?.invoke(event.url)
+                is ChatEvent.OpenCustomerService -> {
+                    onOpenLink?.invoke(event.userId)
+                    null
                 }
-                is ChatEvent.ShowMessage -> {
-                    snackbarHostState.showSnackbar(resources.getString(event.messageRes))
-                }
-                is ChatEvent.PreviewImage -> {
+                is ChatEvent.OpenVideo -> {
                     previewImage = event.source
+                    null
                 }
-                is ChatEvent.ConfirmCall -> {
+                is ChatEvent.ShowIncomingCall -> {
                     pendingCallConfirmation = event.request
+                    null
                 }
-                is ChatEvent.StartCall -> {
+                is ChatEvent.OpenCall -> {
                     requestCall(event.request)
+                    null
                 }
+                is ChatEvent.LoveAssistantMessage -> {
+                    snackbarHostState.showSnackbar(event.message)
+                    null
+                }
+                // A null or blank message from the event falls back to the generic text.
+                is ChatEvent.PaidChatActionFailed ->
+                    event.message?.takeIf(String::isNotBlank)?.let { snackbarHostState.showSnackbar(it); null }
+                        ?: R.string.chat_paid_accept_failed
+                is ChatEvent.CallStartFailed ->
+                    event.message?.takeIf(String::isNotBlank)?.let { snackbarHostState.showSnackbar(it); null }
+                        ?: R.string.chat_call_start_failed
+                ChatEvent.PaidChatInvitationAccepted -> R.string.chat_paid_accept_success
+                ChatEvent.CustomerServiceUnavailable -> R.string.chat_customer_service_not_available
+                ChatEvent.AccountAppealNavigationBlocked -> R.string.chat_account_appeal_back_blocked
+                ChatEvent.SendFailed -> R.string.chat_send_failed
+                ChatEvent.ImageUploadFailed -> R.string.chat_upload_failed
+                ChatEvent.AudioUploadFailed -> R.string.chat_audio_upload_failed
+                ChatEvent.VideoUploadFailed -> R.string.chat_video_upload_failed
+                ChatEvent.VideoTooLarge -> R.string.chat_video_too_large
+                ChatEvent.VideoDownloadFailed -> R.string.chat_video_download_failed
+                ChatEvent.ImConnecting -> R.string.chat_im_connecting
+                ChatEvent.ChatPermissionsLoading -> R.string.chat_permissions_loading
+                ChatEvent.ChatRequestFailed -> R.string.chat_request_failed
+                ChatEvent.CloseChatFailed -> R.string.chat_close_failed
+                ChatEvent.GiftPurchaseFailed -> R.string.chat_gift_failed
+                ChatEvent.LoveAssistantUnavailable -> R.string.chat_love_assistant_unavailable
+                ChatEvent.LoveAssistantExplanationFailed -> R.string.chat_love_assistant_explanation_failed
+                ChatEvent.TranslationFailed -> R.string.chat_translation_failed
+                ChatEvent.PaidMediaUnlockFailed -> R.string.chat_paid_media_unlock_failed
+                ChatEvent.CallUnavailable -> R.string.chat_call_unavailable
             }
+            if (messageRes != null) snackbarHostState.showSnackbar(resources.getString(messageRes))
         }
     }
 
     // Returns true so the composer keeps tracking the press as a recording gesture.
     val onRecordStart: () -> Boolean = {
         recordingJob = scope.launch {
-            if (!audioRecorder.start()) {
+            if (audioRecorder.start().isFailure) {
                 snackbarHostState.showSnackbar(resources.getString(R.string.chat_voice_record_failed))
             }
         }
@@ -334,7 +372,7 @@ fun ChatRoute(
             // stop() while the recorder is still starting.
             recordingJob?.join()
             recordingJob = null
-            val recording = audioRecorder.stop()
+            val recording = audioRecorder.stop(cancel = !send).getOrNull()
             // send == false is a cancel: the recording is stopped and dropped without a message. A
             // null recording counts as a failure only when sending was requested.
             if (send && recording != null) {
@@ -345,8 +383,8 @@ fun ChatRoute(
         }
     }
     val onToggleVoicePlayback: (String, String) -> Unit = { messageId, source ->
-        if (state.playingVoiceMessageId == messageId) {
-            audioPlayer.stop()
+        if (state.playingAudioMessageId == messageId) {
+            audioPlayer.stopPlayback()
             model.setPlayingVoiceMessageId(null)
         } else {
             model.setPlayingVoiceMessageId(messageId)
@@ -406,7 +444,7 @@ fun ChatRoute(
                 if (state.inputMode == ChatInputMode.Voice) {
                     model.startVoiceRecording()
                 } else {
-                    recordPermissionLauncher.request(Manifest.permission.RECORD_AUDIO)
+                    recordPermissionLauncher.requestPermission(Manifest.permission.RECORD_AUDIO)
                 }
             },
             onRecordStart,
@@ -440,7 +478,7 @@ fun ChatRoute(
                 model.openUtilityPanel()
             },
             { albumLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
-            { cameraPermissionLauncher.request(Manifest.permission.CAMERA) },
+            { cameraPermissionLauncher.requestPermission(Manifest.permission.CAMERA) },
             { videoLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly)) },
             { messageId, localSource, remoteSource ->
                 focusManager.clearFocus()
@@ -484,7 +522,7 @@ fun ChatRoute(
             model::selectGift,
             model::selectGiftCount,
             model::purchaseAndSendGift,
-            { onOpenRecharge?.invoke(chatPaymentRequest(PaymentEntryCode.CHAT_GIFT, userId)) },
+            { onOpenRecharge?.invoke(paymentEntryFor(PaymentEntryCode.CHAT_GIFT, userId)) },
             model::dismissTrivia,
             model::retryTrivia,
             model::changeTriviaQuestion,
@@ -499,7 +537,7 @@ fun ChatRoute(
             model::confirmPaidMediaPayment,
             {
                 model.dismissPaidMediaPayment()
-                onOpenRecharge?.invoke(chatPaymentRequest(PaymentEntryCode.CHAT_PAYMENT, userId))
+                onOpenRecharge?.invoke(paymentEntryFor(PaymentEntryCode.CHAT_PAYMENT, userId))
             },
             model::dismissAvatarAuthGuide,
             {
@@ -521,19 +559,19 @@ fun ChatRoute(
 
     val previewSource = previewImage
     if (previewSource != null) {
-        ImagePreviewDialog(previewSource) { previewImage = null }
+        VideoPreview(previewSource) { previewImage = null }
     }
 
     // The sending overlay is hidden once an animation exists. The animation overlay receives
-    // isSendingGift itself.
-    if (state.isSendingGift && state.giftAnimation == null) {
-        GiftSendingOverlay(stringResource(R.string.chat_gift_sending))
+    // isPurchasingGift itself.
+    if (state.isPurchasingGift && state.activeGiftAnimation == null) {
+        ChatBlockingProgressDialog(stringResource(R.string.chat_gift_sending))
     }
 
-    val giftAnimation = state.giftAnimation
+    val giftAnimation = state.activeGiftAnimation
     if (giftAnimation != null) {
         // The id is captured here so the finished callback refers to the animation that was shown.
-        ChatGiftAnimationOverlay(giftAnimation, model::prepareGiftAnimation, state.isSendingGift) {
+        ChatGiftAnimationOverlay(giftAnimation, model::prepareGiftAnimation, state.isPurchasingGift) {
             model.finishGiftAnimation(giftAnimation.id)
         }
     }
@@ -541,7 +579,7 @@ fun ChatRoute(
     if (showCallPicker) {
         // Empty strings stand in while the profile is not loaded.
         CallTypePicker(
-            state.profile?.nickname ?: "",
+            state.profile?.displayName ?: "",
             state.profile?.avatarUrl ?: "",
             { launchCall(CallType.Voice) },
             { launchCall(CallType.Video) },
@@ -554,21 +592,21 @@ fun ChatRoute(
         // The alert effect runs only while a confirmation dialog is shown. Both buttons clear the
         // pending confirmation before notifying the model.
         IncomingCallAlertEffect()
-        CallConfirmationDialog(
-            confirmation.nickname,
+        IncomingCallBanner(
+            confirmation.displayName,
             confirmation.avatarUrl,
             confirmation.type,
-            confirmation.roomId,
-            confirmation.showVerifiedBadge,
-            confirmation.peerUserId,
-            confirmation.peerCountryCode,
-            onConfirm = {
+            confirmation.priceText,
+            confirmation.showFirstReceiveReward,
+            confirmation.firstReceiveRewardTitle,
+            confirmation.firstReceiveRewardDescription,
+            onAccept = {
                 pendingCallConfirmation = null
-                model.acceptPendingCall()
+                model.acceptPendingCall(confirmation)
             },
-            onDismiss = {
+            onReject = {
                 pendingCallConfirmation = null
-                model.rejectPendingCall()
+                model.rejectPendingCall(confirmation)
             },
         )
     }

@@ -19,9 +19,9 @@ fun rememberChatComposerCoordinator(
 ): RememberedChatLayout {
     val density = LocalDensity.current
     val layoutInsets = ChatLayoutInsets(
-        imeBottomPxValue = WindowInsets.ime.getBottom(density),
-        imeTargetBottomPxValue = WindowInsets.imeAnimationTarget.getBottom(density),
-        navigationBarBottomPxValue = WindowInsets.navigationBars.getBottom(density)
+        WindowInsets.ime.getBottom(density),
+        WindowInsets.imeAnimationTarget.getBottom(density),
+        WindowInsets.navigationBars.getBottom(density)
     )
     val baseComposerHeightPx = density.run { BaseComposerHeight.roundToPx() }
     val composerCoordinator = remember { ChatComposerCoordinator(baseComposerHeightPx) }
@@ -64,15 +64,15 @@ fun rememberChatComposerCoordinator(
 
     LaunchedEffect(layoutInsets, composerCoordinator) {
         composerCoordinator.hideComposerPanelIfNeeded(
-            imeBottomPxValue = layoutInsets.imeBottomPxValue,
-            imeTargetBottomPxValue = layoutInsets.imeTargetBottomPxValue,
-            navigationBarBottomPxValue = layoutInsets.navigationBarBottomPxValue,
+            imeBottom = layoutInsets.imeBottomPx,
+            keyboardHeight = layoutInsets.imeTargetBottomPx,
+            navigationBarBottomHeight = layoutInsets.navigationBarBottomPx,
             hideComposerPanel = hideComposerPanel
         )
     }
 
     return RememberedChatLayout(
-        composerLayout = composerCoordinator,
-        layoutInsets = layoutInsets
+        coordinator = composerCoordinator,
+        insets = layoutInsets
     )
 }

@@ -20,6 +20,13 @@ const val HideDurationMillis = 120
 
 const val DelayMillis = 50L
 
+/** The composer bar's height, the emoji panel's height until a keyboard height is known, and the media panel's. */
+val BaseComposerHeight = 56.dp
+
+val EmojiPanelHeight = 280.dp
+
+val MediaPanelHeight = 110.dp
+
 fun handoffStartHeight(height: Dp, lastSeenHeight: Dp): Dp = height.coerceAtLeast(lastSeenHeight)
 
 @Composable
@@ -31,7 +38,7 @@ fun rememberChatComposerState(
     var lastSeenHeight by remember { mutableStateOf(0.dp) }
     val currentTargetHeight = when (composerPanel) {
         ChatComposerPanel.None -> 0.dp
-        ChatComposerPanel.Media -> getMediaPanelHeight()
+        ChatComposerPanel.Media -> MediaPanelHeight
         ChatComposerPanel.Emoji -> fallbackHeight
     }
     SideEffect {

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 
 import coil3.compose.AsyncImage
 
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 @Composable
 fun ChatParticipantAvatar(
@@ -28,10 +28,10 @@ fun ChatParticipantAvatar(
     // immediately.
     if (showDefault) {
         Image(
-            painter = painterResource(AppResources.DrawableIds.default_avatar),
+            painter = painterResource(R.drawable.default_avatar),
             contentDescription = null,
             modifier = modifier,
-            contentScale = ContentScale.a.a()
+            contentScale = ContentScale.Crop
         )
     } else {
         // Switching to a new URL keeps the previous avatar on screen while loading or after a
@@ -45,7 +45,7 @@ fun ChatParticipantAvatar(
             error = loadedAvatar,
             fallback = loadedAvatar,
             onSuccess = { loadedAvatar = it.painter },
-            contentScale = ContentScale.a.a()
+            contentScale = ContentScale.Crop
         )
     }
 }

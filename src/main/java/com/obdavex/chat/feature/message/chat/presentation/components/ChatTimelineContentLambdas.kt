@@ -15,7 +15,7 @@ import com.obdavex.chat.R
 internal object ChatTimelineContentLambdas {
 
     val textButtonLambda: @Composable (RowScope.() -> Unit) = {
-        Text(stringResource(R.string.chat_timeline_text_button_label), color = textButtonColor)
+        Text(stringResource(R.string.chat_timeline_text_button_label), color = Color(0xFF6C1FDE))
     }
 
     val appButtonLambda: @Composable (RowScope.() -> Unit) = {

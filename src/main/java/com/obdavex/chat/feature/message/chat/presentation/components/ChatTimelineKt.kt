@@ -1,3 +1,5 @@
+@file:JvmName("ChatTimelineKt")
+
 package com.obdavex.chat.feature.message.chat.presentation.components
 
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -36,16 +38,13 @@ import com.obdavex.chat.core.ui.component.ImagePreview
 import com.obdavex.chat.feature.message.chat.presentation.ChatPaidChatDialog
 import com.obdavex.chat.feature.message.chat.presentation.ChatTimelineContent
 import com.obdavex.chat.feature.message.chat.presentation.ChatTimelineMessage
-import com.obdavex.chat.feature.message.chat.presentation.hasTranslation
-import com.obdavex.chat.feature.message.chat.presentation.translatedTextOf
-import com.obdavex.chat.feature.message.chat.presentation.translationKey
 import app.chat.im.ImMessage
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 
 @Composable
 fun ChatTimeline(
-    state: ChatScreenParams,
+    state: ChatTimelineUiState,
     actions: ChatTimelineActions,
     bottomPadding: Dp,
     inputSurfaceInsets: WindowInsets,
@@ -72,7 +71,7 @@ fun ChatTimeline(
     var previewIndex by remember { mutableIntStateOf(0) }
     LaunchedEffect(listState) {
         snapshotFlow {
-            TimelineScrollPosition(
+            ChatTimelineScrollPosition(
                 listState.isScrollInProgress,
                 listState.firstVisibleItemIndex,
                 listState.firstVisibleItemScrollOffset,
@@ -80,7 +79,7 @@ fun ChatTimeline(
         }
             .distinctUntilChanged()
             .collect { position ->
-                val atBottom = isAtTimelineBottom(position.firstVisibleItemIndex, position.firstVisibleItemScrollOffset)
+                val atBottom = isAtStart(position.firstVisibleItemIndex, position.firstVisibleItemScrollOffset)
                 // Dragging away from the bottom turns following off. Landing exactly at the bottom
                 // turns it on. Any other position keeps the current value.
                 onBottomFollowingChanged(
@@ -98,7 +97,7 @@ fun ChatTimeline(
             // Your own outgoing message always jumps to the bottom and turns following back on,
             // even if the user had scrolled up. Incoming messages jump only while already
             // following.
-            if (shouldScrollToLatest(isFollowingBottom, latestMessage?.isOutgoing == true)) {
+            if (shouldScrollToLatest(isFollowingBottom, latestMessage?.isSelf == true)) {
                 onBottomFollowingChanged(true)
                 // Index 0 is the bottom anchor spacer, because the layout is reversed.
                 listState.requestScrollToItem(0)
@@ -111,7 +110,7 @@ fun ChatTimeline(
     // fire again for the next page.
     LaunchedEffect(
         listState,
-        state.hasMoreOlder,
+        state.hasOlderMessages,
         state.isLoadingOlder,
         state.messages.firstOrNull()?.message?.messageId,
     ) {
@@ -127,21 +126,21 @@ fun ChatTimeline(
                 lastVisibleIndex >= layoutInfo.totalItemsCount - 2
         }
             .distinctUntilChanged()
-            .filter { it && state.hasMoreOlder && !state.isLoadingOlder }
-            .collect { actions.loadOlderMessages() }
+            .filter { it && state.hasOlderMessages && !state.isLoadingOlder }
+            .collect { actions.onLoadOlder() }
     }
     val timelineMessages = remember(state.messages) { toTimelineOrder(state.messages) }
-    val showParticipantProfile = state.profile?.showProfileCard == true && !state.isCustomerService
+    val showParticipantProfile = state.profile?.showOtherInfo == true && !state.isCustomerService
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
             .windowInsetsPadding(inputSurfaceInsets)
-            .pointerInput(actions.onTimelineTouch) {
+            .pointerInput(actions.onDismissInput) {
                 awaitEachGesture {
                     // requireUnconsumed = false reports every touch, including ones already
                     // consumed by bubbles or buttons inside the list.
                     awaitFirstDown(requireUnconsumed = false)
-                    actions.onTimelineTouch()
+                    actions.onDismissInput()
                 }
             },
         state = listState,
@@ -152,14 +151,14 @@ fun ChatTimeline(
         // A 1dp item kept at index 0 gives scrolling and bottom detection a fixed target that does
         // not depend on any message key.
         item(key = "timeline-bottom-anchor") { Spacer(modifier = Modifier.height(1.dp)) }
-        if (state.openingLines.isNotEmpty() && !state.isCustomerService && state.showOpeningLines) {
+        if (state.openingLines.isNotEmpty() && !state.isCustomerService) {
             item(key = "opening-lines") {
-                OpeningLinesItem(state.openingLines, actions.onOpeningLineClick)
+                OpeningLinesItem(state.openingLines, actions.onSendOpeningLine)
             }
         }
         if (state.videoCallGuideMilestone != null && !state.isCustomerService) {
             item(key = "video-call-guide") {
-                VideoCallGuideItem(actions.dismissVideoCallGuide, actions.startVideoCallGuide)
+                VideoCallGuideItem(actions.onDismissVideoCallGuide, actions.onStartVideoCallGuide)
             }
         }
         itemsIndexed(
@@ -184,7 +183,7 @@ fun ChatTimeline(
                 ParticipantProfileItem(
                     profile,
                     state.participantAvatarUrl,
-                    actions.openPeerProfile,
+                    actions.onOpenProfile,
                 ) { photos, selectedIndex ->
                     previewPhotos = photos
                     previewIndex = selectedIndex
@@ -194,10 +193,10 @@ fun ChatTimeline(
         item(key = "older-state") {
             OlderHistoryStateItem(
                 state.isLoadingOlder,
-                state.olderLoadError,
-                state.hasMoreOlder,
+                state.olderHistoryError,
+                state.hasOlderMessages,
                 state.messages.isNotEmpty(),
-                actions.retryLoadOlder,
+                actions.onRetryLoadOlder,
             )
         }
     }
@@ -208,7 +207,7 @@ fun ChatTimeline(
 
 @Composable
 private fun ChatTimelineMessageContent(
-    state: ChatScreenParams,
+    state: ChatTimelineUiState,
     timelineMessage: ChatTimelineMessage,
     previousMessage: ImMessage?,
     actions: ChatTimelineActions,
@@ -218,27 +217,21 @@ private fun ChatTimelineMessageContent(
     val content = timelineMessage.content
     Column(modifier = Modifier.fillMaxWidth()) {
         // Prompt, guidance and call-summary rows never get a time divider of their own.
-        if (content !is ChatTimelineContent.TopicGuidanceContent &&
-            content !is ChatTimelineContent.SystemPromptContent &&
-            content !is ChatTimelineContent.PaidChatPromptContent &&
-            content !is ChatTimelineContent.CallSummaryContent &&
+        if (content !is ChatTimelineContent.TopicGuidance &&
+            content !is ChatTimelineContent.SystemPrompt &&
+            content !is ChatTimelineContent.PaidChatPrompt &&
+            content !is ChatTimelineContent.CallSummary &&
             shouldShowTimeDivider(previousMessage, message)
         ) {
-            TimeDivider(message.timestamp)
+            TimeDivider(message.timestampMillis)
         }
         when (content) {
-            is ChatTimelineContent.TopicGuidanceContent -> TopicGuidanceContent(content.value)
-            is ChatTimelineContent.SystemPromptContent -> SystemPromptContent(content.value)
-            is ChatTimelineContent.CallRecordContent -> CallRecordContent(
-                content.value,
-                message.isOutgoing,
-                if (message.isOutgoing) state.selfAvatarUrl else state.peerAvatarUrl,
-                state.isCustomerService && !message.isOutgoing,
-                if (message.isOutgoing) actions.openSelfProfile else actions.openPeerProfile,
-                { actions.onCallRecordClick(message.messageId) },
-                actions.copyText,
-            )
-            is ChatTimelineContent.PaidChatPromptContent -> PaidChatPromptContent(content.value) {
+            is ChatTimelineContent.TopicGuidance -> TopicGuidanceContent(content.value)
+            is ChatTimelineContent.SystemPrompt -> SystemPromptContent(content.value)
+            is ChatTimelineContent.CallRecord -> CallRecordContent(content.value, message.isSelf) {
+                actions.onResumeCall(message.messageId)
+            }
+            is ChatTimelineContent.PaidChatPrompt -> PaidChatPromptContent(content.value) {
                 // Flag 1 maps to WhyPay and 2 to InviteOther. Every other value, including 0, maps
                 // to AcceptInvitation.
                 val dialog = when (content.value.flag) {
@@ -246,51 +239,10 @@ private fun ChatTimelineMessageContent(
                     2 -> ChatPaidChatDialog.InviteOther
                     else -> ChatPaidChatDialog.AcceptInvitation
                 }
-                actions.showPaidChatDialog(dialog)
+                actions.onShowPaidChatDialog(dialog)
             }
-            is ChatTimelineContent.CallSummaryContent -> CallSummaryMessageContent(
-                content.value,
-                state.profile?.callRate ?: 0,
-                actions.openProfile,
-                actions.openCallSummaryDetail,
-                actions.openBeautySettings,
-            )
-            ChatTimelineContent.StandardContent -> ChatMessageBubble(
-                message,
-                state.peerAvatarUrl,
-                state.selfAvatarUrl,
-                state.isCustomerService,
-                state.profile?.isVerified == true,
-                { actions.onAvatarClick(message.messageId) },
-                { url -> onOpenPreview(listOf(url), 0) },
-                actions.onMessageLinkClick,
-                actions.onMessageCardClick,
-                state.peerId,
-                state.uploadProgressById[message.messageId],
-                state.playbackProgressById[message.messageId],
-                state.participantAvatarUrl,
-                state.currentUserId,
-                state.translationLanguage,
-                state.translatingMessageIds.contains(message.messageId),
-                state.failedMessageIds.contains(message.messageId),
-                state.resendingMessageIds.contains(message.messageId),
-                !state.readMessageIds.contains(message.messageId),
-                { actions.onResendMessage(message.messageId) },
-                { actions.onTranslateMessage(message.messageId) },
-                { actions.onDeleteMessage(message.messageId) },
-                state.playingVoiceMessageIds.contains(message.messageId),
-                { actions.onPlayVoiceMessage(message.messageId) },
-                message.messageId == state.highlightedMessageId,
-                { actions.onMessageClick(message.messageId) },
-                hasTranslation(message, state.translationLanguage),
-                state.likedMessageIds.contains(message.messageId),
-                state.unlockedMessageIds.contains(message.messageId),
-                message.translation?.texts?.get(translationKey(state.translationLanguage)) ?: "",
-                { actions.onLikeMessage(message.messageId) },
-                if (message.isOutgoing) actions.openSelfProfile else actions.openPeerProfile,
-                { actions.copyText(translatedTextOf(message, state.translationLanguage)) },
-                { actions.copyText(message.textContent?.text ?: "") },
-            )
+            is ChatTimelineContent.CallSummary -> CallSummaryMessageContent(content.value, actions.onOpenBeautySettings)
+            ChatTimelineContent.Standard -> ChatMessageBubble(state, message, actions) { url -> onOpenPreview(listOf(url), 0) }
         }
     }
 }
@@ -299,7 +251,7 @@ private fun ChatTimelineMessageContent(
  * Requires an offset of exactly zero, so even a few pixels of scroll count as having left the
  * bottom.
  */
-private fun isAtTimelineBottom(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int): Boolean =
+fun isAtStart(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int): Boolean =
     firstVisibleItemIndex == 0 && firstVisibleItemScrollOffset == 0
 
 /** The timeline is laid out in reverse, so the newest message comes first. */

@@ -1,6 +1,6 @@
 package com.obdavex.chat.feature.message.chat.presentation.components
 
-import androidx.compose.runtime.T0_2
+import androidx.compose.runtime.Immutable
 import chat.ChatProfile
 import com.obdavex.chat.feature.message.chat.presentation.ChatError
 import com.obdavex.chat.feature.message.chat.presentation.ChatTimelineMessage
@@ -10,7 +10,7 @@ import com.obdavex.chat.feature.message.chat.presentation.ChatTimelineMessage
  * id set marks messages in one transient state: a message is in that state exactly when its id is
  * present, and repeated ids collapse.
  */
-@T0_2
+@Immutable
 data class ChatTimelineUiState(
     val messages: List<ChatTimelineMessage>,
     val openingLines: List<String>,

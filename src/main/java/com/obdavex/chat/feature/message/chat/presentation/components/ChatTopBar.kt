@@ -75,7 +75,7 @@ private fun ChatTopBarTitle(
 ) {
     // Read once into a local so the null check below narrows it to non-null inside the presence
     // block.
-    val profile = state.profileValue
+    val profile = state.profile
 
     Row(
         modifier = Modifier
@@ -87,8 +87,8 @@ private fun ChatTopBarTitle(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ChatParticipantAvatar(
-            displayName = state.displayName,
-            isCustomerServiceEnabled = state.isCustomerServiceEnabled,
+            avatarUrl = state.resolvedAvatarUrl,
+            showDefault = state.isCustomerService,
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
@@ -102,7 +102,7 @@ private fun ChatTopBarTitle(
         ) {
             // Customer-service mode replaces the participant name with a fixed title and also
             // hides both the presence line and the retry link below.
-            val titleText = if (state.isCustomerServiceEnabled) {
+            val titleText = if (state.isCustomerService) {
                 stringResource(R.string.chat_customer_service)
             } else {
                 state.resolvedDisplayName
@@ -119,10 +119,10 @@ private fun ChatTopBarTitle(
 
             // Presence line: only when the profile says online or has a last-login text
             if (
-                state.isCustomerServiceEnabled.not()
+                state.isCustomerService.not()
                 && state.isProfileLoading.not()
                 && profile != null
-                && (profile.isOnlineValue || profile.lastLoginTimeText.isNotBlank())
+                && (profile.isOnline || profile.lastLoginTime.isNotBlank())
             ) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -132,7 +132,7 @@ private fun ChatTopBarTitle(
                         modifier = Modifier
                             .size(12.dp)
                             .clip(CircleShape)
-                            .background(if (profile.isOnlineValue) onlineColor else offlineColor)
+                            .background(if (profile.isOnline) onlineColor else offlineColor)
                     )
 
                     Spacer(modifier = Modifier.width(4.dp))
@@ -140,14 +140,14 @@ private fun ChatTopBarTitle(
                     // Online takes priority: the last-login text is shown only when the profile is
                     // not online.
                     Text(
-                        text = if (profile.isOnlineValue) stringResource(R.string.chat_status_online) else profile.lastLoginTimeText,
+                        text = if (profile.isOnline) stringResource(R.string.chat_status_online) else profile.lastLoginTime,
                         color = Color(0xFF999999),
                         fontSize = 11.sp,
                         lineHeight = 14.sp,
                         maxLines = 1
                     )
                 }
-            } else if (state.isCustomerServiceEnabled.not() && state.profileErrorValue != null) {
+            } else if (state.isCustomerService.not() && state.profileError != null) {
                 Text(
                     text = stringResource(R.string.chat_profile_load_retry),
                     color = warningTextColor,
@@ -171,11 +171,11 @@ private fun RowScope.ChatTopBarActions(
     state: ChatUiState,
     onShowMoreMenu: () -> Unit
 ) {
-    // The more-menu button stays disabled while isCallerVisible is true. Its click handler never
+    // The more-menu button stays disabled while a call is starting. Its click handler never
     // runs in that state.
     IconButton(
         onClick = onShowMoreMenu,
-        enabled = !state.isCallerVisible,
+        enabled = !state.isCallStarting,
         content = {
             Icon(
                 painter = painterResource(

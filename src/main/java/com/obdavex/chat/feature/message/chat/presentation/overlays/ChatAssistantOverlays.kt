@@ -125,9 +125,9 @@ fun ChatLoveAssistantSheet(
                                 R.string.love_assistant_tag_anchor_message to suggestions.anchorMessageId,
                                 R.string.love_assistant_tag_anchor_group to suggestions.anchorGroupHash,
                                 R.string.love_assistant_tag_run to suggestions.runId
-                            ).filter { !it.second.isBlank() }.forEach {
+                            ).filter { !it.second.isNullOrBlank() }.forEach {
                                 Text(
-                                    text = stringResource(it.first) + it.second,
+                                    text = stringResource(it.first) + it.second.orEmpty(),
                                     modifier = Modifier
                                         .padding(horizontal = 3.dp)
                                         .clip(CircleShape)
@@ -183,7 +183,7 @@ fun ChatLoveAssistantSheet(
                                 }
                                 Text(title, color = Color(0xFF6700FF), fontSize = 14.sp, fontWeight = FontWeight.Medium)
                                 // First non-blank of the call's own texts, then the overall summary
-                                val detail = listOf(callSuggestion.reason, callSuggestion.detail, suggestions.summary)
+                                val detail = listOf(callSuggestion.description, callSuggestion.timing, suggestions.strategy)
                                     .firstOrNull { !it.isBlank() }
                                 if (detail != null) {
                                     Text(
@@ -214,7 +214,7 @@ fun ChatLoveAssistantSheet(
                                 // Each row's key joins id and text, so two candidates may share an
                                 // id if their texts differ. The id:text pair must still be unique
                                 // within the list, because LazyColumn rejects duplicate keys.
-                                items(candidates.size, key = { "${candidates[it].id}:${candidates[it].text}" }) { idx ->
+                                items(candidates.size, key = { "${candidates[it].index}:${candidates[it].text}" }) { idx ->
                                     val c = candidates[idx]
                                     Column(
                                         Modifier
@@ -339,10 +339,10 @@ fun ChatTriviaSheet(
                 }
                 // An error hides the question even when one is present. An error, or a missing
                 // question, falls through to the change-question button.
-                state.triviaError == null && state.triviaQuestion != null -> {
+                state.triviaLoadError == null && state.triviaQuestion != null -> {
                     val q = state.triviaQuestion
                     Text(
-                        q.title,
+                        q.script,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 25.dp, vertical = 22.dp),

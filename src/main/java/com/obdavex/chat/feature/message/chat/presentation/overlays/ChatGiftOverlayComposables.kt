@@ -43,10 +43,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.feature.message.chat.presentation.ChatUiState
-import com.obdavex.chat.feature.message.chat.presentation.redBeanAmounts
+import com.obdavex.chat.feature.message.chat.presentation.RedBeanAmounts
 import chat.ChatGift
 
 private val GiftCanvasColor = Color.White
@@ -75,7 +75,7 @@ private const val GRID_COLUMNS = 4
 fun RowScope.GiftButtonContent(state: ChatUiState) {
     // While purchasing, the spinner replaces the send label inside the same fixed-size button, so
     // the button keeps its size.
-    if (state.isGiftPurchasing) {
+    if (state.isPurchasingGift) {
         CircularProgressIndicator(
             modifier = androidx.compose.ui.Modifier.size(GiftSendButtonContentSize),
             color = Color.White,
@@ -83,7 +83,7 @@ fun RowScope.GiftButtonContent(state: ChatUiState) {
         )
     } else {
         Text(
-            text = stringResource(AppResources.StringIds.chat_gift_send),
+            text = stringResource(R.string.chat_gift_send),
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
@@ -103,7 +103,7 @@ fun ChatGiftSheet(
 ) {
     // Back only closes the sheet while it is shown and no purchase is running; otherwise this
     // handler is disabled and the press goes to the next registered handler instead.
-    BackHandler(enabled = state.isGiftSheetVisible && !state.isGiftPurchasing, onBack = onDismiss)
+    BackHandler(enabled = state.isGiftSheetVisible && !state.isPurchasingGift, onBack = onDismiss)
     // Both sources are remembered so they survive recomposition. With indication = null, the
     // backdrop and sheet taps show no ripple.
     val backdropSource = remember { MutableInteractionSource() }
@@ -121,7 +121,7 @@ fun ChatGiftSheet(
                     .clickable(
                         interactionSource = backdropSource,
                         indication = null,
-                        enabled = !state.isGiftPurchasing,
+                        enabled = !state.isPurchasingGift,
                         onClick = onDismiss
                     )
                     .background(GiftDismissBackdropColor)
@@ -162,7 +162,7 @@ fun ChatGiftSheet(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = stringResource(AppResources.StringIds.chat_gift_title),
+                        text = stringResource(R.string.chat_gift_title),
                         color = Color.Black,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold
@@ -176,7 +176,7 @@ fun ChatGiftSheet(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Image(
-                            painter = painterResource(AppResources.DrawableIds.ic_chat_gift_balance),
+                            painter = painterResource(R.drawable.ic_chat_gift_balance),
                             contentDescription = null,
                             modifier = androidx.compose.ui.Modifier.size(13.dp)
                         )
@@ -195,7 +195,7 @@ fun ChatGiftSheet(
                             contentPadding = PaddingValues(horizontal = 8.dp)
                         ) {
                             Text(
-                                text = stringResource(AppResources.StringIds.chat_gift_recharge),
+                                text = stringResource(R.string.chat_gift_recharge),
                                 color = Color.White,
                                 fontSize = 12.sp
                             )
@@ -205,7 +205,7 @@ fun ChatGiftSheet(
                 ChatGiftPages(
                     gifts = state.gifts,
                     isLoading = state.isGiftLoading,
-                    hasLoadError = state.giftError != null,
+                    hasLoadError = state.giftLoadError != null,
                     selectedGiftId = state.selectedGiftId,
                     onRetry = onRetry,
                     onSelectGift = onSelectGift
@@ -217,7 +217,7 @@ fun ChatGiftSheet(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = stringResource(AppResources.StringIds.chat_gift_count),
+                        text = stringResource(R.string.chat_gift_count),
                         color = GiftMutedTextColor,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
@@ -228,7 +228,7 @@ fun ChatGiftSheet(
                             .padding(horizontal = 5.dp),
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
-                        redBeanAmounts.forEach { amount ->
+                        RedBeanAmounts.forEach { amount ->
                             val selected = state.selectedGiftCount == amount
                             Box(
                                 modifier = androidx.compose.ui.Modifier
@@ -257,7 +257,7 @@ fun ChatGiftSheet(
                     // The send button needs a non-blank selected gift id and is disabled while a
                     // purchase is in flight, so repeated taps cannot start a second send before
                     // the first finishes.
-                    val canSend = state.selectedGiftId.isNotBlank() && !state.isGiftPurchasing
+                    val canSend = state.selectedGiftId.isNotBlank() && !state.isPurchasingGift
                     AppButton(
                         onClick = onSend,
                         modifier = androidx.compose.ui.Modifier.size(width = 60.dp, height = 26.dp),
@@ -302,9 +302,9 @@ private fun ChatGiftPages(
             Text(
                 text = stringResource(
                     if (hasLoadError) {
-                        AppResources.StringIds.chat_gift_load_failed
+                        R.string.chat_gift_load_failed
                     } else {
-                        AppResources.StringIds.chat_gift_empty
+                        R.string.chat_gift_empty
                     }
                 ),
                 color = GiftHintTextColor,

@@ -78,36 +78,36 @@ private fun RenderChatOverlays(
 ) {
     // The gift overlay is composed unconditionally, unlike the overlays below it, which are gated
     // by flags here.
-    ChatGiftOverlay(
+    ChatGiftSheet(
         state,
-        actions.onDismissGiftPanel,
-        actions.onSendGift,
+        actions.onDismissGiftSheet,
+        actions.onRetryGiftLoad,
         actions.onSelectGift,
         actions.onSelectGiftCount,
+        actions.onSendGift,
         actions.onRechargeGift,
-        actions.onGiftAnimationFinished,
     )
-    // The request sheet is composed only when both profiles are loaded. If either is null, nothing
-    // is shown here.
-    if (state.userProfile != null && state.profile != null) {
+    // The request sheet is composed only while a sheet page is set and the profile is loaded. If
+    // either is null, nothing is shown here.
+    if (state.chatRequestSheet != null && state.profile != null) {
         ChatRequestBottomSheet(
             state,
+            actions.onOptionalActionTwo,
+            actions.onShowRejectReasons,
+            actions.onToggleRejectReason,
+            actions.onToggleOtherRejectReason,
+            actions.onOtherRejectReasonChanged,
+            actions.onConsiderChatRequest,
             actions.onAcceptChatRequest,
             actions.onRejectChatRequest,
-            actions.onToggleRejectReason,
-            actions.onOtherRejectReasonChanged,
-            actions.onToggleOtherRejectReason,
-            actions.onCopyMessage,
-            actions.onConsiderChatRequest,
-            actions.onShowRejectReasons,
         )
     }
-    if (state.isMoreMenuOpen) {
+    if (state.isMoreMenuVisible) {
         ChatMoreMenu(
-            actions.onOpenReport,
-            actions.onContactCustomerService,
             actions.onDismissMoreMenu,
-            actions.onRequestCloseChat,
+            actions.onOpenTranslationSettings,
+            actions.onShowCloseConfirmation,
+            actions.onOpenReport,
         )
     }
     if (state.isCloseConfirmationVisible) {
@@ -115,15 +115,14 @@ private fun RenderChatOverlays(
         // second confirm or dismiss can't start mid-close.
         AppAlertDialog(
             actions.onDismissCloseConfirmation,
-            stringResource(R.string.chat_close_dialog_title),
+            stringResource(R.string.chat_more_close_chat),
             actions.onConfirmCloseChat,
-            icon = ComposableSingletonsChatOverlaysKt.closeChatDialogIcon,
-            text = ComposableSingletonsChatOverlaysKt.closeChatDialogText,
+            title = { Text(stringResource(R.string.chat_close_dialog_title)) },
             dismissText = stringResource(R.string.chat_close_dialog_dismiss),
             onDismiss = actions.onDismissCloseConfirmation,
             confirmEnabled = !state.isClosingChat,
             dismissEnabled = !state.isClosingChat,
-            isConfirmLoading = state.isClosingChat,
+            confirmLoading = state.isClosingChat,
             confirmColor = progressColor,
         )
     }
@@ -137,23 +136,23 @@ private fun RenderChatOverlays(
         ChatTriviaSheet(
             state,
             actions.onDismissTrivia,
-            actions.onAnswerTrivia,
-            actions.onChangeTrivia,
             actions.onRetryTrivia,
+            actions.onChangeTrivia,
+            actions.onAnswerTrivia,
         )
     }
     if (state.isLoveAssistantSheetVisible) {
         ChatLoveAssistantSheet(
             state,
-            actions.onSelectLoveAssistantReply,
-            actions.onOptimizeLoveAssistantInput,
+            actions.onDismissLoveAssistant,
             actions.onRetryLoveAssistant,
-            actions.onStartCall,
+            actions.onSelectLoveAssistantReply,
+            actions.onStartSuggestedCall,
         )
     }
     // A null state means no paid-chat dialog. InviteOther and AcceptInvitation share one
     // confirmation, which receives the state to tell the two apart.
-    when (state.paidChatDialogState) {
+    when (val dialog = state.paidChatDialog) {
         ChatPaidChatDialog.WhyPay -> {
             ChatWhyPayDialog(actions.onDismissPaidChatDialog)
         }
@@ -161,8 +160,8 @@ private fun RenderChatOverlays(
         ChatPaidChatDialog.AcceptInvitation,
         -> {
             ChatPaidChatConfirmation(
-                state.paidChatDialogState,
-                state.isProcessingChatRequest,
+                dialog,
+                state.isProcessingPaidChat,
                 actions.onDismissPaidChatDialog,
                 actions.onConfirmPaidChatAction,
             )
@@ -175,14 +174,14 @@ private fun RenderChatOverlays(
         ChatPaidMediaPaymentDialog(
             paidMedia,
             state.isChargingPaidMedia,
+            actions.onDismissPaidMediaPayment,
             actions.onConfirmPaidMediaPayment,
             actions.onRechargePaidMedia,
-            actions.onDismissPaidMediaPayment,
         )
     }
-    // The blocking dialog shows for as long as isLoadingActive is true. It has no dismiss path, so
-    // the state must be cleared when loading ends.
-    if (state.isLoadingActive) {
+    // The blocking dialog shows for as long as a call is starting. It has no dismiss path, so the
+    // state must be cleared when starting ends.
+    if (state.isCallStarting) {
         ChatBlockingProgressDialog(message = stringResource(R.string.chat_loading_message))
     }
 }

@@ -134,11 +134,15 @@ fun ChatPaidChatConfirmation(
     // until the pending confirm ends. The loading flag drives the dialog's own busy state.
     AppAlertDialog(
         onDismiss,
-        stringResource(
-            if (isAcceptInvitation) R.string.paid_chat_accept_invitation_title else R.string.paid_chat_confirmation_title
-        ),
-        onConfirm,
-        content = {
+        onConfirm = onConfirm,
+        title = {
+            Text(
+                stringResource(
+                    if (isAcceptInvitation) R.string.paid_chat_accept_invitation_title else R.string.paid_chat_confirmation_title
+                )
+            )
+        },
+        text = {
             Text(
                 text = stringResource(
                     if (isAcceptInvitation) R.string.paid_chat_accept_invitation_message else R.string.paid_chat_confirmation_message
@@ -146,11 +150,11 @@ fun ChatPaidChatConfirmation(
             )
         },
         confirmText = stringResource(R.string.paid_chat_confirm),
-        onCancel = onDismiss,
+        onDismiss = onDismiss,
         dismissOnBackPress = !confirmInProgress,
         dismissOnClickOutside = !confirmInProgress,
-        loading = confirmInProgress,
-        buttonColor = progressColor
+        confirmLoading = confirmInProgress,
+        confirmColor = progressColor
     )
 }
 

@@ -61,7 +61,7 @@ internal fun ChatRequestBottomSheet(
 ) {
     // With no request profile there is nothing to decide on, so no sheet is shown at all, not even
     // an empty one.
-    val profile = state.requestProfile ?: return
+    val profile = state.profile ?: return
     // Skipping the partial state makes the sheet open straight to full height. With gestures off,
     // a half-open sheet could not be dragged up.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -78,10 +78,10 @@ internal fun ChatRequestBottomSheet(
     ) {
         // The sheet stays up while the content swaps between the two steps. A null step leaves it
         // open with no content.
-        when (state.requestSheet) {
+        when (state.chatRequestSheet) {
             ChatRequestSheet.Request -> ChatRequestProfileContent(
                 profile = profile,
-                locked = state.requestSubmitting,
+                locked = state.isProcessingChatRequest,
                 onOpenProfile = onOpenProfile,
                 onShowRejectReasons = onShowRejectReasons,
                 onAccept = onAccept
@@ -89,14 +89,14 @@ internal fun ChatRequestBottomSheet(
 
             ChatRequestSheet.RejectReasons -> {
                 // Fall back to the comma-separated default reasons when the profile has none
-                val reasons = profile.rejectReasons
+                val reasons = profile.rejectReasonOptions
                     .ifEmpty { stringResource(R.string.chat_reject_reasons_default).split(',') }
                 ChatRejectReasonsContent(
                     reasons = reasons,
                     selectedReasons = state.selectedRejectReasons,
-                    otherSelected = state.otherRejectReasonSelected,
+                    otherSelected = state.includeOtherRejectReason,
                     otherReason = state.otherRejectReason,
-                    submitting = state.requestSubmitting,
+                    submitting = state.isProcessingChatRequest,
                     onToggle = onToggleRejectReason,
                     onToggleOther = onToggleOtherRejectReason,
                     onOtherChanged = onOtherRejectReasonChanged,
@@ -150,9 +150,9 @@ private fun ChatRequestProfileContent(
             contentScale = ContentScale.Crop,
         )
         // A blank nickname leaves out the text and its 8dp top gap, so the info row moves up.
-        if (profile.nickname.isNotBlank()) {
+        if (profile.displayName.isNotBlank()) {
             Text(
-                text = profile.nickname,
+                text = profile.displayName,
                 color = Color.Black,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Medium,
@@ -163,7 +163,7 @@ private fun ChatRequestProfileContent(
         // Blank entries are dropped before dividers are placed, so dividers sit only between
         // visible items. For example, "A", "", "C" shows as A | C. If all three are blank, the row
         // is left out.
-        listOf(profile.primaryInfo, profile.secondaryInfo, profile.tertiaryInfo).filter { it.isNotBlank() }.let { tags ->
+        listOf(profile.address, profile.ageText, profile.educationText).filter { it.isNotBlank() }.let { tags ->
             if (tags.isNotEmpty()) {
                 Row(modifier = Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     tags.forEachIndexed { index, text ->
@@ -182,7 +182,7 @@ private fun ChatRequestProfileContent(
                 }
             }
         }
-        if (profile.highlightText.isNotBlank()) {
+        if (profile.authenticationText.isNotBlank()) {
             Row(
                 modifier = Modifier.padding(start = 20.dp, top = 5.dp, end = 20.dp),
                 horizontalArrangement = Arrangement.Center,
@@ -195,7 +195,7 @@ private fun ChatRequestProfileContent(
                 )
                 Spacer(Modifier.width(5.dp))
                 Text(
-                    text = profile.highlightText,
+                    text = profile.authenticationText,
                     color = Color(0xFF646464),
                     fontSize = 12.sp,
                     lineHeight = 20.sp,
@@ -340,7 +340,7 @@ private fun ChatRequestActionButton(
         modifier.height(45.dp),
         enabled,
         SolidColor(container),
-        content,
+        contentColor = content,
         border = BorderStroke(1.dp, Color.Black),
     ) {
         Text(
