@@ -46,7 +46,7 @@ internal fun CallRoute(
     viewModel: CallViewModel = hiltViewModel(),
 ) {
     LightStatusBarIconsEffect()
-    val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     // Only these four keys re-run initialization. A change to the name, avatar, texts or price
     // alone does not re-initialize.
     LaunchedEffect(
@@ -73,8 +73,8 @@ internal fun CallRoute(
     LaunchedEffect(viewModel) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is CallEvent.OpenWallet -> onOpenWallet(event.paymentSource)
-                is CallEvent.OpenVip -> onOpenVip(event.paymentSource)
+                is CallEvent.OpenWallet -> onOpenWallet(event.source)
+                is CallEvent.OpenVip -> onOpenVip(event.source)
                 CallEvent.Finish -> onFinished()
             }
         }
@@ -87,42 +87,42 @@ internal fun CallRoute(
     CallScreen(
         state,
         viewModel::hangUp,
-        viewModel::toggleMicrophone,
+        viewModel::toggleMute,
         viewModel::toggleSpeaker,
-        viewModel::switchCamera,
+        viewModel::switchMode,
         viewModel::attachLocalView,
         viewModel::detachLocalView,
         viewModel::attachRemoteView,
         viewModel::detachRemoteView,
-        viewModel::openRecharge,
-        viewModel::openAssistantVip,
+        viewModel::requestGiftPayment,
+        viewModel::requestAiAssistantPayment,
         viewModel::showSettings,
-        viewModel::dismissSettings,
+        viewModel::hideSettings,
         { openTranslationPayment(viewModel, state, onOpenTranslationSettings) },
         {
             // Settings close before the report screen opens.
-            viewModel.dismissSettings()
+            viewModel.hideSettings()
             onOpenReport()
         },
         viewModel::showGiftSheet,
-        viewModel::dismissGiftSheet,
-        viewModel::retryGiftLoad,
-        viewModel::selectGift,
+        viewModel::hideGiftSheet,
+        viewModel::refreshGifts,
+        viewModel::selectGiftById,
         viewModel::selectGiftCount,
         viewModel::purchaseGift,
-        viewModel::openAssistant,
-        viewModel::closeAssistant,
+        viewModel::onAssistantButtonClicked,
+        viewModel::cancelAssistantRefreshJob,
         viewModel::toggleTranscriptTranslation,
         viewModel::toggleTranscriptExplanation,
         viewModel::showControlsTemporarily,
-        viewModel::clearScreen,
-        viewModel::restoreScreen,
+        viewModel::hideControls,
+        viewModel::showControls,
     )
     state.activeGiftAnimation?.let { gift ->
         CallGiftAnimationOverlay(
             gift = gift,
             onTriggerGiftAnimation = viewModel::prepareGiftAnimation,
-            onGiftAnimationFinished = { viewModel.removeGiftAnimation(gift.animationIdValue) },
+            onGiftAnimationFinished = { viewModel.removeGiftAnimation(gift.id) },
         )
     }
 }
@@ -135,14 +135,14 @@ private fun CallGiftAnimationOverlay(
 ) {
     // Keyed on the gift id so a new gift starts with no URL and never plays the previous gift's
     // video.
-    var giftUrl by remember(gift.animationIdValue) { mutableStateOf<String?>(null) }
-    val giftId = gift.animationIdValue
-    val animationSource = gift.animationSourceValue
+    var giftUrl by remember(gift.id) { mutableStateOf<String?>(null) }
+    val giftId = gift.id
+    val animationSource = gift.source
 
     // 预加载动画地址
     LaunchedEffect(giftId, animationSource) {
         // A failed lookup removes the gift right away instead of waiting for the timeout.
-        onTriggerGiftAnimation(gift.animationSourceValue)
+        onTriggerGiftAnimation(gift.source)
             .onSuccess { giftUrl = it }
             .onFailure { onGiftAnimationFinished() }
     }
@@ -158,10 +158,10 @@ private fun CallGiftAnimationOverlay(
     // 有 URL 时播放动画
     giftUrl?.let { url ->
         AlphaVideoOverlay(
-            gift.animationIdValue,
+            gift.id,
             url,
-            onPlaybackFailure = onGiftAnimationFinished,
-            onPlaybackFinished = onGiftAnimationFinished,
+            onFinished = onGiftAnimationFinished,
+            onError = onGiftAnimationFinished,
             modifier = Modifier.fillMaxSize(),
         )
     }
@@ -172,9 +172,9 @@ private fun openTranslationPayment(
     state: CallUiState,
     onOpenTranslationSettings: (PaymentSource) -> Unit,
 ) {
-    viewModel.dismissSettings()
+    viewModel.hideSettings()
     // With a blank alias the settings still close, but no payment screen opens.
-    val userIdAlias = state.userIdAlias.takeIf { it.isNotBlank() } ?: return
+    val userIdAlias = state.userId.takeIf { it.isNotBlank() } ?: return
     onOpenTranslationSettings(
         createPaymentSource(PaymentEntryCode.CALL_TRANSLATE, userIdAlias),
     )

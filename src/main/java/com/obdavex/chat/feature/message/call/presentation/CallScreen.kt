@@ -63,8 +63,8 @@ import com.obdavex.chat.R
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.feature.message.call.domain.CallType
-import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionState
-import com.obdavex.chat.feature.message.chat.presentation.giftCountOptions
+import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
+import com.obdavex.chat.feature.message.chat.presentation.RedBeanAmounts
 import com.tencent.rtmp.ui.TXCloudVideoView
 import kotlinx.coroutines.delay
 import util.resolveUrl
@@ -105,7 +105,7 @@ fun CallScreen(
     onClearScreen: () -> Unit,
     onRestoreScreen: () -> Unit,
 ) {
-    val connected = state.callState is CallSessionState.Connected
+    val connected = state.sessionState is CallState.Connected
     // Remote video is shown only for a connected video call whose remote stream is ready. Until
     // then the view stays composed but transparent.
     val remoteVideoVisible = state.type == CallType.Video && connected && state.remoteVideoReady
@@ -118,11 +118,11 @@ fun CallScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black)
-            .pointerInput(state.screenCleared) {
+            .pointerInput(state.isClearScreen) {
                 // The key on screenCleared restarts this block whenever the flag flips. While the
                 // screen is cleared no drag detector is installed at all, so only the restore
                 // button can bring the overlay back.
-                if (!state.screenCleared) {
+                if (!state.isClearScreen) {
                     // Swiping far enough to the left clears the screen.
                     detectHorizontalDragGestures(
                         onDragStart = { dragOffset = 0f },
@@ -144,7 +144,7 @@ fun CallScreen(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                enabled = connected && !state.screenCleared,
+                enabled = connected && !state.isClearScreen,
                 onClick = onShowControls,
             ),
     ) {
@@ -203,7 +203,7 @@ fun CallScreen(
             }
         }
 
-        if (!state.screenCleared) {
+        if (!state.isClearScreen) {
             CallHeader(
                 state,
                 onShowSettings,
@@ -217,14 +217,14 @@ fun CallScreen(
             // The explicit cast is needed because connected is a separate local. The check above
             // guarantees it succeeds.
             CallDuration(
-                connectedAt = (state.callState as CallSessionState.Connected).connectedAt,
+                connectedAt = (state.sessionState as CallState.Connected).connectedAt,
                 modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 52.dp, end = 12.dp),
             )
-        } else if (state.callState is CallSessionState.Failed) {
-            CallStatus(state.callState, Modifier.align(Alignment.Center))
+        } else if (state.sessionState is CallState.Failed) {
+            CallStatus(state.sessionState, Modifier.align(Alignment.Center))
         }
 
-        if (!state.screenCleared) {
+        if (!state.isClearScreen) {
             // Only an explicit false disables the assistant. A null quota counts as available.
             CallFloatActions(
                 assistantEnabled = connected && state.assistantQuotaAvailable != false,
@@ -236,7 +236,7 @@ fun CallScreen(
 
         // The panel also requires a connected call, so it disappears if the call drops even while
         // assistantPanelVisible stays true.
-        if (!state.screenCleared && state.assistantPanelVisible && connected) {
+        if (!state.isClearScreen && state.assistantPanelVisible && connected) {
             CallAssistantPanel(
                 state = state,
                 onClose = onCloseAssistant,
@@ -251,7 +251,7 @@ fun CallScreen(
             )
         }
 
-        if (state.controlsVisible && !state.screenCleared) {
+        if (state.controlsVisible && !state.isClearScreen) {
             Row(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -262,8 +262,8 @@ fun CallScreen(
                 verticalAlignment = Alignment.Top,
             ) {
                 CallControl(
-                    label = stringResource(if (state.microphoneMuted) R.string.call_mic_off else R.string.call_mic_on),
-                    icon = if (state.microphoneMuted) R.drawable.ic_call_mic_off else R.drawable.ic_call_mic_on,
+                    label = stringResource(if (state.isMicrophoneMuted) R.string.call_mic_off else R.string.call_mic_on),
+                    icon = if (state.isMicrophoneMuted) R.drawable.ic_call_mic_off else R.drawable.ic_call_mic_on,
                     onClick = onToggleMicrophone,
                 )
                 CallControl(
@@ -281,7 +281,7 @@ fun CallScreen(
                     icon =
                         if (state.type == CallType.Video) {
                             R.drawable.ic_call_switch_camera
-                        } else if (state.speakerOn) {
+                        } else if (state.isSpeakerEnabled) {
                             R.drawable.ic_call_speaker_on
                         } else {
                             R.drawable.ic_call_speaker_off
@@ -293,7 +293,7 @@ fun CallScreen(
 
         // While cleared, this is the only control shown. With the drag detector off, it is the
         // only way back.
-        if (state.screenCleared) {
+        if (state.isClearScreen) {
             Box(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -324,7 +324,7 @@ fun CallScreen(
 
     // These sheets sit outside the Box. ModalBottomSheet opens in its own window over the whole
     // screen.
-    if (state.showSettings) {
+    if (state.isSettingsVisible) {
         CallSettingsSheet(
             onDismiss = onDismissSettings,
             onTranslation = onOpenTranslationSettings,
@@ -332,7 +332,7 @@ fun CallScreen(
         )
     }
 
-    if (state.showFirstReceiveReward) {
+    if (state.isGiftSheetVisible) {
         CallGiftSheet(
             state = state,
             onDismiss = onDismissGiftSheet,
@@ -590,7 +590,7 @@ private fun CallGiftSheet(
     onRecharge: () -> Unit,
 ) {
     // With sheet gestures off, the sheet cannot be dragged shut. It closes through
-    // onDismissRequest (a scrim tap or back) or when showFirstReceiveReward turns false.
+    // onDismissRequest (a scrim tap or back) or when isGiftSheetVisible turns false.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetGesturesEnabled = false,
@@ -617,7 +617,7 @@ private fun CallGiftSheet(
                 )
                 // Left blank while the balance is null rather than showing zero.
                 Text(
-                    state.coinBalance?.toString() ?: "",
+                    state.redBeanBalance?.toString() ?: "",
                     modifier = Modifier.padding(horizontal = 5.dp),
                     color = Color(0xFF27292A),
                     fontSize = 14.sp,
@@ -625,7 +625,7 @@ private fun CallGiftSheet(
                 AppButton(
                     onClick = onRecharge,
                     modifier = Modifier.height(24.dp),
-                    background = SolidColor(Color(0xFF4F8CFF)),
+                    brush = SolidColor(Color(0xFF4F8CFF)),
                     contentPadding = PaddingValues(horizontal = 8.dp),
                 ) {
                     Text(stringResource(R.string.recharge), color = Color.White, fontSize = 12.sp)
@@ -634,7 +634,7 @@ private fun CallGiftSheet(
             // The spinner replaces the grid only on a first load. A reload with gifts already
             // present keeps showing them. All three states use the same 235dp height so the sheet
             // does not jump.
-            if (state.giftsLoading && state.gifts.isEmpty()) {
+            if (state.isGiftLoading && state.gifts.isEmpty()) {
                 Box(
                     modifier = Modifier.fillMaxWidth().height(235.dp),
                     contentAlignment = Alignment.Center,
@@ -672,7 +672,7 @@ private fun CallGiftSheet(
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             AsyncImage(
-                                model = resolveAssetUrl(gift.icon),
+                                model = resolveAssetUrl(gift.imageUrl),
                                 contentDescription = gift.name,
                                 modifier = Modifier.size(48.dp),
                                 contentScale = ContentScale.Fit,
@@ -691,9 +691,9 @@ private fun CallGiftSheet(
                     modifier = Modifier.weight(1f).padding(horizontal = 5.dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    // Selection is by value equality, so duplicate entries in giftCountOptions
+                    // Selection is by value equality, so duplicate entries in RedBeanAmounts
                     // would highlight together.
-                    giftCountOptions.forEach { count ->
+                    RedBeanAmounts.forEach { count ->
                         Box(
                             modifier = Modifier
                                 .height(24.dp)
@@ -720,7 +720,7 @@ private fun CallGiftSheet(
                     onClick = onSend,
                     modifier = Modifier.size(60.dp, 28.dp),
                     enabled = state.selectedGiftId.isNotBlank() && !state.isPurchasingGift,
-                    background = SolidColor(Color(0xFFFF7C29)),
+                    brush = SolidColor(Color(0xFFFF7C29)),
                 ) {
                     if (state.isPurchasingGift) {
                         CircularProgressIndicator(
@@ -808,7 +808,7 @@ private fun CallAssistantPanel(
                         AppButton(
                             onClick = onOpenVip,
                             modifier = Modifier.fillMaxWidth().height(38.dp).padding(top = 8.dp),
-                            background = SolidColor(Color(0xFFF6A51B)),
+                            brush = SolidColor(Color(0xFFF6A51B)),
                         ) {
                             Text(stringResource(R.string.call_assistant_open_vip), color = Color.White, fontSize = 14.sp)
                         }
@@ -822,7 +822,7 @@ private fun CallAssistantPanel(
             }
         }
         // Tips are joined one per line in a single text block.
-        if (state.assistantTips.isNotEmpty()) {
+        if (state.assistantTopics.isNotEmpty()) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -833,7 +833,7 @@ private fun CallAssistantPanel(
             ) {
                 Text(stringResource(R.string.call_assistant_tips_title), color = Color(0xFF292530), fontSize = 14.sp)
                 Text(
-                    state.assistantTips.joinToString("\n"),
+                    state.assistantTopics.joinToString("\n"),
                     modifier = Modifier.padding(start = 4.dp).weight(1f),
                     color = Color(0xFF424242),
                     fontSize = 14.sp,
@@ -873,14 +873,14 @@ private fun CallAssistantTranscript(
         // translation falls back to the source text. The button label below uses the same
         // condition, so in that case it offers to translate again.
         val content =
-            if (item.showTranslation && item.translatedText.isNotBlank()) item.translatedText else item.sourceText
+            if (item.showTranslation && item.translation.isNotBlank()) item.translation else item.sourceText
         CallAssistantDarkChip("$speaker: $content")
         // Translate and explain actions are offered only for the peer's lines.
         if (!item.isSelf) {
             Row(modifier = Modifier.padding(top = 5.dp)) {
                 CallAssistantAction(
                     text = stringResource(
-                        if (item.showTranslation && item.translatedText.isNotBlank()) {
+                        if (item.showTranslation && item.translation.isNotBlank()) {
                             R.string.call_assistant_hide_translation
                         } else {
                             R.string.call_assistant_translate
@@ -973,7 +973,7 @@ private fun CallAssistantGift(
                 .padding(horizontal = 10.dp, vertical = 4.dp),
         ) {
             Text(
-                if (item.isMine) {
+                if (item.isSelf) {
                     stringResource(R.string.call_assistant_gift_sent)
                 } else {
                     stringResource(R.string.call_assistant_gift_received, peerName)
@@ -993,7 +993,7 @@ private fun CallAssistantGift(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
-                model = resolveAssetUrl(item.icon),
+                model = resolveAssetUrl(item.imageUrl),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp, 41.dp),
                 contentScale = ContentScale.Fit,
@@ -1019,7 +1019,7 @@ private fun CallAssistantRisk(
             .clip(RoundedCornerShape(10.dp))
             .background(Color(0xE0222222))
             .then(
-                if (item.highlighted) {
+                if (item.isSafetyRisk) {
                     Modifier.border(1.dp, Color(0xFFFF3B30), RoundedCornerShape(10.dp))
                 } else {
                     Modifier
@@ -1029,7 +1029,7 @@ private fun CallAssistantRisk(
     ) {
         Text(
             item.text,
-            color = if (item.highlighted) Color(0xFFFF3B30) else Color.White,
+            color = if (item.isSafetyRisk) Color(0xFFFF3B30) else Color.White,
             fontSize = 14.sp,
             lineHeight = 20.sp,
         )
@@ -1144,11 +1144,11 @@ private fun CallDuration(connectedAt: Long, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun CallStatus(state: CallSessionState, modifier: Modifier = Modifier) {
+private fun CallStatus(state: CallState, modifier: Modifier = Modifier) {
     when (state) {
-        is CallSessionState.Failed -> {
+        is CallState.Failed -> {
             // A blank failure message falls back to the generic string. The when lists every
-            // CallSessionState, so a new state must be added here. Only Failed draws anything.
+            // CallState, so a new state must be added here. Only Failed draws anything.
             val message = state.message.takeIf { it.isNotBlank() } ?: stringResource(R.string.call_status_failed)
             Text(
                 message,
@@ -1157,9 +1157,9 @@ private fun CallStatus(state: CallSessionState, modifier: Modifier = Modifier) {
                 textAlign = TextAlign.Center,
             )
         }
-        CallSessionState.Idle, CallSessionState.Calling, CallSessionState.Joining -> Unit
-        is CallSessionState.Connected -> Unit
-        is CallSessionState.Ended -> Unit
+        CallState.Idle, CallState.Calling, CallState.Joining -> Unit
+        is CallState.Connected -> Unit
+        is CallState.Ended -> Unit
     }
 }
 
@@ -1168,4 +1168,4 @@ private fun CallStatus(state: CallSessionState, modifier: Modifier = Modifier) {
  * call.
  */
 private fun resolveAssetUrl(path: String): String =
-    resolveUrl(path, EnvironmentConfig.getInstance().baseUrl.toString())
+    resolveUrl(path, EnvironmentConfig.instance.objectStorageUrl.toString())

@@ -21,13 +21,14 @@ import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManag
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
 import com.obdavex.chat.feature.message.chat.data.ChatRepository
 import com.obdavex.chat.feature.message.chat.presentation.ChatGiftAnimation
-import com.obdavex.chat.feature.message.chat.presentation.RED_BEAN_OPTIONS
+import com.obdavex.chat.feature.message.chat.presentation.RedBeanAmounts
 import com.tencent.rtmp.ui.TXCloudVideoView
 import app.config.AppConfigRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.connectivity.ApplicationScope
 import app.chat.im.ChatTarget
 import app.chat.im.ImConversationProfile
+import app.chat.im.MessageContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -53,7 +54,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @HiltViewModel
-class CallViewModel @Inject constructor(
+class CallViewModel @Inject internal constructor(
     private val repository: CallRepository,
     private val chatRepository: ChatRepository,
     private val alphaVideoAssetCache: AlphaVideoAssetCache,
@@ -138,15 +139,21 @@ class CallViewModel @Inject constructor(
             sessions.uiStateFlow.collect { state ->
                 mutableUiState.update {
                     it.copy(
-                        isMicrophoneMuted = state.muted,
-                        isSpeakerEnabled = state.speaker,
+                        localVideoReady = state.localVideoReady,
+                        remoteVideoReady = state.remoteVideoReady,
                     )
                 }
             }
         }
         accountLifetime.launch {
-            messages.messageFlow().collect { message ->
-                val payload = message.pushData ?: return@collect
+            messages.conversationMessages().collect { message ->
+                // Call events come as IM control messages; a classification the IM core does not
+                // list arrives as Unsupported with the same payload.
+                val payload = when (val element = message.element) {
+                    is MessageContent.Control -> element.payload
+                    is MessageContent.Unsupported -> element.rawPayload
+                    else -> return@collect
+                }
                 // Only pushes of this business type are call transcript or risk events. Both
                 // camelCase and snake_case keys are accepted.
                 if (firstStringField(parseEvent(payload), "businessType", "business_type") ==
@@ -157,17 +164,16 @@ class CallViewModel @Inject constructor(
             }
         }
         accountLifetime.launch {
-            messages.notificationFlow().collect { notification ->
-                val data = parseEvent(notification.pushData)
-                if (firstStringField(data, "businessType", "business_type") != "GIFT_MESSAGE") {
-                    return@collect
-                }
+            messages.conversationMessages().collect { message ->
+                // Only the peer's gift messages; a sent gift is added by purchaseGift.
+                val gift = message.element as? MessageContent.Gift ?: return@collect
+                if (message.senderId != mutableUiState.value.userId || message.isSelf) return@collect
                 addGiftItem(
-                    notification.messageId,
+                    message.messageId,
                     false,
-                    firstStringField(data, "giftName", "gift_name"),
-                    (firstLongField(data, "repeatCount", "repeat_count", "count") ?: 1L).toInt(),
-                    firstStringField(data, "animationUrl", "animation_url"),
+                    gift.imageUrl,
+                    gift.count,
+                    gift.animationUrl,
                 )
             }
         }
@@ -255,8 +261,8 @@ class CallViewModel @Inject constructor(
                     it.copy(
                         displayName = credentials.displayName.ifBlank { it.displayName },
                         avatarUrl = credentials.avatarUrl.ifBlank { it.avatarUrl },
-                        callNotice = credentials.callNotice,
-                        callNoticeDetail = credentials.callNoticeDetail,
+                        age = credentials.age,
+                        gender = credentials.gender,
                         automaticTextTranslation = credentials.automaticTextTranslation,
                         assistantQuotaAvailable = credentials.hasCallAssistantQuota,
                     )
@@ -278,9 +284,9 @@ class CallViewModel @Inject constructor(
                 }
                 // No server report and no invites unless startCall actually left a call in
                 // progress.
-                if (!sessions.isInCall()) return
+                if (!sessions.isInCall) return
                 accountLifetime.launch {
-                    repository.reportEntered(resolvedRoomId)
+                    repository.beginAiTextRecognition(current.userId)
                 }
                 // Only the caller sends invites; the callee joined from one.
                 if (!current.isIncoming) {
@@ -293,7 +299,7 @@ class CallViewModel @Inject constructor(
     }
 
     suspend fun prepareGiftAnimation(source: String): Result<String> =
-        alphaVideoAssetCache.resolve(source).map { it.absolutePath }
+        alphaVideoAssetCache.prepare(source).map { it.absolutePath }
 
     /**
      * Resends the invite about once a second for up to MAX_INVITE_ATTEMPTS (60, roughly a minute
@@ -317,10 +323,12 @@ class CallViewModel @Inject constructor(
                     put("firstReceiveCallRewardDesc", current.firstReceiveRewardDescription)
                     put("callPriceText", current.priceText)
                 }
-                messages.sendInvite(
-                    ChatTarget.User(current.userId),
-                    current.type.inviteType,
-                    json.encodeToString(JsonObject.serializer(), payload),
+                messages.sendMessage(
+                    MessageContent.Custom(
+                        current.type.requestSignal,
+                        json.encodeToString(JsonObject.serializer(), payload),
+                    ),
+                    ChatTarget.C2cTarget(current.userId),
                 )
                 delay(1_000)
             }
@@ -389,7 +397,7 @@ class CallViewModel @Inject constructor(
                             hangUp()
                             return@launch
                         }
-                        CallBalanceStatus.Low -> feedbackManager.showLowBalance(
+                        CallBalanceStatus.Low -> feedbackManager.showMessage(
                             result.data.message,
                             createPaymentSource(PaymentEntryCode.CALL_RENEW_DURATION, current.userId),
                         )
@@ -450,10 +458,12 @@ class CallViewModel @Inject constructor(
                 events.send(CallEvent.Finish)
             }
             accountLifetime.launchCleanup(applicationScope) {
-                messages.sendInvite(
-                    ChatTarget.User(current.userId),
-                    if (current.type == CallType.Video) "CANCEL_VIDEOCALL" else "CANCEL_VOICECALL",
-                    "{\"roomId\":\"" + current.roomId + "\"}",
+                messages.sendMessage(
+                    MessageContent.Custom(
+                        if (current.type == CallType.Video) "CANCEL_VIDEOCALL" else "CANCEL_VOICECALL",
+                        "{\"roomId\":\"" + current.roomId + "\"}",
+                    ),
+                    ChatTarget.C2cTarget(current.userId),
                 )
                 // Checked again after the invite send suspends, so a switched account does not get
                 // the cancel or finish call.
@@ -500,8 +510,7 @@ class CallViewModel @Inject constructor(
 
     fun toggleMute() {
         if (accountLifetime.isCurrent()) {
-            // The new value is written through to the session manager; the sessions.uiStateFlow
-            // collector mirrors it back as well.
+            // The new value is written through to the session manager.
             val muted = !mutableUiState.value.isMicrophoneMuted
             sessions.setMuted(muted)
             mutableUiState.update { it.copy(isMicrophoneMuted = muted) }
@@ -635,7 +644,7 @@ class CallViewModel @Inject constructor(
             val language = Locale.getDefault().toLanguageTag()
             val utterances = transcripts.map {
                 CallAssistantUtterance(
-                    messageId = it.id,
+                    id = it.id,
                     isSelf = it.isSelf,
                     sourceText = it.sourceText,
                     translation = it.translation,
@@ -645,7 +654,7 @@ class CallViewModel @Inject constructor(
                 )
             }
             when (
-                val result = repository.requestAssistant(
+                val result = repository.loadAssistant(
                     current.userId,
                     current.roomId,
                     current.type,
@@ -661,7 +670,7 @@ class CallViewModel @Inject constructor(
 
                 is ApiResult.Success -> {
                     val assistant = result.data
-                    assistant.riskWarningText
+                    assistant.riskWarning
                         .takeUnless { it.isBlank() }
                         ?.let { warning ->
                             applyRiskWarning(
@@ -672,8 +681,8 @@ class CallViewModel @Inject constructor(
                         }
                     mutableUiState.update {
                         it.copy(
-                            assistantTopics = assistant.topicList,
-                            assistantQuotaAvailable = assistant.hasQuotaFlag
+                            assistantTopics = assistant.topics,
+                            assistantQuotaAvailable = assistant.hasQuota
                                 ?: it.assistantQuotaAvailable,
                         )
                     }
@@ -718,15 +727,14 @@ class CallViewModel @Inject constructor(
             val current = mutableUiState.value
             val result = chatRepository.translateMessage(
                 ChatMessageTranslationRequestDto(
-                    recordId = current.userId,
-                    downstreamEventId = id,
-                    id = id,
-                    contentType = "TEXT",
+                    otherNum = current.userId,
+                    messageId = id,
+                    msgId = id,
+                    messageType = "TEXT",
+                    text = item.sourceText,
                     content = item.sourceText,
-                    sourceText = item.sourceText,
                     senderId = current.userId,
-                    scene = if (item.isSelf) "user" else "other",
-                    sourceLanguage = item.language,
+                    senderRole = if (item.isSelf) "user" else "other",
                 ),
             )
             when (result) {
@@ -743,7 +751,7 @@ class CallViewModel @Inject constructor(
 
                     // NotNeeded stores no translation, so the next tap requests it again.
                     TranslationState.NotNeeded -> Unit
-                    TranslationState.TranslationVipRequired ->
+                    TranslationState.VipRequired ->
                         emitPaymentRequest(
                             PaymentEntryCode.CALL_TRANSLATE,
                             current.userId,
@@ -777,17 +785,17 @@ class CallViewModel @Inject constructor(
                     ChatLoveAssistantRecentMessageDto(
                         messageId = it.id,
                         senderId = if (it.isSelf) {
-                            config.config.value?.userId.orEmpty()
+                            config.config.value?.userNum.orEmpty()
                         } else {
                             current.userId
                         },
-                        senderRole = if (it.isSelf) "my" else "other",
+                        objectType = if (it.isSelf) "my" else "other",
                         sentAt = it.sentAtMillis.toString(),
-                        contentType = "TEXT",
-                        content = it.sourceText,
+                        messageType = "TEXT",
+                        text = it.sourceText,
                     )
                 }
-            val result = chatRepository.explainMessage(
+            val result = chatRepository.explainLoveAssistantMessage(
                 ChatLoveAssistantExplainRequestDto(
                     userId = current.userId,
                     messages = recent,
@@ -834,8 +842,8 @@ class CallViewModel @Inject constructor(
     }
 
     fun selectGiftCount(count: Int) {
-        // Only counts listed in RED_BEAN_OPTIONS are accepted.
-        if (RED_BEAN_OPTIONS.contains(count)) {
+        // Only counts listed in RedBeanAmounts are accepted.
+        if (RedBeanAmounts.contains(count)) {
             mutableUiState.update { it.copy(selectedGiftCount = count) }
         }
     }
@@ -922,7 +930,7 @@ class CallViewModel @Inject constructor(
         }
         accountLifetime.launch {
             mutableUiState.update { it.copy(isPurchasingGift = true) }
-            val result = chatRepository.purchaseGift(
+            val result = chatRepository.sendGiftPayment(
                 current.userId,
                 gift.id,
                 current.selectedGiftCount,
@@ -957,14 +965,14 @@ class CallViewModel @Inject constructor(
             // animation are added only when the send did not fail.
             accountLifetime.ensureCurrent()
             val message = messages.sendMessage(
-                messages.createGiftMessage(gift.name, gift.animationUrl, current.selectedGiftCount),
-                ChatTarget.User(current.userId),
+                MessageContent.Gift(gift.imageUrl, gift.animationUrl, current.selectedGiftCount),
+                ChatTarget.C2cTarget(current.userId),
                 profile = ImConversationProfile(current.displayName, current.avatarUrl),
             )
             if (message.status == ImMessageStatus.FAILED) {
                 feedbackManager.showToast(CallToastMessage.GiftPurchaseFailed)
             } else {
-                addGiftItem(message.messageId, true, gift.name, current.selectedGiftCount, gift.animationUrl)
+                addGiftItem(message.messageId, true, gift.imageUrl, current.selectedGiftCount, gift.animationUrl)
             }
             mutableUiState.update {
                 it.copy(
@@ -984,7 +992,7 @@ class CallViewModel @Inject constructor(
      */
     fun removeGiftAnimation(animationId: String) {
         mutableUiState.update { state ->
-            if (state.activeGiftAnimation?.animationId == animationId) {
+            if (state.activeGiftAnimation?.id == animationId) {
                 state.copy(
                     activeGiftAnimation = state.pendingGiftAnimations.firstOrNull(),
                     pendingGiftAnimations = state.pendingGiftAnimations.drop(1),
@@ -992,7 +1000,7 @@ class CallViewModel @Inject constructor(
             } else {
                 state.copy(
                     pendingGiftAnimations = state.pendingGiftAnimations.filterNot {
-                        it.animationId == animationId
+                        it.id == animationId
                     },
                 )
             }
@@ -1017,7 +1025,7 @@ class CallViewModel @Inject constructor(
             mutableUiState.update {
                 it.copy(isGiftLoading = true, giftLoadFailed = false)
             }
-            when (val result = chatRepository.loadGifts()) {
+            when (val result = chatRepository.loadChatGifts(force)) {
                 is ApiResult.Failure -> {
                     mutableUiState.update { current ->
                         current.copy(isGiftLoading = false, giftLoadFailed = true)
@@ -1066,11 +1074,11 @@ class CallViewModel @Inject constructor(
     private fun addGiftItem(
         id: String,
         isSelf: Boolean,
-        giftName: String,
+        imageUrl: String,
         count: Int,
         animationUrl: String,
     ) {
-        val item = ChatItem.Gift(id, isSelf, giftName, count)
+        val item = ChatItem.Gift(id, isSelf, imageUrl, count)
         mutableUiState.update { state ->
             if (state.assistantFeed.any { it.itemId == id }) return@update state
             val animation = animationUrl

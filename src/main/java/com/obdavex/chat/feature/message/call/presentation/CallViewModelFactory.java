@@ -1,7 +1,7 @@
 package com.obdavex.chat.feature.message.call.presentation;
 
 import app.config.AppConfigRepository;
-import json.JsonParser;
+import kotlinx.serialization.json.Json;
 
 import com.obdavex.chat.core.im.ImConnectionKeepAlive;
 import com.obdavex.chat.core.im.ImMessageManager;
@@ -43,7 +43,7 @@ public final class CallViewModelFactory implements Factory<CallViewModel> {
 
   public final Provider<AppConfigRepository> configProvider;
 
-  public final Provider<JsonParser> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
   public final Provider<CallToastViewModel> feedbackManagerProvider;
 
@@ -58,7 +58,7 @@ public final class CallViewModelFactory implements Factory<CallViewModel> {
       Provider<CallSessionManager> sessionsProvider,
       Provider<SessionRepository> accountSessionsProvider,
       Provider<ImConnectionKeepAlive> keepAliveProvider, Provider<ImMessageManager> messagesProvider,
-      Provider<AppConfigRepository> configProvider, Provider<JsonParser> jsonProvider,
+      Provider<AppConfigRepository> configProvider, Provider<Json> jsonProvider,
       Provider<CallToastViewModel> feedbackManagerProvider, Provider<CoroutineScope> applicationScopeProvider) {
     this.repositoryProvider = repositoryProvider;
     this.chatRepositoryProvider = chatRepositoryProvider;
@@ -93,7 +93,7 @@ public final class CallViewModelFactory implements Factory<CallViewModel> {
       Provider<CallSessionManager> sessionsProvider,
       Provider<SessionRepository> accountSessionsProvider,
       Provider<ImConnectionKeepAlive> keepAliveProvider, Provider<ImMessageManager> messagesProvider,
-      Provider<AppConfigRepository> configProvider, Provider<JsonParser> jsonProvider,
+      Provider<AppConfigRepository> configProvider, Provider<Json> jsonProvider,
       Provider<CallToastViewModel> feedbackManagerProvider, Provider<CoroutineScope> applicationScopeProvider) {
     return new CallViewModelFactory(repositoryProvider, chatRepositoryProvider, alphaVideoAssetCacheProvider, sessionsProvider, accountSessionsProvider, keepAliveProvider, messagesProvider, configProvider, jsonProvider, feedbackManagerProvider, applicationScopeProvider);
   }
@@ -105,7 +105,7 @@ public final class CallViewModelFactory implements Factory<CallViewModel> {
   public static CallViewModel newInstance(CallRepository repository, ChatRepository chatRepository,
       AlphaVideoAssetCache alphaVideoAssetCache, CallSessionManager sessions,
       SessionRepository accountSessions, ImConnectionKeepAlive keepAlive,
-      ImMessageManager messages, AppConfigRepository config, JsonParser json,
+      ImMessageManager messages, AppConfigRepository config, Json json,
       CallToastViewModel feedbackManager, CoroutineScope applicationScope) {
     return new CallViewModel(repository, chatRepository, alphaVideoAssetCache, sessions, accountSessions, keepAlive, messages, config, json, feedbackManager, applicationScope);
   }
