@@ -67,7 +67,7 @@ fun MatchProfileSummary(
                 lineHeight = 33.sp
             )
             // Either check alone is enough to show the badge.
-            if (profile.isRealNameVerified || profile.isRealPersonVerified) {
+            if (profile.isIdentityVerified || profile.isAvatarVerified) {
                 Image(
                     painter = painterResource(R.drawable.ic_verified_badge),
                     contentDescription = null,
@@ -79,14 +79,14 @@ fun MatchProfileSummary(
         }
         // Blank tags still count here, so a list of only blank tags keeps the 12dp gap while
         // drawing no chips.
-        if (profile.summaryTags.isNotEmpty()) {
+        if (profile.headlineTags.isNotEmpty()) {
             Spacer(Modifier.height(12.dp))
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // Blank tags are skipped when drawn, but the check above still counts them.
-                profile.summaryTags.filter { it.isNotBlank() }.forEach { tag ->
+                profile.headlineTags.filter { it.isNotBlank() }.forEach { tag ->
                     Text(
                         text = tag,
                         modifier = Modifier
@@ -218,7 +218,7 @@ fun MatchProfileDetails(
     // The top padding is added after the caller's modifier, so it sits inside whatever the caller
     // has already applied.
     Column(modifier = modifier.padding(top=topPadding)) {
-        if (profile.introductionValue.isNotBlank()) {
+        if (profile.introduction.isNotBlank()) {
             // 自我介绍
             Box(
                 modifier = Modifier
@@ -236,7 +236,7 @@ fun MatchProfileDetails(
                         .size(15.dp)
                 )
                 Text(
-                    text = profile.introductionValue,
+                    text = profile.introduction,
                     color = Color(0xFF333333),
                     fontSize = 14.sp,
                     lineHeight = 20.sp
@@ -245,16 +245,16 @@ fun MatchProfileDetails(
             Spacer(Modifier.height(19.dp))
         }
 
-        val hasBasicInfo = profile.basicTags.isNotEmpty() ||
-            profile.lifestyleTags.isNotEmpty() ||
-            profile.habitTags.isNotEmpty()
+        val hasBasicInfo = profile.languages.isNotEmpty() ||
+            profile.religions.isNotEmpty() ||
+            profile.hobbies.isNotEmpty()
         val hasMarriageView = profile.marriageTags.isNotEmpty()
-        val hasCareer = profile.careerTags.isNotEmpty() || profile.workTags.isNotEmpty()
-        val hasAbout = profile.aboutText.isNotBlank()
-        val hasLife = profile.lifeText.isNotBlank() || profile.lifePhotos.isNotEmpty()
-        val hasInterest = profile.interestText.isNotBlank() || profile.interestPhotos.isNotEmpty()
-        val hasExpectation = profile.expectationText.isNotBlank()
-        val hasExtraPhotos = profile.sectionPhotos.extraPhotos.isNotEmpty()
+        val hasCareer = profile.education.isNotEmpty() || profile.company.isNotEmpty()
+        val hasAbout = profile.familyBackground.isNotBlank()
+        val hasLife = profile.houseDescription.isNotBlank() || profile.housePhotos.isNotEmpty()
+        val hasInterest = profile.carDescription.isNotBlank() || profile.carPhotos.isNotEmpty()
+        val hasExpectation = profile.message.isNotBlank()
+        val hasExtraPhotos = profile.sectionPhotos.extra.isNotEmpty()
         // These flags chain, so each section knows whether anything is drawn after it. They must
         // stay in step with the if-conditions that decide which sections appear.
         val hasLaterSections = hasAbout || hasLife || hasInterest || hasExpectation || hasExtraPhotos
@@ -265,58 +265,58 @@ fun MatchProfileDetails(
         if (hasBasicInfo) {
             InfoModule(
                 title = stringResource(R.string.match_profile_basic_info),
-                description = profile.sectionPhotos.description,
-                tags = profile.photosValue,
+                description = profile.sectionPhotos.hobbies,
+                tags = profile.photos,
                 onTagClick = onPhotoClick,
-                bottomPadding = if (hasAfterBasic || !profile.sectionPhotos.description.isNullOrBlank()) 24.dp else 0.dp
+                bottomPadding = if (hasAfterBasic || !profile.sectionPhotos.hobbies.isNullOrBlank()) 24.dp else 0.dp
             ) {
                 // The career chip sits inside this row, so it appears only when the person or name
                 // check has passed too.
-                if (profile.isRealPersonVerified || profile.isRealNameVerified) {
+                if (profile.isAvatarVerified || profile.isIdentityVerified) {
                     InfoTagRow(R.drawable.ic_profile_auth) {
-                        if (profile.isRealPersonVerified) {
+                        if (profile.isAvatarVerified) {
                             AuthChip(R.drawable.ic_auth_real_person, stringResource(R.string.match_auth_real_person))
                         }
-                        if (profile.isRealNameVerified) {
+                        if (profile.isIdentityVerified) {
                             AuthChip(R.drawable.ic_auth_real_name, stringResource(R.string.match_auth_real_name))
                         }
-                        if (profile.isCareerVerified) {
+                        if (profile.isEducationVerified) {
                             AuthChip(R.drawable.ic_profile_career, stringResource(R.string.match_auth_career))
                         }
                     }
                 }
-                // The location chip lives in this row, so it is hidden whenever basicTags is
-                // empty, even if a location is set.
-                if (profile.basicTags.isNotEmpty()) {
+                // The child chip lives in this row, so it is hidden whenever languages is
+                // empty, even if childDescription is set.
+                if (profile.languages.isNotEmpty()) {
                     InfoTagRow(R.drawable.ic_profile_basic) {
-                        profile.basicTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
-                        profile.location.takeIf { it.isNotBlank() }?.let {
+                        profile.languages.filter { it.isNotBlank() }.forEach { TagChip(it) }
+                        profile.childDescription.takeIf { it.isNotBlank() }?.let {
                             IconChip(R.drawable.ic_profile_location, it)
                         }
                     }
                 }
-                if (profile.lifestyleTags.isNotEmpty()) {
+                if (profile.religions.isNotEmpty()) {
                     InfoTagRow(R.drawable.ic_profile_lifestyle) {
-                        profile.lifestyleTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
+                        profile.religions.filter { it.isNotBlank() }.forEach { TagChip(it) }
                     }
                 }
-                if (profile.habitTags.isNotEmpty()) {
+                if (profile.hobbies.isNotEmpty()) {
                     InfoTagRow(R.drawable.ic_profile_habit) {
-                        profile.habitTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
+                        profile.hobbies.filter { it.isNotBlank() }.forEach { TagChip(it) }
                     }
                 }
             }
         }
 
-        // This section takes its photo from sectionPhotos.subtitle.
+        // This section takes its photo from sectionPhotos.basic.
         if (hasMarriageView) {
             // 婚恋观
             InfoModule(
                 title = stringResource(R.string.match_profile_marriage),
-                description = profile.sectionPhotos.subtitle,
-                tags = profile.photosValue,
+                description = profile.sectionPhotos.basic,
+                tags = profile.photos,
                 onTagClick = onPhotoClick,
-                bottomPadding = if (hasAfterMarriage || !profile.sectionPhotos.subtitle.isNullOrBlank()) 24.dp else 0.dp
+                bottomPadding = if (hasAfterMarriage || !profile.sectionPhotos.basic.isNullOrBlank()) 24.dp else 0.dp
             ) {
                 InfoTagRow(R.drawable.ic_profile_marriage) {
                     profile.marriageTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
@@ -327,69 +327,69 @@ fun MatchProfileDetails(
         if (hasCareer) {
             InfoModule(
                 title = stringResource(R.string.match_profile_career),
-                description = profile.sectionPhotos.careerPhoto,
-                tags = profile.photosValue,
+                description = profile.sectionPhotos.educationAndWork,
+                tags = profile.photos,
                 onTagClick = onPhotoClick,
-                bottomPadding = if (hasLaterSections || !profile.sectionPhotos.careerPhoto.isNullOrBlank()) 24.dp else 0.dp
+                bottomPadding = if (hasLaterSections || !profile.sectionPhotos.educationAndWork.isNullOrBlank()) 24.dp else 0.dp
             ) {
-                if (profile.careerTags.isNotEmpty()) {
+                if (profile.education.isNotEmpty()) {
                     InfoTagRow(R.drawable.ic_profile_career) {
-                        profile.careerTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
+                        profile.education.filter { it.isNotBlank() }.forEach { TagChip(it) }
                     }
                 }
-                if (profile.workTags.isNotEmpty()) {
+                if (profile.company.isNotEmpty()) {
                     InfoTagRow(R.drawable.ic_profile_work) {
-                        profile.workTags.filter { it.isNotBlank() }.forEach { TagChip(it) }
+                        profile.company.filter { it.isNotBlank() }.forEach { TagChip(it) }
                     }
                 }
             }
         }
 
         // This and the later text sections always use the default 24dp bottom gap.
-        if (profile.aboutText.isNotBlank()) {
+        if (profile.familyBackground.isNotBlank()) {
             InfoModule(
                 title = stringResource(R.string.match_profile_about),
-                subtitle = profile.aboutText,
-                description = profile.sectionPhotos.aboutPhoto,
-                tags = profile.photosValue,
+                subtitle = profile.familyBackground,
+                description = profile.sectionPhotos.family,
+                tags = profile.photos,
                 onTagClick = onPhotoClick
             )
         }
 
         // The section shows when it has text or photos. If every photo url is blank, only the text
         // is drawn.
-        if (!(profile.lifeText.isBlank() && profile.lifePhotos.isEmpty())) {
+        if (!(profile.houseDescription.isBlank() && profile.housePhotos.isEmpty())) {
             InfoModule(
                 title = stringResource(R.string.match_profile_life),
-                subtitle = profile.lifeText
+                subtitle = profile.houseDescription
             ) {
-                ProfilePhotoGrid(profile.lifePhotos, onPhotoClick)
+                ProfilePhotoGrid(profile.housePhotos, onPhotoClick)
             }
         }
 
-        if (!(profile.interestText.isBlank() && profile.interestPhotos.isEmpty())) {
+        if (!(profile.carDescription.isBlank() && profile.carPhotos.isEmpty())) {
             InfoModule(
                 title = stringResource(R.string.match_profile_interest),
-                subtitle = profile.interestText
+                subtitle = profile.carDescription
             ) {
-                ProfilePhotoGrid(profile.interestPhotos, onPhotoClick)
+                ProfilePhotoGrid(profile.carPhotos, onPhotoClick)
             }
         }
 
-        if (profile.expectationText.isNotBlank()) {
+        if (profile.message.isNotBlank()) {
             InfoModule(
                 title = stringResource(R.string.match_profile_expectation),
-                subtitle = profile.expectationText,
-                description = profile.sectionPhotos.expectationPhoto,
-                tags = profile.photosValue,
+                subtitle = profile.message,
+                description = profile.sectionPhotos.message,
+                tags = profile.photos,
                 onTagClick = onPhotoClick
             )
         }
 
         // Each extra photo is followed by 15dp, and the final 24dp spacer still comes after the
         // last one.
-        profile.sectionPhotos.extraPhotos.forEach { url ->
-            ProfilePhoto(url, profile.photosValue, onPhotoClick)
+        profile.sectionPhotos.extra.forEach { url ->
+            ProfilePhoto(url, profile.photos, onPhotoClick)
             Spacer(Modifier.height(15.dp))
         }
 

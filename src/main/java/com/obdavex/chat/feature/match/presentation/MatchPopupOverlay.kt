@@ -75,7 +75,7 @@ fun MatchPopupOverlay(
         // exhaustive.
         if (popup != null) {
             // Minor popups are centered; all other types slide in from the bottom.
-            if (popup.typeValue == MatchPopupType.Minor) {
+            if (popup.type == MatchPopupType.Minor) {
                 MinorPopup(
                     enabled = enabled,
                     onSecondary = onSecondary,
@@ -104,10 +104,10 @@ fun MatchPopupOverlay(
 }
 
 /**
- * Fallback title, used only when titleValue is blank. Like titleRes, this when has no else, so a
+ * Fallback title, used only when title is blank. Like titleRes, this when has no else, so a
  * new MatchPopupType fails to compile until it gets a string.
  */
-private fun labelRes(popup: MatchPopup): Int = when (popup.typeValue) {
+private fun labelRes(popup: MatchPopup): Int = when (popup.type) {
     MatchPopupType.Location -> R.string.match_popup_location_title
     MatchPopupType.VideoInvite -> R.string.match_popup_video_invite_title
     MatchPopupType.FeaturedMember -> R.string.match_popup_featured_title
@@ -116,10 +116,10 @@ private fun labelRes(popup: MatchPopup): Int = when (popup.typeValue) {
 }
 
 /**
- * Fallback primary-button label, used when primaryLabelValue is blank. Location and VideoInvite
+ * Fallback primary-button label, used when primaryLabel is blank. Location and VideoInvite
  * share one string.
  */
-private fun titleRes(popup: MatchPopup): Int = when (popup.typeValue) {
+private fun titleRes(popup: MatchPopup): Int = when (popup.type) {
     MatchPopupType.Location -> R.string.match_popup_primary_action
     MatchPopupType.VideoInvite -> R.string.match_popup_primary_action
     MatchPopupType.FeaturedMember -> R.string.match_popup_featured_primary_action
@@ -128,10 +128,10 @@ private fun titleRes(popup: MatchPopup): Int = when (popup.typeValue) {
 }
 
 /**
- * Fallback secondary-action label, used when secondaryLabelValue is blank. Because of the else
+ * Fallback secondary-action label, used when secondaryLabel is blank. Because of the else
  * branch, a new type silently gets the generic label.
  */
-private fun descriptionRes(popup: MatchPopup): Int = when (popup.typeValue) {
+private fun descriptionRes(popup: MatchPopup): Int = when (popup.type) {
     MatchPopupType.Minor -> R.string.match_popup_minor_secondary_action
     MatchPopupType.FeaturedMember -> R.string.match_popup_featured_secondary_action
     else -> R.string.match_popup_secondary_action
@@ -144,15 +144,15 @@ private fun BottomPopup(
     onPrimary: () -> Unit,
     onSecondary: () -> Unit,
 ) {
-    val isVideoInvite = popup.typeValue == MatchPopupType.VideoInvite
-    val title = popup.titleValue.ifBlank { stringResource(labelRes(popup)) }
-    // When descriptionValue is blank, each type has its own fallback. An empty result suppresses
+    val isVideoInvite = popup.type == MatchPopupType.VideoInvite
+    val title = popup.title.ifBlank { stringResource(labelRes(popup)) }
+    // When description is blank, each type has its own fallback. An empty result suppresses
     // the description Text further down.
-    val description = popup.descriptionValue.ifBlank {
-        when (popup.typeValue) {
+    val description = popup.description.ifBlank {
+        when (popup.type) {
             MatchPopupType.Location -> stringResource(R.string.match_popup_location_description)
             // VideoInvite falls back to its subtitle rather than to a local string.
-            MatchPopupType.VideoInvite -> popup.subtitleValue
+            MatchPopupType.VideoInvite -> popup.subtitle
             MatchPopupType.FeaturedMember, MatchPopupType.Task -> ""
             MatchPopupType.Minor -> ""
         }
@@ -217,11 +217,11 @@ private fun BottomPopup(
                 color = Color(0xFF333333),
             )
 
-            // The subtitle line appears only for VideoInvite. Other types ignore subtitleValue
+            // The subtitle line appears only for VideoInvite. Other types ignore subtitle
             // except as described above.
-            if (popup.subtitleValue.isNotBlank() && isVideoInvite) {
+            if (popup.subtitle.isNotBlank() && isVideoInvite) {
                 Text(
-                    text = popup.subtitleValue,
+                    text = popup.subtitle,
                     modifier = Modifier.padding(top = 2.dp),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Medium,
@@ -245,11 +245,11 @@ private fun BottomPopup(
                 VideoInviteBenefits(popup = popup)
             }
 
-            // FeaturedMember also repeats its descriptionValue in a tinted box. This needs the raw
+            // FeaturedMember also repeats its description in a tinted box. This needs the raw
             // field to be non-blank, since its description fallback is empty.
-            if (popup.typeValue == MatchPopupType.FeaturedMember && popup.descriptionValue.isNotBlank()) {
+            if (popup.type == MatchPopupType.FeaturedMember && popup.description.isNotBlank()) {
                 Text(
-                    text = popup.descriptionValue,
+                    text = popup.description,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -280,7 +280,7 @@ private fun BottomPopup(
                 contentPadding = PaddingValues(vertical = 14.dp),
             ) {
                 Text(
-                    text = popup.primaryLabelValue.ifBlank { stringResource(titleRes(popup)) },
+                    text = popup.primaryLabel.ifBlank { stringResource(titleRes(popup)) },
                     color = Color.White,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
@@ -289,7 +289,7 @@ private fun BottomPopup(
             }
 
             Text(
-                text = popup.secondaryLabelValue.ifBlank { stringResource(descriptionRes(popup)) },
+                text = popup.secondaryLabel.ifBlank { stringResource(descriptionRes(popup)) },
                 modifier = Modifier
                     .clickable(enabled = enabled, onClick = onSecondary)
                     .padding(horizontal = 32.dp, vertical = 14.dp),
@@ -303,16 +303,16 @@ private fun BottomPopup(
 
 @Composable
 private fun PopupIcon(popup: MatchPopup) {
-    val iconRes: Int? = when (popup.typeValue) {
+    val iconRes: Int? = when (popup.type) {
         MatchPopupType.Location -> R.drawable.ic_match_popup_location
         MatchPopupType.VideoInvite -> null
         MatchPopupType.FeaturedMember -> R.drawable.ic_match_popup_featured
-        // The Task icon depends on codeValue, matched by case-insensitive substring. For example,
+        // The Task icon depends on code, matched by case-insensitive substring. For example,
         // a code containing "post" or "RECEIVE" anywhere selects the post icon, and every other
         // code, including an empty one, gets the plain task icon.
         MatchPopupType.Task -> if (
-            popup.codeValue.contains("Post", ignoreCase = true) ||
-            popup.codeValue.contains("Receive", ignoreCase = true)
+            popup.code.contains("Post", ignoreCase = true) ||
+            popup.code.contains("Receive", ignoreCase = true)
         ) {
             R.drawable.ic_match_popup_task_post
         } else {
@@ -326,7 +326,7 @@ private fun PopupIcon(popup: MatchPopup) {
             painter = painterResource(resId),
             contentDescription = null,
             modifier = Modifier.size(
-                when (popup.typeValue) {
+                when (popup.type) {
                     MatchPopupType.Location -> 90.dp
                     MatchPopupType.FeaturedMember -> 114.dp
                     else -> 70.dp
@@ -340,8 +340,8 @@ private fun PopupIcon(popup: MatchPopup) {
 @Composable
 private fun VideoInviteBenefits(popup: MatchPopup) {
     val items = listOf(
-        popup.benefitDecideValue,
-        popup.benefitConnectValue,
+        popup.benefitDecide,
+        popup.benefitConnect,
     )
     // Returns before the padded Column when both benefits are blank, so no empty 20.dp gap is
     // left.

@@ -57,28 +57,28 @@ internal fun MatchRoute(
     val context = LocalContext.current
     val mediaPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResource = R.string.permission_match_media_title,
-            bodyResource = R.string.permission_match_media_body,
+            titleRes = R.string.permission_match_media_title,
+            messageRes = R.string.permission_match_media_body,
         ),
-        disclosures = mapOf(
+        permissionDisclosures = mapOf(
             Manifest.permission.RECORD_AUDIO to PermissionDisclosure(
-                titleResource = R.string.permission_microphone_title,
-                bodyResource = R.string.permission_microphone_body,
+                titleRes = R.string.permission_microphone_title,
+                messageRes = R.string.permission_microphone_body,
             ),
             Manifest.permission.CAMERA to PermissionDisclosure(
-                titleResource = R.string.permission_camera_title,
-                bodyResource = R.string.permission_camera_body,
+                titleRes = R.string.permission_camera_title,
+                messageRes = R.string.permission_camera_body,
             ),
         ),
     ) { grants ->
         if (grants[Manifest.permission.RECORD_AUDIO] == true && grants[Manifest.permission.CAMERA] == true) {
-            viewModel.onMediaPermissionsGranted()
+            viewModel.startVideoCall()
         }
     }
     val locationPermissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResource = R.string.permission_location_title,
-            bodyResource = R.string.permission_location_body,
+            titleRes = R.string.permission_location_title,
+            messageRes = R.string.permission_location_body,
         ),
         grantPolicy = PermissionGrantPolicy.AnyGranted,
     ) { grants ->
@@ -87,7 +87,7 @@ internal fun MatchRoute(
         }
         // Runs whether or not any permission was granted, so the location popup closes even on
         // denial.
-        viewModel.dismissPopup()
+        viewModel.handlePopup()
     }
     val requestMediaPermissions: () -> Unit = {
         mediaPermissionLauncher.requestPermissions(
@@ -136,7 +136,7 @@ internal fun MatchRoute(
     BackHandler(enabled = filterState.isVisible) {
         if (!filterState.isSaving) {
             if (filterState.page == MatchFilterPage.Countries) {
-                viewModel.closeCountryPicker()
+                viewModel.backToFilter()
             } else {
                 viewModel.dismissFilter()
             }
@@ -144,13 +144,13 @@ internal fun MatchRoute(
     }
     // Stays enabled for a Minor popup, so back is consumed and does nothing; that popup can only
     // be left through its own buttons.
-    BackHandler(enabled = uiState.popup != null && !uiState.isHandlingPopup) {
-        when (uiState.popup?.type) {
+    BackHandler(enabled = uiState.firstPopup != null && !uiState.isHandlingPopup) {
+        when (uiState.firstPopup?.type) {
             null, MatchPopupType.Minor -> Unit
             // Back on a video invite sends the same "LATER" action as its finish button, not a
             // plain dismiss.
-            MatchPopupType.VideoInvite -> viewModel.handlePopupAction("LATER")
-            else -> viewModel.dismissPopup()
+            MatchPopupType.VideoInvite -> viewModel.handlePopup("LATER")
+            else -> viewModel.handlePopup()
         }
     }
 
@@ -159,13 +159,13 @@ internal fun MatchRoute(
     Box(modifier = Modifier.fillMaxSize()) {
         MatchScreen(
             uiState = uiState,
-            onRetry = viewModel::retry,
+            onRetry = viewModel::retryRecommendations,
             onOpenTune = viewModel::openFilter,
             onOpenRecharge = viewModel::dismissFilterGuide,
             onOpenVip = viewModel::openVipForMore,
             onDislike = viewModel::dislike,
             onOpenChat = viewModel::openChat,
-            onPhotoPrompt = viewModel::dismissLoveChatPhotoPrompt,
+            onPhotoPrompt = viewModel::dismissChatPhotoPrompt,
             onPhotoConfirm = viewModel::confirmLoveChatPhotoPrompt,
             onVideoInvite = requestMediaPermissions,
             onTranslationSetting = onOpenTranslationSettings,
@@ -174,45 +174,45 @@ internal fun MatchRoute(
         MatchFilterOverlay(
             state = filterState,
             onDismiss = viewModel::dismissFilter,
-            contentModifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
         ) {
             when (filterState.page) {
                 MatchFilterPage.Filter -> MatchFilterContent(
                     state = filterState,
-                    onBack = viewModel::dismissFilter,
-                    onConfirm = viewModel::saveFilter,
-                    onRetry = viewModel::retryFilter,
-                    onAgeChange = viewModel::updateAgeRange,
-                    onCountryChange = viewModel::openCountryPicker,
-                    onCountryToggle = { if (filterState.membership.isVip) viewModel.toggleOnlineOnly() else viewModel.openVipForAdvancedFilter() },
-                    onEducationChange = viewModel::selectEducation,
-                    onHeightToggle = viewModel::toggleHeightOptions,
-                    onHeightLowerChange = viewModel::selectHeight,
-                    onHeightLowerClear = viewModel::clearHeightLowerLimit,
-                    onHeightUpperClear = viewModel::clearHeightUpperLimit,
-                    onMaritalToggle = viewModel::toggleMarriageOptions,
-                    onMaritalChange = viewModel::selectMarriage,
+                    onDismiss = viewModel::dismissFilter,
+                    onSave = viewModel::saveFilter,
+                    onRetry = viewModel::retryFilterConditions,
+                    onAgeRangeChanged = viewModel::updateAgeRange,
+                    onOpenCountry = viewModel::openCountryPage,
+                    onToggleAdvanced = { if (filterState.draft.isExclusiveVip) viewModel.toggleAdvancedSection() else viewModel.openVipForAdvancedFilter() },
+                    onEducationSelected = viewModel::updateEducation,
+                    onToggleHeight = viewModel::toggleHeightSection,
+                    onHeightSelected = viewModel::updateMinHeight,
+                    onClearHeightLower = viewModel::clearMinHeight,
+                    onClearHeightUpper = viewModel::clearMaxHeight,
+                    onToggleMarriage = viewModel::toggleMarriageSection,
+                    onMarriageSelected = viewModel::updateMarriage,
                 )
                 MatchFilterPage.Countries -> MatchCountryContent(
                     state = filterState,
-                    onBack = viewModel::closeCountryPicker,
-                    onQueryChange = viewModel::updateCountryQuery,
+                    onBack = viewModel::backToFilter,
+                    onQueryChange = viewModel::onCountryQueryChange,
                     onRetry = viewModel::retryCountries,
                     onCountrySelect = viewModel::selectCountry,
                 )
             }
         }
-        // Hidden while an action is being handled, without clearing the popup itself.
+        // Disabled while an action is being handled, without clearing the popup itself.
         MatchPopupOverlay(
-            popup = uiState.popup,
-            visible = !uiState.isHandlingPopup,
-            onConfirm = {
-                when (uiState.popup?.type) {
+            popup = uiState.firstPopup,
+            enabled = !uiState.isHandlingPopup,
+            onPrimary = {
+                when (uiState.firstPopup?.type) {
                     MatchPopupType.FeaturedMember,
                     MatchPopupType.Task,
-                        -> viewModel.handlePopupAction("GO")
-                    MatchPopupType.Minor -> viewModel.handlePopupAction("ADULT")
-                    MatchPopupType.VideoInvite -> viewModel.handlePopupAction("ENABLE")
+                        -> viewModel.handlePopup("GO")
+                    MatchPopupType.Minor -> viewModel.handlePopup("ADULT")
+                    MatchPopupType.VideoInvite -> viewModel.handlePopup("ENABLE")
                     // The popup stays open here; it is dismissed in the permission callback once a
                     // result arrives.
                     MatchPopupType.Location -> requestLocationPermissions()
@@ -220,14 +220,14 @@ internal fun MatchRoute(
                     null -> Unit
                 }
             },
-            onFinish = {
-                when (uiState.popup?.type) {
+            onSecondary = {
+                when (uiState.firstPopup?.type) {
                     // Closes every activity in the task; if the context is not an Activity,
                     // nothing happens.
                     MatchPopupType.Minor -> (context as? Activity)?.finishAffinity()
-                    MatchPopupType.VideoInvite -> viewModel.handlePopupAction("LATER")
+                    MatchPopupType.VideoInvite -> viewModel.handlePopup("LATER")
                     null -> Unit
-                    else -> viewModel.dismissPopup()
+                    else -> viewModel.handlePopup()
                 }
             },
             modifier = Modifier.fillMaxSize(),
@@ -253,7 +253,7 @@ private fun android.content.Context.requestDeviceLocation(onLocation: (latitude:
         }
         // No cancellation signal is passed, so the request runs to completion. The result arrives
         // on the main thread and may be null.
-        LocationManagerCompat.getCurrentLocation(locationManager, provider, null, ContextCompat.getMainExecutor(this)) { location ->
+        LocationManagerCompat.getCurrentLocation(locationManager, provider, null as android.os.CancellationSignal?, ContextCompat.getMainExecutor(this)) { location ->
             location.deliverLocationOrIgnore(onLocation)
         }
     } catch (error: SecurityException) {

@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 /**
  * Each slot is held in a val, so all callers share one lambda instance.
  */
 internal object MatchScreenComposables {
     val textContent: @Composable () -> Unit = {
-        androidx.compose.material3.Text(text = androidx.compose.ui.res.stringResource(AppResources.StringIds.matchHeaderText))
+        androidx.compose.material3.Text(text = androidx.compose.ui.res.stringResource(R.string.matchHeaderText))
     }
 
     /**
@@ -23,8 +23,8 @@ internal object MatchScreenComposables {
      */
     val iconContent: @Composable () -> Unit = {
         Image(
-            painter = androidx.compose.ui.res.painterResource(AppResources.DrawableIds.matchIcon),
-            contentDescription = androidx.compose.ui.res.stringResource(AppResources.StringIds.matchIconDescription),
+            painter = androidx.compose.ui.res.painterResource(R.drawable.matchIcon),
+            contentDescription = androidx.compose.ui.res.stringResource(R.string.matchIconDescription),
             modifier = androidx.compose.ui.Modifier.size(30.dp),
         )
     }
@@ -35,7 +35,7 @@ internal object MatchScreenComposables {
      */
     val appButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = androidx.compose.ui.res.stringResource(AppResources.StringIds.smallButtonText),
+            text = androidx.compose.ui.res.stringResource(R.string.smallButtonText),
             color = Color.White,
             fontSize = 12.sp,
             lineHeight = 17.sp,
@@ -48,12 +48,12 @@ internal object MatchScreenComposables {
      */
     val appButtonWithIconContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = androidx.compose.ui.res.stringResource(AppResources.StringIds.iconButtonText),
+            text = androidx.compose.ui.res.stringResource(R.string.iconButtonText),
             color = Color.White,
             fontSize = 14.sp,
         )
         Image(
-            painter = androidx.compose.ui.res.painterResource(AppResources.DrawableIds.buttonTrailingIcon),
+            painter = androidx.compose.ui.res.painterResource(R.drawable.buttonTrailingIcon),
             contentDescription = null,
             modifier = androidx.compose.ui.Modifier.size(19.dp),
         )
@@ -61,7 +61,7 @@ internal object MatchScreenComposables {
 
     val appButtonPlainContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = androidx.compose.ui.res.stringResource(AppResources.StringIds.largeButtonText),
+            text = androidx.compose.ui.res.stringResource(R.string.largeButtonText),
             color = Color.White,
             fontSize = 18.sp,
         )

@@ -212,6 +212,13 @@ class MatchViewModel @Inject constructor(
         mutableUiState.value = mutableUiState.value.copy(error = null)
     }
 
+    fun toggleAdvancedSection() {
+        val state = mutableFilterState.value
+        if (state.draft.isExclusiveVip && !state.isSaving) {
+            mutableFilterState.value = state.copy(isAdvancedExpanded = !state.isAdvancedExpanded)
+        }
+    }
+
     fun toggleHeightSection() {
         val state = mutableFilterState.value
         // Sections expand only when advanced filtering is enabled and no save is running.
