@@ -13,14 +13,14 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
 import com.obdavex.chat.feature.me.model.PaymentMethod
 import com.obdavex.chat.feature.me.model.PayssionPaymentOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.ContextUtils
+import app.util.findActivity
 
 @Composable
 fun VipRoute(
@@ -32,12 +32,12 @@ fun VipRoute(
     // Runs again whenever the entry key or value changes, so the view model always holds the
     // current pay entry.
     LaunchedEffect(model, payEntryKey, payEntryValue) {
-        model.setPayEntry(payEntryKey = payEntryKey, payEntryValue = payEntryValue)
+        model.setPayEntry(payEntryKey, payEntryValue)
     }
 
     val state by model.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val activity = ContextUtils.getActivity(context)
+    val activity = context.findActivity()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
@@ -81,15 +81,15 @@ fun VipRoute(
                         // cleared first; otherwise the screen would stay busy with no result to
                         // end it.
                         model.resetProcessing()
-                        snackbarHostState.showSnackbarMessage(defaultError)
+                        snackbarHostState.showAppSnackbar(defaultError)
                     }
                 }
-                is PaymentEffect.PaymentUnavailable -> snackbarHostState.showSnackbarMessage(
+                is PaymentEffect.PaymentUnavailable -> snackbarHostState.showAppSnackbar(
                     unavailableMsg.getValue(event.method)
                 )
-                PaymentEffect.PaymentSucceeded -> snackbarHostState.showSnackbarMessage(paySuccess)
-                is PaymentEffect.PaymentFailed -> snackbarHostState.showSnackbarMessage(event.serverMessage ?: defaultError)
-                PaymentEffect.PaymentBusy -> snackbarHostState.showSnackbarMessage(payInProgress)
+                PaymentEffect.PaymentSucceeded -> snackbarHostState.showAppSnackbar(paySuccess)
+                is PaymentEffect.PaymentFailed -> snackbarHostState.showAppSnackbar(event.serverMessage ?: defaultError)
+                PaymentEffect.PaymentBusy -> snackbarHostState.showAppSnackbar(payInProgress)
             }
         }
     }
@@ -98,18 +98,18 @@ fun VipRoute(
         state = state,
         snackbarHostState = snackbarHostState,
         onBack = model::requestBack,
-        onRetry = model::retry,
+        onRetry = model::reload,
         onSelectPlan = model::selectPlan,
         onSelectPaymentMethod = model::selectPaymentMethod,
         onSelectPayssionOption = model::selectPayssionOption,
-        onToggleAgreement = model::toggleAgreement,
-        onPurchase = model::purchase,
-        onDismissAgreement = model::dismissAgreement,
-        onAgreeAndContinue = model::agreeAndContinue,
+        onToggleAgreement = model::toggleDetailsExpanded,
+        onPurchase = model::checkout,
+        onDismissAgreement = model::clearError,
+        onAgreeAndContinue = model::acceptRetention,
         onRejectRetention = model::rejectRetention,
-        onConfirmRetention = model::supportRetention,
-        onOpenUserAgreement = { context.openUserAgreement() },
-        onNotify = { scope.showComingSoon(snackbarHostState, comingSoonMessage) }
+        onSupportRetention = model::confirmPayment,
+        onOpenAgreement = { context.openUserAgreement() },
+        onOpenActiveIncentive = { scope.showComingSoon(snackbarHostState, comingSoonMessage) }
     )
 }
 
@@ -126,6 +126,6 @@ private fun CoroutineScope.showComingSoon(
     message: String,
 ) {
     launch {
-        snackbarHostState.showSnackbarMessage(message)
+        snackbarHostState.showAppSnackbar(message)
     }
 }

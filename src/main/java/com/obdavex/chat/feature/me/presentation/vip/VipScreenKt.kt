@@ -89,13 +89,13 @@ fun VipScreen(
         },
         bottomBar = {
             val page = state.page
-            if (page != null && page.canPurchase() && !state.isLoading) {
+            if (page != null && page.canPurchase && !state.isLoading) {
                 // Agreement is not part of enabling the button, so onPurchase is reached even when
                 // the box is unticked. The incentive entry shows only while an incentive exists
                 // and has not been claimed yet.
                 VipPurchaseFooter(
-                    showActiveIncentive = page.hasActiveIncentive() && !page.isActiveIncentiveClaimed(),
-                    hasAgreed = state.isAgreementChecked,
+                    showActiveIncentive = page.showActiveIncentive && !page.activeIncentiveJoined,
+                    hasAgreed = state.hasAgreed,
                     canPurchase = state.selectedPlanId.isNotBlank() && state.selectedPaymentMethod != null,
                     isPurchasing = state.isPurchasing,
                     onToggleAgreement = onToggleAgreement,
@@ -126,7 +126,7 @@ fun VipScreen(
                 )
             }
 
-            state.isLoadFailed -> VipLoadFailed(
+            state.loadFailed -> VipLoadFailed(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(padding),
@@ -220,10 +220,10 @@ fun VipScreen(
         AppAlertDialog(
             // The retention dialog can only be closed through its buttons.
             onDismissRequest = {},
-            message = retentionMessage,
+            text = { Text(text = retentionMessage) },
             onConfirm = onSupportRetention,
             title = { Text(text = stringResource(R.string.vip_retention_title)) },
-            confirmContent = { Text(text = stringResource(R.string.vip_retention_support)) },
+            confirmText = stringResource(R.string.vip_retention_support),
             dismissText = rejectText,
             onDismiss = onRejectRetention,
             dismissOnBackPress = false,
@@ -259,10 +259,10 @@ private fun VipContent(
         item(key = "header") { VipHeader(page = page) }
         // Plans and payment methods are only listed when the page allows purchase. This matches
         // the footer, which needs the same check.
-        if (page.canPurchase()) {
+        if (page.canPurchase) {
             item(key = "plans") {
                 VipPlans(
-                    plans = page.plansList(),
+                    plans = page.plans,
                     selectedPlanId = selectedPlanId,
                     onSelectPlan = onSelectPlan,
                 )
@@ -271,10 +271,10 @@ private fun VipContent(
             if (paymentMethods.any { it != PaymentMethod.GooglePlay }) {
                 item(key = "payments") {
                     PaymentMethodSelector(
-                        paymentMethods = paymentMethods,
-                        selectedPaymentMethod = selectedPaymentMethod,
+                        methods = paymentMethods,
+                        method = selectedPaymentMethod,
                         selectedPayssionOption = selectedPayssionOption,
-                        onSelectPaymentMethod = onSelectPaymentMethod,
+                        onSelect = onSelectPaymentMethod,
                         onSelectPayssionOption = onSelectPayssionOption,
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -336,12 +336,12 @@ private fun VipHeader(page: VipPage) {
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             Text(
-                text = page.nickValue(),
+                text = page.nick,
                 color = Color.White,
                 fontSize = 16.sp,
             )
             Text(
-                text = page.expirationDateText(),
+                text = page.expirationDate,
                 color = Color.White,
                 fontSize = 12.sp,
             )
@@ -402,24 +402,24 @@ private fun VipPlanCard(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = plan.title(),
+                    text = plan.price1,
                     color = Color(0xFF333333),
                     fontSize = 13.sp,
                 )
                 Text(
-                    text = plan.price(),
+                    text = plan.price2,
                     fontSize = 27.sp,
                     fontWeight = FontWeight.ExtraBold,
                     lineHeight = 25.sp,
                 )
                 Text(
-                    text = plan.originalPrice(),
+                    text = plan.price3,
                     color = Color(0xFF333333),
                     fontSize = 13.sp,
                 )
             }
             Text(
-                text = plan.subtitle(),
+                text = plan.price3Desc,
                 modifier = Modifier.padding(top = 4.dp),
                 color = Color(0xFF727272),
                 fontSize = 12.sp,
@@ -428,7 +428,7 @@ private fun VipPlanCard(
         // The footer strip is pinned to the bottom, 26dp high, and changes colour and weight with
         // the selection.
         Text(
-            text = plan.footerText(),
+            text = plan.description,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(26.dp)
@@ -441,7 +441,7 @@ private fun VipPlanCard(
         )
         // Drawn as the last child of the Box, so the badge sits on top of the card's top-start
         // corner. It is skipped when the badge text is blank.
-        if (plan.badge().isNotBlank()) {
+        if (plan.mostLabel.isNotBlank()) {
             Row(
                 modifier = Modifier
                     .align(Alignment.TopStart)
@@ -463,7 +463,7 @@ private fun VipPlanCard(
                     modifier = Modifier.size(12.dp),
                 )
                 Text(
-                    text = plan.badge(),
+                    text = plan.mostLabel,
                     modifier = Modifier.padding(start = 2.dp),
                     color = Color.White,
                     fontSize = 11.sp,

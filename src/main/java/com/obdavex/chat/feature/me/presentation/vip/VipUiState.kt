@@ -9,7 +9,7 @@ import app.me.wallet.VipPage
  * Starts in the loading state with no payment method chosen and no agreement given; the Payssion
  * option is CardRu until the user picks another.
  */
-internal data class VipUiState(
+data class VipUiState(
     val isLoading: Boolean = true,
     val loadFailed: Boolean = false,
     val page: VipPage? = null,

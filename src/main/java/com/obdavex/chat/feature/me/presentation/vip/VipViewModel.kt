@@ -13,7 +13,7 @@ import com.obdavex.chat.feature.me.data.VipRepository
 import com.obdavex.chat.feature.me.model.PaymentMethod
 import com.obdavex.chat.feature.me.model.PayssionPaymentOption
 import dagger.hilt.android.lifecycle.HiltViewModel
-import config.DistributionChannelConfig
+import distribution.DistributionChannelProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +33,7 @@ import payment.PaymentState
 @HiltViewModel
 class VipViewModel @Inject constructor(
     private val repository: VipRepository,
-    private val distributionConfig: DistributionChannelConfig,
+    private val distributionConfig: DistributionChannelProvider,
     private val paymentProcessor: PaymentGateway,
     private val googlePlaySubscriptionProcessor: SubscriptionService
 ) : ViewModel() {
@@ -78,7 +78,7 @@ class VipViewModel @Inject constructor(
                 }
                 is ApiResult.Success -> {
                     val page = apiResult.data
-                    val availableMethods = availablePaymentMethods(page, distributionConfig.getChannelId())
+                    val availableMethods = page.paymentMethodsFor(distributionConfig.channel)
                     // Fall back to the first plan when the default plan is not offered
                     val selectedPlanId = page.defaultPlanId.takeIf { id ->
                         page.plans.any { it.id == id }
@@ -88,18 +88,18 @@ class VipViewModel @Inject constructor(
                         isLoading = false,
                         page = page,
                         selectedPlanId = selectedPlanId,
-                        availablePaymentMethods = availableMethods,
+                        paymentMethods = availableMethods,
                         selectedPaymentMethod = selectedPaymentMethod
                     )
                     // The page is shown before offers arrive; a failed offer query leaves the
                     // plans without Google Play offers.
-                    if (distributionConfig.getChannelId() == DistributionChannel.Google) {
+                    if (distributionConfig.channel == DistributionChannel.Google) {
                         val offersResult = googlePlaySubscriptionProcessor.queryProductDetails(page.subscriptionProductIds)
                         if (offersResult is ApiResult.Success) {
-                            val offers = matchOffersToPlans(page, offersResult.data)
+                            val offers = page.matchOffersToPlans(offersResult.data)
                             _uiState.update { state ->
                                 state.copy(
-                                    page = applyOffers(page, offers),
+                                    page = page.withGooglePlayPrices(offers),
                                     googlePlayOffersByPlanId = offers
                                 )
                             }
@@ -121,12 +121,12 @@ class VipViewModel @Inject constructor(
                     }
                 }
                 is ApiResult.Success -> {
-                    val offers = matchOffersToPlans(page, queryResult.data)
+                    val offers = page.matchOffersToPlans(queryResult.data)
                     // Matched offers are stored even when the selected plan has none, so other
                     // plans can use them.
                     _uiState.update { state ->
                         state.copy(
-                            page = applyOffers(page, offers),
+                            page = page.withGooglePlayPrices(offers),
                             googlePlayOffersByPlanId = offers
                         )
                     }
@@ -182,8 +182,8 @@ class VipViewModel @Inject constructor(
         if (result is ApiResult.Success) {
             // The reloaded page carries no Google Play offers, so the cached ones are applied
             // again; a failed reload keeps the current page.
-            val updatedPage = if (distributionConfig.getChannelId() == DistributionChannel.Google) {
-                applyOffers(result.data, _uiState.value.googlePlayOffersByPlanId)
+            val updatedPage = if (distributionConfig.channel == DistributionChannel.Google) {
+                result.data.withGooglePlayPrices(_uiState.value.googlePlayOffersByPlanId)
             } else {
                 result.data
             }
@@ -229,7 +229,7 @@ class VipViewModel @Inject constructor(
     fun selectPaymentMethod(method: PaymentMethod) {
         val current = _uiState.value
         if (current.isPurchasing) return
-        if (!current.availablePaymentMethods.contains(method)) return
+        if (!current.paymentMethods.contains(method)) return
         _uiState.update {
             it.copy(selectedPaymentMethod = method)
         }
@@ -238,7 +238,7 @@ class VipViewModel @Inject constructor(
     fun selectPayssionOption(option: PayssionPaymentOption) {
         val current = _uiState.value
         if (current.isPurchasing) return
-        if (!current.availablePaymentMethods.contains(PaymentMethod.PayssionWebPay)) return
+        if (!current.paymentMethods.contains(PaymentMethod.PayssionWebPay)) return
         _uiState.update {
             it.copy(
                 selectedPaymentMethod = PaymentMethod.PayssionWebPay,
@@ -252,11 +252,11 @@ class VipViewModel @Inject constructor(
         if (current.isPurchasing) return
         val method = current.selectedPaymentMethod ?: return
         if (current.selectedPlanId.isBlank()) return
-        val channelType = method.toPaymentChannel()
+        val channelType = method.toClientPaymentChannel()
         val isGooglePlay = method == PaymentMethod.GooglePlay
         // Google Play does not go through paymentProcessor, so it skips the channel availability
         // check.
-        if (!isGooglePlay && (channelType == null || !paymentProcessor.isAvailable(channelType))) {
+        if (!isGooglePlay && (channelType == null || !paymentProcessor.isChannelAvailable(channelType))) {
             _events.trySend(PaymentEffect.PaymentUnavailable(method))
             return
         }
@@ -284,11 +284,11 @@ class VipViewModel @Inject constructor(
             return
         }
 
-        val channelType = method.toPaymentChannel()
+        val channelType = method.toClientPaymentChannel()
         val isGooglePlay = method == PaymentMethod.GooglePlay
         // Availability is checked again because the channel may have changed between the request
         // and this call.
-        if (!isGooglePlay && (channelType == null || !paymentProcessor.isAvailable(channelType))) {
+        if (!isGooglePlay && (channelType == null || !paymentProcessor.isChannelAvailable(channelType))) {
             _uiState.update { it.copy(isPurchasing = false) }
             viewModelScope.launch { _events.send(PaymentEffect.PaymentUnavailable(method)) }
             return
@@ -321,21 +321,21 @@ class VipViewModel @Inject constructor(
             val result = if (isGooglePlay) {
                 googlePlaySubscriptionProcessor.launchPurchase(
                     activity,
-                    buildPurchaseRequest(selectedPlan.id, checkNotNull(googleOffer), payEntry)
+                    buildGooglePlaySubscriptionRequest(selectedPlan.id, checkNotNull(googleOffer), payEntry)
                 )
             } else {
-                paymentProcessor.submitOrder(
+                paymentProcessor.purchase(
                     activity = activity,
                     request = when (method) {
-                        PaymentMethod.PayssionWebPay -> buildPayssionRequest(
-                            planId = selectedPlan.id,
-                            planCode = selectedPlan.payssionCode,
-                            paymentOption = current.selectedPayssionOption,
-                            payEntry = payEntry
+                        PaymentMethod.PayssionWebPay -> buildPayssionOrderRequest(
+                            priceId = selectedPlan.id,
+                            stripeProductId = selectedPlan.stripeProductId,
+                            option = current.selectedPayssionOption,
+                            source = payEntry
                         )
-                        else -> buildGooglePlayRequest(selectedPlan.id, payEntry)
+                        else -> buildOrderRequest(selectedPlan.id, payEntry)
                     },
-                    channelType = checkNotNull(channelType)
+                    channel = checkNotNull(channelType)
                 )
             }
 
@@ -343,7 +343,7 @@ class VipViewModel @Inject constructor(
                 is ApiResult.Failure -> {
                     pendingOrder = null
                     _uiState.update { it.copy(isPurchasing = false) }
-                    _events.send(PaymentEffect.PaymentFailed(result.error.toPaymentId()))
+                    _events.send(PaymentEffect.PaymentFailed(result.error.paymentId()))
                 }
                 is ApiResult.Success -> handlePaymentResult(result.data, method)
             }
@@ -354,13 +354,13 @@ class VipViewModel @Inject constructor(
         val callbackReference = order.callbackReference
         // With no callback reference yet, the outcome is null, the else branch runs, and the order
         // stays pending for the next resume.
-        val callbackOutcome = callbackReference?.let { paymentProcessor.queryOutcome(it) }
+        val callbackOutcome = callbackReference?.let { paymentProcessor.parseCallbackReference(it) }
         when (callbackOutcome) {
             // A cancelled payment clears the order without sending any event.
             PaymentOutcome.Cancelled -> consumePendingOrder(order)
             is PaymentOutcome.Failed -> {
                 if (!consumePendingOrder(order)) return
-                _events.send(PaymentEffect.PaymentFailed(callbackOutcome.failureMessage.takeIf { it.isNotBlank() }))
+                _events.send(PaymentEffect.PaymentFailed(callbackOutcome.message.takeIf { it.isNotBlank() }))
             }
             PaymentOutcome.Accepted -> {
                 if (!consumePendingOrder(order)) return

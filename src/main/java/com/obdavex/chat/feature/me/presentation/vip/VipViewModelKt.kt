@@ -14,8 +14,8 @@ import app.me.wallet.VipPage
 internal const val MAX_ATTEMPTS = 3
 internal const val DEBOUNCE_MILLIS = 350L
 
-/** The payment id carried by an [ApiError.Failure], or `null` for any other error. */
-internal fun ApiError.paymentId(): String? = (this as? ApiError.Failure)?.paymentId
+/** The message carried by an [ApiError.Failure], or `null` for any other error. */
+internal fun ApiError.paymentId(): String? = (this as? ApiError.Failure)?.message
 
 /**
  * Maps each plan id to its matching Google Play subscription offer, preferring
@@ -25,7 +25,7 @@ internal fun VipPage.matchOffersToPlans(
     offers: List<GooglePlaySubscriptionOffer>,
 ): Map<String, GooglePlaySubscriptionOffer> = plans
     .mapNotNull { plan ->
-        val matches = offers.filter { it.basePlanId == plan.basePlanId }
+        val matches = offers.filter { it.basePlanId == plan.productId }
         // Prefers an offer with a null or blank offer id; otherwise the first match wins, so the
         // order of offers decides. E.g. matches [A with id "x", B with id null] pick B, and [A
         // "x", C "y"] pick A.
@@ -66,15 +66,15 @@ internal fun PaymentMethod.toClientPaymentChannel(): PaymentChannel? = when (thi
 internal fun VipPage.paymentMethodsFor(channel: DistributionChannel): List<PaymentMethod> {
     // VIP, payments and at least one plan are all required; if any is missing, no method is
     // offered on either channel.
-    if (vipEnabled && paymentEnabled && plans.isNotEmpty()) {
+    if (canPurchase && showPayModule && plans.isNotEmpty()) {
         return when (channel) {
             DistributionChannel.Google -> listOf(PaymentMethod.GooglePlay)
             // Methods are added in this fixed order; the list can still be empty when every wallet
             // flag is off.
             DistributionChannel.NonGoogle -> buildList {
-                if (alipayEnabled) add(PaymentMethod.Alipay)
-                if (wechatPayEnabled) add(PaymentMethod.WeChatPay)
-                if (payssionEnabled) add(PaymentMethod.PayssionWebPay)
+                if (showAlipay) add(PaymentMethod.Alipay)
+                if (showWeChatPay) add(PaymentMethod.WeChatPay)
+                if (showPayssionWebPay) add(PaymentMethod.PayssionWebPay)
             }
         }
     }
@@ -90,7 +90,7 @@ internal fun buildPayssionOrderRequest(
 ): PaymentOrderRequest = PaymentOrderRequest(
     "VIP_EXCLUSIVE",
     mapOf("priceId" to priceId, "productId" to stripeProductId, "newCard" to "0"),
-    option.code,
+    option.providerMethodId,
     source,
 )
 
@@ -111,10 +111,10 @@ internal fun VipPage.withGooglePlayPrices(
     plans = plans.map { plan ->
         offersByPlanId[plan.id]?.let { offer ->
             plan.copy(
-                originalPrice = "",
-                price = offer.formattedPrice,
-                subtitle = "",
-                displayPrice = offer.formattedPrice,
+                price3 = "",
+                price2 = offer.formattedPrice,
+                price3Desc = "",
+                price1 = offer.formattedPrice,
             )
         } ?: plan
     },

@@ -2,6 +2,7 @@ package com.obdavex.chat.feature.me.presentation.wallet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.WalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.WalletRecordsResult
 
 /**
  * ViewModel：充值记录列表的分页数据状态。
@@ -69,9 +69,9 @@ class WalletRecordsViewModel @Inject constructor(
             mutableState.update { it.copy(isAppending = true, appendFailed = false) }
         }
         loadJob = viewModelScope.launch {
-            when (val result = repository.loadRecords(page = page, pageSize = PAGE_SIZE)) {
-                is WalletRecordsResult.Success -> {
-                    if (result.records.isNotEmpty()) {
+            when (val result = repository.loadRecords(pageNumber = page, pageSize = PAGE_SIZE)) {
+                is ApiResult.Success -> {
+                    if (result.data.isNotEmpty()) {
                         // For example, if page 2 returns 10 records, currentPage becomes 3 and
                         // canAppend stays true. If it returns 4 records, currentPage becomes 3 but
                         // canAppend turns false.
@@ -81,15 +81,15 @@ class WalletRecordsViewModel @Inject constructor(
                         current.copy(
                             isInitialLoading = false,
                             initialError = null,
-                            items = if (append) current.items + result.records else result.records,
+                            items = if (append) current.items + result.data else result.data,
                             isAppending = false,
                             appendFailed = false,
                             // 本轮拿到的条数少于一页说明已到底；否则仍有更多
-                            canAppend = result.records.size >= PAGE_SIZE,
+                            canAppend = result.data.size >= PAGE_SIZE,
                         )
                     }
                 }
-                is WalletRecordsResult.Failure -> {
+                is ApiResult.Failure -> {
                     mutableState.update {
                         if (append) {
                             it.copy(isAppending = false, appendFailed = true)

@@ -13,11 +13,11 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
-import com.obdavex.chat.core.ui.component.showSnackbarWithAction
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
 import com.obdavex.chat.feature.me.model.PaymentMethod
+import app.util.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -52,7 +52,7 @@ fun WalletRoute(
     val context = LocalContext.current
     // Null when the context is not backed by an Activity; recharge needs one, so paying then only
     // shows the failure message.
-    val activity = context.activityOrNull()
+    val activity = context.findActivity()
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
 
@@ -71,12 +71,12 @@ fun WalletRoute(
                 PaymentResult.LoadFailed -> {
                     // Reloads only if the user taps retry. If a newer event arrives first,
                     // collectLatest cancels this wait and no reload happens.
-                    if (snackbarHostState.showSnackbarWithAction(loadFailedMessage, retryLabel) == SnackbarResult.ActionPerformed) {
+                    if (snackbarHostState.showAppSnackbar(loadFailedMessage, retryLabel) == SnackbarResult.ActionPerformed) {
                         model.reload()
                     }
                 }
 
-                is PaymentResult.PaymentUnavailable -> snackbarHostState.showSnackbarMessage(
+                is PaymentResult.PaymentUnavailable -> snackbarHostState.showAppSnackbar(
                     when (event.method) {
                         PaymentMethod.GooglePlay -> googlePlayUnavailableMessage
                         PaymentMethod.Alipay -> alipayUnavailableMessage
@@ -88,12 +88,12 @@ fun WalletRoute(
                     }
                 )
 
-                PaymentResult.PaymentSucceeded -> snackbarHostState.showSnackbarMessage(paymentSuccessMessage)
-                is PaymentResult.PaymentFailed -> snackbarHostState.showSnackbarMessage(
+                PaymentResult.PaymentSucceeded -> snackbarHostState.showAppSnackbar(paymentSuccessMessage)
+                is PaymentResult.PaymentFailed -> snackbarHostState.showAppSnackbar(
                     event.serverMessage ?: paymentFailureMessage,
                 )
 
-                PaymentResult.PaymentBusy -> snackbarHostState.showSnackbarMessage(paymentPendingMessage)
+                PaymentResult.PaymentBusy -> snackbarHostState.showAppSnackbar(paymentPendingMessage)
             }
         }
     }
@@ -103,22 +103,22 @@ fun WalletRoute(
         snackbarHostState = snackbarHostState,
         onBack = onBack,
         onOpenRecords = onOpenRecords,
-        onSelectPackage = model::selectProduct,
-        onSelectMethod = model::selectPaymentMethod,
+        onSelectProduct = model::selectPackage,
+        onSelectPaymentMethod = model::selectMethod,
         onSelectPayssionOption = model::selectPayssionOption,
-        onPay = {
+        onRecharge = {
             if (activity != null) {
                 model.recharge(activity)
             } else {
                 // onPay is not a suspend function, so the suspending snackbar call runs in the
                 // composition's scope and is cancelled when it leaves.
                 scope.launch {
-                    snackbarHostState.showSnackbarMessage(paymentFailureMessage)
+                    snackbarHostState.showAppSnackbar(paymentFailureMessage)
                 }
             }
         },
-        onOpenUserAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement) },
-        onOpenRedBeanRechargeAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.RedBeanRechargeAgreement) },
+        onOpenAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.UserAgreement) },
+        onOpenRedBeanAgreement = { LegalDocumentActivity.start(context, LegalDocumentType.RedBeanRechargeAgreement) },
     )
 }
 
@@ -132,8 +132,8 @@ fun WalletRecordsRoute(
     WalletRecordsScreen(
         state = state,
         onBack = onBack,
-        onRefresh = model::retryInitial,
-        onLoadMore = model::loadMore,
-        onTargetReached = model::retryAppend,
+        onRetryInitial = model::refresh,
+        onLoadMore = model::loadNextPage,
+        onRetryAppend = model::onEndReached,
     )
 }

@@ -105,7 +105,7 @@ fun WalletRecordsScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.wallet_records_title),
-                onBack = onBack,
+                onBackClick = onBack,
             )
         },
         containerColor = Color.White,
@@ -149,7 +149,7 @@ private fun shouldLoadMore(
     if (records.items.isEmpty()) return false
     // No request is made while a page is loading, when no more pages exist, or after an append
     // failure. After a failure, the footer retry button is the only way to resume.
-    if (!records.canAppend || records.isAppending || records.isAppendFailed) return false
+    if (!records.canAppend || records.isAppending || records.appendFailed) return false
 
     val lastVisibleIndex = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
     // `totalItemsCount` also counts the header and footer items. With 20 records there are 22
@@ -229,7 +229,7 @@ private fun LazyListScope.recordsLazyColumn(
                     strokeWidth = 2.dp,
                 )
             }
-        } else if (state.isAppendFailed) {
+        } else if (state.appendFailed) {
             TextButton(
                 onClick = onRetryAppend,
                 modifier = Modifier.fillMaxWidth(),
@@ -257,7 +257,7 @@ fun WalletScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.wallet_title),
-                onBack = onBack,
+                onBackClick = onBack,
                 actions = {
                     Text(
                         text = stringResource(R.string.wallet_records_entry),
@@ -303,7 +303,7 @@ fun WalletScreen(
                         .fillMaxWidth()
                         .verticalScroll(rememberScrollState()),
                 ) {
-                    WalletBalance(wallet.balanceText)
+                    WalletBalance(wallet.balance)
                     Text(
                         text = stringResource(R.string.wallet_recharge_title),
                         modifier = Modifier.padding(vertical = 16.dp),
@@ -341,10 +341,10 @@ fun WalletScreen(
                     if (state.paymentMethods.any { it != PaymentMethod.GooglePlay }) {
                         PaymentMethodSelector(
                             methods = state.paymentMethods,
-                            selected = state.selectedPaymentMethod,
-                            selectedPayssion = state.selectedPayssionOption,
-                            onSelectMethod = onSelectPaymentMethod,
-                            onSelectPayssion = onSelectPayssionOption,
+                            method = state.selectedPaymentMethod,
+                            selectedPayssionOption = state.selectedPayssionOption,
+                            onSelect = onSelectPaymentMethod,
+                            onSelectPayssionOption = onSelectPayssionOption,
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
