@@ -65,7 +65,7 @@ final class WalletRoutes {
             String code = String.valueOf(d[0]);
             boolean done = (Boolean) d[5];
             int status = a.claimedTasks.contains(code) ? 2 : done ? 1 : 0;
-            out.add(Json.obj("taskCode", d[0], "title", d[1], "desc", d[2], "rewardValue", String.valueOf(d[3]), "rewardType", d[4],
+            out.add(Json.obj("taskCode", d[0], "title", d[1], "desc", d[2], "rewardValue", String.valueOf(d[3]), "rewardType", "points".equals(d[4]) ? "point" : "redBean",
                 "buttonText", status == 2 ? "Claimed" : status == 1 ? "Claim" : "Go", "status", status, "finished", status == 2));
         }
         return out;
@@ -217,7 +217,7 @@ final class WalletRoutes {
                 if (!String.valueOf(t.get("taskCode")).equals(code)) continue;
                 if (((Integer) t.get("status")) != 1) throw new Routes.Fail(100060, ((Integer) t.get("status")) == 2 ? "already claimed" : "task not finished");
                 c.me.claimedTasks.add(code);
-                change(st, c.me, String.valueOf(t.get("rewardType")), Long.parseLong(String.valueOf(t.get("rewardValue"))), "Task: " + t.get("title"));
+                change(st, c.me, "point".equals(t.get("rewardType")) ? "points" : "redBeans", Long.parseLong(String.valueOf(t.get("rewardValue"))), "Task: " + t.get("title"));
                 return Json.obj("taskCenter", tasks(c.me));
             }
             throw new Routes.Fail(100002, "no such task");

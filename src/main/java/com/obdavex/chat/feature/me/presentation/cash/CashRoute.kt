@@ -39,13 +39,13 @@ fun CashRoute(
         snackbarHostState = snackbarHostState,
         onBack = onBack,
         onOpenRecords = onOpenRecords,
-        onSelectAmount = viewModel::select,
-        onWithdraw = viewModel::requestWithdrawal,
+        onSelectAmount = viewModel::selectAmount,
+        onWithdraw = viewModel::showWithdrawalDialog,
         onOpenRules = { LegalDocumentActivity.start(context, LegalDocumentType.IncomeRules) },
-        onDismissDialog = viewModel::dismissWithdrawalDialog,
+        onDismissDialog = viewModel::resetSelection,
         onContactCustomerService = {
-            viewModel.dismissWithdrawalDialog()
-            val customerServiceId = state.customerServiceId
+            viewModel.resetSelection()
+            val customerServiceId = state.customerServiceUserId
             if (onCustomerService != null) {
                 // The dialog is dismissed before this hand-off, and the id is read from state at
                 // click time, not when the lambda was created.
@@ -70,8 +70,8 @@ fun CashRecordsRoute(
     CashRecordsScreen(
         uiState = state,
         onBack = onBack,
-        onRetry = viewModel::retryInitial,
-        onLoadMore = viewModel::loadMore,
-        onRetryAppend = viewModel::retryAppend,
+        onRetry = viewModel::retry,
+        onLoadMore = viewModel::loadNextPage,
+        onRetryAppend = viewModel::maybeLoadMore,
     )
 }

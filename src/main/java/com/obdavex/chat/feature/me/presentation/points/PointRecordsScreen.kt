@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
@@ -34,9 +35,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
+import com.obdavex.chat.core.ui.component.LoadingContent
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import model.PointRecordUi
+import app.me.wallet.PointRecord
 
 /**
  * The count of trailing items, footer included, at which the next page is requested.
@@ -84,7 +86,7 @@ private fun RecordsHeader() {
 
 @Composable
 private fun PointRecordRow(
-    record: PointRecordUi,
+    record: PointRecord,
 ) {
     Row(
         modifier = Modifier
@@ -99,13 +101,13 @@ private fun PointRecordRow(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = record.titleValue,
+                text = record.title,
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = record.createdAtValue,
+                text = record.createdAt,
                 modifier = Modifier.padding(top = 3.dp),
                 color = SecondaryTextColor,
                 fontSize = 12.sp,
@@ -116,7 +118,7 @@ private fun PointRecordRow(
         Text(
             text = stringResource(
                 R.string.app_pages_me_points_record_delta,
-                record.quantityValue,
+                record.quantity,
             ),
             modifier = Modifier.padding(start = 12.dp),
             color = if (record.hasPlusSign) PositiveColor else NegativeColor,
@@ -159,7 +161,7 @@ private fun message(error: PointRecordsError): String =
         // A blank server message falls back to the generic text
         is PointRecordsError.Server -> error.message?.takeUnless { it.isBlank() }
             ?: stringResource(R.string.app_pages_me_points_record_error_server)
-        PointRecordsError.Unauthorized -> stringResource(R.string.app_pages_me_points_record_error_unauthorized)
+        PointRecordsError.InvalidResponse -> stringResource(R.string.app_pages_me_points_record_error_server)
         PointRecordsError.Unknown -> stringResource(R.string.app_pages_me_points_record_error_unknown)
     }
 
@@ -215,10 +217,10 @@ internal fun PointRecordsScreen(
     // so a condition still true after a page arrives fires again.
     LaunchedEffect(
         listState,
-        state.itemList.size,
-        state.canLoadMore,
-        state.isLoadingMore,
-        state.hasAppendFailed,
+        state.items.size,
+        state.canAppend,
+        state.isAppending,
+        state.appendFailed,
     ) {
         snapshotFlow {
             val layoutInfo = listState.layoutInfo
@@ -227,10 +229,10 @@ internal fun PointRecordsScreen(
             // totalItemsCount includes the header and the footer. With 20 records the list holds
             // 22 items, and loading starts once index 19, the 19th record, is visible.
             val shouldLoadMore =
-            state.itemList.isNotEmpty() &&
-            state.canLoadMore &&
-            !state.isLoadingMore &&
-            !state.hasAppendFailed &&
+            state.items.isNotEmpty() &&
+            state.canAppend &&
+            !state.isAppending &&
+            !state.appendFailed &&
             lastVisibleIndex >= layoutInfo.totalItemsCount - LoadMoreThreshold
             shouldLoadMore
         }
@@ -246,26 +248,25 @@ internal fun PointRecordsScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.app_pages_me_points_record_toolbar_title),
-                onBack = onBack,
+                onBackClick = onBack,
             )
         },
     ) { innerPadding ->
         when {
             // Initial loading is checked before the error, so a retry in progress hides the old
             // error.
-            state.isLoadingInitial -> {
-                LoadingHintOverlay(
+            state.isInitialLoading -> {
+                LoadingContent(
                     message = stringResource(R.string.app_pages_me_points_record_loading),
-                    modifier = Modifier.padding(innerPadding),
-                    true,
+                    modifier = Modifier.padding(innerPadding).fillMaxSize().wrapContentSize(),
                 )
             }
 
             // An error replaces the whole list. Append failures use hasAppendFailed and keep the
             // loaded rows visible.
-            state.error != null -> {
+            state.initialError != null -> {
                 PointRecordsInitialError(
-                    error = state.error,
+                    error = state.initialError,
                     onRetry = onRetryInitial,
                     modifier = Modifier.padding(innerPadding),
                 )
@@ -286,29 +287,29 @@ internal fun PointRecordsScreen(
 
                     // The empty item sits between the header and the footer. The header stays
                     // visible when there are no records.
-                    if (state.itemList.isEmpty()) {
+                    if (state.items.isEmpty()) {
                         item(key = "empty") {
                             PointRecordsEmpty()
                         }
                     }
 
                     items(
-                        count = state.itemList.size,
+                        count = state.items.size,
                         key = { index ->
-                            val record = state.itemList[index]
+                            val record = state.items[index]
                             buildString {
                                 append(index)
                                 append('|')
-                                append(record.createdAtValue)
+                                append(record.createdAt)
                                 append('|')
-                                append(record.titleValue)
+                                append(record.title)
                                 append('|')
-                                append(record.quantityValue)
+                                append(record.quantity)
                             }
                         },
                     ) { index ->
                         PointRecordRow(
-                            record = state.itemList[index],
+                            record = state.items[index],
                         )
                     }
 
@@ -318,7 +319,7 @@ internal fun PointRecordsScreen(
                         when {
                             // A running load wins over an earlier append failure, so the retry
                             // text disappears while the retry is in flight.
-                            state.isLoadingMore -> {
+                            state.isAppending -> {
                                 Box(
                                     modifier = Modifier
                                     .fillMaxWidth()
@@ -332,7 +333,7 @@ internal fun PointRecordsScreen(
                                 }
                             }
 
-                            state.hasAppendFailed -> {
+                            state.appendFailed -> {
                                 Box(
                                     modifier = Modifier
                                     .fillMaxWidth()

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 
 @Composable
 fun PointsRoute(
@@ -38,7 +38,7 @@ fun PointsRoute(
                 is PointExchangeEvent.ExchangeFailed -> event.message ?: exchangeFailedMessage
                 PointExchangeEvent.RefreshFailed -> refreshFailedMessage
             }
-            snackbarHostState.showSnackbarMessage(message)
+            snackbarHostState.showAppSnackbar(message)
         }
     }
 
@@ -47,7 +47,7 @@ fun PointsRoute(
         snackbarHostState = snackbarHostState,
         onBack = onBack,
         onOpenRecords = onOpenRecords,
-        onRefresh = model::retry,
+        onRefresh = { model.load(refresh = true) },
         onSelectOption = model::select,
         onExchange = model::exchange,
     )

@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import com.obdavex.chat.R
 
 object PointsScreenComposables {
@@ -21,8 +22,8 @@ object PointsScreenComposables {
     private fun RowScope.appButtonContent() {
         Text(
             stringResource(R.string.points_app_button),
-            color = Color.b.w(),
-            fontSize = J0.A_2.m(14),
+            color = Color.White,
+            fontSize = 14.sp,
         )
     }
 }

@@ -12,8 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.compose.runtime.rememberCoroutineScope
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showActionSnackbar
-import com.obdavex.chat.core.ui.component.showMessageSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import app.me.wallet.TaskCenterItem
 import com.obdavex.chat.feature.me.model.TaskDestination
 import com.obdavex.chat.feature.me.model.TaskStatus
@@ -58,7 +57,7 @@ fun TaskCenterRoute(
         viewModel.events.collectLatest { event ->
             when (event) {
                 TaskCenterEvent.LoadFailed -> {
-                    val result = snackbarHostState.showActionSnackbar(
+                    val result = snackbarHostState.showAppSnackbar(
                         loadFailedMessage,
                         retryLabel,
                     )
@@ -69,12 +68,12 @@ fun TaskCenterRoute(
                 }
 
                 TaskCenterEvent.ClaimSucceeded -> {
-                    snackbarHostState.showMessageSnackbar(claimSucceededMessage)
+                    snackbarHostState.showAppSnackbar(claimSucceededMessage)
                 }
 
                 is TaskCenterEvent.ClaimFailed -> {
                     // The event's own message wins; the generic text is used only when it is null.
-                    snackbarHostState.showMessageSnackbar(event.errorMessage ?: claimFailedMessage)
+                    snackbarHostState.showAppSnackbar(event.message ?: claimFailedMessage)
                 }
             }
         }
@@ -87,7 +86,7 @@ fun TaskCenterRoute(
         onShowReward = { task ->
             dispatchTaskAction(
                 task = task,
-                showReward = viewModel::showReward,
+                showReward = viewModel::setPendingReward,
                 onOpenHome = onOpenHome,
                 onOpenEditProfile = onOpenEditProfile,
                 onOpenChats = onOpenChats,
@@ -96,12 +95,12 @@ fun TaskCenterRoute(
                     scope.launch {
                         // Replace any snackbar that is still visible.
                         snackbarHostState.currentSnackbarData?.dismiss()
-                        snackbarHostState.showMessageSnackbar(unavailableMessage)
+                        snackbarHostState.showAppSnackbar(unavailableMessage)
                     }
                 },
             )
         },
-        onDismissReward = viewModel::dismissReward,
+        onDismissReward = viewModel::resetClaiming,
         onClaim = viewModel::claimReward,
     )
 }
