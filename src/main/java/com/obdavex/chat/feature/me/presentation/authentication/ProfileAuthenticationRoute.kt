@@ -10,7 +10,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showThemedSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.launch
 
 /**
@@ -48,23 +48,23 @@ fun ProfileAuthenticationRoute(
         state = state,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onPrimaryAction = {
+        onOpenAvatarVerification = {
             if (onPrimary != null) {
                 onPrimary()
             } else {
-                // showThemedSnackbar suspends, so it needs a coroutine; this scope is cancelled
+                // showAppSnackbar suspends, so it needs a coroutine; this scope is cancelled
                 // when the route leaves composition.
                 coroutineScope.launch {
-                    snackbarHostState.showThemedSnackbar(primarySoon)
+                    snackbarHostState.showAppSnackbar(primarySoon)
                 }
             }
         },
-        onSecondaryAction = {
+        onOpenIdentityVerification = {
             if (onSecondary != null) {
                 onSecondary()
             } else {
                 coroutineScope.launch {
-                    snackbarHostState.showThemedSnackbar(secondarySoon)
+                    snackbarHostState.showAppSnackbar(secondarySoon)
                 }
             }
         },

@@ -36,6 +36,9 @@ private val titleColor = Color(0xFF333333)
 private val subtitleColor = Color(0xFF666666)
 private val iconTint = Color(0xFFEE9F1F)
 
+/** The verification a card stands for; each has its own pair of icons. */
+private enum class AuthenticationKind { Avatar, Identity }
+
 @Composable
 fun ProfileAuthenticationScreen(
     state: ProfileAuthenticationUiState,
@@ -50,7 +53,7 @@ fun ProfileAuthenticationScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.profile_authentication_title),
-                onBack = onBack,
+                onBackClick = onBack,
             )
         },
         snackbarHost = { AppSnackbarHost(hostState = snackbarHostState) },

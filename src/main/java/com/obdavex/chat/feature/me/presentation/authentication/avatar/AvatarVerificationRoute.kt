@@ -24,7 +24,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
-import com.obdavex.chat.core.ui.component.showMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import com.obdavex.chat.feature.me.data.liveness.TelroniaLivenessClient
 import com.obdavex.chat.feature.me.data.liveness.LivenessResult
 import com.obdavex.chat.feature.me.data.liveness.LivenessVerifier
@@ -39,7 +39,7 @@ fun AvatarVerificationRoute(
     livenessVerifier: LivenessVerifier = TelroniaLivenessClient,
     viewModel: AvatarVerificationViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val localConfiguration = LocalConfiguration.current
     val activity = remember(context) { context.findActivity() }
@@ -56,8 +56,8 @@ fun AvatarVerificationRoute(
     var pendingLivenessRequestId by rememberSaveable { mutableStateOf<Int?>(null) }
     val permissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleResId = R.string.camera_permission_title,
-            messageResId = R.string.camera_permission_message
+            titleRes = R.string.camera_permission_title,
+            messageRes = R.string.camera_permission_message
         ),
         onResult = { grants ->
             val requestId = pendingLivenessRequestId
@@ -72,7 +72,7 @@ fun AvatarVerificationRoute(
                 // message.
                 viewModel.clearError()
                 scope.launch {
-                    snackbarHostState.showMessage(permissionDeniedMessage)
+                    snackbarHostState.showAppSnackbar(permissionDeniedMessage)
                 }
             }
         }
@@ -81,10 +81,10 @@ fun AvatarVerificationRoute(
     // Reruns on every resume, so the status is reloaded each time the screen returns to the
     // foreground.
     LifecycleResumeEffect(viewModel) {
-        viewModel.refreshLatestVerificationStatusOnResume()
+        viewModel.refreshEntry()
         onPauseOrDispose { }
     }
-    val isLivenessInProgress = uiState.isLivenessInProgress
+    val isLivenessInProgress = uiState.isInProgress
     BackHandler(enabled = isLivenessInProgress) {
         // Swallow system back while liveness verification is in progress.
     }
@@ -92,17 +92,17 @@ fun AvatarVerificationRoute(
     LaunchedEffect(viewModel, activity, livenessVerifier) {
         // collectLatest cancels handling of the previous effect when a new one arrives, including
         // a launchLiveness call or a snackbar still showing.
-        viewModel.effects.collectLatest { effect ->
+        viewModel.events.collectLatest { effect ->
             when (effect) {
-                is AvatarVerificationEffect.LaunchLiveness -> {
+                is AvatarEffect.LaunchDetector -> {
                     val result = activity
-                        ?.let { livenessVerifier.launchLiveness(it, effect.requestId) }
+                        ?.let { livenessVerifier.startLiveness(it, effect.token) }
                         ?: LivenessResult.Failure(null)
-                    viewModel.onLivenessLaunchResult(effect.requestId, result)
+                    viewModel.onLivenessResultWithToken(effect.token, result)
                 }
-                is AvatarVerificationEffect.ShowLivenessStartFailure -> {
+                is AvatarEffect.ShowStartFailure -> {
                     // A null or blank message falls back to the generic start-failure text.
-                    snackbarHostState.showMessage(
+                    snackbarHostState.showAppSnackbar(
                         effect.message.orEmpty().ifBlank { genericFailureMessage }
                     )
                 }
@@ -111,27 +111,27 @@ fun AvatarVerificationRoute(
     }
 
     AvatarVerificationScreen(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
-        onBackClick = onBack,
-        onRefreshRequested = viewModel::retryLoad,
-        onStartVerification = {
-            val requestId = viewModel.requestLiveness()
+        onBack = onBack,
+        onRetryLoad = viewModel::retryLoad,
+        onStart = {
+            val requestId = viewModel.consumeResult()
             if (requestId != null) {
                 // Stored before the permission request because onResult reads it; a null id from
-                // requestLiveness requests nothing.
+                // consumeResult requests nothing.
                 pendingLivenessRequestId = requestId
                 permissionLauncher.requestPermission(Manifest.permission.CAMERA)
             }
         },
-        onCancel = onBack,
-        onRetryVerification = viewModel::retryVerification,
-        onSubmit = {
-            viewModel.acknowledgeRefreshDeferred()
+        onComplete = onBack,
+        onRetryVerification = viewModel::dismissError,
+        onOpenAvatarEdit = {
+            viewModel.deferRefresh()
             onOpenEditProfile()
         },
-        onRestart = {
-            viewModel.restartAfterCameraPermissionChange()
+        onConfirmAlreadyVerified = {
+            viewModel.resetFlags()
             onBack()
         }
     )
@@ -160,7 +160,7 @@ private fun Activity.startLiveness(
     // The coroutine belongs to the composition's scope; if the route leaves composition before
     // liveness returns, no result is reported.
     scope.launch {
-        val result = livenessVerifier.startLiveness(this@startLiveness, requestId, appLocale)
-        viewModel.onLivenessResult(result)
+        val result = livenessVerifier.startLivenessWithLocale(this@startLiveness, requestId, appLocale)
+        viewModel.onLivenessResult(result ?: LivenessResult.Failure(null))
     }
 }

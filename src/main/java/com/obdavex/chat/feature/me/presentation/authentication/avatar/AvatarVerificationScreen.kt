@@ -72,22 +72,22 @@ fun AvatarVerificationScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.avatar_verification_title),
-                onNavigationClick = onBack,
-                enabled = !state.isInProgress,
+                onBackClick = onBack,
+                backButtonEnabled = !state.isInProgress,
             )
         },
         snackbarHost = {
-            AppSnackbarHost(snackbarHostState = snackbarHostState)
+            AppSnackbarHost(hostState = snackbarHostState)
         },
         containerColor = Color.White,
     ) { padding ->
-        when (val content = state.contentValue) {
-            AvatarVerificationContent.Loading -> {
+        when (val content = state.content) {
+            AvatarContent.Loading -> {
                 // Blank placeholder until the content is known
                 Box(modifier = Modifier.fillMaxSize().padding(padding))
             }
 
-            is AvatarVerificationContent.LoadError -> {
+            is AvatarContent.LoadError -> {
                 AvatarVerificationLoadError(
                     error = content.error,
                     onRetryLoad = onRetryLoad,
@@ -95,21 +95,21 @@ fun AvatarVerificationScreen(
                 )
             }
 
-            // isStartingFlag only drives the start button. The guide content stays visible while
+            // isStarting only drives the start button. The guide content stays visible while
             // the start request runs.
-            AvatarVerificationContent.Guide -> {
+            AvatarContent.Guide -> {
                 AvatarVerificationGuide(
-                    isStarting = state.isStartingFlag,
+                    isStarting = state.isStarting,
                     onStart = onStart,
                     padding = padding,
                 )
             }
 
-            AvatarVerificationContent.Submitting -> {
+            AvatarContent.Submitting -> {
                 AvatarVerificationSubmitting(padding = padding)
             }
 
-            AvatarVerificationContent.Success -> {
+            AvatarContent.Success -> {
                 AvatarVerificationResult(
                     iconRes = R.drawable.avatar_verification_result,
                     title = stringResource(R.string.avatar_verification_success_title),
@@ -120,7 +120,7 @@ fun AvatarVerificationScreen(
                 )
             }
 
-            is AvatarVerificationContent.MissingAvatar -> {
+            is AvatarContent.MissingAvatar -> {
                 AvatarVerificationResult(
                     iconRes = R.drawable.avatar_verification_result,
                     title = stringResource(R.string.avatar_verification_rejected_title),
@@ -133,7 +133,7 @@ fun AvatarVerificationScreen(
 
             // This shares the rejected title and the avatar-edit action with MissingAvatar. Only
             // the body and the button label differ.
-            AvatarVerificationContent.AvatarMismatch -> {
+            AvatarContent.AvatarMismatch -> {
                 AvatarVerificationResult(
                     iconRes = R.drawable.avatar_verification_result,
                     title = stringResource(R.string.avatar_verification_rejected_title),
@@ -144,7 +144,7 @@ fun AvatarVerificationScreen(
                 )
             }
 
-            is AvatarVerificationContent.Failure -> {
+            is AvatarContent.Failure -> {
                 AvatarVerificationResult(
                     iconRes = R.drawable.avatar_verification_failed,
                     title = stringResource(R.string.avatar_verification_failed_title),
@@ -159,16 +159,14 @@ fun AvatarVerificationScreen(
 
     // The dialogs sit outside the Scaffold, so they draw over whatever content branch is showing.
     // Prompt and content are chosen on their own, and a prompt can appear over any content.
-    when (val prompt = state.promptValue) {
-        is AvatarVerificationPrompt.NeedsAvatar -> {
+    when (val prompt = state.prompt) {
+        is AvatarVerificationState.NeedsAvatar -> {
             AppAlertDialog(
                 onDismissRequest = {},
-                title = stringResource(R.string.avatar_verification_dialog_title),
-                confirmButton = onOpenAvatarEdit,
-                confirmText = {
-                    Text(text = stringResource(R.string.avatar_verification_rejected_action))
-                },
-                content = {
+                title = { Text(text = stringResource(R.string.avatar_verification_dialog_title)) },
+                onConfirm = onOpenAvatarEdit,
+                confirmText = stringResource(R.string.avatar_verification_rejected_action),
+                text = {
                     Text(
                         text = prompt.message.orEmpty().ifBlank { stringResource(R.string.avatar_verification_rejected_message) },
                     )
@@ -176,12 +174,13 @@ fun AvatarVerificationScreen(
             )
         }
 
-        is AvatarVerificationPrompt.AlreadyVerified -> {
+        is AvatarVerificationState.AlreadyVerified -> {
             AppAlertDialog(
                 onDismissRequest = {},
-                title = stringResource(R.string.avatar_verification_dialog_title),
-                confirmButton = onConfirmAlreadyVerified,
-                content = {
+                title = { Text(text = stringResource(R.string.avatar_verification_dialog_title)) },
+                onConfirm = onConfirmAlreadyVerified,
+                confirmText = stringResource(R.string.determine),
+                text = {
                     Text(
                         text = prompt.message.orEmpty().ifBlank { stringResource(R.string.avatar_verification_already_verified_message) },
                     )

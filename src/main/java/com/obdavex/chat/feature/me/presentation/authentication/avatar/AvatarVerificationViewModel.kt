@@ -3,7 +3,7 @@ package com.obdavex.chat.feature.me.presentation.authentication.avatar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.me.wallet.AvatarCheck
-import avatar.AvatarVerification
+import app.me.wallet.AvatarVerification
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.me.data.AvatarVerificationRepository
 import com.obdavex.chat.feature.me.data.liveness.LivenessResult
@@ -41,10 +41,10 @@ class AvatarVerificationViewModel @Inject constructor(
     /** 页面处于引导态且未在启动时，返回活体类型并标记为启动中 */
     fun consumeResult(): Int? {
         val current = uiState.value
-        val livingType = current.livingTypeValue
+        val livingType = current.livingType
         return if (
-            current.contentValue == AvatarContent.Guide &&
-            !current.isStartingFlag &&
+            current.content == AvatarContent.Guide &&
+            !current.isStarting &&
             livingType != null
         ) {
             // Setting the flag makes repeated calls return null until cancel, failure, submit or a
@@ -61,7 +61,7 @@ class AvatarVerificationViewModel @Inject constructor(
         uiState.update { it.copy(prompt = null) }
     }
 
-    private fun failStart(message: String) {
+    private fun failStart(message: String?) {
         // Back to Guide with the flag cleared, so consumeResult can start again.
         uiState.update { it.copy(content = AvatarContent.Guide, isStarting = false) }
         // send suspends, so it runs in a coroutine.
@@ -101,19 +101,19 @@ class AvatarVerificationViewModel @Inject constructor(
                         is AvatarCheck.Available -> uiState.update { state ->
                             state.copy(
                                 content = AvatarContent.Guide,
-                                livingType = check.readLivingType(),
+                                livingType = check.livingType,
                             )
                         }
                         is AvatarCheck.NeedsAvatar -> uiState.update { state ->
                             state.copy(
                                 content = AvatarContent.Loading,
-                                prompt = AvatarVerificationState.NeedsAvatar(check.readMessage()),
+                                prompt = AvatarVerificationState.NeedsAvatar(check.message),
                             )
                         }
                         is AvatarCheck.AlreadyVerified -> uiState.update { state ->
                             state.copy(
                                 content = AvatarContent.Loading,
-                                prompt = AvatarVerificationState.AlreadyVerified(check.readMessage()),
+                                prompt = AvatarVerificationState.AlreadyVerified(check.message),
                             )
                         }
                     }
@@ -124,7 +124,7 @@ class AvatarVerificationViewModel @Inject constructor(
                     // refreshEntry.
                     entryLoaded = true
                     uiState.update { state ->
-                        state.copy(content = AvatarContent.LoadError(AvatarErrorMapper.toErrorState(result.error)))
+                        state.copy(content = AvatarContent.LoadError(toErrorStateOrDefault(result.error)))
                     }
                 }
             }
@@ -186,7 +186,7 @@ class AvatarVerificationViewModel @Inject constructor(
         requestJob = viewModelScope.launch {
             when (val result = repository.requestToken(token)) {
                 is ApiResult.Success -> eventChannel.send(AvatarEffect.LaunchDetector(result.data))
-                is ApiResult.Failure -> failStart(AvatarErrorMapper.messageOf(result.error))
+                is ApiResult.Failure -> failStart(messageFrom(result.error))
             }
         }
     }
@@ -196,7 +196,7 @@ class AvatarVerificationViewModel @Inject constructor(
      */
     fun retryLoad() {
         // Only a load error can be retried; other states ignore the call.
-        if (uiState.value.contentValue !is AvatarContent.LoadError) return
+        if (uiState.value.content !is AvatarContent.LoadError) return
         loadEntry()
     }
 
@@ -206,7 +206,7 @@ class AvatarVerificationViewModel @Inject constructor(
     fun dismissError() {
         // Only the generic Failure returns to Guide; AvatarMismatch and MissingAvatar stay as they
         // are.
-        if (uiState.value.contentValue !is AvatarContent.Failure) return
+        if (uiState.value.content !is AvatarContent.Failure) return
         uiState.update { it.copy(content = AvatarContent.Guide) }
     }
 
@@ -227,7 +227,7 @@ class AvatarVerificationViewModel @Inject constructor(
                         is AvatarVerification.Success -> AvatarContent.Success
                         is AvatarVerification.AvatarMismatch -> AvatarContent.AvatarMismatch
                         is AvatarVerification.MissingAvatar -> AvatarContent.MissingAvatar(
-                            outcome.readMessage(),
+                            outcome.message,
                         )
                     }
                     uiState.update { state -> state.copy(content = content) }
@@ -235,7 +235,7 @@ class AvatarVerificationViewModel @Inject constructor(
 
                 is ApiResult.Failure -> uiState.update { state ->
                     state.copy(
-                        content = AvatarContent.Failure(AvatarErrorMapper.messageOf(result.error)),
+                        content = AvatarContent.Failure(messageFrom(result.error)),
                     )
                 }
             }

@@ -8,12 +8,12 @@ internal fun ApiError.extractErrorMessage(): String? = when (this) {
 }
 
 internal fun ApiError.mapToAvatarVerificationState(): LoadErrorType = when (this) {
-    is ApiError.Failure -> LoadErrorType.Error(message)
-    is ApiError.EmptyFailure -> LoadErrorType.Error(null)
-    ApiError.BackPressed -> LoadErrorType.Back
-    ApiError.CloseClicked -> LoadErrorType.Close
-    ApiError.EditClicked -> LoadErrorType.Edit
-    is ApiError.Cancelled, ApiError.NoOp -> LoadErrorType.Dismiss
+    is ApiError.Failure -> LoadErrorType.Server(message)
+    is ApiError.EmptyFailure -> LoadErrorType.Server(null)
+    ApiError.BackPressed -> LoadErrorType.Network
+    ApiError.CloseClicked -> LoadErrorType.InvalidResponse
+    ApiError.EditClicked -> LoadErrorType.Timeout
+    is ApiError.Cancelled, ApiError.NoOp -> LoadErrorType.Unknown
 }
 
 internal fun String.maskMiddleDigits(): String {

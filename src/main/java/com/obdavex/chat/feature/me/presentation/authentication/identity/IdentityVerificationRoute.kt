@@ -30,7 +30,7 @@ import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.feature.me.data.liveness.TelroniaLivenessClient
 import com.obdavex.chat.feature.me.data.liveness.LivenessResult
 import com.obdavex.chat.feature.me.data.liveness.LivenessVerifier
-import countrypicker.CountryResult
+import country.CountrySelected
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -79,11 +79,11 @@ fun IdentityVerificationRoute(
         } else {
             scope.launch {
                 val result = livenessVerifier.startLivenessWithLocale(
-                    activity = host,
-                    requestCode = requestCode,
-                    locale = activeLocale,
+                    host,
+                    requestCode,
+                    activeLocale,
                 )
-                model.handleDetectorResult(result)
+                model.handleDetectorResult(result ?: LivenessResult.Failure(null))
             }
         }
     }
@@ -114,17 +114,17 @@ fun IdentityVerificationRoute(
         cameraPermissionLauncher.requestPermission(Manifest.permission.CAMERA)
     }
 
-    NavigationResultEffect(CountryResult::class) { result ->
-        model.selectCountry(result.country.countryCode, result.country.countryName)
+    NavigationResultEffect(CountrySelected::class) { result ->
+        model.selectCountry(result.country.code, result.country.name)
     }
 
     // Runs on every resume, including the first.
     LifecycleResumeEffect(model) {
-        model.resetLoading()
+        model.reloadIfPending()
         onPauseOrDispose { }
     }
 
-    val isBusy = state.isSubmitting || state.isDetectorLaunching
+    val isBusy = state.isBusy
     // navigateBack returns false when nothing inside the screen is left to unwind. Control then
     // leaves through onBack.
     fun handleBack() {
@@ -137,9 +137,9 @@ fun IdentityVerificationRoute(
     // handling applies.
     BackHandler(
         enabled = isBusy ||
-            state.isIdTypePickerVisible ||
-            (state.content == IdentityContent.Loaded && state.step != IdentityVerificationStep.DocumentSelection) ||
-            state.content is IdentityContent.Error,
+            state.showIdTypePicker ||
+            (state.content == IdentityContent.Form && state.step != IdentityVerificationStep.DocumentSelection) ||
+            state.content is IdentityContent.Failure,
     ) {
         handleBack()
     }
@@ -160,18 +160,18 @@ fun IdentityVerificationRoute(
                         )
                     } else {
                         val result = livenessVerifier.startLiveness(
-                            activity = host,
-                            linkOrToken = event.token,
+                            host,
+                            event.token,
                         )
                         model.handleTokenDetectorResult(
                             token = event.token,
-                            result = result,
+                            result = result ?: LivenessResult.Failure(null),
                         )
                     }
                 }
 
                 is IdentityVerificationEvent.DiditContinued -> {
-                    val didOpen = LegalDocumentActivity.open(
+                    val didOpen = LegalDocumentActivity.launchUrl(
                         context = context,
                         url = event.url,
                         title = verificationTitle,
@@ -202,18 +202,18 @@ fun IdentityVerificationRoute(
         state = state,
         snackbarHostState = snackbarHostState,
         onBack = ::handleBack,
-        onRetry = model::retryLoad,
+        onRetryLoad = model::reloadIfLoadFailed,
         onOpenCountryPicker = onOpenCountryPicker,
-        onOpenIdTypePicker = model::openIdTypePicker,
-        onCloseIdTypePicker = model::closeIdTypePicker,
-        onSelectIdType = model::selectIdType,
-        onRealNameChange = model::updateRealName,
-        onIdNumberChange = model::updateIdNumber,
-        onNext = model::next,
-        onDismissDiditSheet = model::dismissDiditSheet,
-        onContinueWithDidit = model::continueWithDidit,
-        onCompleteSuccess = model::completeSuccess,
-        onRetryVerification = model::retryVerification,
+        onOpenIdTypePicker = model::requestTypeSelection,
+        onCloseIdTypePicker = model::resetLoading,
+        onSelectIdType = model::selectDocumentType,
+        onRealNameChanged = model::setRealName,
+        onIdNumberChanged = model::setFullName,
+        onNext = model::proceed,
+        onCloseDidit = model::clearSubmitState,
+        onContinueDidit = model::continueExternal,
+        onComplete = model::reloadInfo,
+        onRetryVerification = model::resetAfterError,
     )
 }
 

@@ -100,8 +100,8 @@ fun IdentityVerificationScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.me_settings_realname_verify),
-                onBack = onBack,
-                enabled = !state.isBusy
+                onBackClick = onBack,
+                backButtonEnabled = !state.isBusy
             )
         },
         snackbarHost = { AppSnackbarHost(snackbarHostState) },
@@ -110,10 +110,10 @@ fun IdentityVerificationScreen(
         when (val content = state.content) {
             // Loading draws an empty padded box with no indicator.
             IdentityContent.Loading -> Box(Modifier.fillMaxSize().padding(padding))
-            is IdentityContent.LoadFailed -> IdentityLoadError(content.error, onRetryLoad, padding)
-            // Idle is the only content that shows the three-step form. Which step is drawn comes
+            is IdentityContent.LoadError -> IdentityLoadError(content.error, onRetryLoad, padding)
+            // Form is the only content that shows the three-step form. Which step is drawn comes
             // from state.step, not from the content.
-            IdentityContent.Idle -> IdentityForm(
+            IdentityContent.Form -> IdentityForm(
                 state,
                 padding,
                 onOpenCountryPicker,
@@ -122,10 +122,10 @@ fun IdentityVerificationScreen(
                 onIdNumberChanged,
                 onNext
             )
-            is IdentityContent.Ready -> VerifiedIdentity(content, padding)
+            is IdentityContent.Verified -> VerifiedIdentity(content, padding)
             // The under-review screen has no button; leaving it depends on the top bar.
-            IdentityContent.Submitting -> ReviewingIdentity(padding)
-            is IdentityContent.Error -> IdentityResult(
+            IdentityContent.Reviewing -> ReviewingIdentity(padding)
+            is IdentityContent.Failure -> IdentityResult(
                 icon = R.drawable.icon_real_name_failed_to_prove,
                 title = stringResource(R.string.real_name_identity_inspection_warning),
                 subtitle = content.message.orEmpty()
@@ -134,9 +134,9 @@ fun IdentityVerificationScreen(
                 onClick = onRetryVerification,
                 padding = padding
             )
-            // Success uses the same layout as Error, but its button calls onComplete instead of
+            // Success uses the same layout as Failure, but its button calls onComplete instead of
             // onRetryVerification.
-            IdentityContent.Submitted -> IdentityResult(
+            IdentityContent.Success -> IdentityResult(
                 icon = R.drawable.icon_real_name_has_been_authenticated,
                 title = stringResource(R.string.real_name_warning),
                 subtitle = stringResource(R.string.real_name_authentication_success_tip),
@@ -149,7 +149,7 @@ fun IdentityVerificationScreen(
 
     // The sheet is shown only while the state flag is set. Dismissal is reported through
     // onCloseIdTypePicker, which has to clear that flag for the sheet to stay closed.
-    if (state.isIdTypePickerVisible) {
+    if (state.showIdTypePicker) {
         ModalBottomSheet(onDismissRequest = onCloseIdTypePicker, containerColor = Color.White) {
             Column(
                 Modifier
@@ -165,7 +165,7 @@ fun IdentityVerificationScreen(
                 )
                 // The highlighted entry is matched by type.value, not by the label. An empty list
                 // shows only the title.
-                state.identityTypes.forEach { type ->
+                state.activeIdTypes.forEach { type ->
                     Text(
                         text = type.label,
                         color = if (type.value == state.selectedIdType) stepActive else textPrimary,
@@ -182,9 +182,9 @@ fun IdentityVerificationScreen(
 
     // Uses a separate flag from the ID type picker, so both sheets are composed if both flags are
     // set.
-    if (state.isDiditSheetShown) {
+    if (state.showDiditSheet) {
         ModalBottomSheet(onDismissRequest = onCloseDidit, containerColor = Color.White) {
-            DiditSheet(state.isWorking, onContinueDidit)
+            DiditSheet(!state.isWorking, onContinueDidit)
         }
     }
 }
@@ -267,7 +267,7 @@ private fun IdentityForm(
             } else {
                 stringResource(R.string.next_step)
             },
-            enabled = state.isWorking,
+            enabled = !state.isWorking,
             onClick = onNext,
             modifier = Modifier.padding(start = 27.5.dp, top = 23.dp, end = 27.5.dp)
         )
@@ -276,16 +276,16 @@ private fun IdentityForm(
 
 @Composable
 private fun IdentityLoadError(
-    error: IdentityVerificationErrorType,
+    error: LoadErrorType,
     onRetry: () -> Unit,
     padding: PaddingValues
 ) {
     val msg = when (error) {
-        IdentityVerificationErrorType.Network -> stringResource(R.string.network_anomaly)
-        IdentityVerificationErrorType.Timeout -> stringResource(R.string.network_timeout)
-        is IdentityVerificationErrorType.Server -> error.message?.takeIf { it.isNotBlank() } ?: stringResource(R.string.unknown_exception)
-        IdentityVerificationErrorType.InvalidResponse -> stringResource(R.string.response_data_exception)
-        IdentityVerificationErrorType.Unknown -> stringResource(R.string.unknown_exception)
+        LoadErrorType.Network -> stringResource(R.string.network_anomaly)
+        LoadErrorType.Timeout -> stringResource(R.string.network_timeout)
+        is LoadErrorType.Server -> error.message?.takeIf { it.isNotBlank() } ?: stringResource(R.string.unknown_exception)
+        LoadErrorType.InvalidResponse -> stringResource(R.string.response_data_exception)
+        LoadErrorType.Unknown -> stringResource(R.string.unknown_exception)
     }
     Column(
         modifier = Modifier
@@ -538,7 +538,7 @@ private fun ReviewingIdentity(padding: PaddingValues) {
 
 @Composable
 private fun VerifiedIdentity(
-    state: IdentityContent.Ready,
+    state: IdentityContent.Verified,
     padding: PaddingValues
 ) {
     Column(
@@ -576,23 +576,23 @@ private fun VerifiedIdentity(
         ) {
             VerifiedRow(
                 label = stringResource(R.string.real_name),
-                value = state.realName,
+                value = state.name,
                 highlight = true
             )
             HorizontalDivider(color = errorColor)
             VerifiedRow(
                 label = stringResource(R.string.country_or_region),
-                value = state.countryName.ifBlank { stringResource(R.string.country_region_not_set) }
+                value = state.country.ifBlank { stringResource(R.string.country_region_not_set) }
             )
             HorizontalDivider(color = errorColor)
             VerifiedRow(
                 label = stringResource(R.string.type_of_identification),
-                value = state.idTypeName.ifBlank { stringResource(R.string.certificate_type_not_set) }
+                value = state.idType.ifBlank { stringResource(R.string.certificate_type_not_set) }
             )
             HorizontalDivider(color = errorColor)
             VerifiedRow(
                 label = stringResource(R.string.certificate_number),
-                value = state.idNumber
+                value = state.maskedIdNumber
             )
         }
         Row(

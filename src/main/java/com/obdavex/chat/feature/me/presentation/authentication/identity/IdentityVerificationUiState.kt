@@ -31,12 +31,19 @@ data class IdentityVerificationUiState(
      * country change switches lists.
      */
     val selectedIdTypeLabel: String
-        get() = activeIdTypes.firstOrNull { it.valueText == selectedIdType }?.labelText.orEmpty()
+        get() = activeIdTypes.firstOrNull { it.value == selectedIdType }?.label.orEmpty()
 
-    val isSubmitEnabled: Boolean
-        get() = isWorking || content == IdentityContent.Submitting
+    val isBusy: Boolean
+        get() = isWorking || content == IdentityContent.Reviewing
 
     companion object {
         private const val DEFAULT_COUNTRY_CODE = "CN"
     }
+}
+
+/** The steps of the form, in flow order (going back steps to the previous entry). */
+enum class IdentityVerificationStep {
+    DocumentSelection,
+    MainlandInformation,
+    FaceVerification,
 }

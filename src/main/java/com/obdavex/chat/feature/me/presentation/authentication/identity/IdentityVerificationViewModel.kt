@@ -18,7 +18,7 @@ import app.me.wallet.IdentityVerificationInfo
 import com.obdavex.chat.core.network.ApiResult
 
 @HiltViewModel
-class IdentityVerificationViewModel @Inject constructor(
+class IdentityVerificationViewModel @Inject internal constructor(
     private val repository: IdentityVerificationRepository,
 ) : ViewModel() {
 
@@ -41,12 +41,12 @@ class IdentityVerificationViewModel @Inject constructor(
         // Only one load runs at a time, and none starts while a result is being submitted, so a
         // reload can never overwrite the Submitting status.
         if (loadJob?.isActive == true) return
-        if (state.value.isSubmitting) return
+        if (state.value.content == IdentityContent.Reviewing) return
 
         state.update {
             it.copy(
-                status = IdentityVerificationStatus.Loading,
-                isBusy = false,
+                content = IdentityContent.Loading,
+                isWorking = false,
                 showDiditSheet = false,
             )
         }
@@ -64,7 +64,7 @@ class IdentityVerificationViewModel @Inject constructor(
                     hasLoaded = true
                     state.update {
                         it.copy(
-                            status = IdentityVerificationStatus.LoadFailed(result.error.toLoadErrorMessage()),
+                            content = IdentityContent.LoadError(result.error.mapToAvatarVerificationState()),
                         )
                     }
                 }
@@ -73,27 +73,27 @@ class IdentityVerificationViewModel @Inject constructor(
     }
 
     private fun applyIdentityInfo(info: IdentityVerificationInfo) {
-        if (info.statusLabel) {
+        if (info.isStatusOne()) {
             mainlandToken = null
             state.update {
                 it.copy(
-                    status = IdentityVerificationStatus.Verified(
-                        info.nameValue,
-                        info.countryValue,
-                        info.idTypeLabelValue,
-                        maskIdNumber(info.idNumberValue),
+                    content = IdentityContent.Verified(
+                        info.name,
+                        info.country,
+                        info.idTypeLabel,
+                        info.idNumber.maskMiddleDigits(),
                     ),
                 )
             }
             return
         }
 
-        val code = info.nationValue
+        val code = info.nation
         // The match is case-insensitive, so "cn" also selects the mainland list.
         val allowed = if (code.equals(CHINA_CODE, ignoreCase = true)) {
-            info.mainlandIdTypeList
+            info.mainlandIdTypes
         } else {
-            info.overseasIdTypeList
+            info.overseasIdTypes
         }
         // Keep the saved document type only if it is offered for the country, else fall back to the first one.
         val selectedType = if (code.isBlank()) {
@@ -101,23 +101,23 @@ class IdentityVerificationViewModel @Inject constructor(
         } else {
             // The saved type is kept only if it appears in the list for this country. Otherwise
             // the first offered type is used, or an empty string if the list is empty.
-            info.idTypeValue.takeIf { saved -> allowed.any { it.valueText == saved } }
-                ?: allowed.firstOrNull()?.valueText.orEmpty()
+            info.idType.takeIf { saved -> allowed.any { it.value == saved } }
+                ?: allowed.firstOrNull()?.value.orEmpty()
         }
 
         state.update {
             it.copy(
-                status = IdentityVerificationStatus.Ready,
-                currentStep = IdentityVerificationStep.DocumentSelection,
-                livingType = info.livingTypeValue.takeIf { type -> type > 0 },
+                content = IdentityContent.Form,
+                step = IdentityVerificationStep.DocumentSelection,
+                livingType = info.livingType.takeIf { type -> type > 0 },
                 countryCode = code,
-                countryName = info.selectedCountryValue,
+                countryName = info.selectedCountry,
                 selectedIdType = selectedType,
-                mainlandIdTypes = info.mainlandIdTypeList,
-                overseasIdTypes = info.overseasIdTypeList,
-                realName = info.nameValue,
-                idNumber = info.idNumberValue,
-                isBusy = false,
+                mainlandIdTypes = info.mainlandIdTypes,
+                overseasIdTypes = info.overseasIdTypes,
+                realName = info.name,
+                idNumber = info.idNumber,
+                isWorking = false,
             )
         }
     }
@@ -135,15 +135,15 @@ class IdentityVerificationViewModel @Inject constructor(
             it.copy(
                 countryCode = code,
                 countryName = name,
-                selectedIdType = currentTypes.firstOrNull()?.valueText.orEmpty(),
-                showTypePicker = false,
+                selectedIdType = currentTypes.firstOrNull()?.value.orEmpty(),
+                showIdTypePicker = false,
             )
         }
     }
 
     fun selectDocumentType(type: IdentityDocumentType) {
         state.update {
-            it.copy(selectedIdType = type.valueText, showTypePicker = false)
+            it.copy(selectedIdType = type.value, showIdTypePicker = false)
         }
     }
 
@@ -159,9 +159,9 @@ class IdentityVerificationViewModel @Inject constructor(
         val current = state.value
         // Proceed is ignored unless the screen is Ready and idle, so repeated taps cannot start a
         // step twice.
-        if (current.status != IdentityVerificationStatus.Ready || current.isBusy) return
+        if (current.content != IdentityContent.Form || current.isWorking) return
 
-        when (current.currentStep) {
+        when (current.step) {
             IdentityVerificationStep.DocumentSelection -> saveSelectionAndContinue(current)
             IdentityVerificationStep.MainlandInformation -> beginMainlandVerification(current)
             IdentityVerificationStep.FaceVerification -> {
@@ -182,7 +182,7 @@ class IdentityVerificationViewModel @Inject constructor(
             return
         }
 
-        state.update { it.copy(isBusy = true) }
+        state.update { it.copy(isWorking = true) }
         viewModelScope.launch {
             when (val result = repository.saveSelection(current.countryCode, current.selectedIdType)) {
                 is ApiResult.Success -> state.update {
@@ -191,17 +191,17 @@ class IdentityVerificationViewModel @Inject constructor(
                     // meanwhile.
                     if (current.isMainland) {
                         it.copy(
-                            isBusy = false,
-                            currentStep = IdentityVerificationStep.MainlandInformation,
+                            isWorking = false,
+                            step = IdentityVerificationStep.MainlandInformation,
                         )
                     } else {
-                        it.copy(isBusy = false, showDiditSheet = true)
+                        it.copy(isWorking = false, showDiditSheet = true)
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    state.update { it.copy(isBusy = false) }
-                    sendMessage(result.error.getErrorMessage())
+                    state.update { it.copy(isWorking = false) }
+                    sendMessage(result.error.extractErrorMessage())
                 }
             }
         }
@@ -218,13 +218,13 @@ class IdentityVerificationViewModel @Inject constructor(
             return
         }
 
-        state.update { it.copy(isBusy = true) }
-        // isBusy stays set until a detector result arrives, which blocks proceed in the meantime.
+        state.update { it.copy(isWorking = true) }
+        // isWorking stays set until a detector result arrives, which blocks proceed in the meantime.
         viewModelScope.launch { eventChannel.send(IdentityVerificationEvent.MainlandStarted(livingType)) }
     }
 
     private fun launchDetector(token: String) {
-        state.update { it.copy(isBusy = true) }
+        state.update { it.copy(isWorking = true) }
         viewModelScope.launch {
             eventChannel.send(IdentityVerificationEvent.DetectorLaunched(token))
         }
@@ -237,10 +237,10 @@ class IdentityVerificationViewModel @Inject constructor(
         viewModelScope.launch {
             when (
                 val result = repository.requestMainlandToken(
-                    realName = current.realName.trim(),
+                    name = current.realName.trim(),
                     idNumber = current.idNumber.trim(),
-                    verificationToken = livenessToken,
-                    nationCode = current.countryCode,
+                    authInit = livenessToken,
+                    nation = current.countryCode,
                     idType = current.selectedIdType,
                 )
             ) {
@@ -248,38 +248,38 @@ class IdentityVerificationViewModel @Inject constructor(
                     mainlandToken = result.data
                     state.update {
                         it.copy(
-                            currentStep = IdentityVerificationStep.FaceVerification,
-                            isBusy = true,
+                            step = IdentityVerificationStep.FaceVerification,
+                            isWorking = true,
                         )
                     }
-                    // isBusy stays true until the detector reports back through
+                    // isWorking stays true until the detector reports back through
                     // handleTokenDetectorResult.
                     eventChannel.send(IdentityVerificationEvent.DetectorLaunched(result.data))
                 }
 
-                is ApiResult.Failure -> showError(result.error.getErrorMessage())
+                is ApiResult.Failure -> showError(result.error.extractErrorMessage())
             }
         }
     }
 
     fun continueExternal() {
         // This guard prevents a second URL request while one is in flight.
-        if (state.value.isBusy) return
+        if (state.value.isWorking) return
 
-        state.update { it.copy(isBusy = true) }
+        state.update { it.copy(isWorking = true) }
         viewModelScope.launch {
             when (val result = repository.requestDiditUrl()) {
                 is ApiResult.Success -> {
                     // The flag makes the next reloadIfPending fetch the info again, so the outcome
                     // of the external flow is picked up on return.
                     retryPending = true
-                    state.update { it.copy(isBusy = false, showDiditSheet = false) }
+                    state.update { it.copy(isWorking = false, showDiditSheet = false) }
                     eventChannel.send(IdentityVerificationEvent.DiditContinued(result.data))
                 }
 
                 is ApiResult.Failure -> {
-                    state.update { it.copy(isBusy = false) }
-                    sendMessage(result.error.getErrorMessage())
+                    state.update { it.copy(isWorking = false) }
+                    sendMessage(result.error.extractErrorMessage())
                 }
             }
         }
@@ -303,8 +303,8 @@ class IdentityVerificationViewModel @Inject constructor(
         return when {
             // The back press is swallowed while a result is submitting, so the screen cannot be
             // left mid-submit.
-            current.isSubmitting -> true
-            current.showTypePicker -> {
+            current.content == IdentityContent.Reviewing -> true
+            current.showIdTypePicker -> {
                 resetLoading()
                 true
             }
@@ -314,18 +314,18 @@ class IdentityVerificationViewModel @Inject constructor(
                 true
             }
 
-            current.status is IdentityVerificationStatus.Failed -> {
+            current.content is IdentityContent.Failure -> {
                 resetAfterError()
                 true
             }
 
-            current.status == IdentityVerificationStatus.Ready &&
-                current.currentStep != IdentityVerificationStep.DocumentSelection -> {
+            current.content == IdentityContent.Form &&
+                current.step != IdentityVerificationStep.DocumentSelection -> {
                 state.update {
                     // This steps back to the previous enum entry, so it relies on the steps being
                     // declared in flow order. DocumentSelection is excluded above, so the index
                     // never drops below zero.
-                    it.copy(currentStep = IdentityVerificationStep.entries[current.currentStep.ordinal - 1])
+                    it.copy(step = IdentityVerificationStep.entries[current.step.ordinal - 1])
                 }
                 true
             }
@@ -338,7 +338,7 @@ class IdentityVerificationViewModel @Inject constructor(
         when (result) {
             is LivenessResult.Success -> requestMainlandToken(result.payload)
             // Cancelling only releases the busy flag, and no message is shown.
-            LivenessResult.Cancelled -> state.update { it.copy(isBusy = false) }
+            LivenessResult.Cancelled -> state.update { it.copy(isWorking = false) }
             is LivenessResult.Failure -> showError(result.message)
         }
     }
@@ -346,7 +346,7 @@ class IdentityVerificationViewModel @Inject constructor(
     fun handleTokenDetectorResult(token: String, result: LivenessResult) {
         when (result) {
             is LivenessResult.Success -> submitResult(token, result.payload)
-            LivenessResult.Cancelled -> state.update { it.copy(isBusy = false) }
+            LivenessResult.Cancelled -> state.update { it.copy(isWorking = false) }
             is LivenessResult.Failure -> showError(result.message)
         }
     }
@@ -354,25 +354,25 @@ class IdentityVerificationViewModel @Inject constructor(
     private fun submitResult(token: String, payload: String) {
         // The Submitting status blocks both loadInfo and back navigation until the request
         // finishes.
-        state.update { it.copy(status = IdentityVerificationStatus.Submitting) }
+        state.update { it.copy(content = IdentityContent.Reviewing) }
         viewModelScope.launch {
             when (val result = repository.submitResult(token, payload)) {
                 is ApiResult.Success -> {
                     // The token is cleared after a successful submit, so proceed cannot relaunch
                     // the detector with a spent token.
                     mainlandToken = null
-                    state.update { it.copy(status = IdentityVerificationStatus.Submitted) }
+                    state.update { it.copy(content = IdentityContent.Success) }
                 }
 
                 is ApiResult.Failure -> state.update {
-                    it.copy(status = IdentityVerificationStatus.Failed(result.error.getErrorMessage()))
+                    it.copy(content = IdentityContent.Failure(result.error.extractErrorMessage()))
                 }
             }
         }
     }
 
-    private fun showError(message: String) {
-        state.update { it.copy(isBusy = false) }
+    private fun showError(message: String?) {
+        state.update { it.copy(isWorking = false) }
         sendMessage(message)
     }
 
@@ -386,18 +386,18 @@ class IdentityVerificationViewModel @Inject constructor(
     }
 
     fun reloadIfLoadFailed() {
-        if (state.value.status is IdentityVerificationStatus.LoadFailed) loadInfo()
+        if (state.value.content is IdentityContent.LoadError) loadInfo()
     }
 
     fun resetAfterError() {
-        if (state.value.status is IdentityVerificationStatus.Failed) {
+        if (state.value.content is IdentityContent.Failure) {
             // Dropping the token along with the step means the mainland flow has to obtain a fresh
             // one.
             mainlandToken = null
             state.update {
                 it.copy(
-                    status = IdentityVerificationStatus.Ready,
-                    currentStep = IdentityVerificationStep.DocumentSelection,
+                    content = IdentityContent.Form,
+                    step = IdentityVerificationStep.DocumentSelection,
                 )
             }
         }
@@ -409,25 +409,25 @@ class IdentityVerificationViewModel @Inject constructor(
         retryPending = false
         state.update {
             it.copy(
-                isBusy = false,
+                isWorking = false,
                 showDiditSheet = true,
             )
         }
     }
 
     fun clearValidation() {
-        state.update { it.copy(isBusy = false) }
+        state.update { it.copy(isWorking = false) }
     }
 
     fun requestTypeSelection() {
         // The picker opens only when there is at least one type to choose from.
-        if (state.value.selectableIdTypes.isNotEmpty()) {
-            state.update { it.copy(showTypePicker = true) }
+        if (state.value.activeIdTypes.isNotEmpty()) {
+            state.update { it.copy(showIdTypePicker = true) }
         }
     }
 
     fun resetLoading() {
-        state.update { it.copy(showTypePicker = false) }
+        state.update { it.copy(showIdTypePicker = false) }
     }
 
     fun reloadInfo() {

@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalResources
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 /** 文件作用：连接翻译设置页面的 ViewModel、导航回调和付费入口。*/
@@ -35,7 +35,7 @@ fun ChatTranslationSettingsRoute(
         model.events.collectLatest { event ->
             when (event) {
                 TranslationSettingsEffect.UpdateFailed ->
-                    snackbarHostState.showSnackbarMessage(resources.getString(AppResources.StringIds.chat_translation_update_failed))
+                    snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_translation_update_failed))
 
                 is TranslationSettingsEffect.VipRequired ->
                     onOpenVip(resolvePaymentSource(event.entryCode, relatedUserId, sourceOverride))
@@ -44,14 +44,14 @@ fun ChatTranslationSettingsRoute(
     }
 
     ChatTranslationSettingsScreen(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetryLoad = model::retry,
+        onRetry = model::retryLoadIfNeeded,
         onSelectPrimaryLanguage = model::selectPrimaryLanguage,
         onSelectTranslationLanguage = model::selectTranslationLanguage,
-        onToggleAutomaticTextTranslation = model::setAutomaticTextTranslation,
-        onToggleAutomaticVoiceTranslation = model::setAutomaticVoiceTranslation,
+        onAutomaticTextChanged = model::setAutomaticTextTranslation,
+        onAutomaticVoiceChanged = model::setAutomaticVoiceTranslation,
     )
 }
 
@@ -73,7 +73,7 @@ fun ChatTranslationSettingsDialog(
         model.events.collectLatest { event ->
             when (event) {
                 TranslationSettingsEffect.UpdateFailed ->
-                    snackbarHostState.showSnackbarMessage(resources.getString(AppResources.StringIds.chat_translation_update_failed))
+                    snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_translation_update_failed))
 
                 is TranslationSettingsEffect.VipRequired ->
                     onOpenVip(resolvePaymentSource(event.entryCode, relatedUserId, sourceOverride))
@@ -83,12 +83,12 @@ fun ChatTranslationSettingsDialog(
 
     // The sheet exposes only the translation language and automatic text translation.
     ChatTranslationSettingsSheet(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
         onDismiss = onDismiss,
-        onRetryLoad = model::retry,
+        onRetry = model::retryLoadIfNeeded,
         onSelectTranslationLanguage = model::selectTranslationLanguage,
-        onToggleAutomaticTextTranslation = model::setAutomaticTextTranslation,
+        onAutomaticTextChanged = model::setAutomaticTextTranslation,
     )
 }
 
@@ -105,6 +105,6 @@ fun resolvePaymentSource(
     if (sourceOverride != PaymentSource.Idle) return sourceOverride
     // Trimmed so a whitespace-only id such as "  " counts as absent.
     val targetId = relatedUserId.trim()
-    if (targetId.isNotEmpty()) return PaymentSource.EntryPaymentSource(entryCode, targetId)
-    return PaymentSource.Selected(PaymentEntryCode.SETTINGS_TRANSLATE)
+    if (targetId.isNotEmpty()) return PaymentSource.UserEntry(entryCode, targetId)
+    return PaymentSource.Entry(PaymentEntryCode.SETTINGS_TRANSLATE)
 }

@@ -47,6 +47,9 @@ private val valueColor = Color(0xFF999999)
 
 private val accentColor = Color(0xFFFF6D9A)
 
+/** The language list a picker dialog shows. */
+private enum class TranslationPicker { Primary, Target }
+
 @Composable
 fun ChatTranslationSettingsScreen(
     state: ChatTranslationSettingsUiState,
@@ -66,7 +69,7 @@ fun ChatTranslationSettingsScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.chat_translation_settings_title),
-                navigationIcon = onBack
+                onBackClick = onBack
             )
         },
         snackbarHost = { AppSnackbarHost(snackbarHostState) },
@@ -93,16 +96,16 @@ fun ChatTranslationSettingsScreen(
                     label = stringResource(R.string.chat_translation_primary_language),
                     value = state.selectedPrimaryLanguage,
                     enabled = !state.isLoading &&
-                        state.primaryLanguageList.isNotEmpty() &&
-                        state.updatingSettingValue == null,
+                        state.primaryLanguages.isNotEmpty() &&
+                        state.updatingSetting == null,
                     onClick = { selectedPicker.value = TranslationPicker.Primary }
                 )
                 ChatTranslationNavigationRow(
                     label = stringResource(R.string.chat_translation_target_language),
                     value = state.selectedTranslationLanguage,
                     enabled = !state.isLoading &&
-                        state.translationLanguageList.isNotEmpty() &&
-                        state.updatingSettingValue == null,
+                        state.translationLanguages.isNotEmpty() &&
+                        state.updatingSetting == null,
                     onClick = { selectedPicker.value = TranslationPicker.Target }
                 )
                 // Both switches lock while any setting update is pending, so only one change is in
@@ -110,13 +113,13 @@ fun ChatTranslationSettingsScreen(
                 ChatTranslationSwitchRow(
                     label = stringResource(R.string.chat_translation_auto_text),
                     checked = state.automaticTextTranslation,
-                    enabled = !state.isLoading && state.updatingSettingValue == null,
+                    enabled = !state.isLoading && state.updatingSetting == null,
                     onCheckedChange = onAutomaticTextChanged
                 )
                 ChatTranslationSwitchRow(
                     label = stringResource(R.string.chat_translation_auto_voice),
                     checked = state.automaticVoiceTranslation,
-                    enabled = !state.isLoading && state.updatingSettingValue == null,
+                    enabled = !state.isLoading && state.updatingSetting == null,
                     onCheckedChange = onAutomaticVoiceChanged
                 )
             }
@@ -145,16 +148,16 @@ fun ChatTranslationSettingsScreen(
     val picker = selectedPicker.value
     if (picker != null) {
         val list = if (picker == TranslationPicker.Primary) {
-            state.primaryLanguageList
+            state.primaryLanguages
         } else {
-            state.translationLanguageList
+            state.translationLanguages
         }
         // The highlighted index is read from state, not from the tap, so the highlight follows
         // whatever the state finally holds.
         val selectedIndex = if (picker == TranslationPicker.Primary) {
-            state.primaryLanguageIndex
+            state.selectedPrimaryLanguageIndex
         } else {
-            state.translationLanguageIndex
+            state.selectedTranslationLanguageIndex
         }
         AppAlertDialog(
             onDismissRequest = { selectedPicker.value = null },

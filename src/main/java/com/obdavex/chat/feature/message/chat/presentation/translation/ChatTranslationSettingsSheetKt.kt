@@ -16,6 +16,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -41,7 +42,7 @@ import androidx.compose.ui.unit.sp
 
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppAlertDialog
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 
 private val HighlightColor = Color(0xFF333333)
 private val DividerColor = Color(0xFFFF6E9A)
@@ -63,7 +64,7 @@ fun ChatTranslationSettingsSheet(
 
     // Resolved here because stringResource is composable and cannot be called inside the semantics
     // lambda below.
-    val contentDesc = stringResource(AppResources.StringIds.close)
+    val contentDesc = stringResource(R.string.close)
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -106,7 +107,7 @@ fun ChatTranslationSettingsSheet(
                     }
                     // 标题
                     Text(
-                        text = stringResource(AppResources.StringIds.translationSettings),
+                        text = stringResource(R.string.translationSettings),
                         modifier = Modifier.align(Alignment.Center),
                         color = HighlightColor,
                         fontSize = 17.sp,
@@ -136,9 +137,9 @@ fun ChatTranslationSettingsSheet(
                     ) {
                         // The same string is the row label, so the row needs no separate
                         // description.
-                        val rowCd = stringResource(AppResources.StringIds.translationLanguage)
+                        val rowCd = stringResource(R.string.translationLanguage)
                         // 仅在语言列表已加载且没有进行中的设置更新时可选择
-                        SettingsSelectItem(
+                        ChatTranslationNavigationRow(
                             rowCd,
                             state.selectedTranslationLanguage,
                             !state.isLoading && state.translationLanguages.isNotEmpty() && state.updatingSetting == null,
@@ -148,8 +149,8 @@ fun ChatTranslationSettingsSheet(
                         // Unlike the language row, this switch does not wait for the language
                         // list. It is locked only while loading or while any setting update is in
                         // flight, so only one update runs at a time.
-                        SettingsSwitchItem(
-                            stringResource(AppResources.StringIds.automaticTextTranslation),
+                        ChatTranslationSwitchRow(
+                            stringResource(R.string.automaticTextTranslation),
                             state.automaticTextTranslation,
                             !state.isLoading && state.updatingSetting == null,
                             onAutomaticTextChanged,
@@ -193,9 +194,7 @@ fun ChatTranslationSettingsSheet(
             onDismissRequest = {
                 showLanguageDialog = false
             },
-            footer = {
-            },
-            content = {
+            text = {
                 LazyColumn(modifier = Modifier.heightIn(max = 400.dp)) {
                     // The callback gets the list position, not the item, so the order of
                     // translationLanguages must match what the handler indexes into. The checked
@@ -218,4 +217,22 @@ fun ChatTranslationSettingsSheet(
             }
         )
     }
+}
+
+/** One language in the picker: the option's name, with a check mark when it is the current one. */
+@Composable
+private fun PickableSelectOptionDropdownMenuItem(
+    option: String,
+    state: Boolean,
+    onClick: () -> Unit,
+) {
+    DropdownMenuItem(
+        text = { Text(text = option, color = if (state) DividerColor else HighlightColor) },
+        onClick = onClick,
+        trailingIcon = if (state) {
+            { Icon(imageVector = Icons.Default.Check, contentDescription = null, tint = DividerColor) }
+        } else {
+            null
+        },
+    )
 }
