@@ -3,6 +3,7 @@ package com.obdavex.chat.feature.message.call
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +19,9 @@ import app.call.IncomingCall
 import app.chat.im.ChatTarget
 import app.chat.im.ConnectionState
 import app.chat.im.MessageContent
+import app.chat.remote.ChatApi
+import app.config.AppConfigRepository
+import badge.MessageBadgeApi
 import app.connectivity.ConnectivityMonitor
 import app.lifecycle.ActiveFlowHolder
 import com.obdavex.chat.R
@@ -32,6 +36,7 @@ import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.im.internal.local.ImDatabase
 import com.obdavex.chat.core.im.internal.local.RoomImStore
 import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
+import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
@@ -40,6 +45,10 @@ import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkModule
 import com.obdavex.chat.core.network.RequestMetadata
 import com.obdavex.chat.core.network.Utf8Interceptor
+import com.obdavex.chat.core.payment.data.PaymentApi
+import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
+import com.obdavex.chat.core.payment.domain.PaymentEntryCode
+import com.obdavex.chat.core.payment.domain.PaymentSource
 import com.obdavex.chat.core.session.DefaultSessionRepository
 import com.obdavex.chat.core.session.TokenStore
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
@@ -51,7 +60,12 @@ import com.obdavex.chat.feature.message.call.domain.CallEndReason
 import com.obdavex.chat.feature.message.call.domain.CallType
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallSessionManager
 import com.obdavex.chat.feature.message.call.infrastructure.rtc.CallState
+import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
+import com.obdavex.chat.feature.message.call.presentation.CallRoute
 import com.obdavex.chat.feature.message.call.presentation.CallToastViewModel
+import com.obdavex.chat.feature.message.call.presentation.CallViewModel
+import com.obdavex.chat.feature.message.call.presentation.CallViewModelFactory
+import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory
 import com.tencent.trtc.TRTCCloud
 import feature.call.ui.IncomingCallBanner
 import com.tencent.trtc.TRTCCloudDef
@@ -63,6 +77,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
@@ -118,6 +134,7 @@ class CallJobsTest {
     }
     private val databases = mutableListOf<ImDatabase>()
     private val banner = mutableStateOf<CallCoordinator?>(null)
+    private val screen = mutableStateOf<(@Composable () -> Unit)?>(null)
 
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
@@ -125,6 +142,7 @@ class CallJobsTest {
     @Before
     fun setUp() {
         compose.setContent {
+            screen.value?.invoke()
             val coordinator = banner.value ?: return@setContent
             val offer by coordinator.incomingCall.collectAsState()
             offer?.let { call ->
@@ -152,13 +170,18 @@ class CallJobsTest {
             runBlocking { sessions.initialize(); sessions.setAuthenticated(token, userId) }
         }
 
+        /** The API paths this account has called. */
+        val sent = CopyOnWriteArrayList<String>()
         private val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, metadata), Utf8Interceptor())
+            .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also { sent += it.url.encodedPath.substringAfter("/app/api/") }) }.build()
+        private val retrofit = NetworkModule.provideMainApiRetrofit(EnvironmentConfig.instance, client, json)
         val calls = CallRepository(
-            NetworkModule.provideMainApiRetrofit(EnvironmentConfig.instance, client, json).create(CallApi::class.java),
+            retrofit.create(CallApi::class.java),
             ApiCallExecutor(online, sessions),
         )
         val rtc = CallSessionManager(context, MessagePreferences(context), processor, sessions, keepAlive, foreground, scope)
 
+        lateinit var im: ImCoordinator
         val messages: ImMessageManager by lazy {
             val policy = ImConnectionPolicy()
             val connection = ImConnectionManager(OkHttpClient(), EnvironmentConfig.instance, online, foreground, ImProtocolCodec(json), policy, keepAlive, scope)
@@ -166,6 +189,7 @@ class CallJobsTest {
             val store = RoomImStore(database, database.messageDao())
             val manager = ImMessageManager(connection, ImProtocolCodec(json), metadata, policy, store, scope)
             val coordinator = ImCoordinator(connection, manager, ImConversationManager(connection, ImProtocolCodec(json), metadata, policy, store, scope))
+            im = coordinator
             val sign = post("chat/imToken", token, prefix = "/mg-chat-websocket-gate/")["data"]!!.jsonObject["token"]!!.jsonPrimitive.content
             runBlocking {
                 coordinator.initialize()
@@ -177,6 +201,22 @@ class CallJobsTest {
 
         fun coordinator() = CallCoordinator(messages, calls, rtc, sessions, foreground, keepAlive, CallToastViewModel(), json, scope)
             .also { it.start() }
+
+        /** The call screen's view model, built as its committed factory builds it (the IM session is opened first). */
+        fun callViewModel(feedback: CallToastViewModel): CallViewModel {
+            messages
+            val executor = ApiCallExecutor(online, sessions)
+            val chat = ChatRepositoryFactory.newInstance(
+                retrofit.create(ChatApi::class.java), executor, im,
+                MessageBadgeRepository(retrofit.create(MessageBadgeApi::class.java), executor),
+                PaymentRepositoryFactory.newInstance(retrofit.create(PaymentApi::class.java), executor),
+            )
+            val config = AppConfigRepository()
+            return CallViewModelFactory.newInstance(
+                calls, chat, AlphaVideoAssetCache(context, client, config, EnvironmentConfig.instance), rtc, sessions, keepAlive,
+                messages, config, json, feedback, scope,
+            )
+        }
 
         /** Buys red beans the way a paid Google Play purchase is verified. */
         fun recharge() {
@@ -226,6 +266,51 @@ class CallJobsTest {
             assertEquals(ApiResult.Success(Unit), me.calls.end(peer.userId))
             assertFalse((me.calls.resumeState(peer.userId) as ApiResult.Success).data.inProgress)
         }
+    }
+
+    @Test
+    fun aVideoCallRunsThroughTheCallScreenAndItsViewModel() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        var finished = false
+        fun show(model: CallViewModel) {
+            screen.value = {
+                CallRoute(peer.userId, "", CallType.Video, "", "", false, false, "", "", "", { finished = true }, {}, {}, {}, {}, model)
+            }
+            compose.waitForIdle()
+        }
+        // Without red beans the server refuses the start and the screen shows its error.
+        val refused = me.callViewModel(CallToastViewModel())
+        show(refused)
+        awaitMain { refused.uiState.value.sessionState as? CallState.Failed }
+        compose.onNodeWithText("not enough red beans for a call").assertExists()
+
+        // The guide reward pays for one minute: the call starts, and the balance check asks for a recharge.
+        post("chat/claimVideoCallGuide", me.token, "otherNum" to peer.userId, "milestone" to "1")
+        val feedback = CallToastViewModel()
+        val model = me.callViewModel(feedback)
+        screen.value = null
+        compose.waitForIdle()
+        show(model)
+        awaitMain { model.uiState.value.takeIf { it.sessionState == CallState.Calling } }
+        assertEquals(model.uiState.value.roomId, cloud.roomParams.strRoomId)
+        assertTrue(cloud.localPreview)
+        cloud.listeners.forEach { it.onRemoteUserEnterRoom(peer.userId) }
+        awaitMain { model.uiState.value.sessionState as? CallState.Connected }
+        compose.onNodeWithContentDescription(context.getString(R.string.call_mic_on)).performClick()
+        assertTrue(cloud.localAudioMuted)
+        compose.onNodeWithContentDescription(context.getString(R.string.call_switch_camera)).performClick()
+        assertFalse(cloud.frontCamera)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val prompt = awaitMain { feedback.messageFlow.value }
+        assertEquals(PaymentSource.UserEntry(PaymentEntryCode.CALL_RENEW_DURATION, peer.userId), prompt.source)
+
+        // Hanging up leaves the room, tells the server the call ended and closes the screen.
+        compose.onNodeWithContentDescription(context.getString(R.string.call_hang_up)).performClick()
+        assertEquals(CallState.Ended(CallEndReason.Local), me.rtc.stateFlow.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain { finished.takeIf { it } }
+        awaitMain { Unit.takeIf { "call/end" in me.sent } }
+        assertFalse((me.calls.resumeState(peer.userId) as ApiResult.Success).data.inProgress)
     }
 
     @Test
@@ -293,6 +378,28 @@ class CallJobsTest {
         repeat(4) { me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) }
         assertEquals(ApiResult.Success(false), me.calls.assistantQuota(peer.userId))
         assertEquals(false, (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data.hasQuota)
+    }
+
+    @Test
+    fun theCallScreensAssistantHasItsQuotaStartsRecognitionAndAnswersATranscript() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        me.recharge()
+        val model = me.callViewModel(CallToastViewModel())
+        model.initialize(peer.userId, "", CallType.Voice, "", "", false, false, "", "", "")
+        // Once in the room the server starts text recognition; the credentials carry the quota.
+        awaitMain { Unit.takeIf { "call/beginAiTextRecognition" in me.sent } }
+        assertEquals(true, model.uiState.value.assistantQuotaAvailable)
+        cloud.listeners.forEach { it.onRemoteUserEnterRoom(peer.userId) }
+        awaitMain { Unit.takeIf { model.uiState.value.assistantPanelVisible } }
+
+        // A transcript of the peer's words comes over IM; the assistant answers it with topics.
+        peer.messages.sendMessage(
+            MessageContent.Custom("TRANSCONT", """{"businessType":"TRANSCONT","utteranceId":"u1","sourceText":"Hi, how are you?"}"""),
+            ChatTarget.C2cTarget(me.userId),
+        )
+        assertTrue(awaitMain { model.uiState.value.assistantTopics.takeIf { it.isNotEmpty() } }.isNotEmpty())
+        assertEquals("u1", model.uiState.value.assistantFeed.single().itemId)
+        me.rtc.endCall()
     }
 
     @Test
