@@ -43,27 +43,43 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
+internal interface SetupApi {
+    @FormUrlEncoded
+    @POST("user/info/update")
+    suspend fun register(
+        @Field("updateType") type: Int, @Field("nick") nick: String, @Field("gender") gender: String,
+        @Field("birthday") birthday: String, @Field("residenceNation") nation: String,
+    ): ApiEnvelope<JsonObject>
+
+    @FormUrlEncoded
+    @POST("pay/google/verificationPay")
+    suspend fun verify(@Field("purchaseToken") token: String): ApiEnvelope<JsonObject>
+
+    @FormUrlEncoded
+    @POST("im/messagelist/searchUser")
+    suspend fun search(@Field("keyword") userNum: String): ApiEnvelope<JsonElement>
+}
+
+internal fun ProfileTestApp.matchRepository(): MatchRepository = MatchRepositoryFactory.newInstance(
+    retrofit.create(MatchApi::class.java), executor,
+    PaymentRepository(retrofit.create(PaymentApi::class.java), executor),
+)
+
+/** Signs in a new registered account with red beans and a KZ filter; returns its user number. */
+internal suspend fun ProfileTestApp.account(repository: MatchRepository, email: String, nick: String, gender: String): String {
+    val setup = retrofit.create(SetupApi::class.java)
+    val userNum = signIn(email)
+    setup.register(11, nick, gender, "1996-04-02", "KZ")
+    server.setPurchasePaid(userNum, "beans-$userNum", "beans_60")
+    setup.verify("beans-$userNum")
+    assertTrue(repository.saveFilter(MatchFilter(nation = "KZ")) is ApiResult.Success)
+    return userNum
+}
+
 /** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match; the location popup comes on the server's cue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MatchDeckJobTest {
-    private interface SetupApi {
-        @FormUrlEncoded
-        @POST("user/info/update")
-        suspend fun register(
-            @Field("updateType") type: Int, @Field("nick") nick: String, @Field("gender") gender: String,
-            @Field("birthday") birthday: String, @Field("residenceNation") nation: String,
-        ): ApiEnvelope<JsonObject>
-
-        @FormUrlEncoded
-        @POST("pay/google/verificationPay")
-        suspend fun verify(@Field("purchaseToken") token: String): ApiEnvelope<JsonObject>
-
-        @FormUrlEncoded
-        @POST("im/messagelist/searchUser")
-        suspend fun search(@Field("keyword") userNum: String): ApiEnvelope<JsonElement>
-    }
-
     @Test
     fun deckShowsRecommendationsLikeAndPassMoveOnMutualLikeMatches() = runBlocking {
         val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
@@ -104,22 +120,6 @@ class MatchDeckJobTest {
         assertTrue(liked(setup.search(bea)))
         assertFalse(deck().any { it.userId == bea || it.userId == cleo })
         app.close()
-    }
-
-    private fun ProfileTestApp.matchRepository(): MatchRepository = MatchRepositoryFactory.newInstance(
-        retrofit.create(MatchApi::class.java), executor,
-        PaymentRepository(retrofit.create(PaymentApi::class.java), executor),
-    )
-
-    /** Signs in a new registered account with red beans and a KZ filter; returns its user number. */
-    private suspend fun ProfileTestApp.account(repository: MatchRepository, email: String, nick: String, gender: String): String {
-        val setup = retrofit.create(SetupApi::class.java)
-        val userNum = signIn(email)
-        setup.register(11, nick, gender, "1996-04-02", "KZ")
-        server.setPurchasePaid(userNum, "beans-$userNum", "beans_60")
-        setup.verify("beans-$userNum")
-        assertTrue(repository.saveFilter(MatchFilter(nation = "KZ")) is ApiResult.Success)
-        return userNum
     }
 
     /** Runs the main looper (where the view model's coroutines run) until done() holds. */
