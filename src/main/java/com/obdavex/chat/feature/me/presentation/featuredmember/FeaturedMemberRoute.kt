@@ -76,14 +76,14 @@ fun FeaturedMemberRoute(
         state = state,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onOpenConditions = model::showConditions,
+        onShowConditions = model::showConditions,
         onApply = model::apply,
-        onSelectPriceOption = model::selectPrice,
-        onAutoRenewChange = model::setAutoGreetNewUsers,
+        onSelectPrice = model::selectPriceOption,
+        onAutoGreetChanged = model::setAutoRenew,
         onSaveSettings = model::saveSettings,
         onOpenAgreement = {
             val opened = state.agreementUrl.takeIf { it.isNotBlank() }
-                ?.let { LegalDocumentActivity.open(context, it, agreementTitle) }
+                ?.let { LegalDocumentActivity.launchUrl(context, it, agreementTitle) }
                 ?: false
             if (!opened) {
                 // Click handlers are not coroutines, so the suspending snackbar call needs the
@@ -95,15 +95,15 @@ fun FeaturedMemberRoute(
                 }
             }
         },
-        onAction = {
+        onOpenAuthentication = {
             onAction?.invoke()
                 ?: scope.launch {
                     snackbarHostState.showAppSnackbar(message = primaryActionMessage)
                 }
         },
-        onEditProfile = onOpenEditProfile,
-        onContactCustomerService = {
-            onContactCustomerService?.invoke(state.hostUserId)
+        onOpenEditProfile = onOpenEditProfile,
+        onOpenCustomerService = {
+            onContactCustomerService?.invoke(state.customerServiceUserId)
                 ?: scope.launch {
                     snackbarHostState.showAppSnackbar(message = customerServiceMessage)
                 }

@@ -56,8 +56,8 @@ import com.obdavex.chat.feature.me.model.FeaturedCriterionStyle
 import com.obdavex.chat.feature.me.model.FeaturedMemberStatus
 import com.obdavex.chat.feature.me.model.FeaturedPriceType
 import app.me.wallet.FeaturedBenefit
-import model.FeaturedCriterion
-import model.FeaturedMember
+import app.me.wallet.FeaturedCriterion
+import app.me.wallet.FeaturedMember
 import app.me.wallet.FeaturedPriceOption
 import app.me.wallet.FeaturedPriceSettings
 
@@ -86,7 +86,7 @@ fun FeaturedMemberScreen(
         topBar = {
             AppTopBar(
                 title = stringResource(R.string.featured_member_title),
-                onBack = onBack
+                onBackClick = onBack
             )
         },
         snackbarHost = {
@@ -329,7 +329,7 @@ private fun BenefitsCard(benefits: List<FeaturedBenefit>) {
                         // only the highlight. For example, text "Get " and highlight "2x" give a
                         // span from 4 to 6. An empty highlight gives an empty span.
                         val highlightStart = length
-                        append(benefit.highlight)
+                        append(benefit.highlightedText)
                         addStyle(
                             SpanStyle(color = WarningTint, fontWeight = FontWeight.Medium),
                             highlightStart,
@@ -411,7 +411,7 @@ private fun CriterionRow(
             FeaturedCriterionStyle.CompleteProfile -> {
                 AppButton(
                     onClick = if (criterion.style == FeaturedCriterionStyle.Authenticate) onApply else onOpen,
-                    background = SolidColor(Color.Transparent),
+                    brush = SolidColor(Color.Transparent),
                     contentColor = Color(0xFFFF7C29),
                     shape = RoundedCornerShape(5.dp),
                     border = BorderStroke(1.dp, Color(0xFFFF7C29)),
@@ -545,7 +545,7 @@ private fun PriceSettingsCard(
         ) {
             // The when is used as a value, so it must cover every FeaturedPriceType. A new price
             // type needs an icon here before this compiles.
-            val iconRes = when (settings.priceType) {
+            val iconRes = when (settings.type) {
                 FeaturedPriceType.Text -> R.drawable.ic_featured_price_text
                 FeaturedPriceType.Voice -> R.drawable.ic_featured_price_voice
                 FeaturedPriceType.Video -> R.drawable.ic_featured_price_video
@@ -556,7 +556,7 @@ private fun PriceSettingsCard(
                 modifier = Modifier.size(24.dp)
             )
             Text(
-                text = settings.heading,
+                text = settings.title,
                 modifier = Modifier.padding(start = 8.dp),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
@@ -565,7 +565,7 @@ private fun PriceSettingsCard(
             )
         }
         Text(
-            text = settings.details,
+            text = settings.description,
             modifier = Modifier.padding(top = 4.dp, bottom = 12.dp),
             fontSize = 12.sp,
             color = Color(0xFF999999),
@@ -579,10 +579,10 @@ private fun PriceSettingsCard(
             // type, so the caller must resolve the index against the same list order. Each option
             // gets an equal share of the row. For example, three options split the width left
             // after two 8dp gaps.
-            settings.optionList.forEachIndexed { index, option ->
+            settings.options.forEachIndexed { index, option ->
                 PriceOption(
                     option = option,
-                    onClick = { onSelectPrice(settings.priceType, index) },
+                    onClick = { onSelectPrice(settings.type, index) },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -614,14 +614,14 @@ private fun PriceOption(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = option.description,
+                text = option.content,
                 fontSize = 12.sp,
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
                 color = if (selected) Color(0xFFFF7C29) else Color(0xFF333333),
                 lineHeight = 20.sp
             )
             Text(
-                text = option.heading,
+                text = option.title,
                 modifier = Modifier.padding(top = 4.dp),
                 fontSize = 12.sp,
                 color = if (selected) Color(0xFFFF7C29) else Color(0xFF666666),
@@ -787,7 +787,7 @@ private fun FeaturedReviewing(
                 .fillMaxWidth()
                 .padding(top = 20.dp)
                 .height(52.dp),
-            background = SolidColor(Color(0xFFFF7C29))
+            brush = SolidColor(Color(0xFFFF7C29))
         ) {
             Text(
                 text = stringResource(R.string.featured_contact_customer_service),
@@ -801,7 +801,7 @@ private fun FeaturedReviewing(
                 .fillMaxWidth()
                 .padding(top = 12.dp)
                 .height(52.dp),
-            background = SolidColor(Color.Transparent),
+            brush = SolidColor(Color.Transparent),
             contentColor = Color(0xFF333333),
             border = BorderStroke(1.dp, Color(0xFF333333))
         ) {
@@ -840,7 +840,7 @@ private fun FeaturedPrimaryButton(
             .fillMaxWidth()
             .height(52.dp),
         enabled = enabled,
-        background = Brush.linearGradient(
+        brush = Brush.linearGradient(
             0.14f to Color(0xFFFF5C85),
             0.85f to Color(0xFFFF8063)
         )
