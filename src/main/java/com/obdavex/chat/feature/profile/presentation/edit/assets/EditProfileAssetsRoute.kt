@@ -10,7 +10,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-import com.obdavex.chat.core.ui.component.showSnackbarMessage
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -20,7 +20,7 @@ fun EditProfileAssetsRoute(
     onOpenAddCar: () -> Unit,
     model: EditProfileAssetsViewModel = hiltViewModel()
 ) {
-    val uiState by model.state.collectAsStateWithLifecycle()
+    val uiState by model.uiState.collectAsStateWithLifecycle()
     val snackBarHostState = remember { SnackbarHostState() }
     // Resolved during composition because stringResource cannot be called inside the effect's
     // coroutine.
@@ -36,29 +36,29 @@ fun EditProfileAssetsRoute(
 
     LaunchedEffect(model) {
         // A newer event cancels the snackbar still showing for the previous one.
-        model.eventFlow.collectLatest { event ->
+        model.events.collectLatest { event ->
             val message = when (event) {
-                EditProfileAssetsEvent.RefreshFailedEvent -> refreshFailedMessage
-                EditProfileAssetsEvent.DeleteFailedEvent -> deleteFailedMessage
+                ProfileAssetsEvent.RefreshFailed -> refreshFailedMessage
+                ProfileAssetsEvent.DeleteFailed -> deleteFailedMessage
             }
-            snackBarHostState.showSnackbarMessage(message)
+            snackBarHostState.showAppSnackbar(message)
         }
     }
 
     // The add actions hide the sheet before navigating.
     EditProfileAssetsScreen(
-        uiState = uiState,
-        snackBarHostState = snackBarHostState,
+        state = uiState,
+        snackbarHostState = snackBarHostState,
         onBack = onBack,
-        onRetry = model::retry,
-        onOpenAddSheet = model::showAddSheet,
-        onCloseAddSheet = model::hideAddSheet,
-        onAddHouse = {
-            model.hideAddSheet()
+        onRetry = model::retryLoad,
+        onShowAddSheet = model::openAddSheet,
+        onHideAddSheet = model::dismissAddSheet,
+        onOpenAddHouse = {
+            model.dismissAddSheet()
             onOpenAddHouse()
         },
-        onAddCar = {
-            model.hideAddSheet()
+        onOpenAddCar = {
+            model.dismissAddSheet()
             onOpenAddCar()
         },
         onRequestDelete = model::requestDelete,

@@ -82,7 +82,7 @@ fun EditProfileAssetsScreen(
             topBar = {
                 AppTopBar(
                     title = stringResource(R.string.edit_profile),
-                    onNavigationClick = onBack,
+                    onBackClick = onBack,
                 ) {
                     AppButton(
                         onClick = onShowAddSheet,
@@ -103,7 +103,7 @@ fun EditProfileAssetsScreen(
                 // The order of these branches matters. While isLoading is set, the spinner
                 // replaces everything, even if assets from an earlier load exist. Only a finished
                 // load with no assets shows the error and retry view.
-                state.isLoading ->
+                state.isInitialLoading ->
                     Box(
                         Modifier.fillMaxSize().padding(padding),
                         contentAlignment = Alignment.Center,
@@ -136,7 +136,7 @@ fun EditProfileAssetsScreen(
         }
         // Children of this Box are drawn in declaration order, so each later layer sits on top:
         // the add sheet, then the delete overlay, then the picture preview.
-        if (state.isShowAddSheet)
+        if (state.showAddSheet)
             AddAssetSheet(
                 onDismiss = onHideAddSheet,
                 onAddHouse = onOpenAddHouse,
@@ -155,7 +155,7 @@ fun EditProfileAssetsScreen(
         // the cards load the raw picture strings.
         mui?.let {
             ImagePreview(
-                paths = it.map { path -> stripSuffixTag(path) },
+                images = it.map { path -> stripSuffixTag(path) },
                 onDismiss = {
                     mui = null
                 }
@@ -512,7 +512,7 @@ private fun EmptyAsset(){
 
 @Composable
 private fun AssetStatus(
-    status: AssetUploadState,
+    status: AssetUploadState?,
     onRetry: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obdavex.chat.AppResources
+import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.PermissionDisclosure
 import com.obdavex.chat.core.permission.PermissionGrantPolicy
 import com.obdavex.chat.core.permission.rememberAppPermissionLauncher
@@ -33,14 +33,14 @@ fun EditProfileBasicRoute(
     val snackbarHostState = remember { SnackbarHostState() }
     // The strings are resolved during composition because stringResource cannot be called inside
     // the LaunchedEffect coroutine.
-    val saveFailedMessage = stringResource(AppResources.IdIds.edit_profile_save_failed)
-    val locationFailedMessage = stringResource(AppResources.IdIds.edit_profile_location_failed)
+    val saveFailedMessage = stringResource(R.string.edit_profile_save_failed)
+    val locationFailedMessage = stringResource(R.string.edit_profile_location_failed)
     val permissionLauncher = rememberAppPermissionLauncher(
         disclosure = PermissionDisclosure(
-            titleRes = AppResources.IdIds.location_permission_title,
-            messageRes = AppResources.IdIds.location_permission_message,
+            titleRes = R.string.location_permission_title,
+            messageRes = R.string.location_permission_message,
         ),
-        policy = PermissionGrantPolicy.AnyGranted,
+        grantPolicy = PermissionGrantPolicy.AnyGranted,
         onResult = { grants ->
             if (grants.values.any { isGranted -> isGranted }) {
                 // Either fine or coarse is enough, matching the AnyGranted policy, so a
@@ -68,27 +68,27 @@ fun EditProfileBasicRoute(
     }
 
     EditProfileBasicScreen(
-        uiState = uiState,
+        state = uiState,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
-        onRetry = model::retry,
-        onOpenNameEditor = model::openNameEditor,
-        onCloseNameEditor = model::closeNameEditor,
-        onNameInputChange = model::updateNameInput,
-        onConfirmName = model::confirmName,
-        onOpenPicker = model::openPicker,
-        onClosePicker = model::closePicker,
+        onRetry = model::retryLoad,
+        onOpenNameEditor = model::markLocationRequested,
+        onCloseNameEditor = model::clearError,
+        onNameChanged = model::updateNameInput,
+        onConfirmName = model::save,
+        onOpenPicker = model::showPicker,
+        onClosePicker = model::dismissPicker,
         onSelectGender = model::selectGender,
         onSelectBirthday = model::selectBirthday,
         onSelectMarriage = model::selectMarriage,
         onSelectHeight = model::selectHeight,
-        onRequestLocation = {
-            permissionLauncher.requestPermissions(
+        onLocateCity = {
+            permissionLauncher.requestPermissions(listOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-            )
+            ))
         },
-        onSave = model::saveAndExit,
+        onSave = model::saveIfValid,
     )
 }
 
@@ -122,7 +122,7 @@ private fun fetchLocation(
     LocationManagerCompat.getCurrentLocation(
         locationManager,
         provider,
-        null,
+        null as android.os.CancellationSignal?,
         ContextCompat.getMainExecutor(context),
     ) { location: Location? ->
         onLocation(location?.latitude, location?.longitude)

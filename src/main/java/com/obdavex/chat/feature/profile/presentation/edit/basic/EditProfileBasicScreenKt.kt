@@ -59,8 +59,8 @@ import com.obdavex.chat.core.ui.component.AppSlider
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppTopBar
 import com.obdavex.chat.core.ui.component.WheelDate
-import com.obdavex.chat.core.ui.component.clampWheelDate
-import com.obdavex.chat.core.ui.component.formatWheelDate
+import com.obdavex.chat.core.ui.component.clampDate
+import com.obdavex.chat.core.ui.component.formatDate
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -87,13 +87,13 @@ fun EditProfileBasicScreen(
 ) {
     // System back closes the name editor only while it is showing. Otherwise back falls through to
     // the default handling.
-    BackHandler(enabled = state.isShowNameEditor) { onCloseNameEditor() }
+    BackHandler(enabled = state.showNameEditor) { onCloseNameEditor() }
 
     // While the name editor is open, the main screen and any active picker are not composed at
     // all. The early return below skips them.
-    if (state.isShowNameEditor) {
+    if (state.showNameEditor) {
         NameEditor(
-            initialName = state.nameInputText,
+            initialName = state.nameInput,
             isSaving = state.isSaving,
             snackbarHostState = snackbarHostState,
             onBack = onCloseNameEditor,
@@ -130,7 +130,7 @@ fun EditProfileBasicScreen(
             // and a retry button.
             state.draft == null -> {
                 BasicStatus(
-                    state = state.loadState,
+                    state = state.loadError,
                     onRetry = onRetry,
                     modifier = Modifier
                         .fillMaxSize()
@@ -156,7 +156,7 @@ fun EditProfileBasicScreen(
     // Pickers are composed after the Scaffold so they draw over it. Birthday needs no draft: a
     // null draft gives an empty string, which parses to 1998/1/1. The other pickers show nothing
     // while the draft is null, even though activePicker stays set.
-    state.activePicker?.let { picker ->
+    state.picker?.let { picker ->
         if (picker == BasicProfilePicker.Birthday) {
             BirthdayDialog(
                 value = state.draft?.birthday.orEmpty(),
@@ -185,7 +185,7 @@ private fun BasicTopBar(
 ) {
     AppTopBar(
         title = stringResource(titleRes),
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }
 
@@ -222,13 +222,13 @@ private fun BasicContent(
             ) {
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_nickname,
-                    value = draft.name,
+                    value = draft.nickname,
                     onClick = onOpenNameEditor,
                 )
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_gender,
                     value = genderText,
-                    onClick = if (draft.genderEditable) {
+                    onClick = if (draft.canEditGender) {
                         { onOpenPicker(BasicProfilePicker.Gender) }
                     } else {
                         null
@@ -238,7 +238,7 @@ private fun BasicContent(
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_birthday,
                     value = draft.birthday,
-                    onClick = if (draft.birthdayEditable) {
+                    onClick = if (draft.canEditBirthday) {
                         { onOpenPicker(BasicProfilePicker.Birthday) }
                     } else {
                         null
@@ -247,23 +247,13 @@ private fun BasicContent(
                 )
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_marital_status,
-                    value = maritalStatuses.getOrElse(draft.maritalStatusIndex) { "" },
+                    value = maritalStatuses.getOrElse(draft.marriageIndex) { "" },
                     onClick = { onOpenPicker(BasicProfilePicker.Marriage) },
                 )
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_height,
-                    value = draft.heightCentimeters?.let { "${it.toInt()} cm" }.orEmpty(),
+                    value = draft.height?.let { "$it cm" }.orEmpty(),
                     onClick = { onOpenPicker(BasicProfilePicker.Height) },
-                )
-                BasicRow(
-                    labelRes = R.string.edit_profile_basic_education,
-                    value = draft.education,
-                    readOnly = true,
-                )
-                BasicRow(
-                    labelRes = R.string.edit_profile_basic_income,
-                    value = draft.income,
-                    readOnly = true,
                 )
                 BasicRow(
                     labelRes = R.string.edit_profile_basic_city,
@@ -467,7 +457,7 @@ private fun BasicPickerSheet(
                         maritalStatuses.forEachIndexed { index, status ->
                             ChoicePill(
                                 text = status,
-                                selected = draft.maritalStatusIndex == index,
+                                selected = draft.marriageIndex == index,
                                 onClick = { onSelectMarriage(index) },
                             )
                         }
@@ -476,7 +466,7 @@ private fun BasicPickerSheet(
 
                 BasicProfilePicker.Height -> {
                     HeightPicker(
-                        initialHeight = draft.heightCentimeters ?: 170,
+                        initialHeight = draft.height ?: 170,
                         onHeightChange = onSelectHeight,
                     )
                 }
@@ -519,7 +509,7 @@ private fun HeightPicker(
     AppSlider(
         value = height.toFloat(),
         onValueChange = { height = it.roundToInt() },
-        color = accentColor,
+        activeTrackColor = accentColor,
         valueRange = 150f..200f,
         steps = 49,
     )
@@ -562,7 +552,7 @@ private fun BirthdayDialog(
     // Keyed on the incoming value. The parsed date is clamped into the selectable range, so the
     // 1998/1/1 fallback or an out-of-range stored birthday still opens inside the wheel bounds.
     var selectedDate by remember(value) {
-        mutableStateOf(clampWheelDate(parseBirthday(value), range.first, range.second))
+        mutableStateOf(parseBirthday(value).clampDate(range.first, range.second))
     }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
@@ -595,17 +585,17 @@ private fun BirthdayDialog(
                 }
             }
             AppDateWheelPicker(
-                selected = selectedDate,
-                minDate = range.first,
-                maxDate = range.second,
-                onSelect = { selectedDate = it },
+                date = selectedDate,
+                minimumDate = range.first,
+                maximumDate = range.second,
+                onDateChanged = { selectedDate = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 30.dp, vertical = 12.dp),
             )
             AppButton(
                 onClick = {
-                    onSelect(formatWheelDate(selectedDate))
+                    onSelect(selectedDate.formatDate())
                     onDismiss()
                 },
                 modifier = Modifier

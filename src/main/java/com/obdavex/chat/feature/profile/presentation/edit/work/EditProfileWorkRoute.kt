@@ -7,8 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obdavex.chat.R
-// Aliased so the call is not shadowed by SnackbarHostState's own member of the same name.
-import com.obdavex.chat.core.ui.component.showSnackbar as showAppSnackbar
+import com.obdavex.chat.core.ui.component.showAppSnackbar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -42,15 +41,15 @@ internal fun EditProfileWorkRoute(
         state = screenState,
         hostState = hostState,
         onBack = onBack,
-        onRefresh = viewModel::retry,
-        onBeginEditing = viewModel::openTextEditor,
-        onPendingErrorShown = viewModel::closeTextEditor,
-        onInputChanged = viewModel::updateTextInput,
-        onApplyPreview = viewModel::confirmText,
-        onReloadIncomeOptions = viewModel::openIncomePicker,
-        onDismissError = viewModel::closeIncomePicker,
-        onSelectIncomeOption = viewModel::selectIncome,
-        onEnsureIncomeOptions = viewModel::retryIncomeOptions,
-        onSave = viewModel::saveAndExit,
+        onRefresh = viewModel::refresh,
+        onBeginEditing = viewModel::beginEditing,
+        onPendingErrorShown = viewModel::clearPendingError,
+        onInputChanged = viewModel::setInputText,
+        onApplyPreview = viewModel::submitEditorText,
+        onReloadIncomeOptions = viewModel::refreshIncomeOptions,
+        onDismissError = viewModel::dismissError,
+        onSelectIncomeOption = viewModel::selectIncomeOption,
+        onEnsureIncomeOptions = viewModel::ensureIncomeOptions,
+        onSave = viewModel::saveDraft,
     )
 }

@@ -53,26 +53,26 @@ fun AddProfileAssetRoute(
     }
   }
   // While the country picker is shown, system back closes it instead of leaving the screen.
-  BackHandler(enabled = uiState.isCountryPickerVisible) {
+  BackHandler(enabled = uiState.showCountryPicker) {
     viewModel.closeCountryPicker()
   }
   AddProfileAssetScreen(
-    uiState = uiState,
+    state = uiState,
     snackbarHostState = snackbarHostState,
     // Back navigation is ignored while a save is in progress.
     onBack = if (uiState.isSaving) ({ }) else onBack,
-    onAreaChange = viewModel::updateArea,
-    onCityChange = viewModel::updateCity,
-    onCarModelChange = viewModel::updateCarModel,
-    onAddPictureClick = {
+    onAreaChanged = viewModel::updateArea,
+    onCityChanged = viewModel::updateCity,
+    onCarModelChanged = viewModel::updateCarModel,
+    onChoosePictures = {
       photoPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     },
     onRemovePicture = viewModel::removePicture,
-    onCountrySheetOpen = viewModel::openCountryPicker,
-    onCountrySearchCancel = viewModel::closeCountryPicker,
-    onCountrySearchChange = viewModel::updateCountryQuery,
-    onCountrySearchRetry = viewModel::retryCountries,
-    onCountrySelect = viewModel::selectCountry,
+    onOpenCountryPicker = viewModel::openCountryPicker,
+    onCloseCountryPicker = viewModel::closeCountryPicker,
+    onCountryQueryChanged = viewModel::updateCountryQuery,
+    onRetryCountries = viewModel::retryCountries,
+    onCountrySelected = viewModel::selectCountry,
     onSave = viewModel::save
   )
 }

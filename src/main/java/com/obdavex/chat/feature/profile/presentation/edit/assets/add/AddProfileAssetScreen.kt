@@ -131,11 +131,11 @@ fun AddProfileAssetScreen(
                             onValueChange = onAreaChanged,
                         )
                         // A blank country name falls back to the "select country" prompt. While
-                        // countries load, the spinner replaces this value text.
+                        // the house defaults (they fill the country) load, a spinner replaces it.
                         SelectionRow(
                             label = stringResource(R.string.profile_asset_country),
                             value = state.countryName.ifBlank { stringResource(R.string.profile_asset_select_country) },
-                            isLoading = state.isCountryLoading,
+                            isLoading = state.isLoadingDefaults,
                             isError = state.validationError == AddAssetValidationError.Country,
                             onClick = onOpenCountryPicker,
                         )
@@ -212,8 +212,8 @@ private fun AddAssetTopBar(
     // flight.
     AppTopBar(
         title = stringResource(titleRes),
-        onNavigationClick = onBack,
-        navigationEnabled = !isSaving,
+        onBackClick = onBack,
+        backButtonEnabled = !isSaving,
         actions = {
             AppButton(
                 onClick = onSave,
@@ -221,7 +221,7 @@ private fun AddAssetTopBar(
                     .padding(end = 12.dp)
                     .size(width = 94.dp, height = 34.dp),
                 enabled = !isSaving,
-                background = SolidColor(Color.Black),
+                brush = SolidColor(Color.Black),
                 shape = RoundedCornerShape(4.dp),
                 contentPadding = PaddingValues(0.dp),
             ) {
@@ -293,7 +293,7 @@ private fun AssetCountryPicker(
             // Loading is checked before failure, so a retry that is in progress shows the spinner
             // even if the last load failed.
             when {
-                state.readLoadingCountries() -> {
+                state.isLoadingCountries -> {
                     Box(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center,
@@ -306,7 +306,7 @@ private fun AssetCountryPicker(
                     }
                 }
 
-                state.readCountriesLoadFailed() -> {
+                state.countriesLoadFailed -> {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.Center,
@@ -355,7 +355,7 @@ private fun AssetCountryPicker(
 private fun CountryTopBar(onBack: () -> Unit) {
     AppTopBar(
         title = stringResource(R.string.profile_asset_country),
-        onNavigationClick = onBack,
+        onBackClick = onBack,
     )
 }
 
