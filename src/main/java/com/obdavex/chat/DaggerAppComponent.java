@@ -201,7 +201,7 @@ public final class DaggerAppComponent {
         public Provider<OkHttpClient> imOkHttpClientProvider;
         public Provider<app.chat.remote.ChatUploadApi> chatResourceApiProvider;
         public Provider<com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy> imConnectionStateProvider;
-        public Provider<com.obdavex.chat.feature.message.chat.data.ChatDraftStore> chatDraftStoreProvider;
+        public Provider<com.obdavex.chat.feature.message.chat.data.ChatTipsStore> chatDraftStoreProvider;
         public Provider<com.obdavex.chat.core.im.ImConnectionKeepAlive> imEventBusProvider;
         public Provider<profile.data.remote.UserInfoApi> editProfileApiProvider;
         public Provider<ImConnectionManager> imConnectionManagerProvider;
@@ -215,13 +215,13 @@ public final class DaggerAppComponent {
         public Provider<ImConversationManager> imConversationManagerProvider;
         public Provider<match.api.MatchApi> matchApiProvider;
         public Provider<com.obdavex.chat.core.im.ImCoordinator> imClientProvider;
-        public Provider<com.obdavex.chat.feature.match.data.ImMatchMessageSender> imMatchMessageSenderProvider;
+        public Provider<com.obdavex.chat.feature.match.data.MatchStateHolder> imMatchMessageSenderProvider;
         public Provider<com.obdavex.chat.app.im.ImConnection> imClientConnectorProvider;
-        public Provider<com.obdavex.chat.feature.match.data.MatchMessageSender> matchMessageSenderProvider;
+        public Provider<com.obdavex.chat.feature.match.data.PresenceSource> matchMessageSenderProvider;
         public Provider<com.obdavex.chat.app.im.BackoffPolicy> imSessionSettingsProvider;
-        public Provider<com.obdavex.chat.feature.match.data.AndroidMatchLocalStore> androidMatchLocalStoreProvider;
+        public Provider<com.obdavex.chat.feature.match.data.MatchTipsPreferences> androidMatchLocalStoreProvider;
         public Provider<ImSessionCoordinator> imSessionCoordinatorProvider;
-        public Provider<com.obdavex.chat.feature.match.data.MatchLocalStore> matchLocalStoreProvider;
+        public Provider<com.obdavex.chat.feature.match.data.FilterGuideStore> matchLocalStoreProvider;
         public Provider<badge.MessageBadgeApi> messageBadgeApiProvider;
         public Provider<app.me.remote.MeApi> meApiProvider;
         public Provider<MessageBadgeRepository> messageBadgeRepositoryProvider;
@@ -939,7 +939,7 @@ public final class DaggerAppComponent {
                         return (T) com.obdavex.chat.core.network.NetworkModule.INSTANCE.provideImApiRetrofit(singletonCImpl.apiEndpointsProvider.get(),
                                 singletonCImpl.okHttpClientProvider.get(), singletonCImpl.jsonFormatProvider.get());
                     case 81:
-                        return (T) new com.obdavex.chat.feature.message.chat.data.ChatDraftStore(
+                        return (T) new com.obdavex.chat.feature.message.chat.data.ChatTipsStore(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 82:
                         return (T) singletonCImpl.retrofitProvider.get().create(profile.data.remote.UserInfoApi.class);
@@ -952,15 +952,15 @@ public final class DaggerAppComponent {
                     case 86:
                         return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
-                        return (T) di.factories.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
+                        return (T) singletonCImpl.retrofitProvider.get().create(match.api.MatchApi.class);
                     case 88:
-                        return (T) matchmodule.MatchMessageSenderFactory.provide(singletonCImpl.imMatchMessageSenderProvider.get());
+                        return (T) singletonCImpl.imMatchMessageSenderProvider.get();
                     case 89:
-                        return (T) new com.obdavex.chat.feature.match.data.ImMatchMessageSender(singletonCImpl.imClientProvider.get());
+                        return (T) com.obdavex.chat.feature.match.data.MatchImClientFactory.newInstance(singletonCImpl.imClientProvider.get());
                     case 90:
-                        return (T) matchmodule.MatchLocalStoreFactory.provide(singletonCImpl.androidMatchLocalStoreProvider.get());
+                        return (T) singletonCImpl.androidMatchLocalStoreProvider.get();
                     case 91:
-                        return (T) new com.obdavex.chat.feature.match.data.AndroidMatchLocalStore(
+                        return (T) com.obdavex.chat.feature.match.data.MatchLocalStoreFactory.newInstance(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     case 92:
                         return (T) singletonCImpl.retrofitProvider.get().create(app.me.remote.MeApi.class);
