@@ -328,6 +328,13 @@ class CallJobsTest {
         assertEquals(CallDecision.Accepted(offer), decision)
         assertTrue(firstCoordinator.isCurrentCall(offer))
         assertNull(firstCoordinator.incomingCall.value)
+        // The call screen then joins the offered room: no new start, no invites.
+        val answered = first.callViewModel(CallToastViewModel())
+        answered.initialize(offer.userId, offer.roomId, offer.type, offer.displayName, offer.avatarUrl, true, false, "", "", "")
+        awaitMain { answered.uiState.value.takeIf { it.sessionState == CallState.Calling } }
+        assertEquals(offer.roomId, cloud.roomParams.strRoomId)
+        assertFalse("call/start" in first.sent)
+        first.rtc.endCall()
         caller.calls.end(first.userId)
 
         // refused on the banner: the offer goes and the server's call is cancelled
