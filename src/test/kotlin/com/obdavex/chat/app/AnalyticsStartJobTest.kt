@@ -44,7 +44,8 @@ class AnalyticsStartJobTest {
         assertEquals(null, UMConfigure.initializedKey)
 
         rig.preferences.setPrivacyAccepted(true)
-        await("analytics start") { UMConfigure.initializedKey != null }
+        await("analytics start") { MobclickAgent.pageMode != null }
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.initializedKey)
         assertEquals(true, UMConfigure.policyGranted)
         assertEquals(MobclickAgent.PageMode.AUTO, MobclickAgent.pageMode)
     }
