@@ -178,11 +178,13 @@ final class WalletRoutes {
                     "price2", money(v[2] * 30 / v[1]), "price3", "", "most", v[0] == 2 ? "Most popular" : "", "productId", "vip_" + v[1],
                     "stripeProductId", "vip_" + v[1], "sub", 1));
             }
-            return Json.obj("list", plans, "vipPriceList", plans, "isVip", c.me.vip(),
+            return Json.obj("list", plans, "vipPriceList", plans, "isVip", c.me.vip(), "defaultPriceId", "2", "showPayModule", true,
+                "subsProIds", List.of("vip_30", "vip_90", "vip_365"), "nick", c.me.nick(), "avatar", c.me.avatar(),
                 "expirationDateStr", c.me.vip() ? java.time.Instant.ofEpochMilli(c.me.vipUntil).toString().substring(0, 10) : "");
         });
 
         // ---- featured member ----
+        // status: 0 not applied, 1 member, 2 under review; an application answers 2 and the stand-in's review passes at once.
         r.on("featuredMember", c -> {
             State.Account a = c.me;
             boolean female = "G".equals(a.gender());
@@ -191,7 +193,7 @@ final class WalletRoutes {
                 Json.obj("style", female ? 1 : 0, "content", "Female account", "result", female ? "ok" : "no"),
                 Json.obj("style", avatar ? 1 : 0, "content", "Avatar verified", "result", avatar ? "ok" : "no"));
             long level = a.featuredPrice;
-            return Json.obj("status", a.featured ? 2 : 0, "canApply", female && avatar && !a.featured, "customerServiceUserNum", Routes.SERVICE_USER,
+            return Json.obj("status", a.featured ? 1 : 0, "canApply", female && avatar && !a.featured, "customerServiceUserNum", Routes.SERVICE_USER,
                 "criteriaList", criteria, "rewardTitle", "Earn points", "rewardContent", "Featured members earn points from chats and calls",
                 "providePowerList", List.of(List.of("price", "Set your price")), "chatPriceList", levels(level), "voicePriceList", levels(level),
                 "videoPriceList", levels(level), "chatPriceTitle", "Chat price", "voicePriceTitle", "Voice price", "videoPriceTitle", "Video price",
