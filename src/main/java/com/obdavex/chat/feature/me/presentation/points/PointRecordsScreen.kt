@@ -262,7 +262,7 @@ internal fun PointRecordsScreen(
                 )
             }
 
-            // An error replaces the whole list. Append failures use hasAppendFailed and keep the
+            // An error replaces the whole list. Append failures use appendFailed and keep the
             // loaded rows visible.
             state.initialError != null -> {
                 PointRecordsInitialError(
