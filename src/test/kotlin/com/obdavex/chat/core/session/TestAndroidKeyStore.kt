@@ -24,8 +24,11 @@ import javax.crypto.SecretKey
 object TestAndroidKeyStore {
     private val keys = Collections.synchronizedMap(mutableMapOf<String, SecretKey>())
 
+    /** Providers are JVM-wide: one left by another Robolectric sandbox (its own class loader) is replaced. */
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(StandInProvider())
+        if (Security.getProvider("AndroidKeyStore") is StandInProvider) return
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(StandInProvider())
     }
 
     class StandInProvider : Provider("AndroidKeyStore", "1.0", "test stand-in") {

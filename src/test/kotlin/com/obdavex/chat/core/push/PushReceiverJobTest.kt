@@ -1,4 +1,3 @@
-// Pending: compiles once the push receiver and utilities are in the build (they need the shell's MainActivity); then move it to src/test/kotlin.
 package com.obdavex.chat.core.push
 
 import android.app.Application

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 1: Robolectric creates the application from the manifest, the launcher activity starts with
@@ -46,7 +50,16 @@ class AppStartTest {
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                view.draw(canvas)
+                // The agreement is a dialog in its own window, drawn over the activity where it stands.
+                ShadowDialog.getLatestDialog()?.window?.let { dialog ->
+                    val frame = Rect()
+                    Gravity.apply(dialog.attributes.gravity, dialog.decorView.width, dialog.decorView.height, Rect(0, 0, view.width, view.height), frame)
+                    canvas.drawColor(Color.argb((dialog.attributes.dimAmount * 255).toInt(), 0, 0, 0))
+                    canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                    dialog.decorView.draw(canvas)
+                }
                 File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
             compose.onNodeWithText(accept).performClick()
