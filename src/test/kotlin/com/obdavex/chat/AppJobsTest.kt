@@ -1,0 +1,253 @@
+package com.obdavex.chat
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.core.view.children
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.core.localization.AppLanguage
+import com.obdavex.chat.core.session.TestAndroidKeyStore
+import com.obdavex.chat.core.ui.web.LegalDocumentActivity
+import com.obdavex.chat.core.ui.web.LegalDocumentType
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import localserver.LocalServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 5's jobs from the app's start: Robolectric creates KuaguoApplication from the manifest and
+ * MainActivity runs with the real component against the server replacement. The signed-in state is
+ * put in place through the component's own session repository and preferences.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class AppJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: KuaguoApplication = ApplicationProvider.getApplicationContext()
+    private val component get() = app.generatedComponent() as DaggerAppComponent.SingletonCImpl
+    private val server = LocalServer.shared()
+    private val http = OkHttpClient()
+
+    /** A server account signed in by e-mail code; registered (with a nickname) when [nick] is given. */
+    private inner class Account(email: String, nick: String? = null) {
+        val token: String
+        val userNum: String
+
+        init {
+            post("auth/sendCode", null, "username" to email)
+            val reply = post("auth/login", null, "username" to email, "code" to server.sentCode(email))
+            token = reply["info"]!!.jsonPrimitive.content
+            userNum = reply["data"]!!.jsonObject["userNum"]!!.jsonPrimitive.content
+            if (nick != null) {
+                post("user/info/update", token, "updateType" to "11", "nick" to nick, "gender" to "G", "birthday" to "1996-04-02", "residenceNation" to "KZ")
+            }
+        }
+
+        /** Makes this account the app's session, privacy already accepted. */
+        fun useInApp() = runBlocking {
+            component.defaultAppPreferencesProvider.get().setPrivacyAccepted(true)
+            component.defaultSessionRepositoryProvider.get().setAuthenticated(token = token, userId = userNum)
+        }
+    }
+
+    private fun post(path: String, token: String?, vararg fields: Pair<String, String>): JsonObject =
+        http.newCall(
+            Request.Builder().url(server.origin() + "/app/api/" + path)
+                .apply { if (token != null) header("token", token) }
+                .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
+                .build(),
+        ).execute().use { Json.parseToJsonElement(it.body.string()).jsonObject }
+
+    private fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    private fun awaitText(text: String) = try {
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (timeout: Throwable) {
+        throw AssertionError("\"$text\" not shown; on screen:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), timeout)
+    }
+
+    private fun string(id: Int) = app.getString(id)
+
+    @Before
+    fun grantNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    @Test
+    fun bootstrapRoutesNewRestrictedAndSignedInAccounts() {
+        Account("start-new@example.com").useInApp()
+        launch().use { awaitText(string(R.string.registration_nickname_title)) }
+
+        Account("start-member@example.com", nick = "Mira").useInApp()
+        launch().use { awaitText(string(R.string.main_tab_pulse)) }
+
+        val restricted = Account("start-restricted@example.com", nick = "Rita")
+        post("user/info/accountNumber/logoff", restricted.token, "logoffReason" to "test")
+        restricted.useInApp()
+        launch().use { awaitText(string(R.string.restricted_restore)) }
+    }
+
+    @Test
+    fun mainShellSwitchesTabsKeepsTheirStateAndBackReturnsHome() {
+        Account("shell-member@example.com", nick = "Nora").useInApp()
+        launch().use { activity ->
+            awaitText(string(R.string.main_tab_pulse))
+            tab(R.string.main_tab_me).performClick()
+            awaitText("Nora")
+            tab(R.string.main_tab_pulse).performClick()
+            awaitText(string(R.string.pulse_tab_following))
+            tab(R.string.main_tab_chats).performClick()
+            awaitText(string(R.string.chat_status_online))
+            compose.onNodeWithText(string(R.string.chat_status_online)).performClick()
+            tab(R.string.main_tab_home).performClick()
+            tab(R.string.main_tab_chats).performClick()
+            compose.onNodeWithText(string(R.string.chat_status_online)).assertIsSelected()
+            // Back on another tab selects Home.
+            activity.get().onBackPressedDispatcher.onBackPressed()
+            tab(R.string.main_tab_home).assertIsSelected()
+        }
+    }
+
+    /** The bottom bar's tab (the last node with that label: the Chats list has a "Chats" tab of its own). */
+    private fun tab(label: Int) = compose.onAllNodesWithText(string(label)).onLast()
+
+    @Test
+    fun aPushIntentOpensItsTargetAndARedeliveredOneTheNext() {
+        val pia = Account("push-pia@example.com", nick = "Pia")
+        Account("push-member@example.com", nick = "Olga").useInApp()
+        launch(pushIntent("""{"push":"90111","text":{"num":"${pia.userNum}"}}""")).use { activity ->
+            awaitText("Pia")
+            activity.newIntent(pushIntent("""{"push":"90102"}"""))
+            awaitText(string(R.string.chat_status_online))
+            tab(R.string.main_tab_chats).assertIsSelected()
+        }
+    }
+
+    @Test
+    fun theSessionEndingReturnsToTheStartAndClearsTheConfig() {
+        val member = Account("end-member@example.com", nick = "Ella").also { it.useInApp() }
+        launch().use {
+            awaitText(string(R.string.main_tab_pulse))
+            post("system/app/del/account", member.token)
+            awaitText(string(R.string.login_brand_title))
+            assertEquals("", component.appDispatchersProvider.get().config.value!!.userNum)
+        }
+    }
+
+    @Test
+    fun anIncomingCallIsRefusedOrAcceptedFromTheBanner() {
+        val caller = Account("call-caller@example.com", nick = "Cara")
+        server.setPurchasePaid(caller.userNum, "beans-call", "beans_300")
+        post("pay/google/verificationPay", caller.token, "purchaseToken" to "beans-call")
+        val member = Account("call-member@example.com", nick = "Mila").also { it.useInApp() }
+        launch().use { activity ->
+            awaitText(string(R.string.main_tab_pulse))
+            post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
+            awaitText(caller.userNum)
+            compose.onNodeWithContentDescription(string(R.string.refuse)).performClick()
+            compose.waitUntil(15_000) { post("call/resumeState", caller.token, "userId" to member.userNum)["data"]!!.jsonObject["inProgress"]!!.jsonPrimitive.content == "false" }
+
+            post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
+            awaitText(caller.userNum)
+            compose.onNodeWithContentDescription(string(R.string.answer)).performClick()
+            compose.waitForIdle()
+            // The system asks for the microphone and the camera; both are granted.
+            val asked = shadowOf(activity.get()).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            // The call screen opens on the accepted call.
+            compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.call_hang_up)).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    /** Issue 3, job 7: a legal page opens in its activity by the app's language; its closing link closes it. */
+    @Test
+    fun aLegalPageOpensByLanguageAndItsClosingLinkClosesIt() {
+        fun open(type: LegalDocumentType): ActivityController<LegalDocumentActivity> {
+            LegalDocumentActivity.start(app, type)
+            return Robolectric.buildActivity(LegalDocumentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        }
+        fun ActivityController<LegalDocumentActivity>.page(): WebView =
+            generateSequence(listOf<View>(get().window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
+                .flatten().filterIsInstance<WebView>().single()
+
+        open(LegalDocumentType.PrivacyPolicy).use { english ->
+            awaitText(string(R.string.privacyPolicyTitle))
+            val url = shadowOf(english.page()).lastLoadedUrl
+            assertTrue(url, url.startsWith(server.origin()) && url.endsWith("/mgAgreement_en.html"))
+            http.newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.body.string().contains("Member Service Agreement")) }
+
+            // The app language is handed to the system through the live AppCompat screen.
+            val locales = component.appLanguageManagerProvider.get()
+            locales.setAppLanguage(AppLanguage.Russian)
+            try {
+                open(LegalDocumentType.IncomeRules).use { russian ->
+                    assertTrue(shadowOf(russian.page()).lastLoadedUrl.endsWith("/incomeRules_ru.html"))
+                    val close = object : WebResourceRequest {
+                        override fun getUrl(): Uri = Uri.parse("unisoul://close")
+                        override fun isForMainFrame() = true
+                        override fun isRedirect() = false
+                        override fun hasGesture() = true
+                        override fun getMethod() = "GET"
+                        override fun getRequestHeaders() = emptyMap<String, String>()
+                    }
+                    assertTrue(russian.page().webViewClient.shouldOverrideUrlLoading(russian.page(), close))
+                    assertTrue(russian.get().isFinishing)
+                }
+            } finally {
+                locales.setAppLanguage(AppLanguage.System)
+            }
+        }
+    }
+
+    /** An opened JPush notification as the SDK hands it to the launcher activity. */
+    private fun pushIntent(extras: String) = Intent(app, MainActivity::class.java)
+        .putExtra("JMessageExtra", """{"msg_id":"m${extras.hashCode()}","n_title":"t","n_content":"c","n_extras":$extras}""")
+
+
+    private fun <A : Activity, T> ActivityController<A>.use(block: (ActivityController<A>) -> T): T =
+        try { block(this) } finally { pause().stop().destroy() }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.shared()
+            TestAndroidKeyStore.install()
+        }
+    }
+}
