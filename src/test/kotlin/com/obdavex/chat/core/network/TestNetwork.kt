@@ -1,12 +1,18 @@
 package com.obdavex.chat.core.network
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.connectivity.AndroidConnectivityMonitor
 import com.obdavex.chat.core.attribution.AttributionPurchase
 import com.obdavex.chat.core.attribution.AttributionReporter
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
+import com.obdavex.chat.core.media.ImageUploadPreparer
+import com.obdavex.chat.core.media.ObjectStorageApi
+import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.datastore.DataStoreStringStorage
 import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
 import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
@@ -14,6 +20,7 @@ import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
 import com.obdavex.chat.core.session.DefaultSessionRepository
 import com.obdavex.chat.core.session.EncryptedTokenStore
 import com.obdavex.chat.core.session.TestAndroidKeyStore
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +28,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
 import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import push.PushClient
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -32,36 +42,57 @@ import retrofit2.http.Query
  * session kept in the app's DataStore. The push client and the attribution reporter under the
  * request metadata are plain test doubles; sent records each request as it leaves.
  */
-class TestNetwork(private val context: Context, val process: Job = Job()) {
+open class TestNetwork(private val context: Context, val process: Job = Job()) {
     val server: LocalServer = LocalServer.shared()
-    private val store = PreferenceDataStoreFactory.create(
-        scope = CoroutineScope(Dispatchers.IO + process),
-        produceFile = { context.preferencesDataStoreFile("app_preferences") },
-    )
+    val scope = CoroutineScope(Dispatchers.IO + process)
+    val store = PreferenceDataStoreFactory.create(scope = scope, produceFile = { context.preferencesDataStoreFile("app_preferences") })
     private val cipher = AndroidKeystoreTokenCipher().also { TestAndroidKeyStore.install() }
-    val sessions = DefaultSessionRepository(
-        EncryptedTokenStore(
-            DataStoreStringStorage(store, UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))),
-            cipher,
-        ),
-    )
+    val migration = UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))
+    val sessions = DefaultSessionRepository(EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher))
     val sent = CopyOnWriteArrayList<Request>()
     val json = NetworkModule.provideJson()
     val environment = NetworkModule.provideEnvironmentConfig()
     val baseClient = NetworkModule.provideBaseHttpClient(Utf8Interceptor())
-    val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, AppClientInfo(context, AndroidAppLocaleManager(), Push, Attribution)), Utf8Interceptor())
+    val metadata: RequestMetadata = AppClientInfo(context, AndroidAppLocaleManager(), Push, Attribution)
+    val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, metadata), Utf8Interceptor())
         .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also(sent::add)) }.build()
     val retrofit = NetworkModule.provideMainApiRetrofit(environment, client, json)
     val api: TestApi = retrofit.create(TestApi::class.java)
     val executor = ApiCallExecutor(AndroidConnectivityMonitor(context, CoroutineScope(process)), sessions)
 
+    /** The media uploader as the media module builds it. */
+    val imageUploader by lazy {
+        ObjectStorageImageUploader(baseClient, retrofit.create(ObjectStorageApi::class.java), executor, json, ImageUploadPreparer(context))
+    }
+
     /** Signs in by e-mail code, as the sign-in screen does, and stores the session. */
-    suspend fun signIn(email: String): String {
-        executor.execute { api.sendCode(email) }
-        val reply = (executor.executeRaw { api.login(email, server.sentCode(email)) } as ApiResult.Success).data
+    open suspend fun signIn(email: String): String {
+        val reply = login(email)
         sessions.setAuthenticated(token = reply.info!!, userId = reply.data.toString())
         return reply.info
     }
+
+    /** Signs in (a new account for a new address), keeps the user number as the session's user; returns it. */
+    suspend fun signInNumber(email: String): String {
+        val reply = login(email)
+        val userNum = reply.data!!["userNum"]!!.jsonPrimitive.content
+        sessions.setAuthenticated(token = reply.info!!, userId = userNum)
+        return userNum
+    }
+
+    private suspend fun login(email: String): LoginReply {
+        executor.execute { api.sendCode(email) }
+        return (executor.executeRaw { api.login(email, server.sentCode(email)) } as ApiResult.Success).data
+    }
+
+    /** A small JPEG in the app's cache, as a file URI. */
+    fun photo(name: String): String {
+        val file = File(context.cacheDir, "$name.jpg")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file).toString()
+    }
+
+    fun close() = process.cancel()
 
     /** Routes of the app's API, declared here as the feature APIs declare theirs. */
     interface TestApi {
@@ -100,5 +131,15 @@ class TestNetwork(private val context: Context, val process: Job = Job()) {
         override suspend fun clear(): Unit = Unit
 
         override suspend fun refresh(): Unit = Unit
+    }
+}
+
+/** Runs the main looper (where view models resume) until [done] holds, or fails after [timeoutMs]. */
+fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

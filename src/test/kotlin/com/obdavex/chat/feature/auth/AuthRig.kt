@@ -65,7 +65,7 @@ class AuthRig(val context: Context) {
         return out
     }
 
-    fun close() = process.cancel()
+    fun close() = net.close()
 }
 
 /** Runs the main looper (where view models continue after each reply) until [value] gives non-null. */

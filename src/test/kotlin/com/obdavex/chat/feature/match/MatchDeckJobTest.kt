@@ -1,7 +1,6 @@
 package com.obdavex.chat.feature.match
 
 import android.app.Application
-import android.os.Looper
 import app.config.AppConfigRepository
 import app.chat.im.ImPresenceState
 import com.obdavex.chat.feature.match.data.PresenceSource
@@ -17,6 +16,7 @@ import app.match.ChatPermission
 import app.match.MatchFilter
 import com.obdavex.chat.core.network.ApiEnvelope
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepository
 import com.obdavex.chat.feature.match.data.MatchRepository
@@ -35,7 +35,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -122,16 +121,6 @@ class MatchDeckJobTest {
         app.close()
     }
 
-    /** Runs the main looper (where the view model's coroutines run) until done() holds. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun viewModelLoadsTheDeckAndPassAndLikeMoveOn() = runBlocking {
         val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
@@ -147,16 +136,16 @@ class MatchDeckJobTest {
         val collector = CoroutineScope(Dispatchers.Main).launch { viewModel.events.collect { events += it } }
         fun ids() = viewModel.uiState.value.profiles.map { it.userId }
 
-        awaitMain { ids().containsAll(listOf(dana, eva)) }
+        awaitUntil { ids().containsAll(listOf(dana, eva)) }
         val passed = ids().first()
         val size = ids().size
         viewModel.dislike()
-        awaitMain { ids().size == size - 1 }
+        awaitUntil { ids().size == size - 1 }
         assertFalse(passed in ids())
 
         val liked = viewModel.uiState.value.profiles.first()
         viewModel.openChat()
-        awaitMain { events.isNotEmpty() }
+        awaitUntil { events.isNotEmpty() }
         assertEquals(MatchEvent.OpenChat(liked.userId, liked.recommendationId), events.single())
         assertFalse(liked.userId in ids())
         collector.cancel()

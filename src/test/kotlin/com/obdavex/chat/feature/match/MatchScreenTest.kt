@@ -16,7 +16,7 @@ import com.obdavex.chat.feature.match.data.PresenceSource
 import com.obdavex.chat.feature.match.presentation.MatchRoute
 import com.obdavex.chat.feature.match.presentation.MatchViewModelFactory
 import com.obdavex.chat.feature.profile.ProfileTestApp
-import com.obdavex.chat.feature.profile.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

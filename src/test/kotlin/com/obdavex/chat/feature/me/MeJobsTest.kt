@@ -27,7 +27,7 @@ import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel
 import com.obdavex.chat.feature.me.model.FeaturedMemberStatus
 import com.obdavex.chat.feature.me.model.FeaturedPriceType
 import com.obdavex.chat.feature.me.model.TaskDestination
-import com.obdavex.chat.feature.pulse.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async

@@ -12,7 +12,7 @@ import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.me.data.MeRepository
 import com.obdavex.chat.feature.me.presentation.MeScreen
 import com.obdavex.chat.feature.me.presentation.MeViewModel
-import com.obdavex.chat.feature.pulse.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -37,7 +37,7 @@ import com.obdavex.chat.feature.me.presentation.points.PointsRoute
 import com.obdavex.chat.feature.me.presentation.points.PointsViewModel_Factory
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterRoute
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel_Factory
-import com.obdavex.chat.feature.pulse.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

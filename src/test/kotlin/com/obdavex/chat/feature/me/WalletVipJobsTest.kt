@@ -24,7 +24,7 @@ import com.obdavex.chat.feature.me.data.WalletRepositoryFactory
 import com.obdavex.chat.feature.me.model.PaymentMethod
 import com.obdavex.chat.feature.me.presentation.wallet.PaymentResult
 import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelFactory
-import com.obdavex.chat.feature.pulse.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import distribution.DistributionChannelProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

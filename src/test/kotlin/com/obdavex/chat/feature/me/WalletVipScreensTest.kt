@@ -46,7 +46,7 @@ import com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsRoute
 import com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelFactory
 import com.obdavex.chat.feature.me.presentation.wallet.WalletRoute
 import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelFactory
-import com.obdavex.chat.feature.pulse.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import distribution.DistributionChannelProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject

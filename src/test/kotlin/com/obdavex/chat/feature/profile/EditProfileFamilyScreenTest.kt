@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyRoute
 import com.obdavex.chat.feature.profile.presentation.edit.family.EditProfileFamilyViewModel
 import kotlinx.coroutines.runBlocking

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfigRepository
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileRoute
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel

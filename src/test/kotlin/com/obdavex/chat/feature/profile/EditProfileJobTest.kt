@@ -3,6 +3,7 @@ package com.obdavex.chat.feature.profile
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfigRepository
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.model.EditProfileDetailType
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel
 import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModel

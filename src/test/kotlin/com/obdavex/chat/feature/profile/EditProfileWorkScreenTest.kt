@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkRoute
 import com.obdavex.chat.feature.profile.presentation.edit.work.EditProfileWorkViewModel
 import kotlinx.coroutines.runBlocking

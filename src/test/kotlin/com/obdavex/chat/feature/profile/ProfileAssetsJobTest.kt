@@ -2,6 +2,7 @@ package com.obdavex.chat.feature.profile
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.model.ProfileAssetType
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel
 import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddAssetValidationError

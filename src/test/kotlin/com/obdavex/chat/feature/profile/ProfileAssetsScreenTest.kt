@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.core.app.ActivityOptionsCompat
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.model.ProfileAssetType
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsRoute
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel

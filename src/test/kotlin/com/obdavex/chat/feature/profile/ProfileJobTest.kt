@@ -3,6 +3,7 @@ package com.obdavex.chat.feature.profile
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiEnvelope
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepository
 import com.obdavex.chat.feature.profile.data.ProfileRepository

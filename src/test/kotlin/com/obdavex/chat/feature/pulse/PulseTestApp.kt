@@ -1,114 +1,20 @@
 package com.obdavex.chat.feature.pulse
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import app.connectivity.AndroidConnectivityMonitor
-import com.obdavex.chat.core.datastore.DataStoreStringStorage
-import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
-import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
-import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.ObjectStorageApi
-import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageVideoUploader
 import com.obdavex.chat.core.media.VideoTranscoder
-import com.obdavex.chat.core.network.ApiCallExecutor
-import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.AppHeadersInterceptor
-import com.obdavex.chat.core.network.AppVersionInfo
-import com.obdavex.chat.core.network.NetworkModule
-import com.obdavex.chat.core.network.RequestMetadata
-import com.obdavex.chat.core.network.Utf8Interceptor
-import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
-import com.obdavex.chat.core.session.DefaultSessionRepository
-import com.obdavex.chat.core.session.EncryptedTokenStore
-import com.obdavex.chat.core.session.TestAndroidKeyStore
+import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.pulse.data.AndroidPulseCommentImageUploader
 import com.obdavex.chat.feature.pulse.data.PublisherRepository
 import com.obdavex.chat.feature.pulse.data.PulseRepository
 import com.obdavex.chat.feature.pulse.data.PulseTopicRepository
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import localserver.LocalServer
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import pulse.data.remote.PostApi
 import pulse.data.remote.PostInteractionApi
 import pulse.data.remote.TopicApi
-import retrofit2.http.GET
-import retrofit2.http.Query
 
-/**
- * The app's network, session and media classes joined the way DaggerAppComponent joins them, against
- * the server replacement; sign-in goes through the server's auth routes.
- */
-internal class PulseTestApp(private val context: Context) {
-    private interface AuthApi {
-        @GET("auth/sendCode")
-        suspend fun sendCode(@Query("username") username: String): LoginReply
-
-        @GET("auth/login")
-        suspend fun login(@Query("username") username: String, @Query("code") code: String): LoginReply
-    }
-
-    @Serializable
-    private data class LoginReply(
-        override val code: Int,
-        override val error: String? = null,
-        val info: String? = null,
-        val data: JsonObject? = null,
-    ) : AppVersionInfo
-
-    private class Metadata(override val packageName: String) : RequestMetadata {
-        override val platform = "android"
-        override val channel = "test"
-        override val versionCode = 103000L
-        override val appId = "app-id"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "en"
-        override val attributionInfo = ""
-        override val installationId = "device-1"
-    }
-
-    val server: LocalServer = LocalServer.shared()
-    private val process = Job()
-    val sessions: DefaultSessionRepository
-    val executor: ApiCallExecutor
-    private val retrofit: retrofit2.Retrofit
-    private val imageUploader: ObjectStorageImageUploader
-
-    init {
-        TestAndroidKeyStore.install()
-        val store = PreferenceDataStoreFactory.create(
-            scope = CoroutineScope(Dispatchers.IO + process),
-            produceFile = { context.preferencesDataStoreFile("app_preferences") },
-        )
-        val cipher = AndroidKeystoreTokenCipher()
-        sessions = DefaultSessionRepository(
-            EncryptedTokenStore(
-                DataStoreStringStorage(store, UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))),
-                cipher,
-            ),
-        )
-        val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, Metadata(context.packageName)), Utf8Interceptor())
-        val json = NetworkModule.provideJson()
-        retrofit = NetworkModule.provideMainApiRetrofit(NetworkModule.provideEnvironmentConfig(), client, json)
-        executor = ApiCallExecutor(AndroidConnectivityMonitor(context, CoroutineScope(process)), sessions)
-        imageUploader = ObjectStorageImageUploader(
-            NetworkModule.provideBaseHttpClient(Utf8Interceptor()), retrofit.create(ObjectStorageApi::class.java), executor, json,
-            ImageUploadPreparer(context),
-        )
-    }
-
+/** Core's test network with the pulse repositories as DaggerAppComponent builds them. */
+internal class PulseTestApp(private val context: Context) : TestNetwork(context) {
     fun pulseRepository() = PulseRepository(
         retrofit.create(PostInteractionApi::class.java), executor, AndroidPulseCommentImageUploader(imageUploader),
     )
@@ -117,36 +23,13 @@ internal class PulseTestApp(private val context: Context) {
 
     fun publisherRepository(transcoder: VideoTranscoder = VideoTranscoder(context)) = PublisherRepository(
         retrofit.create(PostApi::class.java), executor, imageUploader,
-        ObjectStorageVideoUploader(context, NetworkModule.provideBaseHttpClient(Utf8Interceptor()), retrofit.create(ObjectStorageApi::class.java), executor, NetworkModule.provideJson()),
+        ObjectStorageVideoUploader(context, baseClient, retrofit.create(ObjectStorageApi::class.java), executor, json),
         transcoder,
     )
 
     /** Signs in (a new account for a new address) and returns the user number. */
-    suspend fun signIn(email: String): String {
-        val auth = retrofit.create(AuthApi::class.java)
-        executor.executeRaw { auth.sendCode(email) }
-        val reply = (executor.executeRaw { auth.login(email, server.sentCode(email)) } as ApiResult.Success).data
-        val userNum = reply.data!!["userNum"]!!.jsonPrimitive.content
-        sessions.setAuthenticated(reply.info!!, userNum)
-        return userNum
-    }
-
-    /** A small JPEG in the app's cache, as a file URI. */
-    fun photo(name: String): String {
-        val file = File(context.cacheDir, "$name.jpg")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file).toString()
-    }
-
-    fun close() = process.cancel()
+    override suspend fun signIn(email: String) = signInNumber(email)
 }
 
-/** Runs the main looper (where viewModelScope resumes) until [done] holds. */
-internal fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}
+/** Core's main-looper wait, under the name the tests of other features import. */
+internal fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) = com.obdavex.chat.core.network.awaitUntil(timeoutMs, done)

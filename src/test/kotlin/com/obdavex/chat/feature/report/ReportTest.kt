@@ -2,20 +2,14 @@ package com.obdavex.chat.feature.report
 
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import com.obdavex.chat.core.media.ImageUploadPreparer
-import com.obdavex.chat.core.media.ObjectStorageApi
-import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.feature.report.data.ReportRepository
 import com.obdavex.chat.feature.report.model.ReportTarget
 import com.obdavex.chat.feature.report.presentation.ReportUiState2
 import com.obdavex.chat.feature.report.presentation.ReportViewModel
 import com.obdavex.chat.feature.settings.TestBackend
-import com.obdavex.chat.feature.settings.awaitUntil
+import com.obdavex.chat.core.network.awaitUntil
 import app.report.ReportApi
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,14 +37,7 @@ class ReportTest {
     fun reportWithPhotoIsSentAndAnEmptyReasonIsRefused() {
         val reported = backend.signIn("reported@example.com")
         backend.signIn("reporter@example.com")
-        val uploader = ObjectStorageImageUploader(
-            backend.network.baseClient,
-            backend.retrofit.create(ObjectStorageApi::class.java),
-            backend.executor,
-            backend.network.json,
-            ImageUploadPreparer(context),
-        )
-        val viewModel = ReportViewModel(ReportRepository(backend.retrofit.create(ReportApi::class.java), backend.executor, uploader))
+        val viewModel = ReportViewModel(ReportRepository(backend.retrofit.create(ReportApi::class.java), backend.executor, backend.network.imageUploader))
         val events = mutableListOf<ReportUiState2>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
         viewModel.initialize(userId = reported, target = ReportTarget.User, relationId = "")
@@ -61,9 +48,7 @@ class ReportTest {
         awaitUntil { events.isNotEmpty() }
         assertEquals(ReportUiState2.MissingPhoto, events.removeAt(0))
 
-        val photo = File(context.cacheDir, "evidence.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        viewModel.addPhotos(listOf(Uri.fromFile(photo).toString()))
+        viewModel.addPhotos(listOf(backend.network.photo("evidence")))
         awaitUntil { viewModel.uiState.value.photos.none { it.isUploading } }
         assertTrue(viewModel.uiState.value.photos.single().fileId.isNotBlank())
 

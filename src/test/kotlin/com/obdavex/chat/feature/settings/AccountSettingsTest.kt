@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.session.SessionState
 import com.obdavex.chat.feature.settings.data.SettingsRepository
 import com.obdavex.chat.feature.settings.presentation.account.AccountSettingsRoute

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfigRepository
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.settings.data.BlockedUsersRepository
 import com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersRoute
 import com.obdavex.chat.feature.settings.presentation.blocked.BlockedUsersViewModel

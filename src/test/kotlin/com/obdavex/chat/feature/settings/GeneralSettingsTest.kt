@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.localization.AppLanguage
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.settings.data.SettingsRepository
 import com.obdavex.chat.feature.settings.presentation.about.AboutRoute
 import com.obdavex.chat.feature.settings.presentation.about.AboutViewModel

@@ -1,7 +1,6 @@
 package com.obdavex.chat.feature.settings
 
 import android.content.Context
-import android.os.Looper
 import com.obdavex.chat.core.network.ApiEnvelope
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.session.SessionState
@@ -10,8 +9,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -39,15 +36,5 @@ internal class TestBackend(context: Context) {
 
     fun block(otherUserNum: String) = runBlocking { retrofit.create(ProfileCalls::class.java).toggleBlock(otherUserNum) }
 
-    fun close() = network.process.cancel()
-}
-
-/** Runs the main looper (where view models resume) until condition holds, or fails after a few seconds. */
-internal fun awaitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
-    while (!condition()) {
-        assertTrue("condition not met in time", System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
+    fun close() = network.close()
 }
