@@ -7,7 +7,6 @@ import app.config.AppConfigRepository
 import app.login.LoginInitApi
 import app.navigation.AuthRoute
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.RequestMetadata
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
 import com.obdavex.chat.feature.bootstrap.usecase.ResolveStartupUseCase
@@ -34,7 +33,7 @@ class ResolveStartupJobTest {
         val network = TestNetwork(context)
         val config = AppConfigRepository()
         val resolve = ResolveStartupUseCase(
-            BootstrapRepository(network.retrofit.create(LoginInitApi::class.java), network.executor, Metadata, config),
+            BootstrapRepository(network.retrofit.create(LoginInitApi::class.java), network.executor, network.metadata, config),
             network.sessions,
         )
 
@@ -44,18 +43,5 @@ class ResolveStartupJobTest {
         network.signIn("startup@example.com")
         assertEquals(ApiResult.Success(AuthRoute.Registration), resolve())
         network.process.cancelAndJoin()
-    }
-
-    private object Metadata : RequestMetadata {
-        override val platform = "android"
-        override val channel = "gn-xiaomi"
-        override val versionCode = 103000L
-        override val appId = "app-id"
-        override val packageName = "com.obdavex.chat"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "en"
-        override val attributionInfo = ""
-        override val installationId = "device-1"
     }
 }

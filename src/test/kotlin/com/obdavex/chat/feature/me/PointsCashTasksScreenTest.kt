@@ -20,8 +20,6 @@ import app.login.LoginInitApi
 import app.me.remote.CashApi
 import app.me.remote.PointsApi
 import app.me.remote.TaskCenterApi
-import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.RequestMetadata
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
 import com.obdavex.chat.feature.me.data.CashRepositoryFactory
@@ -38,6 +36,7 @@ import com.obdavex.chat.feature.me.presentation.points.PointsViewModel_Factory
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterRoute
 import com.obdavex.chat.feature.me.presentation.taskcenter.TaskCenterViewModel_Factory
 import com.obdavex.chat.core.network.awaitUntil
+import com.obdavex.chat.feature.message.signInAs
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -72,10 +71,8 @@ class PointsCashTasksScreenTest {
 
     /** Signs in [email] and has another account buy red beans and send it a gift worth 1000 points. */
     private fun signInWithGiftedPoints(email: String) = runBlocking {
-        net.signIn(email)
-        val me = (net.executor.execute { net.api.userInfo() } as ApiResult.Success).data["userNum"]!!.jsonPrimitive.content
-        net.signIn("fan-$email")
-        val fan = (net.executor.execute { net.api.userInfo() } as ApiResult.Success).data["userNum"]!!.jsonPrimitive.content
+        val me = net.signInAs(email)
+        val fan = net.signInAs("fan-$email")
         net.server.setPurchasePaid(fan, "beans-$fan", "beans_300")
         post("pay/google/verificationPay", "purchaseToken" to "beans-$fan")
         val order = post("pay/unified/order", "payBizType" to "GIFT", "params[userNum]" to me, "params[giftId]" to "1", "params[count]" to "20")
@@ -112,7 +109,7 @@ class PointsCashTasksScreenTest {
         runBlocking { PointsRepositoryFactory.newInstance(net.retrofit.create(PointsApi::class.java), net.executor).exchange(1000) }
         // The customer-service account comes from the start's config, as the app loads it.
         val config = AppConfigRepository()
-        runBlocking { BootstrapRepository(net.retrofit.create(LoginInitApi::class.java), net.executor, Metadata, config).load() }
+        runBlocking { BootstrapRepository(net.retrofit.create(LoginInitApi::class.java), net.executor, net.metadata, config).load() }
         val repository = CashRepositoryFactory.newInstance(net.retrofit.create(CashApi::class.java), net.executor)
         val cash = CashViewModelFactory.newInstance(repository, config)
         val chats = mutableListOf<String>()
@@ -156,18 +153,5 @@ class PointsCashTasksScreenTest {
         compose.onNode(hasText("Claim") and hasAnyAncestor(isDialog())).performClick()
         shown("Reward claimed")
         shown("Claimed")
-    }
-
-    private object Metadata : RequestMetadata {
-        override val platform = "android"
-        override val channel = "gn-google"
-        override val versionCode = 103000L
-        override val appId = "app-id"
-        override val packageName = "com.obdavex.chat"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "en"
-        override val attributionInfo = ""
-        override val installationId = "device-1"
     }
 }

@@ -47,6 +47,7 @@ import com.obdavex.chat.feature.me.presentation.wallet.WalletRecordsViewModelFac
 import com.obdavex.chat.feature.me.presentation.wallet.WalletRoute
 import com.obdavex.chat.feature.me.presentation.wallet.WalletViewModelFactory
 import com.obdavex.chat.core.network.awaitUntil
+import com.obdavex.chat.feature.message.signInAs
 import distribution.DistributionChannelProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -85,10 +86,7 @@ class WalletVipScreensTest {
 
     @Test
     fun walletShowsBalanceAndPackagesAnUnpaidPurchaseShowsTheCodesMessageAndAPaidOneLandsInTheRecords() {
-        val userNum = runBlocking {
-            net.signIn("wallet-screen@example.com")
-            net.api.userInfo().data!!["userNum"]!!.jsonPrimitive.content
-        }
+        val userNum = runBlocking { net.signInAs("wallet-screen@example.com") }
         val wallet = WalletRepositoryFactory.newInstance(net.retrofit.create(RedBeanApi::class.java), net.executor)
         val model = WalletViewModelFactory.newInstance(
             wallet, DistributionChannelProvider(), gateway,

@@ -11,13 +11,11 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.beauty.BeautyCatalog
 import app.call.CallAssistantUtterance
 import app.call.IncomingCall
 import app.chat.im.ChatTarget
-import app.chat.im.ConnectionState
 import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
@@ -28,14 +26,12 @@ import com.obdavex.chat.R
 import com.obdavex.chat.app.message.CallCoordinator
 import com.obdavex.chat.app.message.CallDecision
 import com.obdavex.chat.core.im.ImConnectionKeepAlive
-import com.obdavex.chat.core.im.ImConversationManager
 import com.obdavex.chat.core.im.ImCoordinator
+import com.obdavex.chat.core.im.ImTestAccount
+import com.obdavex.chat.core.im.ImTestDevice
+import com.obdavex.chat.core.im.TestImMetadata
 import com.obdavex.chat.core.im.ImMessageManager
-import com.obdavex.chat.core.im.internal.connection.ImConnectionManager
-import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.im.internal.local.ImDatabase
-import com.obdavex.chat.core.im.internal.local.RoomImStore
-import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
 import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
@@ -43,14 +39,11 @@ import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.AppHeadersInterceptor
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkModule
-import com.obdavex.chat.core.network.RequestMetadata
 import com.obdavex.chat.core.network.Utf8Interceptor
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.core.session.DefaultSessionRepository
-import com.obdavex.chat.core.session.TokenStore
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor
@@ -76,16 +69,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
 import messageprefs.MessagePreferences
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -112,25 +99,12 @@ class CallJobsTest {
     private val server = LocalServer.shared()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val json = NetworkModule.provideJson()
-    private val http = OkHttpClient()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val online = object : ConnectivityMonitor {
         override val onlineFlow = MutableStateFlow(true)
     }
     private val foreground = object : ActiveFlowHolder {
         override val activeFlow = MutableStateFlow(true)
-    }
-    private val metadata = object : RequestMetadata {
-        override val platform = "android"
-        override val channel = "test"
-        override val versionCode = 103000L
-        override val appId = "test"
-        override val packageName = "com.obdavex.chat"
-        override val osVersion = "15"
-        override val pushToken = ""
-        override val localeTag = "en"
-        override val attributionInfo = ""
-        override val installationId = "test"
     }
     private val databases = mutableListOf<ImDatabase>()
     private val banner = mutableStateOf<CallCoordinator?>(null)
@@ -155,24 +129,12 @@ class CallJobsTest {
     private val processor = VolcanoBeautyVideoProcessor(context, installer)
 
     /** One signed-in user: the call repository and session manager, and on demand the IM stack. */
-    private inner class Account {
-        val token: String
-        val userId: String
-        val sessions = DefaultSessionRepository(MemoryTokenStore())
+    private inner class Account : ImTestAccount(server) {
         val keepAlive = ImConnectionKeepAlive()
-
-        init {
-            val phone = (10_000_000..99_999_999).random().toString()
-            post("auth/sendCode", null, "username" to phone, "code" to "86")
-            val reply = post("auth/login", null, "username" to phone, "countryCode" to "86", "code" to server.sentCode("86 $phone"))
-            token = reply["info"]!!.jsonPrimitive.content
-            userId = reply["data"]!!.jsonObject["userNum"]!!.jsonPrimitive.content
-            runBlocking { sessions.initialize(); sessions.setAuthenticated(token, userId) }
-        }
 
         /** The API paths this account has called. */
         val sent = CopyOnWriteArrayList<String>()
-        private val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, metadata), Utf8Interceptor())
+        private val client = NetworkModule.provideLoggingHttpClient(AppHeadersInterceptor(sessions, TestImMetadata), Utf8Interceptor())
             .newBuilder().addNetworkInterceptor { chain -> chain.proceed(chain.request().also { sent += it.url.encodedPath.substringAfter("/app/api/") }) }.build()
         private val retrofit = NetworkModule.provideMainApiRetrofit(EnvironmentConfig.instance, client, json)
         val calls = CallRepository(
@@ -183,20 +145,10 @@ class CallJobsTest {
 
         lateinit var im: ImCoordinator
         val messages: ImMessageManager by lazy {
-            val policy = ImConnectionPolicy()
-            val connection = ImConnectionManager(OkHttpClient(), EnvironmentConfig.instance, online, foreground, ImProtocolCodec(json), policy, keepAlive, scope)
-            val database = Room.inMemoryDatabaseBuilder(context, ImDatabase::class.java).allowMainThreadQueries().build().also { databases += it }
-            val store = RoomImStore(database, database.messageDao())
-            val manager = ImMessageManager(connection, ImProtocolCodec(json), metadata, policy, store, scope)
-            val coordinator = ImCoordinator(connection, manager, ImConversationManager(connection, ImProtocolCodec(json), metadata, policy, store, scope))
-            im = coordinator
-            val sign = post("chat/imToken", token, prefix = "/mg-chat-websocket-gate/")["data"]!!.jsonObject["token"]!!.jsonPrimitive.content
-            runBlocking {
-                coordinator.initialize()
-                coordinator.openSession(sign, userId)
-                withTimeout(15_000) { connection.state.first { it == ConnectionState.Ready } }
-            }
-            manager
+            val device = ImTestDevice(context, scope, online, foreground, keepAlive, mainThreadQueries = true).also { databases += it.database }
+            im = device.coordinator
+            runBlocking { device.open(imSign(), userId) }
+            device.messages
         }
 
         fun coordinator() = CallCoordinator(messages, calls, rtc, sessions, foreground, keepAlive, CallToastViewModel(), json, scope)
@@ -222,7 +174,7 @@ class CallJobsTest {
         fun recharge() {
             val purchase = "purchase-$userId"
             server.setPurchasePaid(userId, purchase, "beans_300")
-            post("pay/google/verificationPay", token, "purchaseToken" to purchase)
+            post("pay/google/verificationPay", "purchaseToken" to purchase)
         }
     }
 
@@ -285,7 +237,7 @@ class CallJobsTest {
         compose.onNodeWithText("not enough red beans for a call").assertExists()
 
         // The guide reward pays for one minute: the call starts, and the balance check asks for a recharge.
-        post("chat/claimVideoCallGuide", me.token, "otherNum" to peer.userId, "milestone" to "1")
+        me.post("chat/claimVideoCallGuide", "otherNum" to peer.userId, "milestone" to "1")
         val feedback = CallToastViewModel()
         val model = me.callViewModel(feedback)
         screen.value = null
@@ -442,21 +394,5 @@ class CallJobsTest {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(50)
         }
-    }
-
-    private fun post(path: String, token: String?, vararg fields: Pair<String, String>, prefix: String = "/app/api/") =
-        http.newCall(
-            Request.Builder()
-                .url(server.origin() + prefix + path)
-                .apply { if (token != null) header("token", token) }
-                .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
-                .build(),
-        ).execute().use { json.parseToJsonElement(it.body.string()).jsonObject }
-
-    private class MemoryTokenStore : TokenStore {
-        private var value: String? = null
-        override suspend fun read() = value
-        override suspend fun write(value: String) { this.value = value }
-        override suspend fun clear() { value = null }
     }
 }
