@@ -327,12 +327,14 @@ fun ChatRoute(
                     null
                 }
                 // A null or blank message from the event falls back to the generic text.
-                is ChatEvent.PaidChatActionFailed ->
-                    event.message?.takeIf(String::isNotBlank)?.let { snackbarHostState.showSnackbar(it); null }
-                        ?: R.string.chat_paid_accept_failed
-                is ChatEvent.CallStartFailed ->
-                    event.message?.takeIf(String::isNotBlank)?.let { snackbarHostState.showSnackbar(it); null }
-                        ?: R.string.chat_call_start_failed
+                is ChatEvent.PaidChatActionFailed -> {
+                    snackbarHostState.showSnackbar(event.message?.takeIf(String::isNotBlank) ?: resources.getString(R.string.chat_paid_accept_failed))
+                    null
+                }
+                is ChatEvent.CallStartFailed -> {
+                    snackbarHostState.showSnackbar(event.message?.takeIf(String::isNotBlank) ?: resources.getString(R.string.chat_call_start_failed))
+                    null
+                }
                 ChatEvent.PaidChatInvitationAccepted -> R.string.chat_paid_accept_success
                 ChatEvent.CustomerServiceUnavailable -> R.string.chat_customer_service_not_available
                 ChatEvent.AccountAppealNavigationBlocked -> R.string.chat_account_appeal_back_blocked

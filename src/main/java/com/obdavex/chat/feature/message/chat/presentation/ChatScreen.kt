@@ -118,7 +118,13 @@ private fun ChatComposerBar(state: ChatUiState, actions: ChatScreenActions, modi
         // A send restriction with an action (approval, verification) is shown above the input.
         if (!state.isSendAllowed && restrictionAction != null) {
             Text(
-                text = stringResource(R.string.chat_request_profile_link),
+                text = stringResource(
+                    when (state.sendRestriction) {
+                        ChatSendRestriction.IdentityVerification -> R.string.identity_verification_title
+                        ChatSendRestriction.AvatarVerification -> R.string.avatar_verification_guide_title
+                        else -> R.string.chat_request_profile_link
+                    },
+                ),
                 color = Color(0xFF6C1FDE),
                 modifier = Modifier.fillMaxWidth().clickable(onClick = restrictionAction).padding(10.dp),
             )
