@@ -6,8 +6,6 @@ import app.chat.im.ChatTarget
 import app.chat.im.ConnectionState
 import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
-import app.connectivity.ConnectivityMonitor
-import app.lifecycle.ActiveFlowHolder
 import com.obdavex.chat.app.im.BackoffPolicy
 import com.obdavex.chat.app.im.ImSdkAdapter
 import com.obdavex.chat.app.im.ImSessionCoordinator
@@ -50,12 +48,8 @@ class ImSessionJobsTest {
     private val server = LocalServer.shared()
     private val json = NetworkModule.provideJson()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val online = object : ConnectivityMonitor {
-        override val onlineFlow = MutableStateFlow(true)
-    }
-    private val foreground = object : ActiveFlowHolder {
-        override val activeFlow = MutableStateFlow(true)
-    }
+    private val online = TestOnline()
+    private val foreground = TestForeground()
     private val databases = mutableListOf<ImDatabase>()
 
     /** One signed-in device: the IM stack of the app for one account. */

@@ -42,12 +42,18 @@ internal object TestImMetadata : RequestMetadata {
     override val installationId = "test"
 }
 
+/** A device that stays online. */
+internal class TestOnline : ConnectivityMonitor { override val onlineFlow = MutableStateFlow(true) }
+
+/** The app in the foreground until a test sends it to the background. */
+internal class TestForeground : ActiveFlowHolder { override val activeFlow = MutableStateFlow(true) }
+
 /** The IM stack of one account, wired as the component wires it; open() signs it in to the IM socket. */
 internal class ImTestDevice(
     context: Context,
     scope: CoroutineScope,
-    online: ConnectivityMonitor = object : ConnectivityMonitor { override val onlineFlow = MutableStateFlow(true) },
-    foreground: ActiveFlowHolder = object : ActiveFlowHolder { override val activeFlow = MutableStateFlow(true) },
+    online: ConnectivityMonitor = TestOnline(),
+    foreground: ActiveFlowHolder = TestForeground(),
     val keepAlive: ImConnectionKeepAlive = ImConnectionKeepAlive(),
     environment: EnvironmentConfig = EnvironmentConfig.instance,
     policy: ImConnectionPolicy = ImConnectionPolicy(),

@@ -20,8 +20,6 @@ import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
-import app.connectivity.ConnectivityMonitor
-import app.lifecycle.ActiveFlowHolder
 import com.obdavex.chat.R
 import com.obdavex.chat.app.message.CallCoordinator
 import com.obdavex.chat.app.message.CallDecision
@@ -29,7 +27,9 @@ import com.obdavex.chat.core.im.ImConnectionKeepAlive
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.im.ImTestAccount
 import com.obdavex.chat.core.im.ImTestDevice
+import com.obdavex.chat.core.im.TestForeground
 import com.obdavex.chat.core.im.TestImMetadata
+import com.obdavex.chat.core.im.TestOnline
 import com.obdavex.chat.core.im.ImMessageManager
 import com.obdavex.chat.core.im.internal.local.ImDatabase
 import com.obdavex.chat.core.media.AlphaVideoAssetCache
@@ -66,7 +66,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -100,12 +99,8 @@ class CallJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val json = NetworkModule.provideJson()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val online = object : ConnectivityMonitor {
-        override val onlineFlow = MutableStateFlow(true)
-    }
-    private val foreground = object : ActiveFlowHolder {
-        override val activeFlow = MutableStateFlow(true)
-    }
+    private val online = TestOnline()
+    private val foreground = TestForeground()
     private val databases = mutableListOf<ImDatabase>()
     private val banner = mutableStateOf<CallCoordinator?>(null)
     private val screen = mutableStateOf<(@Composable () -> Unit)?>(null)
