@@ -227,7 +227,12 @@ final class WalletRoutes {
 
         // ---- verification ----
         r.on("user/auth/list", c -> Json.obj("isAvatarAuth", c.me.avatarAuthStatus == 1, "isRealNameAuth", c.me.realNameStatus == 1));
-        r.on("user/auth/avatar/audit", c -> Json.obj("livingType", c.me.avatar().isEmpty() ? 0 : 1, "status", c.me.avatarAuthStatus));
+        // The app's codes: 11031 asks for an avatar first, 20010 says it is already verified.
+        r.on("user/auth/avatar/audit", c -> {
+            if (c.me.avatar().isEmpty()) throw new Routes.Fail(11031, "upload an avatar first");
+            if (c.me.avatarAuthStatus == 1) throw new Routes.Fail(20010, "your avatar is already verified");
+            return Json.obj("livingType", 1, "status", c.me.avatarAuthStatus);
+        });
         r.on("user/auth/avatarFaceAuthToken", c -> {
             if (c.me.avatar().isEmpty()) throw new Routes.Fail(100070, "upload an avatar first");
             String token = st.token();

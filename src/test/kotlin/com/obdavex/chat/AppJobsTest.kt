@@ -24,13 +24,9 @@ import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -61,36 +57,6 @@ class AppJobsTest {
     private val component get() = app.generatedComponent() as DaggerAppComponent.SingletonCImpl
     private val server = LocalServer.shared()
     private val http = OkHttpClient()
-
-    /** A server account signed in by e-mail code; registered (with a nickname) when [nick] is given. */
-    private inner class Account(email: String, nick: String? = null) {
-        val token: String
-        val userNum: String
-
-        init {
-            post("auth/sendCode", null, "username" to email)
-            val reply = post("auth/login", null, "username" to email, "code" to server.sentCode(email))
-            token = reply["info"]!!.jsonPrimitive.content
-            userNum = reply["data"]!!.jsonObject["userNum"]!!.jsonPrimitive.content
-            if (nick != null) {
-                post("user/info/update", token, "updateType" to "11", "nick" to nick, "gender" to "G", "birthday" to "1996-04-02", "residenceNation" to "KZ")
-            }
-        }
-
-        /** Makes this account the app's session, privacy already accepted. */
-        fun useInApp() = runBlocking {
-            component.defaultAppPreferencesProvider.get().setPrivacyAccepted(true)
-            component.defaultSessionRepositoryProvider.get().setAuthenticated(token = token, userId = userNum)
-        }
-    }
-
-    private fun post(path: String, token: String?, vararg fields: Pair<String, String>): JsonObject =
-        http.newCall(
-            Request.Builder().url(server.origin() + "/app/api/" + path)
-                .apply { if (token != null) header("token", token) }
-                .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
-                .build(),
-        ).execute().use { Json.parseToJsonElement(it.body.string()).jsonObject }
 
     private fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
