@@ -952,13 +952,13 @@ public final class DaggerAppComponent {
                     case 86:
                         return (T) new com.obdavex.chat.feature.auth.data.AuthRequestStore();
                     case 87:
-                        return (T) singletonCImpl.retrofitProvider.get().create(match.api.MatchApi.class);
+                        return (T) di.factories.MainApiFactory.provideMainApi(singletonCImpl.retrofitProvider.get());
                     case 88:
-                        return (T) singletonCImpl.imMatchMessageSenderProvider.get();
+                        return (T) di.factories.MatchDataSourceFactory.provideMatchDataSource(singletonCImpl.imMatchMessageSenderProvider.get());
                     case 89:
                         return (T) com.obdavex.chat.feature.match.data.MatchImClientFactory.newInstance(singletonCImpl.imClientProvider.get());
                     case 90:
-                        return (T) singletonCImpl.androidMatchLocalStoreProvider.get();
+                        return (T) di.factories.MatchRepositoryFactory.provideMatchRepository(singletonCImpl.androidMatchLocalStoreProvider.get());
                     case 91:
                         return (T) com.obdavex.chat.feature.match.data.MatchLocalStoreFactory.newInstance(
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
