@@ -14,6 +14,7 @@ import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.ObjectStorageApi
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.datastore.DataStoreStringStorage
+import com.obdavex.chat.core.datastore.DefaultAppPreferences
 import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
 import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
 import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
@@ -39,7 +40,7 @@ import retrofit2.http.Query
 
 /**
  * The core network stack as NetworkModule builds it, pointed at the server replacement, with the
- * session kept in the app's DataStore. The push client and the attribution reporter under the
+ * session and preferences kept in the app's DataStore (opened in a scope that [process] owns). The push client and the attribution reporter under the
  * request metadata are plain test doubles; sent records each request as it leaves.
  */
 open class TestNetwork(private val context: Context, val process: Job = Job()) {
@@ -48,7 +49,9 @@ open class TestNetwork(private val context: Context, val process: Job = Job()) {
     val store = PreferenceDataStoreFactory.create(scope = scope, produceFile = { context.preferencesDataStoreFile("app_preferences") })
     private val cipher = AndroidKeystoreTokenCipher().also { TestAndroidKeyStore.install() }
     val migration = UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))
-    val sessions = DefaultSessionRepository(EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher))
+    val tokens = EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher)
+    val sessions = DefaultSessionRepository(tokens)
+    val preferences by lazy { DefaultAppPreferences(store, migration) }
     val sent = CopyOnWriteArrayList<Request>()
     val json = NetworkModule.provideJson()
     val environment = NetworkModule.provideEnvironmentConfig()

@@ -2,7 +2,6 @@ package com.obdavex.chat.core.payment
 
 import android.content.Context
 import app.connectivity.AndroidConnectivityMonitor
-import com.obdavex.chat.core.datastore.DefaultAppPreferences
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.TestNetwork
 import kotlinx.coroutines.runBlocking
@@ -18,7 +17,7 @@ class PaymentRig(val context: Context) {
     val server: LocalServer = net.server
     val process = net.process
     val scope = net.scope
-    val preferences = DefaultAppPreferences(net.store, net.migration)
+    val preferences = net.preferences
     val sessions = net.sessions.also { runBlocking { it.initialize() } }
     /** Every request the app sent, as it went out. */
     val sent = net.sent

@@ -2,17 +2,9 @@ package com.obdavex.chat.core.session
 
 import android.app.Application
 import android.content.Context
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import com.obdavex.chat.core.datastore.DataStoreStringStorage
 import com.obdavex.chat.core.datastore.PreferenceKeys
-import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
-import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import com.obdavex.chat.core.network.TestNetwork
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
@@ -20,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,26 +23,11 @@ import org.robolectric.annotation.Config
 class SessionPersistenceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun installKeyStore() = TestAndroidKeyStore.install()
-
-    /** The app's DataStore file, opened in a scope that a "process" owns. */
-    private fun openStore(job: Job): DataStore<Preferences> = PreferenceDataStoreFactory.create(
-        scope = CoroutineScope(Dispatchers.IO + job),
-        produceFile = { context.preferencesDataStoreFile("app_preferences") },
-    )
-
-    private fun repository(store: DataStore<Preferences>): DefaultSessionRepository {
-        val cipher = AndroidKeystoreTokenCipher()
-        val migration = UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))
-        return DefaultSessionRepository(EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher))
-    }
-
     @Test
     fun tokenSurvivesRestartEncryptedAndSignOutMakesGuest() = runBlocking {
         val firstProcess = Job()
-        val firstStore = openStore(firstProcess)
-        val first = repository(firstStore)
+        val firstApp = TestNetwork(context, firstProcess)
+        val (firstStore, first) = firstApp.store to firstApp.sessions
         first.initialize()
         assertEquals(SessionState.Guest, first.state.value)
 
@@ -62,8 +38,8 @@ class SessionPersistenceTest {
         firstProcess.cancelAndJoin()
 
         val secondProcess = Job()
-        val secondStore = openStore(secondProcess)
-        val second = repository(secondStore)
+        val secondApp = TestNetwork(context, secondProcess)
+        val (secondStore, second) = secondApp.store to secondApp.sessions
         second.initialize()
         assertEquals("token-123", second.token())
 
