@@ -146,3 +146,14 @@ fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper (where view models continue after each reply) until [value] gives non-null. */
+fun <T : Any> awaitMain(what: String = "condition", timeoutMs: Long = 15_000, value: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+    }
+}

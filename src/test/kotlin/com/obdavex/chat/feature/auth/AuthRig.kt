@@ -1,7 +1,6 @@
 package com.obdavex.chat.feature.auth
 
 import android.content.Context
-import android.os.Looper
 import app.config.AppConfig
 import app.config.AppConfigRepository
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
@@ -22,8 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import okhttp3.OkHttpClient
-import org.junit.Assert.fail
-import org.robolectric.Shadows.shadowOf
 import push.PushClient
 import retrofit2.Retrofit
 
@@ -68,13 +65,3 @@ class AuthRig(val context: Context) {
     fun close() = net.close()
 }
 
-/** Runs the main looper (where view models continue after each reply) until [value] gives non-null. */
-fun <T : Any> awaitMain(what: String, value: () -> T?): T {
-    repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        Thread.sleep(10)
-    }
-    fail("timed out waiting for $what")
-    throw AssertionError()
-}

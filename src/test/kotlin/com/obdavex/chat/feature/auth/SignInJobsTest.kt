@@ -6,6 +6,7 @@ import app.auth.AccountStatus
 import app.auth.VerificationIdentifier
 import captcha.CaptchaMessageParser
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitMain
 import com.obdavex.chat.core.session.SessionState
 import com.obdavex.chat.feature.auth.model.LoginType
 import com.obdavex.chat.feature.auth.model.VerifyMethod

@@ -15,6 +15,7 @@ import app.locale.LocaleManager
 import com.obdavex.chat.R
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.network.NetworkModule
+import com.obdavex.chat.core.network.awaitMain
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performClick

@@ -13,8 +13,8 @@ import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.NetworkModule
 import com.obdavex.chat.core.network.Utf8Interceptor
+import com.obdavex.chat.core.network.awaitMain
 import com.obdavex.chat.feature.auth.AuthRig
-import com.obdavex.chat.feature.auth.awaitMain
 import com.obdavex.chat.feature.auth.model.VerifyMethod
 import com.obdavex.chat.feature.registration.data.AndroidRegistrationAvatarUploader
 import com.obdavex.chat.feature.registration.data.BeautyInitializer

@@ -36,6 +36,7 @@ import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.network.ApiCallExecutor
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitMain
 import com.obdavex.chat.core.network.AppHeadersInterceptor
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkModule
@@ -378,16 +379,5 @@ class CallJobsTest {
         assertEquals(7, processor.onProcessVideoFrame(frame, TRTCCloudDef.TRTCVideoFrame()))
         assertTrue(processor.stateFlow.value is ProcessorState.Unavailable)
         me.rtc.endCall()
-    }
-
-    /** Runs the main looper (where the coordinator collects) until [value] gives something. */
-    private fun <T : Any> awaitMain(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(50)
-        }
     }
 }
