@@ -13,6 +13,7 @@ import com.obdavex.chat.core.im.internal.protocol.ImProtocolCodec
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.NetworkModule
 import com.obdavex.chat.core.network.RequestMetadata
+import com.obdavex.chat.core.network.post
 import com.obdavex.chat.core.session.DefaultSessionRepository
 import com.obdavex.chat.core.session.TokenStore
 import kotlinx.coroutines.CoroutineScope
@@ -20,13 +21,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /** The request metadata the IM tests give the managers and the API client. */
 internal object TestImMetadata : RequestMetadata {
@@ -104,15 +102,3 @@ internal open class ImTestAccount(val server: LocalServer = LocalServer.shared()
         override suspend fun clear() { value = null }
     }
 }
-
-private val http = OkHttpClient()
-
-/** Posts a form straight to the server, as a signed-in (token) or anonymous client; gives the reply. */
-internal fun LocalServer.post(path: String, token: String?, vararg fields: Pair<String, String>, prefix: String = "/app/api/"): JsonObject =
-    http.newCall(
-        Request.Builder()
-            .url(origin() + prefix + path)
-            .apply { if (token != null) header("token", token) }
-            .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
-            .build(),
-    ).execute().use { NetworkModule.provideJson().parseToJsonElement(it.body.string()).jsonObject }

@@ -29,8 +29,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -157,3 +160,15 @@ fun <T : Any> awaitMain(what: String = "condition", timeoutMs: Long = 15_000, va
         Thread.sleep(10)
     }
 }
+
+private val http = OkHttpClient()
+
+/** Posts a form straight to the server, as a signed-in (token) or anonymous client; gives the reply. */
+internal fun LocalServer.post(path: String, token: String?, vararg fields: Pair<String, String>, prefix: String = "/app/api/"): JsonObject =
+    http.newCall(
+        Request.Builder()
+            .url(origin() + prefix + path)
+            .apply { if (token != null) header("token", token) }
+            .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
+            .build(),
+    ).execute().use { NetworkModule.provideJson().parseToJsonElement(it.body.string()).jsonObject }

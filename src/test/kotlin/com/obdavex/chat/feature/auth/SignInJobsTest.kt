@@ -7,6 +7,7 @@ import app.auth.VerificationIdentifier
 import captcha.CaptchaMessageParser
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.awaitMain
+import com.obdavex.chat.core.network.post
 import com.obdavex.chat.core.session.SessionState
 import com.obdavex.chat.feature.auth.model.LoginType
 import com.obdavex.chat.feature.auth.model.VerifyMethod
@@ -22,7 +23,6 @@ import com.obdavex.chat.feature.auth.presentation.login.LoginInputError
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountEvent
 import com.obdavex.chat.feature.auth.presentation.restricted.RestrictedAccountViewModelFactory
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,10 +150,7 @@ class SignInJobsTest {
         enterCode(first.requestId, email)
         // The account is deactivated in settings.
         val token = runBlocking { rig.sessions.token() }!!
-        rig.client.newCall(
-            Request.Builder().url(rig.server.origin() + "/app/api/user/info/accountNumber/logoff").header("token", token)
-                .post(FormBody.Builder().add("logoffReason", "test").build()).build(),
-        ).execute().close()
+        rig.server.post("user/info/accountNumber/logoff", token, "logoffReason" to "test")
 
         val restricted = emailRequest(model, events, email) as LoginEntryEffect.OpenRestrictedAccount
         assertEquals(AccountStatus(100, "This account was deactivated", canRestore = true, canAppeal = true, customerServiceUserNum = "100000"), restricted.status)

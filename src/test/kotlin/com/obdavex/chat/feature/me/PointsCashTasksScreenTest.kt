@@ -21,6 +21,7 @@ import app.me.remote.CashApi
 import app.me.remote.PointsApi
 import app.me.remote.TaskCenterApi
 import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.core.network.post
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
 import com.obdavex.chat.feature.me.data.CashRepositoryFactory
 import com.obdavex.chat.feature.me.data.PointsRepositoryFactory
@@ -40,8 +41,6 @@ import com.obdavex.chat.feature.message.signInAs
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.FormBody
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -64,10 +63,7 @@ class PointsCashTasksScreenTest {
 
     private fun shown(text: String) = awaitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun post(path: String, vararg fields: Pair<String, String>) = net.client.newCall(
-        Request.Builder().url(net.server.origin() + "/app/api/" + path)
-            .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build()).build(),
-    ).execute().use { net.json.parseToJsonElement(it.body.string()).jsonObject }
+    private fun post(path: String, vararg fields: Pair<String, String>) = net.server.post(path, runBlocking { net.sessions.token() }, *fields)
 
     /** Signs in [email] and has another account buy red beans and send it a gift worth 1000 points. */
     private fun signInWithGiftedPoints(email: String) = runBlocking {
