@@ -13,7 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.test.core.app.ApplicationProvider
 import app.match.ChatPermission
+import app.match.MatchCountry
 import app.match.MatchFilter
+import okhttp3.FormBody
 import com.obdavex.chat.core.network.ApiEnvelope
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.awaitUntil
@@ -75,7 +77,7 @@ internal suspend fun ProfileTestApp.account(repository: MatchRepository, email: 
     return userNum
 }
 
-/** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match; the location popup comes on the server's cue. */
+/** Job 1: the deck shows the server's recommendations; like and pass move on; a mutual like becomes a match; the location popup comes on the server's cue; the filter and its country page change the deck. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MatchDeckJobTest {
@@ -149,6 +151,45 @@ class MatchDeckJobTest {
         assertEquals(MatchEvent.OpenChat(liked.userId, liked.recommendationId), events.single())
         assertFalse(liked.userId in ids())
         collector.cancel()
+        app.close()
+    }
+
+    @Test
+    fun filterAndCountryFilterChangeTheDeck() = runBlocking {
+        val app = ProfileTestApp(ApplicationProvider.getApplicationContext())
+        val setup = app.retrofit.create(SetupApi::class.java)
+        val repository = app.matchRepository()
+        suspend fun member(email: String, nick: String, birthday: String) =
+            app.signIn(email).also { setup.register(11, nick, "G", birthday, "JP") }
+        val young = member("filter-yui@example.com", "Yui", "2003-05-01")
+        member("filter-aki@example.com", "Aki", "1980-05-01")
+        app.account(repository, "filter-kai@example.com", "Kai", "B")
+        val viewModel = MatchViewModelFactory.newInstance(
+            repository, AppConfigRepository(), PresenceSource { MutableStateFlow(ImPresenceState()) },
+            MatchTipsPreferences(ApplicationProvider.getApplicationContext()),
+        )
+        fun filter() = viewModel.filterState.value
+
+        // The filter opens with the saved conditions; the country page's query narrows the countries.
+        viewModel.openFilter()
+        awaitUntil { filter().isVisible && !filter().isLoading }
+        assertEquals("KZ", filter().draft.nation)
+        viewModel.openCountryPage()
+        awaitUntil { filter().countries.isNotEmpty() }
+        viewModel.onCountryQueryChange("jap")
+        assertEquals(listOf(MatchCountry("JP", "Japan")), filter().filteredCountries)
+        viewModel.selectCountry(filter().filteredCountries.single())
+        viewModel.updateAgeRange(18, 30)
+        viewModel.updateEducation("bachelor") // an advanced condition: ignored without VIP
+        assertEquals(MatchFilter(18, 30, "JP", "Japan", showNation = true), filter().draft)
+
+        // Saving sends the draft and reloads the deck under the new conditions.
+        viewModel.saveFilter()
+        awaitUntil { !filter().isVisible && viewModel.uiState.value.profiles.isNotEmpty() }
+        assertEquals(listOf(young), viewModel.uiState.value.profiles.map { it.userId })
+        val sent = app.sent.last { it.url.encodedPath.endsWith("matchcondition/update") }.body as FormBody
+        val fields = (0 until sent.size).associate { sent.name(it) to sent.value(it) }
+        assertEquals(listOf("JP", "18", "30", "-1"), listOf("oNation", "oAgeBegin", "oAgeEnd", "oEducation").map { fields[it] })
         app.close()
     }
 }
