@@ -87,7 +87,7 @@ fun FeaturedMemberRoute(
                 ?: false
             if (!opened) {
                 // Click handlers are not coroutines, so the suspending snackbar call needs the
-                // remembered scope. This runs on a blank URL or when open returns false.
+                // remembered scope. This runs on a blank URL or when launchUrl returns false.
                 scope.launch {
                     snackbarHostState.showAppSnackbar(
                         message = agreementUnavailableMessage,

@@ -575,7 +575,7 @@ private fun PriceSettingsCard(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // Options are reported by their position in optionList together with the card's price
+            // Options are reported by their position in options together with the card's price
             // type, so the caller must resolve the index against the same list order. Each option
             // gets an equal share of the row. For example, three options split the width left
             // after two 8dp gaps.

@@ -112,7 +112,7 @@ fun VipScreen(
     ) { padding ->
         when {
             // Loading is checked before failure, so a retry in progress shows the spinner even if
-            // isLoadFailed is still set. When nothing is loading, nothing has failed and page is
+            // loadFailed is still set. When nothing is loading, nothing has failed and page is
             // null, the body stays empty.
             state.isLoading -> Box(
                 modifier = Modifier

@@ -110,7 +110,7 @@ fun WalletRoute(
             if (activity != null) {
                 model.recharge(activity)
             } else {
-                // onPay is not a suspend function, so the suspending snackbar call runs in the
+                // onRecharge is not a suspend function, so the suspending snackbar call runs in the
                 // composition's scope and is cancelled when it leaves.
                 scope.launch {
                     snackbarHostState.showAppSnackbar(paymentFailureMessage)

@@ -119,7 +119,7 @@ fun CallScreen(
             .fillMaxSize()
             .background(Color.Black)
             .pointerInput(state.isClearScreen) {
-                // The key on screenCleared restarts this block whenever the flag flips. While the
+                // The key on isClearScreen restarts this block whenever the flag flips. While the
                 // screen is cleared no drag detector is installed at all, so only the restore
                 // button can bring the overlay back.
                 if (!state.isClearScreen) {

@@ -91,7 +91,7 @@ fun AvatarVerificationRoute(
 
     LaunchedEffect(viewModel, activity, livenessVerifier) {
         // collectLatest cancels handling of the previous effect when a new one arrives, including
-        // a launchLiveness call or a snackbar still showing.
+        // a startLiveness call or a snackbar still showing.
         viewModel.events.collectLatest { effect ->
             when (effect) {
                 is AvatarEffect.LaunchDetector -> {

@@ -39,7 +39,7 @@ class IdentityVerificationViewModel @Inject internal constructor(
 
     private fun loadInfo() {
         // Only one load runs at a time, and none starts while a result is being submitted, so a
-        // reload can never overwrite the Submitting status.
+        // reload can never overwrite the Reviewing content.
         if (loadJob?.isActive == true) return
         if (state.value.content == IdentityContent.Reviewing) return
 
@@ -352,7 +352,7 @@ class IdentityVerificationViewModel @Inject internal constructor(
     }
 
     private fun submitResult(token: String, payload: String) {
-        // The Submitting status blocks both loadInfo and back navigation until the request
+        // The Reviewing content blocks both loadInfo and back navigation until the request
         // finishes.
         state.update { it.copy(content = IdentityContent.Reviewing) }
         viewModelScope.launch {

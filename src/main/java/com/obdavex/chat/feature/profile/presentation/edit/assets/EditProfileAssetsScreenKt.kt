@@ -100,7 +100,7 @@ fun EditProfileAssetsScreen(
             containerColor = ScaffoldColor,
         ) { padding ->
             when {
-                // The order of these branches matters. While isLoading is set, the spinner
+                // The order of these branches matters. While isInitialLoading is set, the spinner
                 // replaces everything, even if assets from an earlier load exist. Only a finished
                 // load with no assets shows the error and retry view.
                 state.isInitialLoading ->

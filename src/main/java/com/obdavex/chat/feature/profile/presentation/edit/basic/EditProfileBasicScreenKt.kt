@@ -155,7 +155,7 @@ fun EditProfileBasicScreen(
 
     // Pickers are composed after the Scaffold so they draw over it. Birthday needs no draft: a
     // null draft gives an empty string, which parses to 1998/1/1. The other pickers show nothing
-    // while the draft is null, even though activePicker stays set.
+    // while the draft is null, even though picker stays set.
     state.picker?.let { picker ->
         if (picker == BasicProfilePicker.Birthday) {
             BirthdayDialog(
