@@ -161,7 +161,7 @@ fun ChatRoute(
         ),
     ) { grants ->
         val request = pendingCallRequest
-        // A full request from StartCall takes precedence over a type chosen in the picker. If both
+        // A full request from OpenCall takes precedence over a type chosen in the picker. If both
         // are null when the result arrives, nothing happens and no snackbar is shown.
         val type = request?.type ?: pendingCallType
         // Both are cleared before acting so a later, unrelated permission result cannot reuse a

@@ -66,7 +66,7 @@ internal fun ChatRequestBottomSheet(
     // a half-open sheet could not be dragged up.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Both dismiss paths are shut off: the dismiss request does nothing and sheet gestures are
-    // off. The sheet therefore stays open until the caller's state clears requestProfile.
+    // off. The sheet therefore stays open until the caller's state clears chatRequestSheet.
     ModalBottomSheet(
         onDismissRequest = {},
         sheetState = sheetState,
