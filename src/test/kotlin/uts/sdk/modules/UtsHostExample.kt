@@ -9,12 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import com.taobao.weex.annotation.JSMethod
 import io.dcloud.feature.uniapp.UniSDKInstance
 import io.dcloud.feature.uniapp.ui.action.AbsComponentData
 import io.dcloud.feature.uniapp.ui.component.AbsVContainer
-import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSPromise
 import io.dcloud.uts.component.UTSComponent
 import java.io.ByteArrayInputStream
@@ -69,9 +67,7 @@ class UtsHostExample {
 
     @Test
     fun run() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        UTSAndroid.hostActivity = activity
-        UTSAndroid.hostAppContext = activity.application
+        val activity = openHost()
 
         println("== snUtsTenjin")
         val init = TenjinInitOptionsJSONObject().apply { apiKey = "EXAMPLE-SDK-KEY"; appStore = "googleplay" }

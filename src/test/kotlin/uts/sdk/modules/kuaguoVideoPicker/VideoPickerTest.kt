@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.Dialog
 import android.content.ContentValues
 import android.graphics.Bitmap
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,7 @@ import android.widget.GridLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import io.dcloud.uts.UTSAndroid
+import com.obdavex.chat.core.network.awaitUntil
 import io.dcloud.uts.UTSArray
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -28,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import uts.sdk.modules.openHost
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the modules' host is a uni-app, not this app
@@ -36,9 +36,7 @@ class VideoPickerTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        UTSAndroid.hostActivity = activity
-        UTSAndroid.hostAppContext = activity.application
+        activity = openHost()
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         // 25 videos: clip_1 is the oldest, so the newest-first grid starts with clip_25.
         for (n in 1..25) {
@@ -52,15 +50,6 @@ class VideoPickerTest {
             })!!
             shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream("video $n".toByteArray()) }
             ShadowMediaMetadataRetriever.addFrame(activity.application, uri, 0, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888))
-        }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 
@@ -79,12 +68,12 @@ class VideoPickerTest {
         chooseVideosOnly(KuaguoVideoPickerOptions(maxCount = 2)).then({ outcome = it }, { outcome = "rejected: $it" })
         val root = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
         val grid = root.find(GridLayout::class.java)!!
-        idleUntil { grid.childCount == 21 }
+        awaitUntil { grid.childCount == 21 }
 
         // Scrolling to the bottom loads the second (last) page.
         val scrollView = root.find(ScrollView::class.java)!!
         scrollView.scrollTo(0, grid.height)
-        idleUntil { grid.childCount == 25 }
+        awaitUntil { grid.childCount == 25 }
 
         grid.getChildAt(0).performClick()
         grid.getChildAt(24).performClick()
@@ -92,7 +81,7 @@ class VideoPickerTest {
         assertEquals("最多只能选择2个视频", ShadowToast.getTextOfLatestToast())
 
         root.find(TextView::class.java) { it.text.startsWith("完成(2/2)") }!!.performClick()
-        idleUntil { outcome != null }
+        awaitUntil { outcome != null }
 
         @Suppress("UNCHECKED_CAST")
         val results = outcome as UTSArray<KuaguoVideoPickerResult>
@@ -110,10 +99,10 @@ class VideoPickerTest {
         var outcome: Any? = null
         chooseVideoOnly(null).then({ outcome = it }, { outcome = it })
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        idleUntil { (dialog.window!!.decorView as ViewGroup).find(GridLayout::class.java)!!.childCount == 21 }
+        awaitUntil { (dialog.window!!.decorView as ViewGroup).find(GridLayout::class.java)!!.childCount == 21 }
 
         dialog.cancel()
-        idleUntil { outcome != null }
+        awaitUntil { outcome != null }
 
         assertEquals("用户取消选择视频", outcome)
     }

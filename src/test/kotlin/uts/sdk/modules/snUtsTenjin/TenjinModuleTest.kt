@@ -2,22 +2,20 @@ package uts.sdk.modules.snUtsTenjin
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tenjin.android.TenjinSDK
-import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSJSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import uts.sdk.modules.await
+import uts.sdk.modules.openHost
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -43,9 +41,7 @@ class TenjinModuleTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        UTSAndroid.hostActivity = activity
-        UTSAndroid.hostAppContext = activity.application
+        activity = openHost()
     }
 
     @Test
@@ -66,16 +62,7 @@ class TenjinModuleTest {
         assertEquals("u-2", sdk.customerUserId)
     }
 
-    private fun advertisingId(): TenjinResult {
-        var result: TenjinResult? = null
-        getAdvertisingId().then({ result = it })
-        val end = System.currentTimeMillis() + 5_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result!!
-    }
+    private fun advertisingId(): TenjinResult = getAdvertisingId().await()
 
     @Test
     fun advertisingIdIsReturnedWhenValidAndRefusedWhenZero() {
