@@ -14,6 +14,7 @@ import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.ObjectStorageApi
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.datastore.DataStoreStringStorage
+import com.obdavex.chat.core.datastore.DefaultAppPreferences
 import com.obdavex.chat.core.datastore.migration.DCloudUniAppStorageReader
 import com.obdavex.chat.core.datastore.migration.UniAppStorageMigration
 import com.obdavex.chat.core.session.AndroidKeystoreTokenCipher
@@ -28,8 +29,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +43,7 @@ import retrofit2.http.Query
 
 /**
  * The core network stack as NetworkModule builds it, pointed at the server replacement, with the
- * session kept in the app's DataStore. The push client and the attribution reporter under the
+ * session and preferences kept in the app's DataStore (opened in a scope that [process] owns). The push client and the attribution reporter under the
  * request metadata are plain test doubles; sent records each request as it leaves.
  */
 open class TestNetwork(private val context: Context, val process: Job = Job()) {
@@ -48,7 +52,9 @@ open class TestNetwork(private val context: Context, val process: Job = Job()) {
     val store = PreferenceDataStoreFactory.create(scope = scope, produceFile = { context.preferencesDataStoreFile("app_preferences") })
     private val cipher = AndroidKeystoreTokenCipher().also { TestAndroidKeyStore.install() }
     val migration = UniAppStorageMigration(store, cipher, DCloudUniAppStorageReader(context))
-    val sessions = DefaultSessionRepository(EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher))
+    val tokens = EncryptedTokenStore(DataStoreStringStorage(store, migration), cipher)
+    val sessions = DefaultSessionRepository(tokens)
+    val preferences by lazy { DefaultAppPreferences(store, migration) }
     val sent = CopyOnWriteArrayList<Request>()
     val json = NetworkModule.provideJson()
     val environment = NetworkModule.provideEnvironmentConfig()
@@ -143,3 +149,26 @@ fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper (where view models continue after each reply) until [value] gives non-null. */
+fun <T : Any> awaitMain(what: String = "condition", timeoutMs: Long = 15_000, value: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+    }
+}
+
+private val http = OkHttpClient()
+
+/** Posts a form straight to the server, as a signed-in (token) or anonymous client; gives the reply. */
+internal fun LocalServer.post(path: String, token: String?, vararg fields: Pair<String, String>, prefix: String = "/app/api/"): JsonObject =
+    http.newCall(
+        Request.Builder()
+            .url(origin() + prefix + path)
+            .apply { if (token != null) header("token", token) }
+            .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
+            .build(),
+    ).execute().use { NetworkModule.provideJson().parseToJsonElement(it.body.string()).jsonObject }
