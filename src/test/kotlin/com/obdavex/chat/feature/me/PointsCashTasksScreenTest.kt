@@ -20,6 +20,8 @@ import app.login.LoginInitApi
 import app.me.remote.CashApi
 import app.me.remote.PointsApi
 import app.me.remote.TaskCenterApi
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.network.post
 import com.obdavex.chat.feature.bootstrap.data.BootstrapRepository
@@ -93,6 +95,8 @@ class PointsCashTasksScreenTest {
         compose.onNode(hasText("Exchange") and hasClickAction()).performScrollTo().performClick()
         shown("Exchange successful")
         shown("0")
+        // Beyond the balance the server refuses the exchange with its own text.
+        assertEquals("not enough points", ((runBlocking { repository.exchange(1000) } as ApiResult.Failure).error as ApiError.Failure).message)
         compose.onNodeWithText("Records").performClick()
         shown("Exchanged for cash")
         compose.onNodeWithText("-1000").assertExists()
@@ -140,6 +144,11 @@ class PointsCashTasksScreenTest {
         // Task 1 is not done yet: its button opens the Home tab, where it is done.
         compose.onAllNodesWithText("Go")[0].performClick()
         assertEquals(listOf("home"), opened)
+        // Its reward is refused with the server's text.
+        model.setPendingReward(model.uiState.value.tasks.first())
+        model.claimReward()
+        shown("task not finished")
+        model.resetClaiming()
 
         // Registering with an avatar finishes it; back on the screen the list reloads.
         post("user/info/update", "updateType" to "11", "nick" to "Tess", "gender" to "B", "birthday" to "1990-01-01", "avatar" to "http://img/a.jpg")

@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 7, identity verification: the form comes from the server, and starting liveness (as the route
  * starts it, with the view model's scene type) reaches the SDK, whose "library failed to load" answer
- * the view model hands to the screen as its message. The hub and avatar verification are in
+ * the view model hands to the screen as its message, as it does the server's refusal of a document
+ * number. The hub and avatar verification are in
  * VerificationScreenTest.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +75,11 @@ class VerificationJobTest {
         awaitUntil { identityEvents.isNotEmpty() }
         assertEquals(IdentityVerificationEvent.MessageShown(sdkFailure), identityEvents.single())
         assertFalse(identity.uiState.value.isWorking)
+
+        // The server refuses a document number it can't read; the view model shows its text.
+        identity.setFullName("1")
+        identity.requestMainlandToken("init")
+        awaitUntil { identityEvents.size == 2 }
+        assertEquals(IdentityVerificationEvent.MessageShown("the name or document number is not valid"), identityEvents.last())
     }
 }

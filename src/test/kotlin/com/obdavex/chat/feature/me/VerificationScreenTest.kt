@@ -21,6 +21,7 @@ import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.ObjectStorageApi
 import com.obdavex.chat.core.media.ObjectStorageImageUploader
 import com.obdavex.chat.core.media.ObjectStorageUploadType
+import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.permission.AppPermissionHost
@@ -34,6 +35,7 @@ import com.obdavex.chat.feature.pulse.awaitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,8 +67,11 @@ class VerificationScreenTest {
 
     @Test
     fun theHubOpensAvatarVerificationWhoseLivenessShowsTheSdksFailure() {
+        val avatarRepository = AvatarVerificationRepositoryFactory.newInstance(api<AvatarAuthApi>(), net.executor)
         runBlocking {
             net.signIn("verify-screen@example.com")
+            // Without an avatar the server refuses to start, with its text.
+            assertEquals("upload an avatar first", ((avatarRepository.requestToken("init") as ApiResult.Failure).error as ApiError.Failure).message)
             val picture = File(context.cacheDir, "face.png").apply {
                 outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
@@ -75,7 +80,7 @@ class VerificationScreenTest {
         }
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         val hub = ProfileAuthenticationViewModelFactory.newInstance(ProfileAuthenticationRepositoryFactory.newInstance(api<AuthListApi>(), net.executor))
-        val avatar = AvatarVerificationViewModelFactory.newInstance(AvatarVerificationRepositoryFactory.newInstance(api<AvatarAuthApi>(), net.executor))
+        val avatar = AvatarVerificationViewModelFactory.newInstance(avatarRepository)
         compose.setContent {
             var avatarOpen by remember { mutableStateOf(false) }
             AppPermissionHost {

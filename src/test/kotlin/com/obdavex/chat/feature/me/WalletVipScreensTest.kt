@@ -24,6 +24,8 @@ import com.obdavex.chat.R
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.network.ApiEnvelope
+import com.obdavex.chat.core.network.ApiError
+import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.TestPlay
@@ -158,15 +160,18 @@ class WalletVipScreensTest {
     @Test
     fun featuredMemberAppliesOnceTheConditionsAreMetThenSetsItsPrices() {
         val serviceUser = "100000"
+        val repository = FeaturedMemberRepositoryFactory.newInstance(net.retrofit.create(FeaturedMemberApi::class.java), net.executor)
         runBlocking {
             net.signIn("featured-screen@example.com")
+            // Until the conditions are met the server refuses the application with its text.
+            assertEquals("you don't meet the conditions yet", ((repository.apply() as ApiResult.Failure).error as ApiError.Failure).message)
             // A woman with a verified avatar meets the server's conditions.
             val eligibility = net.retrofit.create(Eligibility::class.java)
             eligibility.update("G", "https://service.example/avatar.jpg")
             eligibility.faceAuth(eligibility.faceToken().data!!["token"]!!.jsonPrimitive.content, "liveness-ok")
         }
         val model = FeaturedMemberViewModel_Factory.newInstance(
-            FeaturedMemberRepositoryFactory.newInstance(net.retrofit.create(FeaturedMemberApi::class.java), net.executor),
+            repository,
             AppConfigRepository().apply { setConfig(AppConfig(customerServiceUserNum = serviceUser)) },
             AgreementLinks(EnvironmentConfig.instance, AndroidAppLocaleManager()),
         )

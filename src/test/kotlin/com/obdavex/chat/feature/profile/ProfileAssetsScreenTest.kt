@@ -27,9 +27,11 @@ import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.profile.model.ProfileAssetType
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsRoute
 import com.obdavex.chat.feature.profile.presentation.edit.assets.EditProfileAssetsViewModel
+import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddAssetValidationError
 import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetRoute
 import com.obdavex.chat.feature.profile.presentation.edit.assets.add.AddProfileAssetViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4 on screen: a house is added with a photo from the picker, listed, and removed. */
+/** Job 4 on screen: a house (its area kept to digits) is added with a photo from the picker, listed, and removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileAssetsScreenTest {
@@ -69,11 +71,14 @@ class ProfileAssetsScreenTest {
             }
         }
         compose.waitUntil(10_000) { add.uiState.value.assetType != null && !add.uiState.value.isLoadingDefaults }
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("85")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("8a5")
         compose.onNodeWithText("Select a country").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Japan").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Japan").performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Osaka")
+        // Without a photo the form is refused before anything is sent.
+        compose.onNodeWithText("Save").performClick()
+        assertEquals(AddAssetValidationError.Pictures, add.uiState.value.validationError)
         compose.onNodeWithText("+").performClick()
         compose.onNodeWithText("Save").performClick()
         awaitUntil { !adding }

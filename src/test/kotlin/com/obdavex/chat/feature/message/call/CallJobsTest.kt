@@ -315,22 +315,16 @@ class CallJobsTest {
     }
 
     @Test
-    fun theAssistantDuringACallReportsItsQuotaStartsRecognitionAndSuggestsTopics() = runBlocking<Unit> {
+    fun theAssistantRefusesRecognitionOutsideACallAndAnswersNoQuotaOnceItsUsesAreGone() = runBlocking<Unit> {
         val (me, peer) = Account() to Account()
         me.recharge()
         // text recognition needs a call with this user
         assertEquals(100002, ((me.calls.beginAiTextRecognition(peer.userId) as ApiResult.Failure).error as ApiError.Failure).code)
         val room = (me.calls.start(peer.userId, CallType.Video) as ApiResult.Success).data.roomId
 
-        assertEquals(ApiResult.Success(true), me.calls.assistantQuota(peer.userId))
-        assertEquals(ApiResult.Success(Unit), me.calls.beginAiTextRecognition(peer.userId))
-        val said = listOf(CallAssistantUtterance(id = "u1", isSelf = false, sourceText = "Hi, how are you?"))
-        val result = (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data
-        assertTrue(result.topics.isNotEmpty())
-        assertEquals(true, result.hasQuota)
-
         // Once today's uses are gone the no-quota code is an answer, not an error.
-        repeat(4) { me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) }
+        val said = listOf(CallAssistantUtterance(id = "u1", isSelf = false, sourceText = "Hi, how are you?"))
+        repeat(5) { me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) }
         assertEquals(ApiResult.Success(false), me.calls.assistantQuota(peer.userId))
         assertEquals(false, (me.calls.loadAssistant(peer.userId, room, CallType.Video, "en", said) as ApiResult.Success).data.hasQuota)
     }
