@@ -229,11 +229,12 @@ final class MessageRoutes {
         r.on("chat/getLoveAssistantQuota", quota);
         Routes.Handler assistant = c -> {
             long used = SocialRoutes.num(c.me.profile.get("assistantUsed"), 0);
-            if (used >= (c.me.vip() ? 50 : 5)) throw new Routes.Fail(100080, "no assistant uses left today");
+            if (used >= (c.me.vip() ? 50 : 5)) throw new Routes.Fail(120100, "no assistant uses left today");
             c.me.profile.put("assistantUsed", String.valueOf(used + 1));
-            String text = c.str("text", c.str("content", c.str("input")));
-            List<Object> candidates = List.of(Json.obj("text", text.isBlank() ? "How was your day?" : text.trim() + " :)"));
-            return Json.obj("candidates", candidates, "aiResult", Json.obj("candidates", candidates, "content", text));
+            String text = c.str("draft_text", c.str("text", c.str("content", c.str("input"))));
+            String reply = text.isBlank() ? "How was your day?" : text.trim() + " :)";
+            List<Object> candidates = List.of(Json.obj("text", reply));
+            return Json.obj("candidates", candidates, "aiResult", Json.obj("candidates", candidates, "content", text, "after_text", reply));
         };
         r.on("chat/optimizeLoveAssistantInput", assistant);
         r.on("chat/getLoveAssistantReplySuggestions", assistant);

@@ -234,7 +234,7 @@ class ImMessageManager @Inject constructor(
         val session = checkNotNull(connection.currentSession) { "IM session is not open" }
         val stored = checkNotNull(messageDao.findMessage(session.userId, messageId)) { "Message $messageId is not stored" }
         val element = stored.element as? MessageContent.PaidMedia ?: error("Message $messageId is not paid media")
-        checkNotNull(messageDao.updateElement(session.userId, messageId, element.copy(destroyAtMillis = destroyAtMillis)))
+        checkNotNull(messageDao.updateElement(session.userId, messageId, element.copy(destroyAtMillis = destroyAtMillis, isUnlocked = true)))
     }
 
     suspend fun saveLoveAssistantTag(messageId: String, tag: LoveAssistantTag): Result<ImMessage> = runCatching {

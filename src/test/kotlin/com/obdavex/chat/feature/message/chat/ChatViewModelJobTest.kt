@@ -2,94 +2,62 @@ package com.obdavex.chat.feature.message.chat
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
-import app.chat.remote.ChatApi
-import app.chat.remote.ChatUploadApi
-import app.config.AppConfig
-import app.config.AppConfigRepository
-import badge.MessageBadgeApi
-import com.obdavex.chat.core.localization.AndroidAppLocaleManager
-import com.obdavex.chat.core.media.AlphaVideoAssetCache
-import com.obdavex.chat.core.media.ImageUploadPreparer
-import com.obdavex.chat.core.media.VideoTranscoder
+import com.obdavex.chat.core.im.model.ImPaidMediaKind
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.EnvironmentConfig
-import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
-import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
-import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.awaitMain
-import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
-import com.obdavex.chat.feature.message.call.data.CallRepository
-import com.obdavex.chat.feature.message.chat.application.ChatMessageSenderFactory
-import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory
-import com.obdavex.chat.feature.message.chat.data.ChatTipsStore
-import com.obdavex.chat.feature.message.chat.data.local.ChatImageLocalStore
-import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
-import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatResourceUploaderFactory
-import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatVideoDownloader
-import com.obdavex.chat.feature.message.chat.presentation.ChatViewModelFactory
-import com.obdavex.chat.feature.message.signInAs
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelAndJoin
+import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioPlayer
+import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioRecorder
+import com.obdavex.chat.feature.message.chat.presentation.ChatEvent
+import com.obdavex.chat.feature.message.chat.presentation.ChatPaidChatDialog
+import com.obdavex.chat.feature.message.chat.presentation.ChatViewModel
+import com.obdavex.chat.feature.message.chat.presentation.audioUrlOf
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import remote.CallApi
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
-/** Job 2 through the chat screen's ViewModel: open a chat with another account, send a text, get the reply over the IM socket. */
+/** Job 2 through the chat screen's ViewModel, Alice chatting with Bob (see [ChatTestPair]). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ChatViewModelJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private suspend fun openChat(name: String): Pair<ChatTestPair, ChatViewModel> {
+        val pair = ChatTestPair(context, name).open()
+        val model = pair.viewModel
+        model.initialize(pair.bob, null, false)
+        model.onResume()
+        awaitMain { model.uiState.value.profile?.userId == pair.bob }
+        return pair to model
+    }
+
+    private fun ChatViewModel.nextEvent(): ChatEvent {
+        var event: ChatEvent? = null
+        awaitMain { eventChannel.tryReceive().getOrNull()?.also { event = it } != null }
+        return event!!
+    }
 
     @Test
     fun openChatSendTextAndReceiveTheReply() = runBlocking {
-        val network = TestNetwork(context)
-        network.sessions.initialize()
-        val api = network.retrofit.create(ChatApi::class.java)
-        val bob = network.signInAs("chatvm-bob@example.com")
-        val bobSign = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
-        val alice = network.signInAs("chatvm-alice@example.com")
-        val aliceSign = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
-        val (bobDevice, aliceDevice) = ImTestDevice(context, scope) to ImTestDevice(context, scope)
-        bobDevice.open(bobSign, bob)
-        aliceDevice.open(aliceSign, alice)
-
-        val repository = ChatRepositoryFactory.newInstance(
-            api, network.executor, aliceDevice.coordinator,
-            MessageBadgeRepository(network.retrofit.create(MessageBadgeApi::class.java), network.executor),
-            PaymentRepositoryFactory.newInstance(network.retrofit.create(PaymentApi::class.java), network.executor),
-        )
-        val config = AppConfigRepository().apply { setConfig(AppConfig(appVersion = "103000")) }
-        val preparer = ImageUploadPreparer(context)
-        val uploader = ChatResourceUploaderFactory.newInstance(
-            context, network.client, network.retrofit.create(ChatUploadApi::class.java), network.executor, config, preparer,
-        )
-        val sender = ChatMessageSenderFactory.newInstance(
-            repository, aliceDevice.coordinator, uploader, ChatImageLocalStore(context, preparer), ChatVideoLocalStore(context), VideoTranscoder(context),
-        )
-        val model = ChatViewModelFactory.newInstance(
-            repository, sender, config,
-            ChatVideoDownloader(network.client, ChatVideoLocalStore(context), aliceDevice.coordinator),
-            AlphaVideoAssetCache(context, network.client, config, EnvironmentConfig.current()),
-            AndroidAppLocaleManager(),
-            CallRepository(network.retrofit.create(CallApi::class.java), network.executor),
-            aliceDevice.messages, ChatTipsStore(context),
-        )
-
-        model.initialize(bob, null, false)
-        model.onResume()
-        awaitMain { model.uiState.value.profile?.userId == bob }
+        val (pair, model) = openChat("chatvm")
         model.updateDraft("hello bob")
         model.sendText()
         // The sent message reaches the list from the IM store; the draft clears once the send is acknowledged.
@@ -97,12 +65,120 @@ class ChatViewModelJobTest {
         assertEquals("", model.uiState.value.draft)
         awaitMain { model.uiState.value.messages.any { it.isSelf && it.element == MessageContent.Text("hello bob") } }
 
-        bobDevice.messages.sendMessage(MessageContent.Text("hi alice"), ChatTarget.C2cTarget(alice))
+        pair.bobDevice.messages.sendMessage(MessageContent.Text("hi alice"), ChatTarget.C2cTarget(pair.alice))
         awaitMain { model.uiState.value.messages.any { !it.isSelf && it.element == MessageContent.Text("hi alice") } }
+        pair.close()
+    }
 
-        scope.cancel()
-        bobDevice.database.close()
-        aliceDevice.database.close()
-        network.process.cancelAndJoin()
+    /** A voice message recorded by the app's recorder is uploaded, sent and played from its address; a picked video is uploaded and sent. */
+    @Test
+    fun voiceRecordedSentAndPlayedAndVideoUploaded() = runBlocking {
+        val (pair, model) = openChat("chatmedia")
+        val recorder = ChatAudioRecorder(context)
+        assertTrue(recorder.start().isSuccess)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
+        // The encoder runs on its own thread: let it write the first samples before stopping.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (context.filesDir.walk().none { it.isFile && it.extension == "mp3" && it.length() > 0 } &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val recorded = recorder.stop(cancel = false).getOrThrow()!!
+        model.sendAudio(recorded)
+        awaitMain { model.uiState.value.messages.any { (it.element as? MessageContent.Audio)?.fileId?.isNotBlank() == true } }
+        val voice = model.uiState.value.messages.single().element as MessageContent.Audio
+        val bobSees = pair.bobDevice.messages.observeMessages(ChatTarget.C2cTarget(pair.alice), 20)
+        assertEquals(voice, withTimeout(10_000) { bobSees.first { it.isNotEmpty() } }.single().element.let { (it as MessageContent.Audio).copy(localUri = voice.localUri) })
+
+        // The timeline plays the address built from the file id: the object storage serves the recording there.
+        val url = audioUrlOf(voice)
+        val served = pair.network.client.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+        assertEquals(File(Uri.parse(recorded.localUri).path!!).length(), served.size.toLong())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(300, 0))
+        var played = false
+        ChatAudioPlayer(context).play(url, { played = true }, { throw AssertionError("playback failed") })
+        awaitMain { played }
+
+        val clip = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8_192) { it.toByte() }) }
+        model.sendVideo(clip.absolutePath)
+        awaitMain { model.uiState.value.messages.any { (it.element as? MessageContent.Video)?.fileId?.isNotBlank() == true } }
+        assertTrue(model.uiState.value.videoUploadProgress.isEmpty())
+        val video = model.uiState.value.messages.last().element as MessageContent.Video
+        val received = withTimeout(10_000) { bobSees.first { it.size == 2 } }.last().element
+        assertEquals(video.fileId, (received as MessageContent.Video).fileId)
+        pair.close()
+    }
+
+    /**
+     * Paid chat: only a featured member may invite, accepting an invitation works. Paid media from
+     * Bob: with no red beans its order asks for a recharge and confirming opens the wallet; after a
+     * recharge it is charged and unlocked.
+     */
+    @Test
+    fun paidChatAndPaidMedia() = runBlocking {
+        val (pair, model) = openChat("chatpaid")
+        model.showPaidChatDialog(ChatPaidChatDialog.InviteOther)
+        model.confirmPaidChatAction()
+        assertEquals(ChatEvent.PaidChatActionFailed("only featured members can start a paid chat"), model.nextEvent())
+        model.showPaidChatDialog(ChatPaidChatDialog.AcceptInvitation)
+        model.confirmPaidChatAction()
+        assertEquals(ChatEvent.PaidChatInvitationAccepted, model.nextEvent())
+        assertEquals(null, model.uiState.value.paidChatDialog)
+
+        pair.bobDevice.messages.sendMessage(MessageContent.PaidMedia(ImPaidMediaKind.Image, fileId = "paid-photo", redBeans = 1), ChatTarget.C2cTarget(pair.alice))
+        awaitMain { model.uiState.value.messages.any { it.element is MessageContent.PaidMedia } }
+        val paid = model.uiState.value.messages.single { it.element is MessageContent.PaidMedia }.messageId
+        model.unlockPaidMedia(paid)
+        awaitMain { model.uiState.value.paidMediaPayment != null }
+        assertTrue(model.uiState.value.paidMediaPayment!!.requiresRecharge)
+        model.confirmPaidMediaPayment()
+        assertTrue(model.nextEvent() is ChatEvent.OpenWallet)
+
+        pair.network.server.setPurchasePaid(pair.alice, "chatpaid-beans", "beans_300")
+        pair.network.executor.executeRaw {
+            pair.network.retrofit.create(PaymentApi::class.java).verifyGooglePurchase(mapOf("purchaseToken" to "chatpaid-beans"))
+        }
+        model.unlockPaidMedia(paid)
+        awaitMain { model.uiState.value.paidMediaPayment?.requiresRecharge == false }
+        model.confirmPaidMediaPayment()
+        awaitMain { (model.uiState.value.messages.single { it.messageId == paid }.element as MessageContent.PaidMedia).isUnlocked }
+        assertEquals(ApiResult.Success(299), pair.repository.loadRedBeanBalance())
+        pair.close()
+    }
+
+    /**
+     * A message arriving in the open chat is read at once; the assistant suggests replies and
+     * rewrites the draft until the day's uses are spent; Bob going offline shows on his profile.
+     */
+    @Test
+    fun readStateAssistantAndPresence() = runBlocking {
+        val (pair, model) = openChat("chatassist")
+        assertTrue(model.uiState.value.profile!!.isOnline)
+        pair.bobDevice.messages.sendMessage(MessageContent.Text("how was your day?"), ChatTarget.C2cTarget(pair.alice))
+        awaitMain { model.uiState.value.messages.any { !it.isSelf && it.isRead } }
+        val incoming = model.uiState.value.messages.single().messageId
+        assertEquals(0, pair.repository.observeConversations().first { it.isNotEmpty() }.single().unreadCount)
+
+        model.requestLoveAssistantReply(incoming)
+        awaitMain { !model.uiState.value.isLoveAssistantLoading }
+        val candidate = model.uiState.value.loveAssistantSuggestions!!.candidates.first()
+        model.selectLoveAssistantReply(candidate)
+        assertEquals(candidate.text, model.uiState.value.draft)
+        assertFalse(model.uiState.value.isLoveAssistantSheetVisible)
+        model.updateDraft("fine thanks")
+        model.openUtilityPanel()
+        awaitMain { !model.uiState.value.isLoveAssistantInputLoading }
+        assertEquals("fine thanks :)", model.uiState.value.draft)
+        repeat(3) {
+            model.openUtilityPanel()
+            awaitMain { !model.uiState.value.isLoveAssistantInputLoading }
+        }
+        // The sixth use of the day: the assistant asks for VIP.
+        model.requestLoveAssistantReply(incoming)
+        assertTrue(model.nextEvent() is ChatEvent.OpenVip)
+        model.openUtilityPanel()
+        awaitMain { model.uiState.value.isLoveAssistantInputQuotaLimited }
+
+        pair.bobDevice.coordinator.disconnect()
+        awaitMain { model.uiState.value.profile?.isOnline == false }
+        pair.close()
     }
 }
