@@ -30,11 +30,7 @@ import com.obdavex.chat.feature.message.chat.data.local.ChatVideoLocalStore
 import com.obdavex.chat.feature.message.chat.application.ChatMessageSenderFactory
 import com.obdavex.chat.feature.message.chat.infrastructure.media.ChatResourceUploaderFactory
 import com.obdavex.chat.feature.message.signInAs
-import android.os.Looper
-import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioRecorder
 import java.io.File
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -51,9 +47,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: two accounts exchange text over the live IM socket, the sender uploads and sends an image
- * and a recorded voice message, a paid-chat voucher is settled, and a gift with an empty red-bean
- * balance asks for a recharge (the wallet).
+ * Job 2: two accounts exchange text over the live IM socket, the sender uploads and sends an image,
+ * a paid-chat voucher is settled, and a gift with an empty red-bean balance asks for a recharge (the
+ * wallet). Voice, video, paid media and the assistant go through the ViewModel in ChatViewModelJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -110,22 +106,6 @@ class ChatJobTest {
         assertTrue(sentImage.fileId.isNotBlank())
         val image = withTimeout(10_000) { bobChat.observeMessages(ChatTarget.C2cTarget(alice), 20).first { it.size == 3 } }.last().element
         assertEquals(sentImage.fileId, (image as MessageContent.Image).fileId)
-
-        // A voice message: recorded (MP3 through the encoder), uploaded by the sender and received.
-        val recorder = ChatAudioRecorder(context)
-        assertTrue(recorder.start().isSuccess)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
-        // The encoder runs on its own thread: let it write the first samples before stopping.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (context.filesDir.walk().none { it.isFile && it.extension == "mp3" && it.length() > 0 } &&
-            System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val recorded = recorder.stop(cancel = false).getOrThrow()!!
-        assertTrue(recorded.durationMillis >= 1_000)
-        val voiceDraft = ImMessage(messageId = "voice", target = ChatTarget.C2cTarget(bob), element = MessageContent.Audio("", recorded.durationMillis, localUri = recorded.localUri))
-        val sentVoice = (sender.sendMessage(bobProfile, voiceDraft) as ApiResult.Success).data.element as MessageContent.Audio
-        val voice = withTimeout(10_000) { bobChat.observeMessages(ChatTarget.C2cTarget(alice), 20).first { it.size == 4 } }.last().element
-        assertEquals(sentVoice.fileId, (voice as MessageContent.Audio).fileId)
-        assertTrue(voice.fileId.isNotBlank())
 
         // Paid chat: a message to an ordinary account costs nothing, so its voucher's order is settled.
         assertTrue((aliceChat.requestMessagePaymentVoucher(bob) as ApiResult.Success).data.orderSettled)

@@ -5,26 +5,12 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
-import app.chat.remote.ChatApi
 import app.chat.remote.ChatMessageTranslationRequestDto
 import app.config.AppConfigRepository
-import badge.MessageBadgeApi
 import chat.TranslationState
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.network.TestNetwork
-import com.obdavex.chat.core.payment.data.PaymentApi
-import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
-import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.awaitMain
-import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
-import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory
 import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel
-import com.obdavex.chat.feature.message.signInAs
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -43,25 +29,11 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class TranslationSettingsJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Test
     fun settingsChangeAndAMessageShowsItsTranslation() = runBlocking {
-        val network = TestNetwork(context)
-        network.sessions.initialize()
-        val api = network.retrofit.create(ChatApi::class.java)
-        val bob = network.signInAs("translate-bob@example.com")
-        val bobSign = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
-        val alice = network.signInAs("translate-alice@example.com")
-        val aliceSign = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
-        val (bobDevice, aliceDevice) = ImTestDevice(context, scope) to ImTestDevice(context, scope)
-        bobDevice.open(bobSign, bob)
-        aliceDevice.open(aliceSign, alice)
-        val repository = ChatRepositoryFactory.newInstance(
-            api, network.executor, aliceDevice.coordinator,
-            MessageBadgeRepository(network.retrofit.create(MessageBadgeApi::class.java), network.executor),
-            PaymentRepositoryFactory.newInstance(network.retrofit.create(PaymentApi::class.java), network.executor),
-        )
+        val pair = ChatTestPair(context, "translate").open()
+        val (bob, alice, repository) = Triple(pair.bob, pair.alice, pair.repository)
         val config = AppConfigRepository()
         val model = ChatTranslationSettingsViewModel(repository, config)
         awaitMain { !model.state.value.isLoading }
@@ -77,7 +49,7 @@ class TranslationSettingsJobTest {
         assertTrue(saved.automaticTextTranslation)
 
         // A message from Bob is translated into the chosen language and kept on the message.
-        bobDevice.messages.sendMessage(MessageContent.Text("good morning"), ChatTarget.C2cTarget(alice))
+        pair.bobDevice.messages.sendMessage(MessageContent.Text("good morning"), ChatTarget.C2cTarget(alice))
         val messages = repository.observeMessages(ChatTarget.C2cTarget(bob), 20)
         val received = withTimeout(10_000) { messages.first { it.isNotEmpty() } }.single()
         val translation = repository.translateMessage(
@@ -93,9 +65,6 @@ class TranslationSettingsJobTest {
         val translated = withTimeout(10_000) { messages.first { it.single().translation != null } }.single()
         assertEquals("[zh] good morning", translated.translation?.textContent)
 
-        scope.cancel()
-        bobDevice.database.close()
-        aliceDevice.database.close()
-        network.process.cancelAndJoin()
+        pair.close()
     }
 }
