@@ -165,6 +165,7 @@ class MatchScreenTest {
         showRoute(model, calls)
         awaitUntil { model.uiState.value.firstProfile?.userId == mia && model.uiState.value.firstPopup != null }
         compose.onNodeWithText("×").performClick()
+        awaitUntil { model.uiState.value.firstPopup == null }
 
         // Without red beans the like offers the wallet, and Mia stays on the deck.
         compose.onNodeWithContentDescription("Likes").performClick()
