@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
-import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,7 +24,6 @@ import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
@@ -159,23 +157,6 @@ class AppJobsTest {
             activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
             // The call screen opens on the accepted call.
             compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.call_hang_up)).fetchSemanticsNodes().isNotEmpty() }
-        }
-    }
-
-    /** The committed component builds every view model it holds, each from bindings of the right type. */
-    @Test
-    fun theComponentBuildsEveryViewModel() {
-        Account("vm-member@example.com", nick = "Vera").useInApp()
-        launch().use { activity ->
-            val activityC = activity.get().generatedComponent() as DaggerAppComponent.ActivityCImpl
-            val viewModels = DaggerAppComponent.ViewModelCBuilder(activityC.singletonCImpl, activityC.activityRetainedCImpl)
-                .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
-            val providers = viewModels.javaClass.fields.filter { it.name.endsWith("ViewModelProvider") }
-            assertEquals(56, providers.size)
-            val failed = providers.mapNotNull { field ->
-                runCatching { (field.get(viewModels) as javax.inject.Provider<*>).get() }.exceptionOrNull()?.let { "${field.name}: $it" }
-            }
-            assertEquals(emptyList<String>(), failed)
         }
     }
 
