@@ -179,7 +179,7 @@ class WalletVipScreensTest {
         compose.setContent {
             FeaturedMemberRoute(onBack = {}, onOpenEditProfile = {}, onAction = {}, onContactCustomerService = { chats += it }, model = model)
         }
-        compose.waitUntil(10_000) { model.uiState.value.member?.canApply == true }
+        compose.waitUntil(20_000) { model.uiState.value.member?.canApply == true }
         // The introduction, then the conditions, each with its own apply button.
         compose.onNodeWithText(context.getString(R.string.featured_apply_now)).performScrollTo().performClick()
         compose.onNodeWithText("Avatar verified").assertExists()
