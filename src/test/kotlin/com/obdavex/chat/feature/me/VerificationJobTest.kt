@@ -5,13 +5,13 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.me.remote.RealNameAuthApi
 import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.me.data.IdentityVerificationRepositoryFactory
 import com.obdavex.chat.feature.me.data.liveness.TelroniaLivenessClient
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityContent
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationEvent
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationStep
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationViewModelFactory
-import com.obdavex.chat.feature.pulse.awaitUntil
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope

@@ -24,6 +24,7 @@ import com.obdavex.chat.core.media.ObjectStorageUploadType
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.me.data.AvatarVerificationRepositoryFactory
 import com.obdavex.chat.feature.me.data.ProfileAuthenticationRepositoryFactory
@@ -31,7 +32,6 @@ import com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthentica
 import com.obdavex.chat.feature.me.presentation.authentication.ProfileAuthenticationViewModelFactory
 import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationRoute
 import com.obdavex.chat.feature.me.presentation.authentication.avatar.AvatarVerificationViewModelFactory
-import com.obdavex.chat.feature.pulse.awaitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -13,6 +13,7 @@ import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
 import app.message.MessageListApi
 import badge.MessageBadgeApi
+import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository

@@ -2,6 +2,7 @@ package com.obdavex.chat.feature.message
 
 import android.app.Application
 import android.content.Context
+import com.obdavex.chat.core.im.ImTestDevice
 import java.util.concurrent.CopyOnWriteArrayList
 import androidx.test.core.app.ApplicationProvider
 import app.chat.remote.ChatApi

@@ -34,5 +34,3 @@ internal fun awaitMain(condition: () -> Boolean) {
     throw AssertionError("condition not met")
 }
 
-/** Core's IM test device, under the name the message tests import. */
-internal typealias ImTestDevice = com.obdavex.chat.core.im.ImTestDevice

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
 import com.obdavex.chat.feature.pulse.model.PulseMediaType
 import com.obdavex.chat.feature.pulse.presentation.publisher.PublisherEvent

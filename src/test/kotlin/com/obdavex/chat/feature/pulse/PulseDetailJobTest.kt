@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.pulse.PublishPostRequest
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.pulse.model.PulseMediaType
 import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailAction
 import com.obdavex.chat.feature.pulse.presentation.detail.PulseDetailViewModel

@@ -6,6 +6,7 @@ import app.pulse.PublishPostRequest
 import app.pulse.PublishState
 import app.pulse.PulsePostUpdate
 import com.obdavex.chat.core.network.ApiResult
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.pulse.model.PulseFeedType
 import com.obdavex.chat.feature.pulse.presentation.PulseViewModel
 import kotlinx.coroutines.runBlocking

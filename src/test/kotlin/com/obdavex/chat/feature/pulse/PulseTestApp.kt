@@ -31,5 +31,3 @@ internal class PulseTestApp(private val context: Context) : TestNetwork(context)
     override suspend fun signIn(email: String) = signInNumber(email)
 }
 
-/** Core's main-looper wait, under the name the tests of other features import. */
-internal fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) = com.obdavex.chat.core.network.awaitUntil(timeoutMs, done)

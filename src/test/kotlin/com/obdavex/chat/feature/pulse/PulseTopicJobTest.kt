@@ -3,6 +3,7 @@ package com.obdavex.chat.feature.pulse
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.pulse.PublishPostRequest
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.pulse.presentation.topic.PulseTopicViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -5,10 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.remote.ChatApi
 import badge.MessageBadgeApi
 import app.beauty.BeautyCatalog
+import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
-import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller

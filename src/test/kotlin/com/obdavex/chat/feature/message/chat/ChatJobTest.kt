@@ -13,6 +13,7 @@ import app.config.AppConfig
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
 import chat.PurchaseState
+import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import com.obdavex.chat.core.media.ImageUploadPreparer
 import com.obdavex.chat.core.media.VideoTranscoder
@@ -21,7 +22,6 @@ import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.chat.data.ChatRepository
 import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory

@@ -6,6 +6,7 @@ import app.chat.remote.ChatUploadApi
 import app.config.AppConfig
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
+import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.media.ImageUploadPreparer
@@ -15,7 +16,6 @@ import com.obdavex.chat.core.network.EnvironmentConfig
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
-import com.obdavex.chat.feature.message.ImTestDevice
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.call.data.CallRepository
 import com.obdavex.chat.feature.message.chat.application.ChatMessageSenderFactory
