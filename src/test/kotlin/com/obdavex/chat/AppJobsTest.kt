@@ -24,6 +24,7 @@ import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
+import com.tencent.trtc.TRTCCloud
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
@@ -134,7 +135,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun anIncomingCallIsRefusedOrAcceptedFromTheBanner() {
+    fun anIncomingCallIsRefusedWithdrawnOrAcceptedFromTheBanner() {
         val caller = Account("call-caller@example.com", nick = "Cara")
         server.setPurchasePaid(caller.userNum, "beans-call", "beans_300")
         post("pay/google/verificationPay", caller.token, "purchaseToken" to "beans-call")
@@ -146,7 +147,13 @@ class AppJobsTest {
             compose.onNodeWithContentDescription(string(R.string.refuse)).performClick()
             compose.waitUntil(15_000) { post("call/resumeState", caller.token, "userId" to member.userNum)["data"]!!.jsonObject["inProgress"]!!.jsonPrimitive.content == "false" }
 
+            // Withdrawn before it is answered: the caller's cancel signal closes the banner.
             post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
+            awaitText(caller.userNum)
+            post("call/cancel", caller.token, "userId" to member.userNum)
+            compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.answer)).fetchSemanticsNodes().isEmpty() }
+
+            val room = post("call/start", caller.token, "userId" to member.userNum, "type" to "1")["info"]!!.jsonPrimitive.content
             awaitText(caller.userNum)
             compose.onNodeWithContentDescription(string(R.string.answer)).performClick()
             compose.waitForIdle()
@@ -155,8 +162,9 @@ class AppJobsTest {
             assertEquals(listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), asked.requestedPermissions.toList())
             shadowOf(app).grantPermissions(*asked.requestedPermissions)
             activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-            // The call screen opens on the accepted call.
+            // The call screen opens on the accepted call and joins the offered room.
             compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.call_hang_up)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(15_000) { TRTCCloud.sharedInstance(app).roomParams?.strRoomId == room }
         }
     }
 

@@ -17,6 +17,8 @@ import io.dcloud.uts.UTSPromise
 import io.dcloud.uts.component.UTSComponent
 import java.io.ByteArrayInputStream
 import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +37,7 @@ import uts.sdk.modules.telroniaLiveness.VerifyInitConfig
 
 /**
  * Does the uni-app host's part for the plug-in modules under uts/sdk/modules: loads each module by class
- * name, calls its exported functions with real input, and prints what comes back.
+ * name, calls its exported functions with real input, and prints what comes back, checking each answer.
  * Run: mvn -B -o test -Dtest=UtsHostExample (prints to target/surefire-reports/uts.sdk.modules.UtsHostExample-output.txt)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,12 @@ class UtsHostExample {
         return outcome
     }
 
+    /** Prints what a call gave back and checks that it holds [expected]. */
+    private fun show(label: String, result: Any?, expected: String) {
+        println("$label -> $result")
+        assertTrue("$label -> $result", result.toString().contains(expected))
+    }
+
     private fun ViewGroup.views(): List<View> =
         (0 until childCount).map { getChildAt(it) }.flatMap { if (it is ViewGroup) listOf(it) + it.views() else listOf(it) }
 
@@ -71,16 +79,17 @@ class UtsHostExample {
 
         println("== snUtsTenjin")
         val init = TenjinInitOptionsJSONObject().apply { apiKey = "EXAMPLE-SDK-KEY"; appStore = "googleplay" }
-        println("initTenjinByJs -> " + call("snUtsTenjin", "initTenjinByJs", init))
-        println("logTenjinEventByJs -> " + call("snUtsTenjin", "logTenjinEventByJs", TenjinEventOptionsJSONObject().apply { eventName = "open_gift" }))
-        println("setTenjinCustomerUserIdByJs -> " + call("snUtsTenjin", "setTenjinCustomerUserIdByJs", "user-1001"))
-        println("getTenjinAnalyticsInstallationIdByJs -> " + call("snUtsTenjin", "getTenjinAnalyticsInstallationIdByJs"))
-        println("getAdvertisingId -> " + await(call("snUtsTenjin", "getAdvertisingId")))
+        show("initTenjinByJs", call("snUtsTenjin", "initTenjinByJs", init), "\"code\":0")
+        show("logTenjinEventByJs", call("snUtsTenjin", "logTenjinEventByJs", TenjinEventOptionsJSONObject().apply { eventName = "open_gift" }), "\"code\":0")
+        show("setTenjinCustomerUserIdByJs", call("snUtsTenjin", "setTenjinCustomerUserIdByJs", "user-1001"), "\"code\":0")
+        show("getTenjinAnalyticsInstallationIdByJs", call("snUtsTenjin", "getTenjinAnalyticsInstallationIdByJs"), "\"analyticsInstallationId\":\"")
+        show("getAdvertisingId", await(call("snUtsTenjin", "getAdvertisingId")), "PLAY_SERVICES_UNAVAILABLE")
 
         println("== snAlphaPlayer")
+        val events = ArrayList<String>()
         val component = Class.forName("uts.sdk.modules.snAlphaPlayer.SnAlphaPlayerComponent")
             .getConstructor(UniSDKInstance::class.java, AbsVContainer::class.java, AbsComponentData::class.java)
-            .newInstance(UniSDKInstance(activity) { event, params -> println("event $event $params") }, null, null) as UTSComponent<*>
+            .newInstance(UniSDKInstance(activity) { event, params -> println("event $event $params"); events += event }, null, null) as UTSComponent<*>
         component.load()
         val jsMethods = component.javaClass.methods.filter { it.isAnnotationPresent(JSMethod::class.java) }.associateBy { it.name }
         println("JS methods: " + jsMethods.keys.sorted())
@@ -95,14 +104,15 @@ class UtsHostExample {
             shadowOf(Looper.getMainLooper()).idle()
         }
         component.unload()
+        assertEquals(listOf("start", "end", "monitor"), events)
 
         println("== telroniaLiveness")
         call("telroniaLiveness", "initSDKByJs")
         call("telroniaLiveness", "setCameraIDByJs", "1")
-        println("getSdkVersionByJs -> " + call("telroniaLiveness", "getSdkVersionByJs"))
-        println("authInit -> " + await(call("telroniaLiveness", "authInit", VerifyInitConfig(1, "zh-CN"))))
-        println("startLivingDetect -> " + await(call("telroniaLiveness", "startLivingDetect", "token-1")))
-        println("getAuthVideoPathByJs -> " + call("telroniaLiveness", "getAuthVideoPathByJs", "token-1"))
+        show("getSdkVersionByJs", call("telroniaLiveness", "getSdkVersionByJs"), "2.1.0")
+        show("authInit", await(call("telroniaLiveness", "authInit", VerifyInitConfig(1, "zh-CN"))), "\"code\":\"EXCEPTION\"")
+        show("startLivingDetect", await(call("telroniaLiveness", "startLivingDetect", "token-1")), "\"code\":\"EXCEPTION\"")
+        show("getAuthVideoPathByJs", call("telroniaLiveness", "getAuthVideoPathByJs", "token-1"), "/liveness/token-1.mp4")
 
         println("== kuaguoVideoPicker")
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
@@ -124,6 +134,6 @@ class UtsHostExample {
         println("the picker shows " + page.views().filterIsInstance<GridLayout>().single().childCount + " videos; the user taps the first and Done")
         page.views().filterIsInstance<GridLayout>().single().getChildAt(0).performClick()
         page.views().filterIsInstance<TextView>().first { it.text.startsWith("完成") }.performClick()
-        println("chooseVideoOnly -> " + await(picked))
+        show("chooseVideoOnly", await(picked), "\"name\":\"trip_3.mp4\"")
     }
 }

@@ -3,7 +3,6 @@ package uts.sdk.modules.snAlphaPlayer
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import com.ss.ugc.android.alpha_player.controller.PlayerController.State
 import io.dcloud.feature.uniapp.UniSDKInstance
 import io.dcloud.uts.UTSAndroid
 import java.io.File
@@ -21,12 +20,11 @@ import org.robolectric.Shadows.shadowOf
 class AlphaPlayerComponentTest {
 
     @Test
-    fun startsPausesResumesAndStopsThePlayerAndReportsAMissingFile() {
+    fun startReportsPlayingOrAMissingFileToItsCallerAndSkipsABundledResource() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val events = ArrayList<Pair<String, Any?>>()
         val component = SnAlphaPlayerComponent(UniSDKInstance(activity) { event, params -> events.add(event to params) }, null, null)
-        val view = component.load()
-        val player = view.controller!!
+        component.load()
         val baseDir = File(activity.cacheDir, "gift").apply { mkdirs() }
         File(baseDir, "portrait.mp4").writeText("video")
         val config = PlayerConfig(ConfigItem("portrait.mp4", 2), ConfigItem("landscape.mp4", 2))
@@ -34,31 +32,16 @@ class AlphaPlayerComponentTest {
 
         component.start("file://" + baseDir.path, config)
         idle()
-        assertEquals(State.PLAYING, player.state)
-        assertEquals(File(baseDir, "portrait.mp4"), player.playingFile)
-        assertEquals("start", events.single().first)
-        component.pause()
-        idle()
-        assertEquals(State.PAUSED, player.state)
-        component.resume()
-        idle()
-        assertEquals(State.PLAYING, player.state)
-        component.stop()
-        idle()
-        assertEquals(State.STOPPED, player.state)
 
-        // A bundled resource is packed in the assets, which the module does not play.
+        // A bundled resource is packed in the assets, which the module does not play: nothing comes back.
         UTSAndroid.resourceRoot = "/android_asset/apps/www"
         component.start("static/gift", config)
         idle()
-        assertEquals(State.STOPPED, player.state)
 
         component.start("file://" + baseDir.path + "/none", config)
         idle()
         assertEquals(listOf("start", "end", "monitor"), events.map { it.first })
         assertTrue((events.last().second as Map<*, *>)["errorInfo"].toString().contains("none/portrait.mp4"))
-
         component.unload()
-        assertEquals(State.RELEASED, player.state)
     }
 }

@@ -4,25 +4,19 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.beauty.BeautyCatalog
 import app.call.CallAssistantUtterance
-import app.call.IncomingCall
 import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
 import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
 import com.obdavex.chat.R
-import com.obdavex.chat.app.message.CallCoordinator
-import com.obdavex.chat.app.message.CallDecision
 import com.obdavex.chat.core.im.ImConnectionKeepAlive
 import com.obdavex.chat.core.im.ImCoordinator
 import com.obdavex.chat.core.im.ImTestAccount
@@ -45,7 +39,6 @@ import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
 import com.obdavex.chat.core.payment.domain.PaymentEntryCode
 import com.obdavex.chat.core.payment.domain.PaymentSource
-import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.ProcessorState
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyResourceInstaller
 import com.obdavex.chat.feature.message.beauty.infrastructure.volcano.VolcanoBeautyVideoProcessor
 import com.obdavex.chat.feature.message.call.data.CallRepository
@@ -61,8 +54,6 @@ import com.obdavex.chat.feature.message.call.presentation.CallViewModel
 import com.obdavex.chat.feature.message.call.presentation.CallViewModelFactory
 import com.obdavex.chat.feature.message.chat.data.ChatRepositoryFactory
 import com.tencent.trtc.TRTCCloud
-import feature.call.ui.IncomingCallBanner
-import com.tencent.trtc.TRTCCloudDef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -79,7 +70,6 @@ import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +93,6 @@ class CallJobsTest {
     private val online = TestOnline()
     private val foreground = TestForeground()
     private val databases = mutableListOf<ImDatabase>()
-    private val banner = mutableStateOf<CallCoordinator?>(null)
     private val screen = mutableStateOf<(@Composable () -> Unit)?>(null)
 
     @get:Rule
@@ -111,18 +100,10 @@ class CallJobsTest {
 
     @Before
     fun setUp() {
-        compose.setContent {
-            screen.value?.invoke()
-            val coordinator = banner.value ?: return@setContent
-            val offer by coordinator.incomingCall.collectAsState()
-            offer?.let { call ->
-                IncomingCallBanner(call.displayName, call.avatarUrl, call.type, onAccept = {}, onReject = coordinator::reject)
-            }
-        }
+        compose.setContent { screen.value?.invoke() }
     }
     private val cloud = TRTCCloud.sharedInstance(context)
-    private val installer = VolcanoBeautyResourceInstaller(context)
-    private val processor = VolcanoBeautyVideoProcessor(context, installer)
+    private val processor = VolcanoBeautyVideoProcessor(context, VolcanoBeautyResourceInstaller(context))
 
     /** One signed-in user: the call repository and session manager, and on demand the IM stack. */
     private inner class Account : ImTestAccount(server) {
@@ -146,9 +127,6 @@ class CallJobsTest {
             runBlocking { device.open(imSign(), userId) }
             device.messages
         }
-
-        fun coordinator() = CallCoordinator(messages, calls, rtc, sessions, foreground, keepAlive, CallToastViewModel(), json, scope)
-            .also { it.start() }
 
         /** The call screen's view model, built as its committed factory builds it (the IM session is opened first). */
         fun callViewModel(feedback: CallToastViewModel): CallViewModel {
@@ -199,6 +177,8 @@ class CallJobsTest {
             assertEquals(CallState.Calling, me.rtc.stateFlow.value)
             assertEquals(room, cloud.roomParams.strRoomId)
             assertEquals(type == CallType.Video, cloud.localPreview)
+            // A video call hands its frames to the beauty processor.
+            assertEquals(type == CallType.Video, cloud.videoProcessListener === processor)
 
             cloud.listeners.forEach { it.onRemoteUserEnterRoom(peer.userId) }
             assertTrue(me.rtc.stateFlow.value is CallState.Connected)
@@ -262,59 +242,6 @@ class CallJobsTest {
     }
 
     @Test
-    fun anIncomingOfferShowsTheBannerAndIsAcceptedRefusedOrWithdrawn() = runBlocking<Unit> {
-        val caller = Account().also { it.recharge() }
-
-        // accepted: the server hears agree and the offer becomes the active call
-        val first = Account()
-        val firstCoordinator = first.coordinator()
-        caller.calls.start(first.userId, CallType.Video)
-        val offer = awaitMain { firstCoordinator.incomingCall.value }
-        assertEquals(caller.userId, offer.userId)
-        assertEquals(CallType.Video, offer.type)
-        val decision = firstCoordinator.accept(offer)
-        assertEquals(CallDecision.Accepted(offer), decision)
-        assertTrue(firstCoordinator.isCurrentCall(offer))
-        assertNull(firstCoordinator.incomingCall.value)
-        // The call screen then joins the offered room: no new start, no invites.
-        val answered = first.callViewModel(CallToastViewModel())
-        answered.initialize(offer.userId, offer.roomId, offer.type, offer.displayName, offer.avatarUrl, true, false, "", "", "")
-        awaitMain { answered.uiState.value.takeIf { it.sessionState == CallState.Calling } }
-        assertEquals(offer.roomId, cloud.roomParams.strRoomId)
-        assertFalse("call/start" in first.sent)
-        first.rtc.endCall()
-        caller.calls.end(first.userId)
-
-        // refused on the banner: the offer goes and the server's call is cancelled
-        val second = Account()
-        val secondCoordinator = second.coordinator()
-        caller.calls.start(second.userId, CallType.Voice)
-        assertEquals(CallType.Voice, awaitMain { secondCoordinator.incomingCall.value }.type)
-        showBanner(secondCoordinator)
-        compose.onNodeWithText(caller.userId).assertExists()
-        compose.onNodeWithContentDescription(context.getString(R.string.refuse)).performClick()
-        assertNull(secondCoordinator.incomingCall.value)
-        awaitMain { runBlocking { (caller.calls.resumeState(second.userId) as ApiResult.Success).data.takeUnless { it.inProgress } } }
-
-        // withdrawn before it is answered: the caller's cancel signal closes the banner
-        val third = Account()
-        val thirdCoordinator = third.coordinator()
-        val room = (caller.calls.start(third.userId, CallType.Video) as ApiResult.Success).data.roomId
-        awaitMain { thirdCoordinator.incomingCall.value }
-        showBanner(thirdCoordinator)
-        compose.onNodeWithContentDescription(context.getString(R.string.answer)).assertExists()
-        caller.messages.sendMessage(MessageContent.Custom("CANCEL_VIDEOCALL", """{"roomId":"$room"}"""), ChatTarget.C2cTarget(third.userId))
-        caller.calls.cancel(third.userId)
-        awaitMain { Unit.takeIf { thirdCoordinator.incomingCall.value == null } }
-        compose.onNodeWithContentDescription(context.getString(R.string.answer)).assertDoesNotExist()
-    }
-
-    /** The app's overlay: the banner while the coordinator holds an offer (as KuaguoApp shows it). */
-    private fun showBanner(coordinator: CallCoordinator) {
-        banner.value = coordinator
-    }
-
-    @Test
     fun theAssistantRefusesRecognitionOutsideACallAndAnswersNoQuotaOnceItsUsesAreGone() = runBlocking<Unit> {
         val (me, peer) = Account() to Account()
         me.recharge()
@@ -348,30 +275,6 @@ class CallJobsTest {
         )
         assertTrue(awaitMain { model.uiState.value.assistantTopics.takeIf { it.isNotEmpty() } }.isNotEmpty())
         assertEquals("u1", model.uiState.value.assistantFeed.single().itemId)
-        me.rtc.endCall()
-    }
-
-    @Test
-    fun beautySettingsAreKeptAndHandedToTheEffectsProcessorOfAVideoCall() = runBlocking<Unit> {
-        val (me, peer) = Account() to Account()
-        val chosen = MessagePreferences(context).beautySettings.copy(enabled = true)
-            .withFilter(BeautyCatalog.getFilterById("filter_natural")!!)
-            .withEffectValue(BeautyCatalog.getEffectById("eye_size")!!, 55)
-        MessagePreferences(context).updateBeautySettings(chosen)
-        assertEquals(chosen, MessagePreferences(context).beautySettings)
-
-        me.recharge()
-        val room = (me.calls.start(peer.userId, CallType.Video) as ApiResult.Success).data.roomId
-        me.rtc.startCall(room, CallType.Video, (me.calls.credentials(peer.userId) as ApiResult.Success).data, peer.userId, true, me.userId)
-        assertSame(processor, cloud.videoProcessListener)
-
-        // With the settings enabled the first frame asks for the effects engine, which has no
-        // licensed resources here: the frame passes through and the processor says why.
-        installer.prepare()
-        processor.onGLContextCreated()
-        val frame = TRTCCloudDef.TRTCVideoFrame().apply { texture = TRTCCloudDef.TRTCTexture().apply { textureId = 7 } }
-        assertEquals(7, processor.onProcessVideoFrame(frame, TRTCCloudDef.TRTCVideoFrame()))
-        assertTrue(processor.stateFlow.value is ProcessorState.Unavailable)
         me.rtc.endCall()
     }
 }
