@@ -1,3 +1,5 @@
+// Stand-in for the keep marker of the labcv effects SDK (not served): it marks the classes and members
+// that the SDK's native code reaches by name.
 package com.amazing.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stands in for the keep marker of the labcv effects SDK (not served): it marks the classes and
- * members that the SDK's native code reaches by name.
- */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.FIELD})
 public @interface EffectKeep {

@@ -1,5 +1,5 @@
-// Stand-in for the beauty-effects SDK's RenderManager (a native GL renderer that can't run here): every
-// call succeeds and textures are not processed, so frames pass through unchanged.
+// Stand-in for the beauty-effects SDK's RenderManager (a native GL renderer that can't run here): set-up
+// and settings calls succeed; processTexture processes nothing and answers false, so frames pass through.
 package com.dorratro.labcv.effectsdk;
 
 import android.content.Context;

@@ -41,8 +41,8 @@ class ApiCallExecutor @Inject constructor(
             is ApiResult.Success -> if (result.data.code in successCodes) {
                 result
             } else {
-                // The business code passed the success check, so the failure carries that code and
-                // versionName from the same response.
+                // The business code failed the success check, so the failure carries that code and
+                // the error text from the same response.
                 ApiResult.Failure(ApiError.Failure(result.data.code, result.data.error))
             }
         }
@@ -98,7 +98,7 @@ class ApiCallExecutor @Inject constructor(
 
     private suspend fun <T : Any> mapHttpException(error: HttpException): ApiResult<T> {
         return when (error.code()) {
-            // HTTP 401 gets the same refresh-and-NoOp handling as the token-expired body code.
+            // HTTP 401 gets the same session-reset-and-NoOp handling as the token-expired body code.
             HTTP_UNAUTHORIZED -> {
                 sessionRepository.resetSession()
                 ApiResult.Failure(ApiError.NoOp)
