@@ -3,7 +3,8 @@
 1. links the sources that build-list.txt names into target/build-src (the one list of what is in the build);
 2. merges each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes);
 3. merges src/main/res with every AAR's res/ into target/merged-res, in the form Debian's aapt v1 reads;
-4. runs aapt: R for the app and each library package, and target/resources.ap_ for Robolectric;
+4. runs aapt on the tests' manifest (the app's plus ui-test-manifest's ComponentActivity, which the Compose test
+   rules launch): R for the app and each library package, and target/resources.ap_ for Robolectric;
 5. writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and resources are.
 """
 import fnmatch
@@ -197,6 +198,18 @@ def run_aapt(packages, manifest):
         sys.exit("aapt failed:\n" + r.stderr[-6000:])
 
 
+def test_manifest(manifest):
+    activities = ""
+    for aar in glob.glob(os.path.join(TARGET, "aars", "test", "ui-test-manifest-*.aar")):
+        with zipfile.ZipFile(aar) as z:
+            activities += "".join(re.findall(r"<activity[^>]*/>", z.read("AndroidManifest.xml").decode()))
+    path = os.path.join(TARGET, "test-manifest", "AndroidManifest.xml")
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(manifest) as f, open(path, "w") as out:
+        out.write(f.read().replace("</application>", activities + "</application>"))
+    return path
+
+
 def write_test_config(manifest):
     d = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(d, exist_ok=True)
@@ -209,7 +222,7 @@ def main():
     link_sources()
     aars = unpack_aars()
     packages = merge_res(aars)
-    manifest = manifest_path()
+    manifest = test_manifest(manifest_path())
     run_aapt(packages, manifest)
     write_test_config(manifest)
 
