@@ -133,7 +133,7 @@ final class MessageRoutes {
             long sent = st.messages.stream().filter(m -> m.from.equals(c.me.userNum) && m.to.equals(a.userNum)).count();
             Map<String, Object> card = r.card(a, c.me);
             Map<String, Object> m = Json.obj("userNum", a.userNum, "nick", a.nick(), "avatar", a.avatar(), "isOnline", im.isOnline(a.userNum),
-                "online", im.isOnline(a.userNum), "lastLoginTime", String.valueOf(a.lastSeen), "canSend", !blocked && a.status == 0,
+                "online", im.isOnline(a.userNum), "lastLoginTime", SocialRoutes.time(a.lastSeen), "canSend", !blocked && a.status == 0,
                 "needAgree", !accepted && im.last(a.userNum, c.me.userNum) != null && st.messages.stream().noneMatch(x -> x.from.equals(c.me.userNum) && x.to.equals(a.userNum)),
                 "relaId", ImGate.conversationId(c.me.userNum, a.userNum), "address", card.get("residenceNationName"), "ageStr", String.valueOf(Routes.age(a)),
                 "vip", c.me.vip(), "sendCount", sent, "canSendCount", accepted ? 0 : Math.max(0, 3 - sent),
@@ -265,7 +265,7 @@ final class MessageRoutes {
             call.type = (int) c.num("type", 1);
             call.video = call.type == 1;
             st.calls.put(call.id, call);
-            im.send(c.me.userNum, a.userNum, call.video ? "REQ_VIDEOCALL" : "REQ_VOICECALL", Json.obj("roomId", call.id, "type", call.type), call.id);
+            im.send(c.me.userNum, a.userNum, call.video ? "REQ_VIDEOCALL" : "REQ_VOICECALL", Json.obj("roomId", call.id, "type", call.type, "nick", c.me.nick(), "avatar", c.me.avatar()), call.id);
             return new Routes.Extra(Json.obj("showFirstReward", false), Json.obj("info", call.id));
         });
         r.on("call/agree", c -> callState(r, c, "agreed"));

@@ -2,6 +2,9 @@
 // comments, likes, topics, interactive messages and system notices.
 package localserver;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -298,7 +301,7 @@ final class SocialRoutes {
                 State.Account from = st.accounts.get(i.from);
                 State.Post p = st.posts.get(i.postId);
                 list.add(Json.obj("id", String.valueOf(i.id), "type", i.kind, "relaUserNum", i.from, "relaUserName", from.nick(),
-                    "avatar", from.avatar(), "relaPostContent", p == null ? i.text : p.content, "createTimeStr", String.valueOf(i.time),
+                    "avatar", from.avatar(), "relaPostContent", p == null ? i.text : p.content, "createTimeStr", time(i.time),
                     "relaPicId", p == null || p.images.isEmpty() ? "" : p.images.get(0), "relaId", String.valueOf(i.postId),
                     "relaType", i.postId == 0 ? "user" : "post", "showFollowBtn", !st.follows.contains(State.pair(c.me.userNum, i.from))));
             }
@@ -376,6 +379,11 @@ final class SocialRoutes {
     static long num(Object v, long def) {
         try { return v == null || String.valueOf(v).isBlank() ? def : (long) Double.parseDouble(String.valueOf(v)); } catch (NumberFormatException e) { return def; }
     }
+
+    /** Times as the app shows them (comment, post, record and last-login texts) and sends back as a feed cursor. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
+
+    static String time(long millis) { return TIME.format(Instant.ofEpochMilli(millis)); }
 
     private static Object seen(Routes.Call c, String key) {
         c.me.profile.put(key, "done");
@@ -464,12 +472,17 @@ final class SocialRoutes {
         return k;
     }
 
-    /** Posts for a feed query: by user, followed users ("sub" or a type naming follow), topic, or everyone, minus blocked authors. */
+    /**
+     * Posts for a feed query: by user, followed users ("sub" or a type naming follow), topic, or everyone, minus blocked authors;
+     * a pull (pageLoadType "new") keeps those from the anchor post's time on.
+     */
     static List<State.Post> feed(Routes r, Routes.Call c) {
         State st = r.st;
         String type = c.str("loadPostType").toLowerCase(Locale.ROOT);
         String user = c.str("userNum");
         String topic = c.str("topicTitleKey");
+        String anchor = c.str("pageLoadType").equals("new") ? c.str("pageByPostCreateTimeFormat") : "";
+        long since = anchor.isBlank() ? 0 : Instant.from(TIME.parse(anchor)).toEpochMilli();
         List<State.Post> out = new ArrayList<>();
         for (State.Post p : st.posts.values()) {
             if (p.deleted) continue;
@@ -477,6 +490,7 @@ final class SocialRoutes {
             if (!user.isBlank() && !p.userNum.equals(user)) continue;
             if (user.isBlank() && (type.contains("follow") || type.equals("sub")) && !st.follows.contains(State.pair(c.me.userNum, p.userNum))) continue;
             if (!topic.isBlank() && !Routes.split(p.topicId).contains(topic)) continue;
+            if (p.time < since) continue;
             out.add(p);
         }
         out.sort(Comparator.comparingLong((State.Post p) -> p.time).reversed());
@@ -484,7 +498,8 @@ final class SocialRoutes {
     }
 
     static Map<String, Object> posts(Routes r, Routes.Call c, List<State.Post> all) {
-        int from = (c.page() - 1) * c.size();
+        // a pull's newer posts come from the top, whatever page the feed has reached
+        int from = c.str("pageLoadType").equals("new") ? 0 : (c.page() - 1) * c.size();
         List<Object> list = new ArrayList<>();
         for (int k = from; k < Math.min(all.size(), from + c.size()); k++) list.add(postView(r, all.get(k), c.me));
         return Json.obj("posts", list, "postList", list, "hasNext", all.size() > from + c.size());
@@ -499,8 +514,8 @@ final class SocialRoutes {
             "mediaType", p.video.isEmpty() ? 1 : 2, "postPicId", p.images.isEmpty() ? "" : p.images.get(0), "postPicIdList", p.images,
             "postOrigiPicIdList", p.images, "postVideoId", p.video, "postVideoCover", p.images.isEmpty() ? p.video : p.images.get(0),
             "postLikeCount", p.likedBy.size(), "postRespondCount", comments, "viewCount", p.views,
-            "ilikeThisPost", viewer != null && p.likedBy.contains(viewer.userNum), "postCreateTimeFormat", String.valueOf(p.time),
-            "postTimeStr", String.valueOf(p.time), "hotCount", p.likedBy.size() + comments, "topicList", Routes.split(p.topicId),
+            "ilikeThisPost", viewer != null && p.likedBy.contains(viewer.userNum), "postCreateTimeFormat", time(p.time),
+            "postTimeStr", time(p.time), "hotCount", p.likedBy.size() + comments, "topicList", Routes.split(p.topicId),
             "postLocationCityName", a.profile.getOrDefault("postCity." + p.id, ""), "showTranslate", true,
             "isFocus", viewer != null && st.follows.contains(State.pair(viewer.userNum, p.userNum)));
         return m;
@@ -529,7 +544,7 @@ final class SocialRoutes {
             "postIndex", String.valueOf(k.parentId == 0 ? k.id : k.parentId), "repondUserNum", k.userNum, "repondUserName", a.nick(),
             "repondUserPicId", a.profile.getOrDefault("avatarFileId", ""), "brepondUserNum", k.replyTo,
             "brepondUserName", to == null ? "" : to.nick(), "repondContent", k.content, "picId", k.image,
-            "respondTimeStr", String.valueOf(k.time), "respondTimestamp", String.valueOf(k.time), "postLikeCount", k.likedBy.size(),
+            "respondTimeStr", time(k.time), "respondTimestamp", String.valueOf(k.time), "postLikeCount", k.likedBy.size(),
             "isIlikeThisRespond", viewer != null && k.likedBy.contains(viewer.userNum), "isShowTranslate", true);
         if (withReplies) {
             List<Object> replies = new ArrayList<>();

@@ -47,7 +47,7 @@ final class WalletRoutes {
         List<Object> out = new ArrayList<>();
         for (int k = a.ledger.size() - 1; k >= 0; k--) {
             Map<String, Object> e = a.ledger.get(k);
-            if (kind.equals(e.get("kind"))) out.add(Json.obj("title", e.get("title"), "createTimeStr", String.valueOf(e.get("time")), "quantityStr", e.get("quantityStr")));
+            if (kind.equals(e.get("kind"))) out.add(Json.obj("title", e.get("title"), "createTimeStr", SocialRoutes.time(((Number) e.get("time")).longValue()), "quantityStr", e.get("quantityStr")));
         }
         return out;
     }

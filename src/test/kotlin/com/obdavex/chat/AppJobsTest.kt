@@ -142,12 +142,12 @@ class AppJobsTest {
         launch().use { activity ->
             awaitText(string(R.string.main_tab_pulse))
             post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
-            awaitText(caller.userNum)
+            awaitText("Cara")
             compose.onNodeWithContentDescription(string(R.string.refuse)).performClick()
             compose.waitUntil(15_000) { post("call/resumeState", caller.token, "userId" to member.userNum)["data"]!!.jsonObject["inProgress"]!!.jsonPrimitive.content == "false" }
 
             post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
-            awaitText(caller.userNum)
+            awaitText("Cara")
             compose.onNodeWithContentDescription(string(R.string.answer)).performClick()
             compose.waitForIdle()
             // The system asks for the microphone and the camera; both are granted.

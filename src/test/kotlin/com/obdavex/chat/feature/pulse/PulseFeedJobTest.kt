@@ -64,6 +64,16 @@ class PulseFeedJobTest {
         model.applyLiveUpdates(listOf(PulsePostUpdate(top.postId, isLiked = false, likeCount = 0, commentCount = 0)))
         assertFalse(model.uiState.value.recommendedFeed.items.first().isLiked)
 
+        // A post made after the feed loaded comes in on a pull, at the top of a feed that stays newest first.
+        app.signIn("feed-late@example.com")
+        app.publisherRepository().publish(PublishPostRequest("posted later", emptyList(), "", emptyList()))
+        app.signIn("feed-viewer@example.com")
+        model.refresh()
+        awaitUntil { !model.uiState.value.recommendedFeed.isRefreshing }
+        val pulled = model.uiState.value.recommendedFeed.items
+        assertEquals("posted later", pulled.first().content)
+        assertEquals(pulled.sortedByDescending { it.createdAtCursor }, pulled)
+
         // Following shows nothing until an author is followed; a refresh then loads their posts.
         model.selectTab(PulseFeedType.Following)
         awaitUntil { model.uiState.value.followingFeed.hasCompletedInitialLoad }
