@@ -3,7 +3,8 @@
 //   AUTH_REQUEST (query)  -> AUTH_RESPONSE {pass:"T"} (or "F"; the socket is then closed)
 //   PING                  -> PONG
 //   SEND_REQUEST          -> SEND_RESPONSE {msgID, msgUID, timeStamp, chatMsgClassify} to the sender and a
-//                            PUSH_REQUEST (the message) to every socket of the recipient
+//                            PUSH_REQUEST (the message) to every socket of the recipient; a message to a featured
+//                            member needs the frame's paymentVoucher (the chat profile's) and is paid in red beans
 //   PUSH_RESPONSE {msgID} -> the message counts as delivered
 //   MESSAGE_LIST_REQUEST  -> PUSH_REQUEST msgClassify MESSAGE_LIST, msg = page JSON {hasNext, msgList, onlineUserNums}
 //   ROAMING_REQUEST       -> PUSH_REQUEST msgClassify ROAMING, msg = page JSON of one conversation's history
@@ -92,7 +93,10 @@ final class ImGate {
                 Object content = m.get("msg");
                 State.Message msg;
                 try {
-                    msg = send(user, to, classify, content, text(m, "msgUID", "clientMessageId"));
+                    synchronized (st) {
+                        if (!classify.equals("MSG_READ")) WalletRoutes.chargeMessage(st, user, to, text(f, "paymentVoucher"));
+                        msg = send(user, to, classify, content, text(m, "msgUID", "clientMessageId"));
+                    }
                 } catch (Routes.Fail fail) {
                     ws.send(frame("SEND_RESPONSE", Json.obj("msgID", "", "msgUID", text(m, "msgUID"), "error", fail.getMessage(), "code", fail.code)));
                     return;

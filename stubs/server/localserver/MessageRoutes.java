@@ -142,6 +142,7 @@ final class MessageRoutes {
                 "videoAuthTranslate", "1".equals(String.valueOf(c.me.msgConfig.getOrDefault("videoAuthTranslate", "0"))),
                 "showOtherInfo", true, "headArr", card.get("headArr"), "timezoneOffsetMinutes", SocialRoutes.num(a.profile.get("timezone"), 480),
                 "voiceCallPriceText", WalletRoutes.CALL_PRICE + " red beans/min", "videoCallPriceText", WalletRoutes.CALL_PRICE + " red beans/min",
+                "paymentVoucher", WalletRoutes.messageVoucher(st, c.me, a),
                 "riskWarning", blocked ? "You can't chat with this user" : "");
             return m;
         });
@@ -358,7 +359,7 @@ final class MessageRoutes {
         String[] names = {"Rose", "Heart", "Ring"};
         int k = 0;
         for (Map.Entry<String, long[]> g : WalletRoutes.GIFTS.entrySet()) {
-            String img = r.server.origin() + LocalServer.OSS + "image/gift-" + g.getKey();
+            String img = WalletRoutes.giftImage(r, g.getKey());
             out.add(Json.obj("id", g.getKey(), "name", names[k++ % names.length], "timageUrl", img, "tanimationUrl", img, "redBeans", g.getValue()[0]));
         }
         return out;

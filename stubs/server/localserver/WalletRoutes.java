@@ -4,10 +4,16 @@
 // the Me tab, identity and avatar verification, and the account and general settings.
 package localserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 final class WalletRoutes {
     private WalletRoutes() {}
@@ -367,6 +373,53 @@ final class WalletRoutes {
         };
     }
 
+    /** A gift's picture in object storage (drawn once, a disc of the gift's own colour), by gift id. */
+    static String giftImage(Routes r, String giftId) {
+        String key = "image/gift-" + giftId;
+        if (!r.st.files.containsKey(key)) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(Color.HSBtoRGB(Math.abs(giftId.hashCode() % 12) / 12f, 0.7f, 0.95f)));
+            g.fillOval(4, 4, 56, 56);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try { ImageIO.write(img, "png", png); } catch (IOException e) { throw new IllegalStateException(e); }
+            State.StoredFile f = new State.StoredFile();
+            f.bytes = png.toByteArray();
+            f.contentType = "image/png";
+            r.st.files.put(key, f);
+        }
+        return r.server.origin() + LocalServer.OSS + key;
+    }
+
+    /** The chat's message voucher: the sender's order for messages to a featured member, made once; "" when messages are free. */
+    static String messageVoucher(State st, State.Account me, State.Account to) {
+        if (!to.featured) return "";
+        for (Order o : st.orders.values()) {
+            if (o.biz.equals("IM_MESSAGE") && o.user.equals(me.userNum) && to.userNum.equals(o.params.get("userNum"))) return o.no;
+        }
+        Order o = new Order();
+        o.no = "O" + st.id();
+        o.user = me.userNum;
+        o.biz = "IM_MESSAGE";
+        o.params.put("userNum", to.userNum);
+        st.orders.put(o.no, o);
+        return o.no;
+    }
+
+    /** A message to a featured member needs the chat's voucher; it is paid from the sender's red beans as it goes out. */
+    static void chargeMessage(State st, String from, String to, String voucher) {
+        State.Account member = st.accounts.get(to);
+        if (member == null || !member.featured) return;
+        Order o = st.orders.get(voucher);
+        if (o == null || !o.biz.equals("IM_MESSAGE") || !o.user.equals(from) || !to.equals(o.params.get("userNum"))) {
+            throw new Routes.Fail(100014, "a message to this member needs the chat's payment voucher");
+        }
+        long price = MESSAGE_PRICE * (1 + member.featuredPrice);
+        change(st, st.accounts.get(from), "redBeans", -price, title(o));
+        change(st, member, "points", price * 10, "Message from " + st.accounts.get(from).nick());
+    }
+
     static String title(Order o) {
         return switch (o.biz) {
             case "MATCH_SEND_HEART_CHAT" -> "Chat request";
@@ -397,8 +450,11 @@ final class WalletRoutes {
             case "GIFT" -> {
                 if (to == null) throw new Routes.Fail(100002, "no such user");
                 change(st, to, "points", o.price * 10, "Gift from " + me.nick());
-                r.server.im.send(me.userNum, other, "GIFT", Json.obj("giftId", o.params.get("giftId"), "count", o.params.getOrDefault("count", "1"),
-                    "redBeans", o.price), "gift-" + o.no);
+                // The gift message carries what the app's codec reads (image, animation, count); the sender gets it too.
+                String img = giftImage(r, o.params.get("giftId"));
+                State.Message gift = r.server.im.send(me.userNum, other, "GIFT", Json.obj("giftId", o.params.get("giftId"), "timageUrl", img,
+                    "tanimationUrl", img, "count", Long.parseLong(o.params.getOrDefault("count", "1")), "redBeans", o.price), "gift-" + o.no);
+                r.server.im.push(me.userNum, gift);
             }
             case "IM_MESSAGE" -> {
                 if (to != null && o.price > 0) change(st, to, "points", o.price * 10, "Message from " + me.nick());

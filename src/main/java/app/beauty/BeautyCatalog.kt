@@ -1,6 +1,6 @@
 package app.beauty
 
-import com.obdavex.chat.R.id as IdIds
+import com.obdavex.chat.R.string as IdIds
 import com.obdavex.chat.feature.message.beauty.model.BeautyCategory
 import com.obdavex.chat.feature.message.beauty.model.BeautyIntensityDirection
 

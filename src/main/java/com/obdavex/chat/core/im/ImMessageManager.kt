@@ -139,11 +139,13 @@ class ImMessageManager @Inject constructor(
     /**
      * Stores the message as pending, sends it and waits for the server's acknowledgement. The
      * returned message is SENT, or FAILED when the socket refused it or no answer came in time.
+     * [paymentVoucher] is the chat's voucher (its profile's) that the send frame carries.
      */
     suspend fun sendMessage(
         element: MessageContent,
         target: ChatTarget,
         profile: ImConversationProfile? = null,
+        paymentVoucher: String = "",
     ): ImMessage {
         val session = checkNotNull(connection.currentSession) { "IM session is not open" }
         val clientMessageId = UUID.randomUUID().toString()
@@ -169,7 +171,7 @@ class ImMessageManager @Inject constructor(
                     message = encoded.payloadElement,
                     classification = encoded.classification,
                     clientMessageId = clientMessageId,
-                    paymentVoucher = "",
+                    paymentVoucher = paymentVoucher,
                     appVersionCode = metadata.versionCode.toInt(),
                     language = metadata.localeTag,
                 ),

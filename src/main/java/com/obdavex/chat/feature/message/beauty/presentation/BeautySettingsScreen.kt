@@ -46,12 +46,12 @@ fun BeautySettingsScreen(
             }
             BeautyCatalog.filters.forEach { filter ->
                 Text(
-                    (if (filter.id == state.filterId) "• " else "") + filter.id,
+                    (if (filter.id == state.filterId) "• " else "") + stringResource(filter.nameRes),
                     Modifier.fillMaxWidth().clickable { viewModel.setFilter(filter) }.padding(vertical = 8.dp),
                 )
             }
             BeautyCatalog.effects.forEach { effect ->
-                Text(effect.id)
+                Text(stringResource(effect.nameRes))
                 Slider(
                     value = (state.values[effect.intensityKey] ?: effect.defaultIntensity).toFloat(),
                     onValueChange = { viewModel.setEffectIntensity(effect, it.toInt()) },

@@ -89,7 +89,9 @@ class ChatMessageSender @Inject constructor(
     }
 
     private suspend fun send(element: MessageContent, target: ChatTarget, profile: ChatProfile): ApiResult<ImMessage> {
-        val sent = imSdk.messageManager.sendMessage(element, target, ImConversationProfile(profile.displayName, profile.avatarUrl))
+        val sent = imSdk.messageManager.sendMessage(
+            element, target, ImConversationProfile(profile.displayName, profile.avatarUrl), profile.paymentVoucher,
+        )
         return if (sent.status == ImMessageStatus.SENT) ApiResult.Success(sent) else ApiResult.Failure(ApiError.Cancelled(null))
     }
 

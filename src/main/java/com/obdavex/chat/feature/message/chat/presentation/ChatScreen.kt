@@ -41,6 +41,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.chat.im.ConnectionState
 import chat.callbacks.ChatScreenActions
@@ -213,20 +214,27 @@ private fun ChatMediaPanel(actions: ChatScreenActions, modifier: Modifier = Modi
         R.string.call_voice to actions.onStartCall,
         R.string.chat_assistant_button_label to actions.onOptimizeLoveAssistantInput,
     )
-    Row(
+    // Two entries a row, so each label reads in full on a narrow screen.
+    Column(
         modifier = modifier.background(Color(0xFFF9F9F9)).padding(12.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        entries.forEach { (label, onClick) ->
-            Text(
-                text = stringResource(label),
-                color = Color(0xFF333333),
-                modifier = Modifier
-                    .weight(1f)
-                    .background(Color.White, RoundedCornerShape(10.dp))
-                    .clickable(onClick = onClick)
-                    .padding(vertical = 12.dp, horizontal = 4.dp),
-            )
+        entries.chunked(2).forEach { row ->
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                row.forEach { (label, onClick) ->
+                    Text(
+                        text = stringResource(label),
+                        color = Color(0xFF333333),
+                        textAlign = TextAlign.Center,
+                        maxLines = 1,
+                        modifier = Modifier
+                            .weight(1f)
+                            .background(Color.White, RoundedCornerShape(10.dp))
+                            .clickable(onClick = onClick)
+                            .padding(vertical = 8.dp, horizontal = 4.dp),
+                    )
+                }
+            }
         }
     }
 }
@@ -258,6 +266,7 @@ private fun ChatUiState.toTimelineUiState() = ChatTimelineUiState(
     loveAssistantReplyMessageId = lastReplyableMessageId,
     explainingMessageIds = explainingMessageIds,
     visibleExplanationMessageIds = visibleExplanationMessageIds,
+    gifts = gifts,
 )
 
 private fun ChatScreenActions.toTimelineActions() = ChatTimelineActions(

@@ -93,6 +93,7 @@ class ChatViewModel @Inject internal constructor(
             viewModelScope.launch { repository.observeConversations().collect(ChatViewModelConversationInfoCollector(this@ChatViewModel, newTarget)) },
             viewModelScope.launch { repository.conversationFlow.collect(ChatViewModelIncomingCollector(this@ChatViewModel)) },
             viewModelScope.launch { repository.chatStateFlow.collect(ChatViewModelReadReceiptCollector(this@ChatViewModel)) },
+            viewModelScope.launch { appConfigRepository.config.collect(ChatViewModelAppConfigCollector(this@ChatViewModel)) },
             viewModelScope.launch { ChatViewModelLoadProfile(userId, skipLoading = false, viewModel = this@ChatViewModel)() },
         )
         loadHistory()
@@ -109,6 +110,8 @@ class ChatViewModel @Inject internal constructor(
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             chatRepository.observeMessages(current, historyLimit).collect { messages ->
+                // Gifts in the timeline are named from the chat's gift list.
+                if (uiState.value.gifts.isEmpty() && !uiState.value.isGiftLoading && messages.any { it.element is MessageContent.Gift }) loadGifts(forceRefresh = false)
                 uiState.update { state ->
                     state.copy(
                         messages = messages,
@@ -146,9 +149,13 @@ class ChatViewModel @Inject internal constructor(
         this.offline = offline
     }
 
-    /** An incoming message read while the screen is in front is marked read at once. */
+    /**
+     * An incoming message read while the screen is in front is marked read at once; with automatic
+     * text translation on, a new text from the peer is translated as a tapped one is.
+     */
     fun storeIncoming(message: ImMessage) {
         if (resumed && !message.isSelf) markRead()
+        if (!message.isSelf && message.element is MessageContent.Text && uiState.value.profile?.automaticTextTranslation == true) translate(message)
     }
 
     fun isAcceptingIncoming(): Boolean = resumed
@@ -373,10 +380,13 @@ class ChatViewModel @Inject internal constructor(
     private fun ImMessage.messageType(): String = if (element is MessageContent.Audio) "audio" else "text"
 
     fun translateMessage(messageId: String) {
-        val state = uiState.value
-        val message = state.messages.find { it.messageId == messageId } ?: return
+        uiState.value.messages.find { it.messageId == messageId }?.let(::translate)
+    }
+
+    private fun translate(message: ImMessage) {
+        val messageId = message.messageId
         val userId = target?.userId ?: return
-        if (messageId in state.translatingMessageIds) return
+        if (messageId in uiState.value.translatingMessageIds) return
         uiState.update {
             it.copy(translatingMessageIds = it.translatingMessageIds + messageId, hiddenTranslationMessageIds = it.hiddenTranslationMessageIds - messageId)
         }
@@ -628,7 +638,7 @@ class ChatViewModel @Inject internal constructor(
 
     fun selectGiftCount(count: Int) = uiState.update { it.copy(selectedGiftCount = count) }
 
-    /** Buys the selected gift for the peer; a short balance opens the wallet, a bought gift plays its animation. */
+    /** Buys the selected gift for the peer; a short balance opens the wallet, a bought gift plays its animation as its message comes back. */
     fun purchaseAndSendGift() {
         val state = uiState.value
         val gift = state.gifts.find { it.id == state.selectedGiftId } ?: return
@@ -641,11 +651,8 @@ class ChatViewModel @Inject internal constructor(
                 is ApiResult.Failure -> eventChannel.trySend(ChatEvent.GiftPurchaseFailed)
                 is ApiResult.Success -> when (val purchase = result.data) {
                     is PurchaseState.RechargeRequired -> openWallet(purchase.message, PaymentEntryCode.CHAT_GIFT)
-                    PurchaseState.Purchased -> {
-                        uiState.update { it.copy(isGiftSheetVisible = false) }
-                        if (gift.animationUrl.isNotBlank()) enqueueGift(ChatGiftAnimation(UUID.randomUUID().toString(), gift.animationUrl))
-                        playNextGift()
-                    }
+                    // The gift message the server sends back to both sides plays its animation (ChatViewModelIncomingCollector).
+                    PurchaseState.Purchased -> uiState.update { it.copy(isGiftSheetVisible = false) }
                 }
             }
         }

@@ -18,21 +18,16 @@ private suspend fun ChatViewModelAppConfigCollector.updateChatState(config: AppC
     // stay unset until a target exists.
     val target = viewModel.target ?: return
     viewModel.uiState.update { state ->
-        val isCustomerService = isCustomerServiceChat(state.peerUserId, state.customerServiceUserId) ||
+        // A chat opened as customer service, or the config number matching the target user ID,
+        // marks customer service.
+        val isCustomerService = state.isCustomerService ||
             config?.customerServiceUserNum == target.userId
-        // Either the peer matching the state's service ID or the config number matching the target
-        // user ID marks customer service. update may rerun this block, so cancel can run
-        // repeatedly.
-        if (isCustomerService) {
-            viewModel.loadJob?.cancel()
-        }
         state.copy(
             isCustomerService = isCustomerService,
-            translateSystemLanguage = config?.translateSystemLanguage.orEmpty(),
-            selfUserId = config?.relationshipIdValue().orEmpty(),
-            selfAvatarUrl = config?.chatImageSuffix2.orEmpty(),
-            // 客服会话不展示快捷回复
-            quickReplies = if (isCustomerService) emptyList() else state.quickReplies,
+            translationLanguage = config?.translateSystemLanguage.orEmpty(),
+            selfUserId = config?.userNum.orEmpty(),
+            selfAvatarUrl = config?.displayAvatar.orEmpty(),
+            chatImageSuffix = config?.chatImageSuffix.orEmpty(),
         )
     }
 }

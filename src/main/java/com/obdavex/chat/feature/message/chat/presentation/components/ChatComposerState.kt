@@ -25,7 +25,7 @@ val BaseComposerHeight = 56.dp
 
 val EmojiPanelHeight = 280.dp
 
-val MediaPanelHeight = 110.dp
+val MediaPanelHeight = 160.dp
 
 fun handoffStartHeight(height: Dp, lastSeenHeight: Dp): Dp = height.coerceAtLeast(lastSeenHeight)
 

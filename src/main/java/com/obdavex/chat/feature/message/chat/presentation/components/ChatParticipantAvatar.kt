@@ -35,15 +35,15 @@ fun ChatParticipantAvatar(
         )
     } else {
         // Switching to a new URL keeps the previous avatar on screen while loading or after a
-        // failure, rather than blanking it. Before the first success the placeholder is null, so
-        // nothing is drawn.
+        // failure, rather than blanking it. Before the first success the default avatar stands in.
+        val shown = loadedAvatar ?: painterResource(R.drawable.default_avatar)
         AsyncImage(
             model = avatarUrl,
             contentDescription = null,
             modifier = modifier,
-            placeholder = loadedAvatar,
-            error = loadedAvatar,
-            fallback = loadedAvatar,
+            placeholder = shown,
+            error = shown,
+            fallback = shown,
             onSuccess = { loadedAvatar = it.painter },
             contentScale = ContentScale.Crop
         )

@@ -188,8 +188,8 @@ internal fun CallSummaryMessageContent(summary: ChatCallSummary, onOpenBeautySet
 }
 
 @Composable
-private fun Bubble(isSelf: Boolean, content: @Composable () -> Unit) {
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = if (isSelf) Arrangement.End else Arrangement.Start) {
+private fun Bubble(isSelf: Boolean, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    Row(modifier = modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = if (isSelf) Arrangement.End else Arrangement.Start) {
         Box(
             modifier = Modifier
                 .widthIn(max = 260.dp)
@@ -222,7 +222,8 @@ internal fun ChatMessageBubble(
             if (message.isSelf && message.status == ImMessageStatus.FAILED) {
                 Text("!", color = Color.Red, modifier = Modifier.padding(6.dp).clickable { actions.onRetryMessage(id) })
             }
-            Bubble(message.isSelf) {
+            // Weighted, so the avatars beside it are measured first and keep their place.
+            Bubble(message.isSelf, Modifier.weight(1f, fill = false)) {
                 when (val content = message.element) {
                     is MessageContent.Text -> Text(content.text, modifier = Modifier.clickable { actions.onCopyMessage(content.text) })
                     is MessageContent.Image -> AsyncImage(
@@ -252,7 +253,11 @@ internal fun ChatMessageBubble(
                             modifier = Modifier.clickable(enabled = id !in state.unlockingPaidMediaMessageIds) { actions.onUnlockPaidMedia(id) },
                         )
                     }
-                    is MessageContent.Gift -> AsyncImage(model = content.imageUrl, contentDescription = stringResource(R.string.message_preview_gift), modifier = Modifier.size(72.dp))
+                    is MessageContent.Gift -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        AsyncImage(model = content.imageUrl, contentDescription = stringResource(R.string.message_preview_gift), modifier = Modifier.size(72.dp))
+                        val name = state.gifts.find { it.imageUrl == content.imageUrl }?.name ?: stringResource(R.string.gift)
+                        Text(stringResource(R.string.chat_gift_message, name, content.count))
+                    }
                     is MessageContent.Trivia -> Text(
                         content.variants.takeIf { it.isNotEmpty() }?.let { findItem(content, state.localeLanguageTag).questionText }
                             ?: stringResource(R.string.message_preview_trivia),
@@ -261,6 +266,7 @@ internal fun ChatMessageBubble(
                     else -> Text(source)
                 }
             }
+            if (message.isSelf) ChatParticipantAvatar(state.selfAvatarUrl, false, Modifier.size(36.dp).clip(CircleShape))
         }
         if (!message.isSelf) ReceivedMessageExtras(state, message, actions)
     }

@@ -1,6 +1,7 @@
 package com.obdavex.chat.feature.message.chat.presentation.components
 
 import androidx.compose.runtime.Immutable
+import chat.ChatGift
 import chat.ChatProfile
 import com.obdavex.chat.feature.message.chat.presentation.ChatError
 import com.obdavex.chat.feature.message.chat.presentation.ChatTimelineMessage
@@ -41,4 +42,6 @@ data class ChatTimelineUiState(
     val explainingMessageIds: Set<String>,
     /** 已展开解释的消息 id。 */
     val visibleExplanationMessageIds: Set<String>,
+    /** The chat's gift list, naming the gifts in the timeline. */
+    val gifts: List<ChatGift> = emptyList(),
 )

@@ -48,6 +48,7 @@ import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.feature.message.chat.presentation.ChatUiState
 import com.obdavex.chat.feature.message.chat.presentation.RedBeanAmounts
 import chat.ChatGift
+import coil3.compose.AsyncImage
 
 private val GiftCanvasColor = Color.White
 private val GiftMutedTextColor = Color(0xFF808589)
@@ -262,7 +263,8 @@ fun ChatGiftSheet(
                         onClick = onSend,
                         modifier = androidx.compose.ui.Modifier.size(width = 60.dp, height = 26.dp),
                         enabled = canSend,
-                        brush = SolidColor(Color(0xFFFF7C29))
+                        brush = SolidColor(Color(0xFFFF7C29)),
+                        contentPadding = PaddingValues(horizontal = 8.dp)
                     ) {
                         GiftButtonContent(state)
                     }
@@ -395,12 +397,21 @@ private fun ChatGiftGridItems(
     selected: Boolean,
     onSelectGift: (String) -> Unit
 ) {
+    // The selected gift sits on the active colour, so its white name reads.
     Column(
         modifier = androidx.compose.ui.Modifier
             .fillMaxWidth()
-            .clickable { onSelectGift(gift.id) },
+            .clip(RoundedCornerShape(8.dp))
+            .background(if (selected) GiftRedBeanAmountActiveColor else Color.Transparent)
+            .clickable { onSelectGift(gift.id) }
+            .padding(vertical = 4.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
+        AsyncImage(
+            model = gift.imageUrl,
+            contentDescription = null,
+            modifier = androidx.compose.ui.Modifier.size(48.dp)
+        )
         Text(
             text = gift.name,
             color = if (selected) Color.White else GiftUnselectedTextColor,
