@@ -11,18 +11,23 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.message.awaitMain
 import com.obdavex.chat.feature.message.chat.presentation.ChatRoute
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +37,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 2 on screen: through ChatRoute, a typed text is sent and shows in the timeline, and a photo from the album is uploaded and sent. */
+/**
+ * Job 2 on screen: through ChatRoute, a typed text is sent and shows in the timeline, a photo from
+ * the album is uploaded and sent, and a gift bought from the gift sheet shows as a gift in both chats.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +77,18 @@ class ChatScreenTest {
             model.uiState.value.messages.any { (it.element as? MessageContent.Image)?.fileId?.isNotBlank() == true }
         }
         assertTrue(compose.onAllNodesWithContentDescription("[Image]").fetchSemanticsNodes().isNotEmpty())
+
+        // A gift from the media panel: the sheet lists the server's gifts, the one sent shows as a gift in both chats.
+        pair.recharge("chatscreen-beans")
+        if (compose.onAllNodesWithText("Gift").fetchSemanticsNodes().isEmpty()) more[(0..1).maxBy { more[it].fetchSemanticsNode().boundsInRoot.top }].performClick()
+        compose.onNodeWithText("Gift").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Send").onLast().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose x1").fetchSemanticsNodes().isNotEmpty() }
+        val bobSees = pair.bobDevice.messages.observeMessages(ChatTarget.C2cTarget(pair.alice), 20)
+        val gift = withTimeout(10_000) { bobSees.first { list -> list.any { it.element is MessageContent.Gift } } }.last().element
+        assertEquals(1, (gift as MessageContent.Gift).count)
+        assertEquals(pair.alice, model.uiState.value.selfUserId)
         // The in-memory IM store stays open: the screen's view model still reads it while the rule tears down.
         pair.scope.coroutineContext.job.cancelAndJoin()
         pair.network.process.cancelAndJoin()

@@ -7,6 +7,7 @@ import app.config.AppConfig
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
 import com.obdavex.chat.core.im.ImTestDevice
+import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.media.ImageUploadPreparer
@@ -41,22 +42,30 @@ import remote.CallApi
  * network's requests go out as hers. [viewModel] is Alice's chat screen model, built as
  * ChatViewModelFactory, ChatMessageSenderFactory and ChatResourceUploaderFactory build it.
  */
-internal class ChatTestPair(private val context: Context, name: String) {
+internal class ChatTestPair(private val context: Context, name: String, alicePolicy: ImConnectionPolicy = ImConnectionPolicy()) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val network = TestNetwork(context)
     val api: ChatApi = network.retrofit.create(ChatApi::class.java)
     val bobDevice = ImTestDevice(context, scope)
-    val aliceDevice = ImTestDevice(context, scope)
+    val aliceDevice = ImTestDevice(context, scope, policy = alicePolicy)
     private val emails = "$name-bob@example.com" to "$name-alice@example.com"
     lateinit var bob: String
     lateinit var alice: String
 
-    suspend fun open(): ChatTestPair = apply {
+    /** Signs both in; [asBob] runs while Bob's session is the network's. */
+    suspend fun open(asBob: suspend () -> Unit = {}): ChatTestPair = apply {
         network.sessions.initialize()
         bob = network.signInAs(emails.first)
+        asBob()
         bobDevice.open(imSign(), bob)
         alice = network.signInAs(emails.second)
         aliceDevice.open(imSign(), alice)
+    }
+
+    /** Alice buys 300 red beans (the test's paid purchase). */
+    suspend fun recharge(token: String) {
+        network.server.setPurchasePaid(alice, token, "beans_300")
+        network.executor.executeRaw { network.retrofit.create(PaymentApi::class.java).verifyGooglePurchase(mapOf("purchaseToken" to token)) }
     }
 
     private suspend fun imSign() = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
@@ -70,7 +79,7 @@ internal class ChatTestPair(private val context: Context, name: String) {
     }
 
     val viewModel: ChatViewModel by lazy {
-        val config = AppConfigRepository().apply { setConfig(AppConfig(appVersion = "103000")) }
+        val config = AppConfigRepository().apply { setConfig(AppConfig(appVersion = "103000", userNum = alice)) }
         val preparer = ImageUploadPreparer(context)
         val uploader = ChatResourceUploaderFactory.newInstance(
             context, network.client, network.retrofit.create(ChatUploadApi::class.java), network.executor, config, preparer,

@@ -9,7 +9,6 @@ import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
 import com.obdavex.chat.core.im.model.ImPaidMediaKind
 import com.obdavex.chat.core.network.ApiResult
-import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.feature.message.awaitMain
 import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioPlayer
 import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioRecorder
@@ -53,21 +52,6 @@ class ChatViewModelJobTest {
         var event: ChatEvent? = null
         awaitMain { eventChannel.tryReceive().getOrNull()?.also { event = it } != null }
         return event!!
-    }
-
-    @Test
-    fun openChatSendTextAndReceiveTheReply() = runBlocking {
-        val (pair, model) = openChat("chatvm")
-        model.updateDraft("hello bob")
-        model.sendText()
-        // The sent message reaches the list from the IM store; the draft clears once the send is acknowledged.
-        awaitMain { !model.uiState.value.isSending }
-        assertEquals("", model.uiState.value.draft)
-        awaitMain { model.uiState.value.messages.any { it.isSelf && it.element == MessageContent.Text("hello bob") } }
-
-        pair.bobDevice.messages.sendMessage(MessageContent.Text("hi alice"), ChatTarget.C2cTarget(pair.alice))
-        awaitMain { model.uiState.value.messages.any { !it.isSelf && it.element == MessageContent.Text("hi alice") } }
-        pair.close()
     }
 
     /** A voice message recorded by the app's recorder is uploaded, sent and played from its address; a picked video is uploaded and sent. */
@@ -132,10 +116,7 @@ class ChatViewModelJobTest {
         model.confirmPaidMediaPayment()
         assertTrue(model.nextEvent() is ChatEvent.OpenWallet)
 
-        pair.network.server.setPurchasePaid(pair.alice, "chatpaid-beans", "beans_300")
-        pair.network.executor.executeRaw {
-            pair.network.retrofit.create(PaymentApi::class.java).verifyGooglePurchase(mapOf("purchaseToken" to "chatpaid-beans"))
-        }
+        pair.recharge("chatpaid-beans")
         model.unlockPaidMedia(paid)
         awaitMain { model.uiState.value.paidMediaPayment?.requiresRecharge == false }
         model.confirmPaidMediaPayment()

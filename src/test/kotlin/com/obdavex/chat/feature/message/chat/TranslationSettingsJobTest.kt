@@ -5,15 +5,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
-import app.chat.remote.ChatMessageTranslationRequestDto
 import app.config.AppConfigRepository
-import chat.TranslationState
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.message.awaitMain
 import com.obdavex.chat.feature.message.chat.presentation.translation.ChatTranslationSettingsViewModel
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 3: the translation settings change the translation language and automatic text translation
- * on the server, and a received message then shows its translation.
+ * on the server, and a new text received in the chat then shows its translation unasked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -48,22 +44,12 @@ class TranslationSettingsJobTest {
         assertEquals(1, saved.selectedTranslationLanguageIndex)
         assertTrue(saved.automaticTextTranslation)
 
-        // A message from Bob is translated into the chosen language and kept on the message.
+        // With automatic translation on, a new text from Bob shows in the open chat with its translation.
+        val chat = pair.viewModel
+        chat.initialize(bob, null, false)
+        awaitMain { chat.uiState.value.profile?.automaticTextTranslation == true }
         pair.bobDevice.messages.sendMessage(MessageContent.Text("good morning"), ChatTarget.C2cTarget(alice))
-        val messages = repository.observeMessages(ChatTarget.C2cTarget(bob), 20)
-        val received = withTimeout(10_000) { messages.first { it.isNotEmpty() } }.single()
-        val translation = repository.translateMessage(
-            ChatMessageTranslationRequestDto(
-                otherNum = bob, messageId = received.messageId, msgId = received.serverId.toString(), messageType = "text",
-                text = "good morning", content = "good morning", senderId = bob, senderRole = "other",
-            ),
-        )
-        assertEquals(ApiResult.Success(TranslationState.Translated("[zh] good morning", "zh")), translation)
-        val shown = translation as ApiResult.Success<TranslationState>
-        val text = (shown.data as TranslationState.Translated)
-        assertEquals(ApiResult.Success(Unit), repository.saveMessageTranslation(received.messageId, text.text, text.language))
-        val translated = withTimeout(10_000) { messages.first { it.single().translation != null } }.single()
-        assertEquals("[zh] good morning", translated.translation?.textContent)
+        awaitMain { chat.uiState.value.messages.singleOrNull()?.translation?.textContent == "[zh] good morning" }
 
         pair.close()
     }
