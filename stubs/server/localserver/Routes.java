@@ -542,8 +542,35 @@ final class Routes {
             Map<String, Object> income = incomeOptions(a);
             m.put("incomeRangeList", income.get("list"));
             m.put("unit", income.get("unit"));
+            // the edit form's summaries of the saved basic, work, education and asset fields
+            Object incomeLabel = null;
+            for (Object o : (List<?>) income.get("list")) {
+                Map<?, ?> option = (Map<?, ?>) o;
+                if (option.get("index").equals(((Number) m.getOrDefault("incomeRange", 0L)).intValue())) incomeLabel = option.get("value");
+            }
+            long height = ((Number) m.getOrDefault("height", 0L)).longValue();
+            Object level = m.get("education");
+            if (level != null) level = EDUCATION[(int) Math.max(0, Math.min(((Number) level).longValue(), EDUCATION.length - 1))];
+            m.put("ghlTagArr", summary(height > 0 ? height + "cm" : null, a.profile.get("cityName")));
+            m.put("coiArr", summary(a.profile.get("company"), a.profile.get("occupation"), incomeLabel));
+            m.put("eduSchArr", summary(level, a.profile.get("school")));
+            List<Object> assets = new ArrayList<>();
+            for (Map<String, Object> car : a.cars) assets.add(car.get("name"));
+            for (Map<String, Object> house : a.houses) assets.add(house.get("name"));
+            m.put("assets", summary(assets.toArray()));
         }
         return m;
+    }
+
+    /** The education levels by their stored index, as the app's education form lists them. */
+    static final String[] EDUCATION = {"Primary school", "Junior high school", "High school", "Associate degree", "Bachelor's degree",
+        "Master's degree", "Doctorate", "Other"};
+
+    /** The given values that are set, joined as the edit form shows a summary. */
+    static String summary(Object... parts) {
+        List<String> out = new ArrayList<>();
+        for (Object p : parts) if (p != null && !String.valueOf(p).isBlank()) out.add(String.valueOf(p).trim());
+        return String.join(", ", out);
     }
 
     static int age(State.Account a) {

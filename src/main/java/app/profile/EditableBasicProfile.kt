@@ -15,6 +15,8 @@ data class EditableBasicProfile(
     val residenceCountryName: String,
     val canEditGender: Boolean,
     val canEditBirthday: Boolean,
+    val education: String,
+    val income: String,
     val latitude: Double? = null,
     val longitude: Double? = null,
 )

@@ -38,6 +38,7 @@ data class EditProfileDto(
     val occupation: String? = null,
     @Serializable(with = IntFieldSerializer::class)
     val incomeRange: Int = 0,
+    val incomeRangeList: List<WorkIncomeOptionDto>? = null,
     val eduSchArr: String? = null,
     val school: String? = null,
     @Serializable(with = IntFieldSerializer::class)

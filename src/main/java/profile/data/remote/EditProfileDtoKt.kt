@@ -23,6 +23,8 @@ fun EditProfileResponseDto.toEditProfileModel(): EditableProfile {
     // becomes null. Blank birthdayStrAlt or residenceNationAlt fall back to birthday or
     // countryCode. Gender stays editable only while unset. The birthday locks when the flag is 1,
     // and ebirthdayRaw is read when eBirthdayRaw is 0.
+    // The basic form's education is the education summary; its income is the label of the answer's
+    // income option that holds incomeRange.
     return EditableProfile(
         nameAndAge = data.nameAndAge.orEmpty(),
         basicSummary = data.ghlTagArr.orEmpty(),
@@ -57,6 +59,9 @@ fun EditProfileResponseDto.toEditProfileModel(): EditableProfile {
             residenceCountryName = data.residenceNationName.orEmpty(),
             canEditGender = data.gender.isNullOrBlank(),
             canEditBirthday = (data.eBirthday.takeIf { it != 0 } ?: data.ebirthday) != 1,
+            education = data.eduSchArr.orEmpty(),
+            income = data.incomeRangeList.orEmpty().firstOrNull { it.index == data.incomeRange }
+                ?.let { it.value ?: it.label ?: it.name }.orEmpty(),
         ),
         workData = EditableWorkProfile(
             company = data.company.orEmpty(),

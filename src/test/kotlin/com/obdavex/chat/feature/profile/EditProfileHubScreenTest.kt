@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfigRepository
+import com.obdavex.chat.R
 import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileRoute
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 on screen: the hub shows the profile's photo and facts, and a fact opens its form. */
+/** Job 3 on screen: the hub shows the profile's photo and labelled facts, and a fact's label opens its form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileHubScreenTest {
@@ -49,8 +50,9 @@ class EditProfileHubScreenTest {
         }
         val profile = model.uiState.value.profile!!
         compose.onNodeWithContentDescription(profile.photos.single().pictureId).assertIsDisplayed()
-        compose.onNodeWithText(profile.nameAndAge).performClick()
-        assertEquals(listOf("basic"), opened)
+        compose.onNodeWithText(profile.nameAndAge).assertIsDisplayed()
+        compose.onNodeWithText(compose.activity.getString(R.string.edit_work_title)).performClick()
+        assertEquals(listOf("work"), opened)
         app.close()
     }
 }

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: each edit-profile form saves on the server and shows on the profile; short text is refused. */
+/** Job 3: each edit-profile form saves on the server and shows on the profile and in its summary; short text is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileJobTest {
@@ -123,6 +123,10 @@ class EditProfileJobTest {
         assertEquals("River Works", profile.workData.company)
         assertEquals("Engineer", profile.workData.occupation)
         assertEquals(work.uiState.value.incomeOptions[1].index, profile.workData.incomeRange)
+        val income = work.uiState.value.incomeOptions[1].label
+        assertEquals("River Works, Engineer, $income", profile.workSummary)
+        assertEquals(income, profile.basicData.income)
+        assertEquals("Associate degree, Hill College", profile.basicData.education)
         assertEquals("Hill College", profile.educationData.school)
         assertEquals(3, profile.educationData.education)
         assertEquals("Two sisters and a brother, all living nearby.", profile.familyBackground)

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4 on screen: a house (its area kept to digits) is added with a photo from the picker, listed, and removed. */
+/** Job 4 on screen: a car needs its model; a house (its area kept to digits) is added with a photo from the picker, listed, and removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileAssetsScreenTest {
@@ -59,6 +59,11 @@ class ProfileAssetsScreenTest {
                 }
             }
         }
+        val car = AddProfileAssetViewModel(app.assetRepository())
+        car.selectType(ProfileAssetType.Car)
+        car.addPictures(listOf(photo))
+        car.save()
+        assertEquals(AddAssetValidationError.CarModel, car.uiState.value.validationError)
         val add = AddProfileAssetViewModel(app.assetRepository())
         var adding by mutableStateOf(true)
         compose.setContent {

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -23,12 +22,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
 
 private val AppButtonAccentColor = Color(0xFFFF4771)
 
 /**
  * The app's button: content on a brush (solid or gradient) in the given shape, with an optional
- * border. A disabled button is drawn at half opacity and ignores clicks.
+ * border. A disabled button is drawn at half opacity and ignores clicks. It adds no padding of its
+ * own: callers size it and pad their content, or pass [contentPadding].
  */
 @Composable
 fun AppButton(
@@ -39,7 +40,7 @@ fun AppButton(
     shape: Shape = CircleShape,
     contentColor: Color = Color.White,
     border: BorderStroke? = null,
-    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
     content: @Composable RowScope.() -> Unit,
 ) {
     Row(

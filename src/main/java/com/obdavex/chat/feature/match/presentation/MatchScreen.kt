@@ -81,7 +81,11 @@ internal fun MatchScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.End,
                 ) {
-                    AppButton(onClick = onOpenTune, content = MatchScreenComposables.appButtonWithIconContent)
+                    AppButton(
+                        onClick = onOpenTune,
+                        contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
+                        content = MatchScreenComposables.appButtonWithIconContent,
+                    )
                     Text(
                         text = "×",
                         modifier = Modifier.clickable(onClick = onOpenRecharge).padding(horizontal = 8.dp),
@@ -146,10 +150,11 @@ private fun MatchCard(
             ) {
                 item {
                     Box(modifier = Modifier.fillMaxWidth().height(480.dp)) {
+                        // A plain grey stands in for a missing photo, so the white name still reads.
                         AsyncImage(
                             model = profile.primaryPhoto,
                             contentDescription = null,
-                            modifier = Modifier.fillMaxSize(),
+                            modifier = Modifier.fillMaxSize().background(Color(0xFF8E8E93)),
                             contentScale = ContentScale.Crop,
                         )
                         MatchProfileSummary(

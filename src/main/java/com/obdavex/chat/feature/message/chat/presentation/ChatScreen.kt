@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -163,6 +164,7 @@ private fun ChatComposerBar(state: ChatUiState, actions: ChatScreenActions, modi
                     onClick = actions.onSend,
                     modifier = Modifier.height(36.dp),
                     enabled = state.isSubmittable,
+                    contentPadding = PaddingValues(horizontal = 16.dp),
                     content = ChatComposerSingletons.appButtonContent,
                 )
             } else {

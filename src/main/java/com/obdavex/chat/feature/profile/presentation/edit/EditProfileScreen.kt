@@ -1,5 +1,7 @@
 package com.obdavex.chat.feature.profile.presentation.edit
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -7,28 +9,37 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import com.obdavex.chat.R
+import com.obdavex.chat.core.ui.component.AppSnackbarHost
+import com.obdavex.chat.core.ui.component.AppTopBar
 import com.obdavex.chat.feature.profile.model.EditProfileDetailType
 
 /**
@@ -36,7 +47,6 @@ import com.obdavex.chat.feature.profile.model.EditProfileDetailType
  * option sheet for child, hobbies, religion and language. The route passes the form openers in the
  * nav host's order: basic, introduction, work, education, assets, family, want-to-talk.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun EditProfileContent(
     state: EditProfileUiState,
@@ -68,13 +78,9 @@ internal fun EditProfileContent(
     onSaveHobby: () -> Unit,
 ) {
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Edit profile") },
-                navigationIcon = { TextButton(onClick = onBack) { Text("Back") } },
-            )
-        },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
+        topBar = { AppTopBar(title = stringResource(R.string.edit_profile), onBackClick = onBack) },
+        snackbarHost = { AppSnackbarHost(hostState = snackbarHostState) },
+        containerColor = backgroundColor,
     ) { padding ->
         val profile = state.profile
         Box(Modifier.fillMaxSize().padding(padding)) {
@@ -83,25 +89,44 @@ internal fun EditProfileContent(
                     item {
                         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(16.dp)) {
                             itemsIndexed(buildPhotoSlots(profile.photos)) { index, photo ->
-                                Box(Modifier.size(96.dp).clickable { onSelectSlot(index) }, Alignment.Center) {
+                                Box(Modifier.size(96.dp).clip(RoundedCornerShape(8.dp)).background(Color.White).clickable { onSelectSlot(index) }, Alignment.Center) {
                                     if (photo == null) Text("+") else AsyncImage(photo.url, photo.pictureId, Modifier.fillMaxSize())
                                 }
                             }
                         }
                     }
+                    item {
+                        Text(
+                            profile.nameAndAge,
+                            Modifier.clickable { onNavigateNext?.invoke() }.padding(horizontal = 16.dp).padding(bottom = 12.dp),
+                            color = titleColor,
+                            fontSize = 18.sp,
+                            fontWeight = FontWeight.Bold,
+                        )
+                    }
                     val facts = listOf(
-                        profile.nameAndAge to onNavigateNext, profile.basicSummary to onNavigateNext,
-                        profile.introduction to onNavigateBack, profile.workSummary to onOpenSettings,
-                        profile.educationSummary to onOpenPrivacy, profile.assetsSummary to onOpenHelp,
-                        profile.familyBackground to onOpenTerms, profile.wantToTalk to onOpenAbout,
+                        Triple(R.string.edit_profile_basic_title, profile.basicSummary, onNavigateNext),
+                        Triple(R.string.edit_introduction_title, profile.introduction, onNavigateBack),
+                        Triple(R.string.edit_work_title, profile.workSummary, onOpenSettings),
+                        Triple(R.string.edit_education_title, profile.educationSummary, onOpenPrivacy),
+                        Triple(R.string.edit_profile_assets_title, profile.assetsSummary, onOpenHelp),
+                        Triple(R.string.mine_edit_section_family_title, profile.familyBackground, onOpenTerms),
+                        Triple(R.string.wantToTalkTitle, profile.wantToTalk, onOpenAbout),
                     )
-                    items(facts) { (text, onClick) -> FactRow(text) { onClick?.invoke() } }
-                    item { FactRow(profile.childText) { onOpenEditor(EditProfileDetailType.Child) } }
-                    item { FactRow(profile.hobbies.joinToString()) { onOpenEditor(EditProfileDetailType.Hobby) } }
-                    item { FactRow(profile.religions.joinToString()) { onOpenEditor(EditProfileDetailType.Religion) } }
-                    item { FactRow(profile.languages.joinToString()) { onOpenEditor(EditProfileDetailType.Language) } }
+                    item {
+                        Column(
+                            Modifier.padding(horizontal = 16.dp).fillMaxWidth().clip(RoundedCornerShape(8.dp))
+                                .background(Color.White).padding(vertical = 6.dp),
+                        ) {
+                            facts.forEach { (label, value, onClick) -> FactRow(label, value) { onClick?.invoke() } }
+                            FactRow(R.string.edit_profile_child_title, profile.childText) { onOpenEditor(EditProfileDetailType.Child) }
+                            FactRow(R.string.profile_hobbies_title, profile.hobbies.joinToString()) { onOpenEditor(EditProfileDetailType.Hobby) }
+                            FactRow(R.string.edit_profile_religion_title, profile.religions.joinToString()) { onOpenEditor(EditProfileDetailType.Religion) }
+                            FactRow(R.string.language, profile.languages.joinToString()) { onOpenEditor(EditProfileDetailType.Language) }
+                        }
+                    }
                 }
-                state.initialError != null -> TextButton(onClick = onRetry, modifier = Modifier.align(Alignment.Center)) { Text("Retry") }
+                state.initialError != null -> TextButton(onClick = onRetry, modifier = Modifier.align(Alignment.Center)) { Text(stringResource(R.string.retry)) }
                 else -> CircularProgressIndicator(Modifier.align(Alignment.Center))
             }
             if (state.isInitialLoading || state.isSaving || state.isPhotoMutationRunning) {
@@ -116,10 +141,10 @@ internal fun EditProfileContent(
             confirmButton = {},
             text = {
                 Column {
-                    TextButton(onClick = onCameraPermission) { Text("Camera") }
-                    TextButton(onClick = { onPickPhoto(menuIndex == 0) }) { Text("Gallery") }
+                    TextButton(onClick = onCameraPermission) { Text(stringResource(R.string.photo_action_camera)) }
+                    TextButton(onClick = { onPickPhoto(menuIndex == 0) }) { Text(stringResource(R.string.photo_action_album)) }
                     if (state.profile?.photos?.let { buildPhotoSlots(it).getOrNull(menuIndex) } != null) {
-                        TextButton(onClick = onDeletePhoto) { Text("Delete") }
+                        TextButton(onClick = onDeletePhoto) { Text(stringResource(R.string.photo_action_delete)) }
                     }
                 }
             },
@@ -129,20 +154,20 @@ internal fun EditProfileContent(
     AlertDialog(
         onDismissRequest = onDismissEditor,
         confirmButton = {
-            TextButton(onClick = if (state.customHobby) onSaveHobby else onSaveEditor, enabled = !state.isSaving) { Text("Save") }
+            TextButton(onClick = if (state.customHobby) onSaveHobby else onSaveEditor, enabled = !state.isSaving) { Text(stringResource(R.string.save)) }
         },
         dismissButton = {
-            TextButton(onClick = if (state.customHobby) onHideCustomHobbyEditor else onDismissEditor) { Text("Cancel") }
+            TextButton(onClick = if (state.customHobby) onHideCustomHobbyEditor else onDismissEditor) { Text(stringResource(R.string.cancel)) }
         },
         text = {
             when {
                 state.customHobby -> TextField(state.customHobbyInput, onCustomHobbyInputChange)
                 state.isLoadingOptions -> CircularProgressIndicator()
-                state.isOptionsLoadFailed -> TextButton(onClick = onRetryOptions) { Text("Retry") }
+                state.isOptionsLoadFailed -> TextButton(onClick = onRetryOptions) { Text(stringResource(R.string.retry)) }
                 else -> LazyColumn {
                     if (type == EditProfileDetailType.Hobby) {
                         item { TextField(state.hobbySearchQuery, onSearchQueryChange) }
-                        item { TextButton(onClick = onShowCustomHobbyEditor) { Text("+") } }
+                        item { TextButton(onClick = onShowCustomHobbyEditor) { Text("+" + stringResource(R.string.add)) } }
                     }
                     val shown = if (type == EditProfileDetailType.Hobby) state.options.filter { it.contains(state.hobbySearchQuery, true) } else state.options
                     itemsIndexed(shown) { index, option ->
@@ -161,7 +186,27 @@ internal fun EditProfileContent(
     )
 }
 
+/** One label/value line of the facts card, as the edit forms draw theirs. */
 @Composable
-private fun FactRow(text: String, onClick: () -> Unit) {
-    Text(text, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp))
+private fun FactRow(labelRes: Int, value: String, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().height(52.dp).clickable(onClick = onClick).padding(horizontal = 20.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(stringResource(labelRes), Modifier.weight(1f), color = titleColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+        Text(
+            value,
+            Modifier.weight(1.2f),
+            color = subtitleColor,
+            fontSize = 15.sp,
+            textAlign = TextAlign.End,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+        Image(painterResource(R.drawable.ic_arrow_right), contentDescription = null, modifier = Modifier.size(18.dp))
+    }
 }
+
+private val backgroundColor = Color(0xFFF4F4F4)
+private val titleColor = Color(0xFF111111)
+private val subtitleColor = Color(0xFF666666)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -225,7 +226,7 @@ private fun PostPage(
                 Spacer(Modifier.width(8.dp))
                 Text(post.authorName, color = Color.White, fontSize = 15.sp, modifier = Modifier.weight(1f).clickable(onClick = onOpenProfile))
                 if (!isOwn && !post.isFollowing) {
-                    AppButton(onClick = onFollow, modifier = Modifier.height(28.dp)) { Text("+", fontSize = 16.sp) }
+                    AppButton(onClick = onFollow, modifier = Modifier.height(28.dp), contentPadding = PaddingValues(horizontal = 12.dp)) { Text("+", fontSize = 16.sp) }
                 }
             }
             val text = if (post.isTranslated && post.translatedContent.isNotBlank()) post.translatedContent else post.content
@@ -276,7 +277,9 @@ private fun PostMenu(isOwn: Boolean, onDismiss: () -> Unit, onDelete: () -> Unit
         AlertDialog(
             onDismissRequest = onDismiss,
             text = { Column(content = PulseDetailComposables.getAlertDialogContent()) },
-            confirmButton = { AppButton(onClick = onDelete, content = PulseDetailComposables.getAppButtonContent()) },
+            confirmButton = {
+                AppButton(onClick = onDelete, contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp), content = PulseDetailComposables.getAppButtonContent())
+            },
             dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
         )
         return
@@ -369,6 +372,7 @@ private fun CommentsSheet(
             AppButton(
                 onClick = onSend,
                 enabled = !state.isSendingComment && !state.isCommentImageUploading,
+                contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
                 content = PulseCommentsSheetComposables.lambda2,
             )
         }

@@ -256,6 +256,16 @@ private fun BasicContent(
                     onClick = { onOpenPicker(BasicProfilePicker.Height) },
                 )
                 BasicRow(
+                    labelRes = R.string.edit_profile_basic_education,
+                    value = draft.education,
+                    readOnly = true,
+                )
+                BasicRow(
+                    labelRes = R.string.edit_profile_basic_income,
+                    value = draft.income,
+                    readOnly = true,
+                )
+                BasicRow(
                     labelRes = R.string.edit_profile_basic_city,
                     value = draft.city,
                     onClick = if (isLocating) null else onLocateCity,
