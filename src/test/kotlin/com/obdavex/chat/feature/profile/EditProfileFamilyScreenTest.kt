@@ -37,7 +37,7 @@ class EditProfileFamilyScreenTest {
         compose.waitUntil(10_000) { !model.state.value.isLoading }
         compose.onNode(hasSetTextAction()).performTextReplacement("small")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Please write at least 10 characters.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Please write at least 20 characters.").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextReplacement("Parents, two sisters and a dog.")
         compose.onNodeWithText("Save").performClick()
         awaitUntil { closed == 1 }

@@ -190,6 +190,7 @@ private fun MatchCard(
                     onClick = onDislike,
                     modifier = Modifier.height(48.dp),
                     brush = SolidColor(Color(0xFF333333)),
+                    contentPadding = PaddingValues(horizontal = 24.dp),
                     content = MatchScreenComposables.appButtonContent,
                 )
                 // A request that is still running disables its button.
