@@ -126,7 +126,10 @@ final class ImGate {
         State.Message msg;
         synchronized (st) {
             if (!st.accounts.containsKey(to)) throw new Routes.Fail(100002, "no such user " + to);
-            if (st.accounts.get(to).status != 0) throw new Routes.Fail(Routes.ACCOUNT_RESTRICTED, "this account is deactivated");
+            // customer service still answers a deactivated account (an appeal's confirmation)
+            if (st.accounts.get(to).status != 0 && !from.equals(Routes.SERVICE_USER)) {
+                throw new Routes.Fail(Routes.ACCOUNT_RESTRICTED, "this account is deactivated");
+            }
             if (st.accounts.get(from).status != 0 && !to.equals(Routes.SERVICE_USER)) {
                 throw new Routes.Fail(Routes.ACCOUNT_RESTRICTED, "a deactivated account can only write to customer service");
             }

@@ -364,6 +364,7 @@ final class Routes {
             m.put("gender", me.gender());
             m.put("userStatus", me.status);
             m.put("showAccountRestore", me.status == 100);
+            m.put("showAccountAppeal", me.status > 0);
             m.put("info", me.status == 100 ? "This account was deactivated" : "");
             m.put("to_type", me.registered ? 1 : 0);
             m.put("countryCode", me.countryCode);

@@ -10,6 +10,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -83,7 +86,15 @@ class AppJobsTest {
         val restricted = Account("start-restricted@example.com", nick = "Rita")
         post("user/info/accountNumber/logoff", restricted.token, "logoffReason" to "test")
         restricted.useInApp()
-        launch().use { awaitText(string(R.string.restricted_restore)) }
+        launch().use {
+            awaitText(string(R.string.restricted_restore))
+            // Issue 24.3: the appeal reaches customer service, whose confirmation comes back.
+            compose.onNodeWithText(string(R.string.restricted_appeal)).performClick()
+            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("Please restore my account")
+            compose.onNodeWithText(string(R.string.chat_composer_button)).performClick()
+            awaitText("Customer service has your message")
+        }
     }
 
     @Test
