@@ -81,6 +81,8 @@ internal fun MainNavHost(
             entry<MainDestination.Message> {
                 MessageRoute(
                     onSearchClick = onOpenSearch,
+                    onNewChatClick = onOpenInteractiveMessages,
+                    onContactsClick = onOpenBrabeVel,
                     onNotificationsClick = onOpenSystemNotice,
                     onOpenConversation = onOpenChat,
                 )

@@ -3,7 +3,10 @@ package com.obdavex.chat.feature.message
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +16,13 @@ import app.chat.remote.ChatApi
 import app.config.AppConfigRepository
 import app.message.MessageListApi
 import badge.MessageBadgeApi
+import com.obdavex.chat.Account
+import com.obdavex.chat.KuaguoApplication
+import com.obdavex.chat.MainActivity
+import com.obdavex.chat.R
+import com.obdavex.chat.core.im.ImTestAccount
 import com.obdavex.chat.core.im.ImTestDevice
+import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
@@ -27,17 +36,21 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * Job 1: a message from another user shows in the inbox from the IM store with its last message and
- * unread count, and in the badge; tapping it opens the chat; it can be pinned and deleted.
+ * unread count, and in the badge; tapping it opens the chat; it can be pinned and deleted, and a new
+ * message brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -83,10 +96,57 @@ class InboxJobTest {
         model.confirmDelete()
         awaitMain { model.uiState.value.actionConversationIds.isEmpty() && model.uiState.value.conversations.none { it.id == conversation.id } }
         assertTrue(model.uiState.value.visibleConversations.isEmpty())
+        // A new message brings the deleted conversation back.
+        bobDevice.messages.sendMessage(MessageContent.Text("still there?"), ChatTarget.C2cTarget(alice))
+        awaitMain { model.uiState.value.visibleConversations.any { it.id == conversation.id } }
 
         scope.cancel()
         bobDevice.database.close()
         aliceDevice.database.close()
         network.process.cancelAndJoin()
+    }
+
+    /**
+     * From the launcher: conversations written while the app was closed, and one written while it
+     * runs, show with their senders' names; the fixed entries open the interactive and viewed-me lists.
+     */
+    @Test
+    @Config(application = KuaguoApplication::class)
+    fun conversationsShowWithNamesAfterAStartAndTheEntriesOpenTheirLists() = runBlocking {
+        val alice = Account("inbox-start-alice@example.com", nick = "Alice")
+        suspend fun write(nick: String) = ImTestAccount().run {
+            post("user/info/update", "updateType" to "11", "nick" to nick, "gender" to "G", "birthday" to "1996-04-02", "residenceNation" to "KZ")
+            ImTestDevice(context, scope).also { it.open(imSign(), userId) }.messages.sendMessage(MessageContent.Text("hi from $nick"), ChatTarget.C2cTarget(alice.userNum))
+        }
+        write("Bob")
+        write("Cleo")
+        alice.useInApp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitText(context.getString(R.string.main_tab_pulse))
+        compose.onAllNodesWithText(context.getString(R.string.main_tab_chats)).onLast().performClick()
+        awaitText("Bob")
+        awaitText("Cleo")
+        write("Dana")
+        awaitText("Dana")
+
+        compose.onNodeWithText(context.getString(R.string.interactive_messages_title)).performClick()
+        awaitText(context.getString(R.string.interactive_messages_notice))
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText(context.getString(R.string.seen_me_title)).performClick()
+        awaitText(context.getString(R.string.vip_action_button))
+        activity.pause().stop().destroy()
+        scope.cancel()
+    }
+
+    private fun awaitText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    companion object {
+        /** Started before the app, which reads the server's address when it is created. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.shared()
+            TestAndroidKeyStore.install()
+        }
     }
 }

@@ -140,7 +140,7 @@ private fun BrabeVelVipButton(
                 .height(48.dp),
         brush = SolidColor(brabeVelVipButtonColor),
         shape = RoundedCornerShape(26.dp),
-    ) { Text("") }
+    ) { Text(stringResource(R.string.vip_action_button)) }
 }
 
 @Composable

@@ -2,6 +2,7 @@ package com.obdavex.chat.feature.message.inbox.presentation
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,8 +18,10 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
@@ -45,7 +48,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -56,6 +61,7 @@ import app.chat.im.MessageContent
 import coil3.compose.AsyncImage
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
+import inbox.FixedEntryPayload
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -113,6 +119,11 @@ internal fun MessageScreen(
                         TextButton(onClick = onRetryInitial) { Text(stringResource(R.string.pulse_retry)) }
                     }
                 else -> LazyColumn(state = listState, modifier = Modifier.fillMaxSize().testTag("conversations")) {
+                    // The fixed entries lead the full list: interactive messages, then who viewed me.
+                    if (uiState.selectedListType == MessageListType.All) {
+                        item { FixedEntryRow(Icons.Filled.Favorite, stringResource(R.string.interactive_messages_title), uiState.summary?.interactive, onNewChatClick) }
+                        item { FixedEntryRow(Icons.Filled.Person, stringResource(R.string.seen_me_title), uiState.summary?.viewRecord, onContactsClick) }
+                    }
                     items(conversations, key = { it.id }) { conversation ->
                         ConversationRow(
                             conversation = uiState.decorateWithProfile(conversation),
@@ -170,7 +181,15 @@ private fun ConversationRow(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AsyncImage(model = conversation.avatarUrl, contentDescription = null, modifier = Modifier.size(48.dp).clip(CircleShape))
+            val placeholder = painterResource(R.drawable.ic_avatar_placeholder)
+            AsyncImage(
+                model = conversation.avatarUrl.ifBlank { null },
+                contentDescription = null,
+                modifier = Modifier.size(48.dp).clip(CircleShape),
+                placeholder = placeholder,
+                error = placeholder,
+                fallback = placeholder,
+            )
             Column(Modifier.weight(1f)) {
                 Text(conversation.displayName.ifBlank { userId }, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(conversation.previewText(), fontSize = 13.sp, color = Color(0xFF888888), maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -184,6 +203,30 @@ private fun ConversationRow(
         DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
             DropdownMenuItem(text = { Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null) }, onClick = { menuOpen = false; onTogglePinned(conversation) })
             DropdownMenuItem(text = { Icon(Icons.Filled.Delete, contentDescription = null) }, onClick = { menuOpen = false; onRequestDelete(conversation) })
+        }
+    }
+}
+
+/** A fixed entry: its latest text, time and unread count from the inbox summary; a tap opens its list. */
+@Composable
+private fun FixedEntryRow(icon: ImageVector, title: String, entry: FixedEntryPayload?, onOpen: (() -> Unit)?) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .clickable(enabled = onOpen != null) { onOpen?.invoke() }
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(48.dp).padding(12.dp), tint = Color(0xFF6C1FDE))
+        Column(Modifier.weight(1f)) {
+            Text(title, fontSize = 16.sp, maxLines = 1)
+            Text(entry?.content.orEmpty(), fontSize = 13.sp, color = Color(0xFF888888), maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Column(horizontalAlignment = Alignment.End) {
+            Text(entry?.viewTime.orEmpty(), fontSize = 11.sp, color = Color(0xFFAAAAAA))
+            Spacer(Modifier.size(4.dp))
+            if ((entry?.redPoint ?: 0) > 0) Badge { Text("${entry?.redPoint}") }
         }
     }
 }

@@ -33,6 +33,8 @@ data class MessageUiState(
     val hiddenConversationIds: Set<String> = emptySet(),
     val actionConversationIds: Set<String> = emptySet(),
     val deleteCandidate: Conversation? = null,
+    /** The fixed entry (notices, interactive, viewed-me) whose unread mark was cleared last. */
+    val fixedReadTarget: String? = null,
 ) {
     /**
      * Newest activity first; ties go to the later last message, and a missing message counts as 0

@@ -69,8 +69,9 @@ constructor(
         observeSummaryRefreshRequests()
         observeFixedEntryReads()
         observePresenceEvents()
-        refreshConversations(forceProfileRefresh = false, showLoading = false)
+        // Watched first, so an IM connection that is already ready syncs the first page at once.
         observeConnectionState()
+        refreshConversations(forceProfileRefresh = false, showLoading = false)
     }
     private fun observeAppConfig() {
         viewModelScope.launch {
@@ -113,13 +114,15 @@ constructor(
         viewModelScope.launch {
             repository.conversations.collect { searchItems ->
                 uiMutable.update { it.copy(conversations = searchItems) }
+                // Conversations that arrive by message carry no name or avatar until looked up.
+                refreshProfiles(searchItems.filter { (it.target as? ChatTarget.C2cTarget)?.userId !in uiState.value.conversationProfiles }, false)
             }
         }
     }
     private fun observeFixedEntryReads() {
         viewModelScope.launch {
             repository.fixedUnreadTargets.collect { target ->
-                markPendingRefresh()
+                uiMutable.update { it.copy(fixedReadTarget = target) }
             }
         }
     }
@@ -164,7 +167,7 @@ constructor(
         }
     }
     fun clearCache() {
-        repository.requestBadgeRefresh()
+        repository.reloadBadges()
     }
     // Existing items come first, so distinctBy keeps the stored copy over the fetched one. With
     // items [a, b] and page [b, c], true gives [a, b, c] and false gives [b, c].
@@ -248,6 +251,7 @@ constructor(
             )
         }
         startSummaryRefresh()
+        syncFirstPage(loadProfilesImmediately = true)
     }
     private fun markPendingRefresh() {
         pendingListRefresh = true
@@ -549,8 +553,13 @@ constructor(
         viewModelScope.launch {
             when (repository.deleteConversation(target)) {
                 is ApiResult.Success -> {
+                    // The store no longer holds the conversation, so the next message brings it back.
                     uiMutable.update {
-                        it.copy(actionConversationIds = it.actionConversationIds - candidate.id)
+                        it.copy(
+                            conversations = it.conversations.filterNot { conversation -> conversation.id == candidate.id },
+                            hiddenConversationIds = it.hiddenConversationIds - candidate.id,
+                            actionConversationIds = it.actionConversationIds - candidate.id,
+                        )
                     }
                 }
 
