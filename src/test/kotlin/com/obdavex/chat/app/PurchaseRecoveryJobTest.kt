@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 2 through the start coordinator: pending purchases are recovered once the user is signed in
- * and the app is in the foreground.
+ * Job 2 through the start coordinator: owned paid purchases are recovered, once, when the user is signed in
+ * and the app is in the foreground; a purchase still pending is left for later.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -58,14 +58,15 @@ class PurchaseRecoveryJobTest {
         ).start()
         val userNum = rig.signIn("recover@example.com")
         rig.server.setPurchasePaid(userNum, "owned-2", "beans_60")
-        TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "owned-2", paid = true, orderNumber = "O-owned")
+        TestPlay.ownedPurchases += TestPlay.purchase("beans_60", "owned-2", paid = true, orderNumber = "O-owned")
+        TestPlay.ownedPurchases += TestPlay.purchase("beans_60", "pending-2", paid = false, orderNumber = "O-pending")
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<String>(), TestPlay.acknowledged)
+        assertEquals(emptyList<String>(), TestPlay.consumed)
 
         Robolectric.buildActivity(Activity::class.java).setup()
-        await("recovery") { TestPlay.acknowledged.isNotEmpty() }
+        await("recovery") { TestPlay.consumed.isNotEmpty() }
         Thread.sleep(300)
-        assertEquals(listOf("owned-2"), TestPlay.acknowledged)
+        assertEquals(listOf("owned-2"), TestPlay.consumed)
     }
 }

@@ -25,8 +25,8 @@ import payment.PaymentState
 
 /**
  * Jobs 1 and 2: a recharge or a subscription goes through the coordinator to the billing client; unpaid it stays
- * pending, paid it is verified with the server and acknowledged; an owned paid purchase is
- * recovered once.
+ * pending, paid it is verified with the server, then a red-bean pack is consumed (so it can be bought again) and a
+ * subscription acknowledged. The recovery of owned purchases is in PurchaseRecoveryJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -44,7 +44,7 @@ class RechargeAndRecoveryJobsTest {
     }
 
     @Test
-    fun rechargeStaysPendingUntilPaidThenIsVerifiedAndAcknowledged() = runBlocking {
+    fun rechargeStaysPendingUntilPaidThenIsVerifiedAndConsumed() = runBlocking {
         val userNum = rig.signIn("recharge@example.com")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val request = GooglePlayRechargeRequest(redBeansId = "1", productId = "beans_60")
@@ -53,18 +53,18 @@ class RechargeAndRecoveryJobsTest {
         val unpaid = coordinator.launchPurchase(activity, request)
         assertEquals(listOf("beans_60"), TestPlay.launched)
         assertTrue(unpaid.toString(), (unpaid as? ApiResult.Success)?.data is PaymentState.Pending)
-        assertEquals(emptyList<String>(), TestPlay.acknowledged)
+        assertEquals(emptyList<String>(), TestPlay.consumed)
 
         TestPlay.nextToken = "paid-1"
         TestPlay.paidTokens += "paid-1"
         rig.server.setPurchasePaid(userNum, "paid-1", "beans_60")
         val paid = coordinator.launchPurchase(activity, request)
         assertTrue(paid.toString(), (paid as? ApiResult.Success)?.data is PaymentState.Settled)
-        assertEquals(listOf("paid-1"), TestPlay.acknowledged)
+        assertEquals(listOf("paid-1"), TestPlay.consumed)
     }
 
     @Test
-    fun subscriptionStaysPendingUntilPaidThenIsVerifiedAndSettled() = runBlocking {
+    fun subscriptionStaysPendingUntilPaidThenIsVerifiedAndAcknowledged() = runBlocking {
         val userNum = rig.signIn("vip@example.com")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         TestPlay.product = "vip_30"
@@ -80,17 +80,6 @@ class RechargeAndRecoveryJobsTest {
         val paid = subscriptions.launchPurchase(activity, request)
         assertTrue(paid.toString(), (paid as? ApiResult.Success)?.data is PaymentState.Settled)
         assertEquals(listOf("vip_30", "vip_30"), TestPlay.launched)
-        assertEquals(listOf("vip-paid"), TestPlay.consumed)
-    }
-
-    @Test
-    fun ownedPaidPurchaseIsRecoveredOnce() = runBlocking {
-        val userNum = rig.signIn("recovery@example.com")
-        rig.server.setPurchasePaid(userNum, "owned-1", "beans_60")
-        TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "owned-1", paid = true, orderNumber = "O-recovered")
-        TestPlay.ownedSubscriptions += TestPlay.purchase("beans_60", "pending-1", paid = false, orderNumber = "O-pending")
-
-        assertEquals(ApiResult.Success(1), coordinator.countPendingPurchases())
-        assertEquals(listOf("owned-1"), TestPlay.acknowledged)
+        assertEquals(listOf("vip-paid"), TestPlay.acknowledged)
     }
 }

@@ -21,20 +21,21 @@ import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillin
 
 /**
  * Test only: Play's billing service as a test sets it up. The one product on sale (product) costs 0.99 USD, once or monthly; a launched
- * purchase is answered as pending (unpaid) unless the test marked its token paid; owned purchases
- * are what the test lists.
+ * purchase is answered as pending (unpaid) unless the test marked its token paid. As on Play, a paid one-time product stays owned
+ * until it is consumed and a subscription stays owned and can't be consumed; a test may list owned purchases of its own.
  */
 object TestPlay {
     val launched = mutableListOf<String>()
     val acknowledged = mutableListOf<String>()
     val consumed = mutableListOf<String>()
     val paidTokens = mutableSetOf<String>()
+    val ownedPurchases = mutableListOf<Purchase>()
     val ownedSubscriptions = mutableListOf<Purchase>()
     var product = "beans_60"
     var nextToken = "token-1"
 
     fun reset() {
-        launched.clear(); acknowledged.clear(); consumed.clear(); paidTokens.clear(); ownedSubscriptions.clear()
+        launched.clear(); acknowledged.clear(); consumed.clear(); paidTokens.clear(); ownedPurchases.clear(); ownedSubscriptions.clear()
     }
 
     fun purchase(productId: String, token: String, paid: Boolean, orderNumber: String? = null): Purchase = Purchase(
@@ -45,7 +46,12 @@ object TestPlay {
     )
 }
 
-private val ok: BillingResult = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+private fun result(code: Int): BillingResult = BillingResult.newBuilder().setResponseCode(code).build()
+private val ok = result(BillingClient.BillingResponseCode.OK)
+
+// The library's own getters are named zz*: QueryPurchasesParams.zza() and QueryProductDetailsParams.zzb() give the product
+// type asked for, BillingFlowParams.zzk() the products bought (ProductDetailsParams.zza(): their details).
+private fun owned(productType: String) = if (productType == BillingClient.ProductType.SUBS) TestPlay.ownedSubscriptions else TestPlay.ownedPurchases
 
 class TestBillingClient(private val listener: PurchasesUpdatedListener) : BillingClient() {
     override fun isReady() = true
@@ -54,11 +60,11 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
     override fun getConnectionState() = ConnectionState.CONNECTED
 
     override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
-        listener.onQueryPurchasesResponse(ok, TestPlay.ownedSubscriptions.toList())
+        listener.onQueryPurchasesResponse(ok, owned(params.zza()).toList())
 
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
         val id = TestPlay.product
-        val json = """{"productId":"$id","type":"inapp","title":"$id","name":"$id","description":"",""" +
+        val json = """{"productId":"$id","type":"${params.zzb()}","title":"$id","name":"$id","description":"",""" +
             """"oneTimePurchaseOfferDetails":{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"},""" +
             """"oneTimePurchaseOfferDetailsList":[{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"}],""" +
             """"subscriptionOfferDetails":[{"basePlanId":"monthly","offerIdToken":"offer-monthly","offerTags":[],"pricingPhases":""" +
@@ -76,7 +82,9 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
         val profileId = BillingFlowParams::class.java.declaredFields.filter { it.type == String::class.java }
             .map { it.isAccessible = true; it.get(params) as String? }
             .firstOrNull { it != null && !Regex("[0-9a-f]{64}").matches(it) }
-        listener.onPurchasesUpdated(ok, mutableListOf(TestPlay.purchase(productId, token, paid = token in TestPlay.paidTokens, orderNumber = profileId)))
+        val purchase = TestPlay.purchase(productId, token, paid = token in TestPlay.paidTokens, orderNumber = profileId)
+        if (token in TestPlay.paidTokens) owned((params.zzk().single() as BillingFlowParams.ProductDetailsParams).zza().productType) += purchase
+        listener.onPurchasesUpdated(ok, mutableListOf(purchase))
         return ok
     }
 
@@ -86,8 +94,13 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
     }
 
     override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) {
-        TestPlay.consumed += params.purchaseToken
-        listener.onConsumeResponse(ok, params.purchaseToken)
+        val code = when {
+            TestPlay.ownedPurchases.removeIf { it.purchaseToken == params.purchaseToken } -> BillingClient.BillingResponseCode.OK
+            TestPlay.ownedSubscriptions.any { it.purchaseToken == params.purchaseToken } -> BillingClient.BillingResponseCode.DEVELOPER_ERROR
+            else -> BillingClient.BillingResponseCode.ITEM_NOT_OWNED
+        }
+        if (code == BillingClient.BillingResponseCode.OK) TestPlay.consumed += params.purchaseToken
+        listener.onConsumeResponse(result(code), params.purchaseToken)
     }
 
     override fun isFeatureSupported(feature: String) = ok

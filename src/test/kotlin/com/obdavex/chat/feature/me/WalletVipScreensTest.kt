@@ -108,20 +108,24 @@ class WalletVipScreensTest {
         compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
         shows(context.getString(R.string.payment_failed))
 
-        // A purchase the test marks paid is verified by the server, which adds the red beans.
+        // A purchase the test marks paid is verified by the server, which adds the red beans; the
+        // pack is consumed, so the same pack bought again adds them again.
         billing.onTestPlay()
         TestPlay.reset()
         TestPlay.product = product.productId
-        TestPlay.nextToken = "wallet-screen-paid"
-        TestPlay.paidTokens += "wallet-screen-paid"
-        net.server.setPurchasePaid(userNum, "wallet-screen-paid", product.productId)
-        compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
-        shows(context.getString(R.string.payment_success))
-        compose.waitUntil(10_000) { model.uiState.value.wallet.balance == product.quantity.toString() }
+        for (token in listOf("wallet-screen-paid", "wallet-screen-paid-again")) {
+            TestPlay.nextToken = token
+            TestPlay.paidTokens += token
+            net.server.setPurchasePaid(userNum, token, product.productId)
+            compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
+            shows(context.getString(R.string.payment_success))
+        }
+        compose.waitUntil(10_000) { model.uiState.value.wallet.balance == (2 * product.quantity).toString() }
+        assertEquals(listOf(product.productId, product.productId), TestPlay.launched)
 
         compose.onNodeWithText(context.getString(R.string.wallet_records_entry)).performClick()
         shows("+${product.quantity}")
-        compose.onNodeWithText("Recharge").assertExists()
+        assertEquals(2, compose.onAllNodesWithText("Recharge").fetchSemanticsNodes().size)
     }
 
     @Test

@@ -124,7 +124,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
         // and does not wait.
         if (!purchaseMutex.tryLock()) return ApiResult.Success(0)
         return try {
-            val purchases = when (val owned = billing.queryOwnedSubscriptions()) {
+            val purchases = when (val owned = billing.queryOwnedPurchases()) {
                 is ApiResult.Failure -> return owned
                 is ApiResult.Success -> owned.data
             }
@@ -149,7 +149,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
 
                     is ApiResult.Success -> {
                         // Only Settled counts as completed. Purchases still awaiting
-                        // acknowledgement are left out of the total.
+                        // consumption are left out of the total.
                         if (result.data is PaymentState.Settled) completed++
                     }
                 }
@@ -161,7 +161,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
     }
 
     private suspend fun reconcileProduct(productId: String): ApiResult<PaymentState?> {
-        val purchases = when (val owned = billing.queryOwnedSubscriptions()) {
+        val purchases = when (val owned = billing.queryOwnedPurchases()) {
             is ApiResult.Failure -> return owned
             is ApiResult.Success -> owned.data
         }
@@ -202,9 +202,9 @@ class GooglePlayRechargeCoordinator @Inject constructor(
         // Attribution is sent only after server verification succeeds, and only when the caller
         // passes an event. Reconcile paths pass none.
         attributionPurchase?.let { attributionReporter.report(it) }
-        // The server has already verified the purchase here, so a failed acknowledgement is
+        // The server has already verified the purchase here, so a failed consumption is
         // reported as finalization pending rather than as a failure.
-        return when (billing.acknowledgePurchase(purchase.purchaseToken)) {
+        return when (billing.consumePurchase(purchase.purchaseToken)) {
             is ApiResult.Failure ->
                 ApiResult.Success(PaymentState.ServerVerifiedFinalizationPending(orderNumber))
 

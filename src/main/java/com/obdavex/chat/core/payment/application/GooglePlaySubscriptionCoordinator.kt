@@ -41,7 +41,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
     override suspend fun countPendingPurchases(): ApiResult<Int> {
         if (!mutex.tryLock()) return ApiResult.Success(0)
         return try {
-            val purchases = billing.queryOwnedPurchases().getOrElse { return ApiResult.Failure(it) }
+            val purchases = billing.queryOwnedSubscriptions().getOrElse { return ApiResult.Failure(it) }
             var completed = 0
             purchases
                 .filter { it.state == GooglePlayPurchaseState.Purchased }
@@ -127,15 +127,15 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
         purchase: GooglePlayPurchase,
         attributionPurchase: AttributionPurchase? = null
     ): ApiResult<PaymentState> {
-        // The server must verify the purchase first. If it fails, nothing is reported or consumed.
+        // The server must verify the purchase first. If it fails, nothing is reported or acknowledged.
         repository.verifyGooglePlayPurchase(orderNumber, purchase).getOrElse { return ApiResult.Failure(it) }
         // Attribution is passed only from a fresh purchase, so recovered purchases are never
         // reported.
         if (attributionPurchase != null) attributionReporter.report(attributionPurchase)
-        // An acknowledged purchase is settled without calling Google Play again. A failed consume
-        // still counts as server-verified and is left pending.
+        // An acknowledged purchase is settled without calling Google Play again. A failed
+        // acknowledgement still counts as server-verified and is left pending.
         if (purchase.acknowledged) return ApiResult.Success(PaymentState.Settled(orderNumber))
-        return billing.consumePurchase(purchase.purchaseToken).fold(
+        return billing.acknowledgePurchase(purchase.purchaseToken).fold(
             onSuccess = { ApiResult.Success(PaymentState.Settled(orderNumber)) },
             onFailure = { ApiResult.Success(PaymentState.ServerVerifiedFinalizationPending(orderNumber)) }
         )
@@ -145,7 +145,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
      * 若该商品已有购买记录，则按其状态处理；没有记录时返回 null。
      */
     private suspend fun reconcileProduct(productId: String): ApiResult<PaymentState?> {
-        val existing = billing.queryOwnedPurchases().getOrElse { return ApiResult.Failure(it) }
+        val existing = billing.queryOwnedSubscriptions().getOrElse { return ApiResult.Failure(it) }
             .firstOrNull { productId in it.productIds }
             ?: return ApiResult.Success(null)
         // An owned purchase without an order number blocks a new purchase of that product.

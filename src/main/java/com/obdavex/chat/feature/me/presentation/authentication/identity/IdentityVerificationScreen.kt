@@ -184,7 +184,7 @@ fun IdentityVerificationScreen(
     // set.
     if (state.showDiditSheet) {
         ModalBottomSheet(onDismissRequest = onCloseDidit, containerColor = Color.White) {
-            DiditSheet(!state.isWorking, onContinueDidit)
+            DiditSheet(state.isWorking, onContinueDidit)
         }
     }
 }
@@ -267,7 +267,7 @@ private fun IdentityForm(
             } else {
                 stringResource(R.string.next_step)
             },
-            enabled = !state.isWorking,
+            enabled = state.isWorking,
             onClick = onNext,
             modifier = Modifier.padding(start = 27.5.dp, top = 23.dp, end = 27.5.dp)
         )
