@@ -65,7 +65,11 @@ import payment2.PaymentRouter
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** The wallet, VIP and featured member screens through their view models, built as their factories build them. */
+/**
+ * The wallet, VIP and featured member screens through their view models, built as their factories build them. A wait
+ * on view-model state alone runs the main looper (awaitUntil): a reply that comes after the screen went idle is
+ * handed to the view model there, and compose's waitUntil, unless its condition reads nodes, never runs it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class WalletVipScreensTest {
@@ -120,7 +124,7 @@ class WalletVipScreensTest {
             compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
             shows(context.getString(R.string.payment_success))
         }
-        compose.waitUntil(10_000) { model.uiState.value.wallet.balance == (2 * product.quantity).toString() }
+        awaitUntil { model.uiState.value.wallet.balance == (2 * product.quantity).toString() }
         assertEquals(listOf(product.productId, product.productId), TestPlay.launched)
 
         compose.onNodeWithText(context.getString(R.string.wallet_records_entry)).performClick()
@@ -137,7 +141,7 @@ class WalletVipScreensTest {
             GooglePlaySubscriptionCoordinatorFactory.newInstance(payments, billing, net.sessions, NoOpAttributionReporter.INSTANCE),
         )
         compose.setContent { VipRoute(onBack = {}, model = model) }
-        compose.waitUntil(10_000) { model.uiState.value.page != null }
+        awaitUntil { model.uiState.value.page != null }
         val plans = model.uiState.value.page!!.plans
         assertEquals(listOf("30 days", "90 days", "365 days"), plans.map { it.description })
         compose.onNodeWithText(plans.first().price2).assertExists()
@@ -183,7 +187,7 @@ class WalletVipScreensTest {
         compose.setContent {
             FeaturedMemberRoute(onBack = {}, onOpenEditProfile = {}, onAction = {}, onContactCustomerService = { chats += it }, model = model)
         }
-        compose.waitUntil(20_000) { model.uiState.value.member?.canApply == true }
+        awaitUntil { model.uiState.value.member?.canApply == true }
         // The introduction, then the conditions, each with its own apply button.
         compose.onNodeWithText(context.getString(R.string.featured_apply_now)).performScrollTo().performClick()
         compose.onNodeWithText("Avatar verified").assertExists()
