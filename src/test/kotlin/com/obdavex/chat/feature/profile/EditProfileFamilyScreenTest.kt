@@ -34,7 +34,7 @@ class EditProfileFamilyScreenTest {
         val model = EditProfileFamilyViewModel(app.editRepository())
         var closed = 0
         compose.setContent { EditProfileFamilyRoute(onBack = { closed++ }, viewModel = model) }
-        compose.waitUntil(10_000) { !model.state.value.isLoading }
+        awaitUntil { !model.state.value.isLoading }
         compose.onNode(hasSetTextAction()).performTextReplacement("small")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Please write at least 20 characters.").fetchSemanticsNodes().isNotEmpty() }

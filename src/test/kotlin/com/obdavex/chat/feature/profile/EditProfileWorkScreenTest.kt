@@ -35,7 +35,7 @@ class EditProfileWorkScreenTest {
         val model = EditProfileWorkViewModel(app.editRepository())
         var closed = 0
         compose.setContent { EditProfileWorkRoute(onBack = { closed++ }, viewModel = model) }
-        compose.waitUntil(10_000) { model.uiState.value.draft != null && model.uiState.value.incomeOptions.isNotEmpty() }
+        awaitUntil { model.uiState.value.draft != null && model.uiState.value.incomeOptions.isNotEmpty() }
         compose.onNodeWithText("Company").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Harbour Works")
         compose.onNodeWithText("Save").performClick()

@@ -75,7 +75,7 @@ class ProfileAssetsScreenTest {
                 }
             }
         }
-        compose.waitUntil(10_000) { add.uiState.value.assetType != null && !add.uiState.value.isLoadingDefaults }
+        awaitUntil { add.uiState.value.assetType != null && !add.uiState.value.isLoadingDefaults }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("8a5")
         compose.onNodeWithText("Select a country").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Japan").fetchSemanticsNodes().isNotEmpty() }

@@ -45,7 +45,7 @@ class ProfileScreenTest {
         compose.setContent {
             ProfileRoute(owner, "match", {}, {}, { _, _, _ -> }, {}, {}, {}, {}, {}, {}, viewModel = model)
         }
-        compose.waitUntil(10_000) { model.uiState.value.profile != null || model.uiState.value.profileError != null }
+        awaitUntil { model.uiState.value.profile != null || model.uiState.value.profileError != null }
         compose.waitUntil(10_000) {
             compose.onAllNodesWithText("Shown under the name", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
