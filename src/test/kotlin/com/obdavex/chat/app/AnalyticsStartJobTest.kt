@@ -11,6 +11,7 @@ import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,14 @@ class AnalyticsStartJobTest {
             Thread.sleep(10)
         }
         fail("timed out waiting for $what")
+    }
+
+    /** Robolectric keeps the SDK's state from earlier test classes of the same JVM; a process starts with none. */
+    @Before
+    fun newProcess() {
+        for ((type, name, value) in listOf(Triple(UMConfigure::class.java, "initializedKey", null), Triple(UMConfigure::class.java, "policyGranted", false), Triple(MobclickAgent::class.java, "pageMode", null))) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        }
     }
 
     @Test
