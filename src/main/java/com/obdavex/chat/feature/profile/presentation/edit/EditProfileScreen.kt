@@ -1,6 +1,5 @@
 package com.obdavex.chat.feature.profile.presentation.edit
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -9,7 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -29,11 +27,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
@@ -41,6 +36,7 @@ import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppTopBar
 import com.obdavex.chat.feature.profile.model.EditProfileDetailType
+import com.obdavex.chat.feature.profile.presentation.edit.education.EducationRow
 
 /**
  * The edit-profile hub: the nine photo slots, the profile's facts (each opens its form) and the
@@ -118,11 +114,11 @@ internal fun EditProfileContent(
                             Modifier.padding(horizontal = 16.dp).fillMaxWidth().clip(RoundedCornerShape(8.dp))
                                 .background(Color.White).padding(vertical = 6.dp),
                         ) {
-                            facts.forEach { (label, value, onClick) -> FactRow(label, value) { onClick?.invoke() } }
-                            FactRow(R.string.edit_profile_child_title, profile.childText) { onOpenEditor(EditProfileDetailType.Child) }
-                            FactRow(R.string.profile_hobbies_title, profile.hobbies.joinToString()) { onOpenEditor(EditProfileDetailType.Hobby) }
-                            FactRow(R.string.edit_profile_religion_title, profile.religions.joinToString()) { onOpenEditor(EditProfileDetailType.Religion) }
-                            FactRow(R.string.language, profile.languages.joinToString()) { onOpenEditor(EditProfileDetailType.Language) }
+                            facts.forEach { (label, value, onClick) -> EducationRow(stringResource(label), value) { onClick?.invoke() } }
+                            EducationRow(stringResource(R.string.edit_profile_child_title), profile.childText) { onOpenEditor(EditProfileDetailType.Child) }
+                            EducationRow(stringResource(R.string.profile_hobbies_title), profile.hobbies.joinToString()) { onOpenEditor(EditProfileDetailType.Hobby) }
+                            EducationRow(stringResource(R.string.edit_profile_religion_title), profile.religions.joinToString()) { onOpenEditor(EditProfileDetailType.Religion) }
+                            EducationRow(stringResource(R.string.language), profile.languages.joinToString()) { onOpenEditor(EditProfileDetailType.Language) }
                         }
                     }
                 }
@@ -186,27 +182,5 @@ internal fun EditProfileContent(
     )
 }
 
-/** One label/value line of the facts card, as the edit forms draw theirs. */
-@Composable
-private fun FactRow(labelRes: Int, value: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().height(52.dp).clickable(onClick = onClick).padding(horizontal = 20.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(stringResource(labelRes), Modifier.weight(1f), color = titleColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-        Text(
-            value,
-            Modifier.weight(1.2f),
-            color = subtitleColor,
-            fontSize = 15.sp,
-            textAlign = TextAlign.End,
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1,
-        )
-        Image(painterResource(R.drawable.ic_arrow_right), contentDescription = null, modifier = Modifier.size(18.dp))
-    }
-}
-
 private val backgroundColor = Color(0xFFF4F4F4)
 private val titleColor = Color(0xFF111111)
-private val subtitleColor = Color(0xFF666666)

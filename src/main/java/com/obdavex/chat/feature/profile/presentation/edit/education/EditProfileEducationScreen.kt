@@ -349,7 +349,7 @@ private fun EducationPickerList(
 }
 
 @Composable
-private fun EducationRow(label: String, value: String, onClick: () -> Unit) {
+internal fun EducationRow(label: String, value: String, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -1,7 +1,6 @@
 package com.obdavex.chat.feature.profile.presentation.edit.work
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -40,13 +39,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.EditableWorkProfile
@@ -56,11 +52,11 @@ import com.obdavex.chat.core.ui.component.AppButton
 import com.obdavex.chat.core.ui.component.AppSnackbarHost
 import com.obdavex.chat.core.ui.component.AppTopBar
 import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
+import com.obdavex.chat.feature.profile.presentation.edit.education.EducationRow
 
 private val accentColor = Color(0xFFFF7C29)
 private val backgroundColor = Color(0xFFF4F4F4)
 private val titleColor = Color(0xFF111111)
-private val subtitleColor = Color(0xFF666666)
 private val statusColor = Color(0xFF999999)
 private val errorColor = Color(0xFFD92D20)
 
@@ -165,11 +161,11 @@ private fun WorkContent(
                     .background(Color.White)
                     .padding(vertical = 6.dp),
             ) {
-                WorkRow(stringResource(R.string.edit_work_company), draft.company) { onBeginEditing(WorkTextEditor.Company) }
-                WorkRow(stringResource(R.string.edit_work_occupation), draft.occupation) {
+                EducationRow(stringResource(R.string.edit_work_company), draft.company) { onBeginEditing(WorkTextEditor.Company) }
+                EducationRow(stringResource(R.string.edit_work_occupation), draft.occupation) {
                     onBeginEditing(WorkTextEditor.Occupation)
                 }
-                WorkRow(stringResource(R.string.edit_work_income), incomeLabel, onOpenIncomePicker)
+                EducationRow(stringResource(R.string.edit_work_income), incomeLabel, onOpenIncomePicker)
             }
         }
         item(key = "save") {
@@ -180,34 +176,6 @@ private fun WorkContent(
                 onClick = onSave,
             )
         }
-    }
-}
-
-@Composable
-private fun WorkRow(label: String, value: String, onClick: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(52.dp)
-            .clickable(onClick = onClick)
-            .padding(horizontal = 20.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(label, color = titleColor, fontSize = 15.sp, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
-        Text(
-            value,
-            color = subtitleColor,
-            fontSize = 15.sp,
-            textAlign = TextAlign.End,
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1,
-            modifier = Modifier.weight(1.2f),
-        )
-        Image(
-            painter = painterResource(R.drawable.ic_arrow_right),
-            contentDescription = null,
-            modifier = Modifier.size(18.dp),
-        )
     }
 }
 
