@@ -13,7 +13,6 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,7 +20,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.session.TestAndroidKeyStore
@@ -65,12 +63,6 @@ class AppJobsTest {
     private fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-    private fun awaitText(text: String) = try {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    } catch (timeout: Throwable) {
-        throw AssertionError("\"$text\" not shown; on screen:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), timeout)
-    }
-
     private fun string(id: Int) = app.getString(id)
 
     @Before
@@ -79,22 +71,22 @@ class AppJobsTest {
     @Test
     fun bootstrapRoutesNewRestrictedAndSignedInAccounts() {
         Account("start-new@example.com").useInApp()
-        launch().use { awaitText(string(R.string.registration_nickname_title)) }
+        launch().use { compose.awaitText(string(R.string.registration_nickname_title)) }
 
         Account("start-member@example.com", nick = "Mira").useInApp()
-        launch().use { awaitText(string(R.string.main_tab_pulse)) }
+        launch().use { compose.awaitText(string(R.string.main_tab_pulse)) }
 
         val restricted = Account("start-restricted@example.com", nick = "Rita")
         post("user/info/accountNumber/logoff", restricted.token, "logoffReason" to "test")
         restricted.useInApp()
         launch().use {
-            awaitText(string(R.string.restricted_restore))
+            compose.awaitText(string(R.string.restricted_restore))
             // Issue 24.3: the appeal reaches customer service, whose confirmation comes back.
             compose.onNodeWithText(string(R.string.restricted_appeal)).performClick()
             compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextInput("Please restore my account")
             compose.onNodeWithText(string(R.string.chat_composer_button)).performClick()
-            awaitText("Customer service has your message")
+            compose.awaitText("Customer service has your message")
         }
     }
 
@@ -102,13 +94,13 @@ class AppJobsTest {
     fun mainShellSwitchesTabsKeepsTheirStateAndBackReturnsHome() {
         Account("shell-member@example.com", nick = "Nora").useInApp()
         launch().use { activity ->
-            awaitText(string(R.string.main_tab_pulse))
+            compose.awaitText(string(R.string.main_tab_pulse))
             tab(R.string.main_tab_me).performClick()
-            awaitText("Nora")
+            compose.awaitText("Nora")
             tab(R.string.main_tab_pulse).performClick()
-            awaitText(string(R.string.pulse_tab_following))
+            compose.awaitText(string(R.string.pulse_tab_following))
             tab(R.string.main_tab_chats).performClick()
-            awaitText(string(R.string.chat_status_online))
+            compose.awaitText(string(R.string.chat_status_online))
             compose.onNodeWithText(string(R.string.chat_status_online)).performClick()
             tab(R.string.main_tab_home).performClick()
             tab(R.string.main_tab_chats).performClick()
@@ -127,9 +119,9 @@ class AppJobsTest {
         val pia = Account("push-pia@example.com", nick = "Pia")
         Account("push-member@example.com", nick = "Olga").useInApp()
         launch(pushIntent("""{"push":"90111","text":{"num":"${pia.userNum}"}}""")).use { activity ->
-            awaitText("Pia")
+            compose.awaitText("Pia")
             activity.newIntent(pushIntent("""{"push":"90102"}"""))
-            awaitText(string(R.string.chat_status_online))
+            compose.awaitText(string(R.string.chat_status_online))
             tab(R.string.main_tab_chats).assertIsSelected()
         }
     }
@@ -138,9 +130,9 @@ class AppJobsTest {
     fun theSessionEndingReturnsToTheStartAndClearsTheConfig() {
         val member = Account("end-member@example.com", nick = "Ella").also { it.useInApp() }
         launch().use {
-            awaitText(string(R.string.main_tab_pulse))
+            compose.awaitText(string(R.string.main_tab_pulse))
             post("system/app/del/account", member.token)
-            awaitText(string(R.string.login_brand_title))
+            compose.awaitText(string(R.string.login_brand_title))
             assertEquals("", component.appDispatchersProvider.get().config.value!!.userNum)
         }
     }
@@ -152,20 +144,20 @@ class AppJobsTest {
         post("pay/google/verificationPay", caller.token, "purchaseToken" to "beans-call")
         val member = Account("call-member@example.com", nick = "Mila").also { it.useInApp() }
         launch().use { activity ->
-            awaitText(string(R.string.main_tab_pulse))
+            compose.awaitText(string(R.string.main_tab_pulse))
             post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
-            awaitText("Cara")
+            compose.awaitText("Cara")
             compose.onNodeWithContentDescription(string(R.string.refuse)).performClick()
             compose.waitUntil(15_000) { post("call/resumeState", caller.token, "userId" to member.userNum)["data"]!!.jsonObject["inProgress"]!!.jsonPrimitive.content == "false" }
 
             // Withdrawn before it is answered: the caller's cancel signal closes the banner.
             post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
-            awaitText("Cara")
+            compose.awaitText("Cara")
             post("call/cancel", caller.token, "userId" to member.userNum)
             compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.answer)).fetchSemanticsNodes().isEmpty() }
 
             val room = post("call/start", caller.token, "userId" to member.userNum, "type" to "1")["info"]!!.jsonPrimitive.content
-            awaitText("Cara")
+            compose.awaitText("Cara")
             compose.onNodeWithContentDescription(string(R.string.answer)).performClick()
             compose.waitForIdle()
             // The system asks for the microphone and the camera; both are granted.
@@ -191,7 +183,7 @@ class AppJobsTest {
                 .flatten().filterIsInstance<WebView>().single()
 
         open(LegalDocumentType.PrivacyPolicy).use { english ->
-            awaitText(string(R.string.privacyPolicyTitle))
+            compose.awaitText(string(R.string.privacyPolicyTitle))
             val url = shadowOf(english.page()).lastLoadedUrl
             assertTrue(url, url.startsWith(server.origin()) && url.endsWith("/mgAgreement_en.html"))
             http.newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.body.string().contains("Member Service Agreement")) }

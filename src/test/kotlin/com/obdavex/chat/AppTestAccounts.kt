@@ -1,5 +1,9 @@
 package com.obdavex.chat
 
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -44,3 +48,10 @@ internal fun post(path: String, token: String?, vararg fields: Pair<String, Stri
             .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
             .build(),
     ).execute().use { Json.parseToJsonElement(it.body.string()).jsonObject }
+
+/** Waits until [text] shows; on a time-out the failure prints what is on screen. */
+internal fun ComposeTestRule.awaitText(text: String) = try {
+    waitUntil(15_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+} catch (timeout: Throwable) {
+    throw AssertionError("\"$text\" not shown; on screen:\n" + onAllNodes(isRoot()).printToString(Int.MAX_VALUE), timeout)
+}

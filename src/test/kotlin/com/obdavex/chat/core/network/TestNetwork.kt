@@ -172,3 +172,21 @@ internal fun LocalServer.post(path: String, token: String?, vararg fields: Pair<
             .post(FormBody.Builder().apply { fields.forEach { (k, v) -> add(k, v) } }.build())
             .build(),
     ).execute().use { NetworkModule.provideJson().parseToJsonElement(it.body.string()).jsonObject }
+
+private interface FeaturedMemberConditions {
+    @GET("user/info/update")
+    suspend fun update(@Query("gender") gender: String, @Query("avatar") avatar: String): ApiEnvelope<JsonObject>
+
+    @GET("user/auth/avatarFaceAuthToken")
+    suspend fun faceToken(): ApiEnvelope<JsonObject>
+
+    @GET("user/auth/realname/avatarFaceAuth")
+    suspend fun faceAuth(@Query("token") token: String, @Query("authVerify") verify: String): ApiEnvelope<JsonObject>
+}
+
+/** The signed-in user meets the server's featured-member conditions: a woman with a verified avatar. */
+suspend fun TestNetwork.meetFeaturedMemberConditions() {
+    val conditions = retrofit.create(FeaturedMemberConditions::class.java)
+    conditions.update("G", "https://service.example/avatar.jpg")
+    conditions.faceAuth(conditions.faceToken().data!!["token"]!!.jsonPrimitive.content, "liveness-ok")
+}

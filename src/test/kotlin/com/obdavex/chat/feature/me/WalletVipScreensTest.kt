@@ -23,7 +23,7 @@ import app.wechatpay.WeChatPaymentLauncher
 import com.obdavex.chat.R
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
-import com.obdavex.chat.core.network.ApiEnvelope
+import com.obdavex.chat.core.network.meetFeaturedMemberConditions
 import com.obdavex.chat.core.network.ApiError
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.EnvironmentConfig
@@ -52,8 +52,6 @@ import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.feature.message.signInAs
 import distribution.DistributionChannelProvider
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -62,8 +60,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import payment2.PaymentRouter
-import retrofit2.http.GET
-import retrofit2.http.Query
 
 /**
  * The wallet, VIP and featured member screens through their view models, built as their factories build them. A wait
@@ -154,17 +150,6 @@ class WalletVipScreensTest {
         assertEquals("", model.uiState.value.page!!.expirationDate)
     }
 
-    private interface Eligibility {
-        @GET("user/info/update")
-        suspend fun update(@Query("gender") gender: String, @Query("avatar") avatar: String): ApiEnvelope<JsonObject>
-
-        @GET("user/auth/avatarFaceAuthToken")
-        suspend fun faceToken(): ApiEnvelope<JsonObject>
-
-        @GET("user/auth/realname/avatarFaceAuth")
-        suspend fun faceAuth(@Query("token") token: String, @Query("authVerify") verify: String): ApiEnvelope<JsonObject>
-    }
-
     @Test
     fun featuredMemberAppliesOnceTheConditionsAreMetThenSetsItsPrices() {
         val serviceUser = "100000"
@@ -174,9 +159,7 @@ class WalletVipScreensTest {
             // Until the conditions are met the server refuses the application with its text.
             assertEquals("you don't meet the conditions yet", ((repository.apply() as ApiResult.Failure).error as ApiError.Failure).message)
             // A woman with a verified avatar meets the server's conditions.
-            val eligibility = net.retrofit.create(Eligibility::class.java)
-            eligibility.update("G", "https://service.example/avatar.jpg")
-            eligibility.faceAuth(eligibility.faceToken().data!!["token"]!!.jsonPrimitive.content, "liveness-ok")
+            net.meetFeaturedMemberConditions()
         }
         val model = FeaturedMemberViewModel_Factory.newInstance(
             repository,

@@ -10,20 +10,16 @@ import app.me.remote.FeaturedMemberApi
 import chat.PurchaseState
 import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.im.model.ImMessageStatus
-import com.obdavex.chat.core.network.ApiEnvelope
+import com.obdavex.chat.core.network.meetFeaturedMemberConditions
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.payment.domain.PaymentSource
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.http.GET
-import retrofit2.http.Query
 
 /**
  * Job 2, what a message costs: a gift with an empty red-bean balance asks for a recharge (the
@@ -36,25 +32,12 @@ import retrofit2.http.Query
 class ChatJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    private interface Eligibility {
-        @GET("user/info/update")
-        suspend fun update(@Query("gender") gender: String, @Query("avatar") avatar: String): ApiEnvelope<JsonObject>
-
-        @GET("user/auth/avatarFaceAuthToken")
-        suspend fun faceToken(): ApiEnvelope<JsonObject>
-
-        @GET("user/auth/realname/avatarFaceAuth")
-        suspend fun faceAuth(@Query("token") token: String, @Query("authVerify") verify: String): ApiEnvelope<JsonObject>
-    }
-
     @Test
     fun aGiftWithoutRedBeansAsksForRechargeAndAMessageToAFeaturedMemberTakesTheVoucher() = runBlocking {
         val pair = ChatTestPair(context, "chatpay", ImConnectionPolicy(sendAcknowledgementTimeoutMillis = 1_000))
         pair.open {
             // Bob becomes a featured member: a woman with a verified avatar applies.
-            val eligibility = pair.network.retrofit.create(Eligibility::class.java)
-            eligibility.update("G", "https://service.example/avatar.jpg")
-            eligibility.faceAuth(eligibility.faceToken().data!!["token"]!!.jsonPrimitive.content, "liveness-ok")
+            pair.network.meetFeaturedMemberConditions()
             pair.network.retrofit.create(FeaturedMemberApi::class.java).applyFeaturedMember()
         }
         val (bob, repository) = pair.bob to pair.repository
