@@ -9,15 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.TextView
-import com.taobao.weex.annotation.JSMethod
-import io.dcloud.feature.uniapp.UniSDKInstance
-import io.dcloud.feature.uniapp.ui.action.AbsComponentData
-import io.dcloud.feature.uniapp.ui.component.AbsVContainer
 import io.dcloud.uts.UTSPromise
-import io.dcloud.uts.component.UTSComponent
 import java.io.ByteArrayInputStream
-import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,15 +22,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import uts.sdk.modules.kuaguoVideoPicker.KuaguoVideoPickerOptions
 import uts.sdk.modules.kuaguoVideoPicker.TestMediaStore
-import uts.sdk.modules.snAlphaPlayer.ConfigItem
-import uts.sdk.modules.snAlphaPlayer.PlayerConfig
 import uts.sdk.modules.snUtsTenjin.TenjinEventOptionsJSONObject
 import uts.sdk.modules.snUtsTenjin.TenjinInitOptionsJSONObject
 import uts.sdk.modules.telroniaLiveness.VerifyInitConfig
 
 /**
- * Does the uni-app host's part for the plug-in modules under uts/sdk/modules: loads each module by class
- * name, calls its exported functions with real input, and prints what comes back, checking each answer.
+ * Does the uni-app host's part for the plug-in modules under uts/sdk/modules: loads the attribution, liveness and
+ * video-picker modules by class name, calls their exported functions with real input, and prints what comes back,
+ * checking each answer. The alpha player's component is run by AlphaPlayerComponentTest.
  * Run: mvn -B -o test -Dtest=UtsHostExample (prints to target/surefire-reports/uts.sdk.modules.UtsHostExample-output.txt)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,27 +76,6 @@ class UtsHostExample {
         show("setTenjinCustomerUserIdByJs", call("snUtsTenjin", "setTenjinCustomerUserIdByJs", "user-1001"), "\"code\":0")
         show("getTenjinAnalyticsInstallationIdByJs", call("snUtsTenjin", "getTenjinAnalyticsInstallationIdByJs"), "\"analyticsInstallationId\":\"")
         show("getAdvertisingId", await(call("snUtsTenjin", "getAdvertisingId")), "PLAY_SERVICES_UNAVAILABLE")
-
-        println("== snAlphaPlayer")
-        val events = ArrayList<String>()
-        val component = Class.forName("uts.sdk.modules.snAlphaPlayer.SnAlphaPlayerComponent")
-            .getConstructor(UniSDKInstance::class.java, AbsVContainer::class.java, AbsComponentData::class.java)
-            .newInstance(UniSDKInstance(activity) { event, params -> println("event $event $params"); events += event }, null, null) as UTSComponent<*>
-        component.load()
-        val jsMethods = component.javaClass.methods.filter { it.isAnnotationPresent(JSMethod::class.java) }.associateBy { it.name }
-        println("JS methods: " + jsMethods.keys.sorted())
-        val gift = File(activity.cacheDir, "gift").apply { mkdirs() }
-        File(gift, "portrait.mp4").writeText("video")
-        val config = PlayerConfig(ConfigItem("portrait.mp4", 0), ConfigItem("landscape.mp4", 0))
-        for (baseDir in listOf("file://" + gift.path, "file://" + gift.path + "/missing")) {
-            println("start $baseDir")
-            jsMethods.getValue("start").invoke(component, baseDir, config)
-            shadowOf(Looper.getMainLooper()).idle()
-            jsMethods.getValue("stop").invoke(component)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        component.unload()
-        assertEquals(listOf("start", "end", "monitor"), events)
 
         println("== telroniaLiveness")
         call("telroniaLiveness", "initSDKByJs")
