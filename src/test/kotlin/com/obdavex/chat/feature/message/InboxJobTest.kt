@@ -20,6 +20,7 @@ import com.obdavex.chat.Account
 import com.obdavex.chat.KuaguoApplication
 import com.obdavex.chat.MainActivity
 import com.obdavex.chat.R
+import com.obdavex.chat.awaitText
 import com.obdavex.chat.core.im.ImTestAccount
 import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.session.TestAndroidKeyStore
@@ -122,23 +123,21 @@ class InboxJobTest {
         write("Cleo")
         alice.useInApp()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        awaitText(context.getString(R.string.main_tab_pulse))
+        compose.awaitText(context.getString(R.string.main_tab_pulse))
         compose.onAllNodesWithText(context.getString(R.string.main_tab_chats)).onLast().performClick()
-        awaitText("Bob")
-        awaitText("Cleo")
+        compose.awaitText("Bob")
+        compose.awaitText("Cleo")
         write("Dana")
-        awaitText("Dana")
+        compose.awaitText("Dana")
 
         compose.onNodeWithText(context.getString(R.string.interactive_messages_title)).performClick()
-        awaitText(context.getString(R.string.interactive_messages_notice))
+        compose.awaitText(context.getString(R.string.interactive_messages_notice))
         activity.get().onBackPressedDispatcher.onBackPressed()
         compose.onNodeWithText(context.getString(R.string.seen_me_title)).performClick()
-        awaitText(context.getString(R.string.vip_action_button))
+        compose.awaitText(context.getString(R.string.vip_action_button))
         activity.pause().stop().destroy()
         scope.cancel()
     }
-
-    private fun awaitText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     companion object {
         /** Started before the app, which reads the server's address when it is created. */

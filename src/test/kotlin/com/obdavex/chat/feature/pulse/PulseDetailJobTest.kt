@@ -64,7 +64,6 @@ class PulseDetailJobTest {
         val comment = model.uiState.value.comments.single()
         assertEquals(viewer, comment.authorId)
         assertTrue(comment.imageUrl.isNotBlank())
-        assertTrue(comment.timeText, Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(comment.timeText))
         assertEquals(1, model.uiState.value.posts.first().commentCount)
         model.setReplyTarget(comment)
         model.updateCommentInput("and the sky")

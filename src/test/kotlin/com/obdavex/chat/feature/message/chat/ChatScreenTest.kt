@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.chat.im.ChatTarget
 import app.chat.im.MessageContent
+import com.obdavex.chat.R
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.message.awaitMain
 import com.obdavex.chat.feature.message.chat.presentation.ChatRoute
@@ -80,10 +81,10 @@ class ChatScreenTest {
 
         // A gift from the media panel: the sheet lists the server's gifts, the one sent shows as a gift in both chats.
         pair.recharge("chatscreen-beans")
-        if (compose.onAllNodesWithText("Gift").fetchSemanticsNodes().isEmpty()) more[(0..1).maxBy { more[it].fetchSemanticsNode().boundsInRoot.top }].performClick()
-        compose.onNodeWithText("Gift").performClick()
+        if (compose.onAllNodesWithText(context.getString(R.string.gift)).fetchSemanticsNodes().isEmpty()) more[(0..1).maxBy { more[it].fetchSemanticsNode().boundsInRoot.top }].performClick()
+        compose.onNodeWithText(context.getString(R.string.gift)).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("Send").onLast().performClick()
+        compose.onAllNodesWithText(context.getString(R.string.chat_gift_send)).onLast().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose x1").fetchSemanticsNodes().isNotEmpty() }
         val bobSees = pair.bobDevice.messages.observeMessages(ChatTarget.C2cTarget(pair.alice), 20)
         val gift = withTimeout(10_000) { bobSees.first { list -> list.any { it.element is MessageContent.Gift } } }.last().element
