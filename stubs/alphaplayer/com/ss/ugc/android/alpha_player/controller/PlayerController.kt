@@ -11,15 +11,12 @@ import com.ss.ugc.android.alpha_player.IMonitor
 import com.ss.ugc.android.alpha_player.IPlayerAction
 import com.ss.ugc.android.alpha_player.model.Configuration
 import com.ss.ugc.android.alpha_player.model.DataSource
-import java.io.File
 
 class PlayerController private constructor(private val configuration: Configuration) {
 
     enum class State { IDLE, PLAYING, PAUSED, STOPPED, RELEASED }
 
     var state: State = State.IDLE
-        private set
-    var playingFile: File? = null
         private set
 
     private var action: IPlayerAction? = null
@@ -42,7 +39,6 @@ class PlayerController private constructor(private val configuration: Configurat
             action?.endAction()
             return
         }
-        playingFile = file
         state = State.PLAYING
         monitor?.monitor(true, "start", 0, 0, "")
         action?.startAction()
@@ -70,7 +66,6 @@ class PlayerController private constructor(private val configuration: Configurat
 
     fun release() {
         state = State.RELEASED
-        playingFile = null
     }
 
     companion object {
