@@ -3,6 +3,7 @@ package com.obdavex.chat.core.payment
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
 import com.obdavex.chat.core.attribution.NoOpAttributionReporter
 import com.obdavex.chat.core.payment.application.GooglePlayRechargeCoordinatorFactory
 import com.obdavex.chat.core.payment.application.GooglePlaySubscriptionCoordinatorFactory
@@ -68,6 +69,7 @@ class RechargeAndRecoveryJobsTest {
         val userNum = rig.signIn("vip@example.com")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         TestPlay.product = "vip_30"
+        TestPlay.productType = BillingClient.ProductType.SUBS
         val request = GooglePlaySubscriptionRequest(priceId = "1", productId = "vip_30", basePlanId = "monthly", offerToken = "offer-monthly")
 
         TestPlay.nextToken = "vip-unpaid"

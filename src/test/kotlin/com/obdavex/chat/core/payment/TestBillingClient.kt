@@ -20,9 +20,10 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillingGateway
 
 /**
- * Test only: Play's billing service as a test sets it up. The one product on sale (product) costs 0.99 USD, once or monthly; a launched
- * purchase is answered as pending (unpaid) unless the test marked its token paid. As on Play, a paid one-time product stays owned
- * until it is consumed and a subscription stays owned and can't be consumed; a test may list owned purchases of its own.
+ * Test only: Play's billing service as a test sets it up. The one product on sale (product, of productType) costs 0.99 USD, once or
+ * monthly; a launched purchase is answered as pending (unpaid) unless the test marked its token paid. As on Play, a paid one-time
+ * product stays owned until it is consumed and a subscription stays owned and can't be consumed; a test may list owned purchases of
+ * its own.
  */
 object TestPlay {
     val launched = mutableListOf<String>()
@@ -32,10 +33,12 @@ object TestPlay {
     val ownedPurchases = mutableListOf<Purchase>()
     val ownedSubscriptions = mutableListOf<Purchase>()
     var product = "beans_60"
+    var productType = BillingClient.ProductType.INAPP
     var nextToken = "token-1"
 
     fun reset() {
         launched.clear(); acknowledged.clear(); consumed.clear(); paidTokens.clear(); ownedPurchases.clear(); ownedSubscriptions.clear()
+        productType = BillingClient.ProductType.INAPP
     }
 
     fun purchase(productId: String, token: String, paid: Boolean, orderNumber: String? = null): Purchase = Purchase(
@@ -49,9 +52,8 @@ object TestPlay {
 private fun result(code: Int): BillingResult = BillingResult.newBuilder().setResponseCode(code).build()
 private val ok = result(BillingClient.BillingResponseCode.OK)
 
-// The library's own getters are named zz*: QueryPurchasesParams.zza() and QueryProductDetailsParams.zzb() give the product
-// type asked for, BillingFlowParams.zzk() the products bought (ProductDetailsParams.zza(): their details).
-private fun owned(productType: String) = if (productType == BillingClient.ProductType.SUBS) TestPlay.ownedSubscriptions else TestPlay.ownedPurchases
+// The params have no public getters: queries and purchases are of the type of the product on sale.
+private fun owned() = if (TestPlay.productType == BillingClient.ProductType.SUBS) TestPlay.ownedSubscriptions else TestPlay.ownedPurchases
 
 class TestBillingClient(private val listener: PurchasesUpdatedListener) : BillingClient() {
     override fun isReady() = true
@@ -60,11 +62,11 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
     override fun getConnectionState() = ConnectionState.CONNECTED
 
     override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
-        listener.onQueryPurchasesResponse(ok, owned(params.zza()).toList())
+        listener.onQueryPurchasesResponse(ok, owned().toList())
 
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
         val id = TestPlay.product
-        val json = """{"productId":"$id","type":"${params.zzb()}","title":"$id","name":"$id","description":"",""" +
+        val json = """{"productId":"$id","type":"${TestPlay.productType}","title":"$id","name":"$id","description":"",""" +
             """"oneTimePurchaseOfferDetails":{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"},""" +
             """"oneTimePurchaseOfferDetailsList":[{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99","offerIdToken":"offer"}],""" +
             """"subscriptionOfferDetails":[{"basePlanId":"monthly","offerIdToken":"offer-monthly","offerTags":[],"pricingPhases":""" +
@@ -83,7 +85,7 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
             .map { it.isAccessible = true; it.get(params) as String? }
             .firstOrNull { it != null && !Regex("[0-9a-f]{64}").matches(it) }
         val purchase = TestPlay.purchase(productId, token, paid = token in TestPlay.paidTokens, orderNumber = profileId)
-        if (token in TestPlay.paidTokens) owned((params.zzk().single() as BillingFlowParams.ProductDetailsParams).zza().productType) += purchase
+        if (token in TestPlay.paidTokens) owned() += purchase
         listener.onPurchasesUpdated(ok, mutableListOf(purchase))
         return ok
     }
