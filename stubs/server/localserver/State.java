@@ -153,6 +153,7 @@ public final class State {
         String userNum;
         String productId;
         boolean paid;
+        boolean credited;
     }
 
     long id() { return nextId++; }

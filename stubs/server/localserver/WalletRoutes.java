@@ -172,9 +172,12 @@ final class WalletRoutes {
             State.Purchase p = st.purchases.get(token);
             if (p == null || !p.paid) throw new Routes.Fail(100012, "purchase not paid");
             if (!p.userNum.equals(c.me.userNum)) throw new Routes.Fail(100013, "purchase belongs to another account");
-            st.purchases.remove(token);
-            for (long[] pr : PRODUCTS) if (("beans_" + pr[1]).equals(p.productId)) change(st, c.me, "redBeans", pr[1], "Recharge");
-            for (long[] v : VIP_PLANS) if (("vip_" + v[1]).equals(p.productId)) extendVip(c.me, v[1]);
+            // A repeat verification (the app verifies again while the purchase is still owned, e.g. after a failed consume) credits nothing.
+            if (!p.credited) {
+                p.credited = true;
+                for (long[] pr : PRODUCTS) if (("beans_" + pr[1]).equals(p.productId)) change(st, c.me, "redBeans", pr[1], "Recharge");
+                for (long[] v : VIP_PLANS) if (("vip_" + v[1]).equals(p.productId)) extendVip(c.me, v[1]);
+            }
             return Json.obj("redBeans", c.me.redBeans, "isVip", c.me.vip());
         });
         r.on("vip/exclusiveVip/price/list", c -> {

@@ -23,7 +23,7 @@ import com.obdavex.chat.core.payment.platform.googleplay.AndroidGooglePlayBillin
  * Test only: Play's billing service as a test sets it up. The one product on sale (product, of productType) costs 0.99 USD, once or
  * monthly; a launched purchase is answered as pending (unpaid) unless the test marked its token paid. As on Play, a paid one-time
  * product stays owned until it is consumed and a subscription stays owned and can't be consumed; a test may list owned purchases of
- * its own.
+ * its own, and make the next consume of a token fail.
  */
 object TestPlay {
     val launched = mutableListOf<String>()
@@ -32,13 +32,14 @@ object TestPlay {
     val paidTokens = mutableSetOf<String>()
     val ownedPurchases = mutableListOf<Purchase>()
     val ownedSubscriptions = mutableListOf<Purchase>()
+    val failingConsumes = mutableSetOf<String>()
     var product = "beans_60"
     var productType = BillingClient.ProductType.INAPP
     var nextToken = "token-1"
 
     fun reset() {
         launched.clear(); acknowledged.clear(); consumed.clear(); paidTokens.clear(); ownedPurchases.clear(); ownedSubscriptions.clear()
-        productType = BillingClient.ProductType.INAPP
+        failingConsumes.clear(); productType = BillingClient.ProductType.INAPP
     }
 
     fun purchase(productId: String, token: String, paid: Boolean, orderNumber: String? = null): Purchase = Purchase(
@@ -97,6 +98,7 @@ class TestBillingClient(private val listener: PurchasesUpdatedListener) : Billin
 
     override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) {
         val code = when {
+            TestPlay.failingConsumes.remove(params.purchaseToken) -> BillingClient.BillingResponseCode.ERROR
             TestPlay.ownedPurchases.removeIf { it.purchaseToken == params.purchaseToken } -> BillingClient.BillingResponseCode.OK
             TestPlay.ownedSubscriptions.any { it.purchaseToken == params.purchaseToken } -> BillingClient.BillingResponseCode.DEVELOPER_ERROR
             else -> BillingClient.BillingResponseCode.ITEM_NOT_OWNED

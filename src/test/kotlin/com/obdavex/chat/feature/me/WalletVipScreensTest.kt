@@ -108,20 +108,23 @@ class WalletVipScreensTest {
         compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
         shows(context.getString(R.string.payment_failed))
 
-        // A purchase the test marks paid is verified by the server, which adds the red beans; the
-        // pack is consumed, so the same pack bought again adds them again.
+        // A purchase the test marks paid is verified by the server, which adds the red beans, and the
+        // pack is consumed. Play fails the first consume: the next recharge verifies the owned pack again
+        // (the server adds nothing) and consumes it, and the same pack bought again adds them again.
         billing.onTestPlay()
         TestPlay.reset()
         TestPlay.product = product.productId
-        for (token in listOf("wallet-screen-paid", "wallet-screen-paid-again")) {
+        TestPlay.failingConsumes += "wallet-screen-paid"
+        for (token in listOf("wallet-screen-paid", "wallet-screen-paid", "wallet-screen-paid-again")) {
             TestPlay.nextToken = token
-            TestPlay.paidTokens += token
-            net.server.setPurchasePaid(userNum, token, product.productId)
+            if (TestPlay.paidTokens.add(token)) net.server.setPurchasePaid(userNum, token, product.productId)
             compose.onNodeWithText(context.getString(R.string.wallet_recharge)).performClick()
+            awaitUntil { !model.uiState.value.isPurchasing }
             shows(context.getString(R.string.payment_success))
         }
         awaitUntil { model.uiState.value.wallet.balance == (2 * product.quantity).toString() }
         assertEquals(listOf(product.productId, product.productId), TestPlay.launched)
+        assertEquals(listOf("wallet-screen-paid", "wallet-screen-paid-again"), TestPlay.consumed)
 
         compose.onNodeWithText(context.getString(R.string.wallet_records_entry)).performClick()
         shows("+${product.quantity}")
