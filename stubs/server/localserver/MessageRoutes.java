@@ -37,7 +37,7 @@ final class MessageRoutes {
             List<Object> list = new ArrayList<>();
             for (String id : Routes.split(c.str("userNums"))) {
                 State.Account a = st.accounts.get(id);
-                if (a != null) list.add(Json.obj("userNum", a.userNum, "userNick", a.nick(), "userHeadPhotoPicId", a.profile.getOrDefault("avatarFileId", "")));
+                if (a != null) list.add(Json.obj("userNum", a.userNum, "userNick", a.nick(), "userHeadPhotoPicId", a.avatar()));
             }
             return new Routes.Raw(Json.obj("code", Routes.OK, "error", "", "data", list));
         });
@@ -72,9 +72,9 @@ final class MessageRoutes {
                 "announcement", Json.obj("content", notices.isEmpty() ? "" : notices.get(0).get("content"),
                     "viewTime", notices.isEmpty() ? "" : notices.get(0).get("time"), "redPoint", unreadNotices),
                 "interactiveMessage", Json.obj("content", lastAct == null ? "" : st.accounts.get(lastAct.from).nick() + " " + lastAct.kind,
-                    "viewTime", lastAct == null ? "" : String.valueOf(lastAct.time), "redPoint", unreadAct),
+                    "viewTime", lastAct == null ? "" : SocialRoutes.time(lastAct.time), "redPoint", unreadAct),
                 "userInfoViewRecord", Json.obj("nick", lastView == null ? "" : st.accounts.get(lastView.from).nick(),
-                    "viewTime", lastView == null ? "" : String.valueOf(lastView.time), "redPoint", unreadViews),
+                    "viewTime", lastView == null ? "" : SocialRoutes.time(lastView.time), "redPoint", unreadViews),
                 "customerServiceUserNum", Routes.SERVICE_USER,
                 "redPoitCount", unreadChats + unreadAct + unreadNotices + unreadViews,
                 "unreadMessageCount", unreadChats, "showMatch", true);

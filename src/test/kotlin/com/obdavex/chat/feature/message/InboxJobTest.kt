@@ -25,6 +25,7 @@ import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.core.network.TestNetwork
+import com.obdavex.chat.core.network.post
 import com.obdavex.chat.feature.message.badge.data.MessageBadgeRepository
 import com.obdavex.chat.feature.message.inbox.data.MessageInboxRepository
 import com.obdavex.chat.feature.message.inbox.presentation.MessageRoute
@@ -48,9 +49,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: a message from another user shows in the inbox from the IM store with its last message and
- * unread count, and in the badge; tapping it opens the chat; it can be pinned and deleted, and a new
- * message brings it back.
+ * Job 1: a message from another user shows in the inbox from the IM store with its last message,
+ * unread count and the sender's avatar, and in the badge; tapping it opens the chat; it can be pinned
+ * and deleted, and a new message brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -66,6 +67,7 @@ class InboxJobTest {
         network.sessions.initialize()
         val chat = network.retrofit.create(ChatApi::class.java)
         val bob = network.signInAs("inbox-bob@example.com")
+        network.server.post("user/info/update", network.sessions.token(), "avatar" to "http://img/bob.jpg")
         val bobSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
         val alice = network.signInAs("inbox-alice@example.com")
         val aliceSign = (network.executor.execute { chat.imToken() } as ApiResult.Success).data.token!!
@@ -78,7 +80,7 @@ class InboxJobTest {
         assertEquals(ApiResult.Success(1), badges.refresh())
         val repository = MessageInboxRepository(network.retrofit.create(MessageListApi::class.java), network.executor, aliceDevice.coordinator, badges)
         val model = MessageViewModel(repository, AppConfigRepository())
-        awaitMain { model.uiState.value.visibleConversations.any { it.unreadCount == 1 } }
+        awaitMain { model.uiState.value.visibleConversations.any { it.unreadCount == 1 && it.avatarUrl == "http://img/bob.jpg" } }
         val conversation = model.uiState.value.visibleConversations.single()
         assertEquals(ChatTarget.C2cTarget(bob), conversation.target)
         assertEquals(MessageContent.Text("hi alice"), conversation.lastMessage?.element)
