@@ -449,12 +449,8 @@ final class WalletRoutes {
             }
             case "GIFT" -> {
                 if (to == null) throw new Routes.Fail(100002, "no such user");
+                // The app sends the gift message itself once the order is paid.
                 change(st, to, "points", o.price * 10, "Gift from " + me.nick());
-                // The gift message carries what the app's codec reads (image, animation, count); the sender gets it too.
-                String img = giftImage(r, o.params.get("giftId"));
-                State.Message gift = r.server.im.send(me.userNum, other, "GIFT", Json.obj("giftId", o.params.get("giftId"), "timageUrl", img,
-                    "tanimationUrl", img, "count", Long.parseLong(o.params.getOrDefault("count", "1")), "redBeans", o.price), "gift-" + o.no);
-                r.server.im.push(me.userNum, gift);
             }
             case "IM_MESSAGE" -> {
                 if (to != null && o.price > 0) change(st, to, "points", o.price * 10, "Message from " + me.nick());

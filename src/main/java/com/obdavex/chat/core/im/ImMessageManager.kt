@@ -185,9 +185,9 @@ class ImMessageManager @Inject constructor(
                 .also { stateChanges.emit(it) }
         }
         val timestamp = DateTimeParser.parseToEpochMillis(acknowledgement.timestamp) ?: System.currentTimeMillis()
-        return messageDao.acknowledge(session.userId, clientMessageId, acknowledgement.serverMessageId, timestamp)
-            ?: pending.copy(serverId = acknowledgement.serverMessageId, status = ImMessageStatus.SENT)
-                .also { stateChanges.emit(it) }
+        return (messageDao.acknowledge(session.userId, clientMessageId, acknowledgement.serverMessageId, timestamp)
+            ?: pending.copy(serverId = acknowledgement.serverMessageId, status = ImMessageStatus.SENT))
+            .also { stateChanges.emit(it) }
     }
 
     /** Asks the server for [count] messages of the chat before [beforeMessage] (newest page when null). */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 2 on screen: through ChatRoute, a typed text is sent and shows in the timeline, a photo from
- * the album is uploaded and sent, and a gift bought from the gift sheet shows as a gift in both chats.
+ * the album is uploaded and sent, and a gift bought from the gift sheet shows once in both chats and plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -85,9 +85,10 @@ class ChatScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Send").onLast().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rose x1").fetchSemanticsNodes().isNotEmpty() }
+        awaitMain { model.uiState.value.activeGiftAnimation != null }
         val bobSees = pair.bobDevice.messages.observeMessages(ChatTarget.C2cTarget(pair.alice), 20)
-        val gift = withTimeout(10_000) { bobSees.first { list -> list.any { it.element is MessageContent.Gift } } }.last().element
-        assertEquals(1, (gift as MessageContent.Gift).count)
+        val gifts = withTimeout(10_000) { bobSees.first { list -> list.any { it.element is MessageContent.Gift } } }.filter { it.element is MessageContent.Gift }
+        assertEquals(1, (gifts.single().element as MessageContent.Gift).count)
         assertEquals(pair.alice, model.uiState.value.selfUserId)
         // The in-memory IM store stays open: the screen's view model still reads it while the rule tears down.
         pair.scope.coroutineContext.job.cancelAndJoin()

@@ -93,6 +93,7 @@ class ChatViewModel @Inject internal constructor(
             viewModelScope.launch { repository.observeConversations().collect(ChatViewModelConversationInfoCollector(this@ChatViewModel, newTarget)) },
             viewModelScope.launch { repository.conversationFlow.collect(ChatViewModelIncomingCollector(this@ChatViewModel)) },
             viewModelScope.launch { repository.chatStateFlow.collect(ChatViewModelReadReceiptCollector(this@ChatViewModel)) },
+            viewModelScope.launch { repository.chatStateFlow.collect(ChatViewModelGiftCollector(this@ChatViewModel)) },
             viewModelScope.launch { appConfigRepository.config.collect(ChatViewModelAppConfigCollector(this@ChatViewModel)) },
             viewModelScope.launch { ChatViewModelLoadProfile(userId, skipLoading = false, viewModel = this@ChatViewModel)() },
         )
@@ -162,6 +163,14 @@ class ChatViewModel @Inject internal constructor(
 
     internal fun enqueueGift(gift: ChatGiftAnimation) {
         uiState.update { it.copy(pendingGiftAnimations = it.pendingGiftAnimations + gift) }
+    }
+
+    /** A gift sent in this chat plays its animation on the sender's side once the server has it. */
+    fun onGiftReceived(message: ImMessage) {
+        val gift = message.toGiftAnimation() ?: return
+        if (message.target != target || !isAcceptingIncoming()) return
+        enqueueGift(gift)
+        playNextGift()
     }
 
     fun playNextGift() {
@@ -638,23 +647,29 @@ class ChatViewModel @Inject internal constructor(
 
     fun selectGiftCount(count: Int) = uiState.update { it.copy(selectedGiftCount = count) }
 
-    /** Buys the selected gift for the peer; a short balance opens the wallet, a bought gift plays its animation as its message comes back. */
+    /** Buys the selected gift for the peer and sends it; a short balance opens the wallet. */
     fun purchaseAndSendGift() {
         val state = uiState.value
         val gift = state.gifts.find { it.id == state.selectedGiftId } ?: return
+        val profile = state.profile ?: return
+        val current = target ?: return
         if (state.isPurchasingGift) return
         uiState.update { it.copy(isPurchasingGift = true) }
         viewModelScope.launch {
             val result = chatRepository.sendGiftPayment(state.userId, gift.id, state.selectedGiftCount, PaymentSource.Idle)
-            uiState.update { it.copy(isPurchasingGift = false) }
             when (result) {
                 is ApiResult.Failure -> eventChannel.trySend(ChatEvent.GiftPurchaseFailed)
                 is ApiResult.Success -> when (val purchase = result.data) {
                     is PurchaseState.RechargeRequired -> openWallet(purchase.message, PaymentEntryCode.CHAT_GIFT)
-                    // The gift message the server sends back to both sides plays its animation (ChatViewModelIncomingCollector).
-                    PurchaseState.Purchased -> uiState.update { it.copy(isGiftSheetVisible = false) }
+                    // A paid gift goes out as a gift message, as the call sends it; once sent it plays its animation (ChatViewModelGiftCollector).
+                    PurchaseState.Purchased -> {
+                        val draft = ImMessage(messageId = UUID.randomUUID().toString(), target = current, element = MessageContent.Gift(gift.imageUrl, gift.animationUrl, state.selectedGiftCount))
+                        if (messageSender.sendMessage(profile, draft) is ApiResult.Failure) eventChannel.trySend(ChatEvent.GiftPurchaseFailed)
+                        else uiState.update { it.copy(isGiftSheetVisible = false) }
+                    }
                 }
             }
+            uiState.update { it.copy(isPurchasingGift = false) }
         }
     }
 
@@ -757,7 +772,10 @@ class ChatViewModel @Inject internal constructor(
         target?.userId?.let(loveAssistantEntryTipStore::markLoveAssistantShown)
     }
 
-    private companion object {
-        const val HISTORY_LIMIT = 20
+    companion object {
+        private const val HISTORY_LIMIT = 20
+
+        /** The sent gift's statuses that play its animation (ChatViewModelGiftCollector). */
+        internal val GIFT_FILTER = setOf(ImMessageStatus.SENT)
     }
 }
