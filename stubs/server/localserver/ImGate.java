@@ -3,7 +3,7 @@
 //   AUTH_REQUEST (query)  -> AUTH_RESPONSE {pass:"T"} (or "F"; the socket is then closed)
 //   PING                  -> PONG
 //   SEND_REQUEST          -> SEND_RESPONSE {msgID, msgUID, timeStamp, chatMsgClassify} to the sender and a
-//                            PUSH_REQUEST (the message) to every socket of the recipient; a message to a featured
+//                            PUSH_REQUEST (the message) to every socket of the recipient; chat content to a featured
 //                            member needs the frame's paymentVoucher (the chat profile's) and is paid in red beans
 //   PUSH_RESPONSE {msgID} -> the message counts as delivered
 //   MESSAGE_LIST_REQUEST  -> PUSH_REQUEST msgClassify MESSAGE_LIST, msg = page JSON {hasNext, msgList, onlineUserNums}
@@ -29,6 +29,8 @@ final class ImGate {
     private final LocalServer server;
     private final State st;
     private final Map<String, List<WebSocket>> online = new ConcurrentHashMap<>();
+    /** The chat content a featured member is paid for; call signals, read receipts and gifts (paid by their own order) are free. */
+    private static final Set<String> CHARGED = Set.of("TEXT", "IMAGE", "AUDIO", "VIDEO", "TRIVIA", "PAY_IMAGE", "PAY_VIDEO");
 
     ImGate(LocalServer server) {
         this.server = server;
@@ -94,7 +96,7 @@ final class ImGate {
                 State.Message msg;
                 try {
                     synchronized (st) {
-                        if (!classify.equals("MSG_READ")) WalletRoutes.chargeMessage(st, user, to, text(f, "paymentVoucher"));
+                        if (CHARGED.contains(classify)) WalletRoutes.chargeMessage(st, user, to, text(f, "paymentVoucher"));
                         msg = send(user, to, classify, content, text(m, "msgUID", "clientMessageId"));
                     }
                 } catch (Routes.Fail fail) {

@@ -8,6 +8,7 @@ import app.chat.im.ImMessage
 import app.chat.im.MessageContent
 import app.me.remote.FeaturedMemberApi
 import chat.PurchaseState
+import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.im.model.ImMessageStatus
 import com.obdavex.chat.core.network.meetFeaturedMemberConditions
@@ -24,8 +25,9 @@ import org.robolectric.annotation.Config
 /**
  * Job 2, what a message costs: a gift with an empty red-bean balance asks for a recharge (the
  * wallet); a message to a featured member goes out with the chat's payment voucher and is paid in
- * red beans, and the server refuses one without it. Text, images and gifts go through the screen
- * in ChatScreenTest; voice, video, paid media and the assistant through the ViewModel in ChatViewModelJobTest.
+ * red beans, and the server refuses one without it (a call invite needs none). Text, images and
+ * gifts go through the screen in ChatScreenTest; voice, video, paid media and the assistant through
+ * the ViewModel in ChatViewModelJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -34,7 +36,7 @@ class ChatJobTest {
 
     @Test
     fun aGiftWithoutRedBeansAsksForRechargeAndAMessageToAFeaturedMemberTakesTheVoucher() = runBlocking {
-        val pair = ChatTestPair(context, "chatpay", ImConnectionPolicy(sendAcknowledgementTimeoutMillis = 1_000))
+        val pair = ChatTestPair(context, "chatpay")
         pair.open {
             // Bob becomes a featured member: a woman with a verified avatar applies.
             pair.network.meetFeaturedMemberConditions()
@@ -53,11 +55,18 @@ class ChatJobTest {
         pair.recharge("chatpay-beans")
         val profile = (repository.loadChatProfile(bob) as ApiResult.Success).data
         assertTrue(profile.paymentVoucher.isNotBlank())
-        val refused = pair.aliceDevice.messages.sendMessage(MessageContent.Text("no voucher"), ChatTarget.C2cTarget(bob))
+        // A refused send gets no acknowledgement: a second device of Alice's waits 1 s for it.
+        val impatient = ImTestDevice(context, pair.scope, policy = ImConnectionPolicy(sendAcknowledgementTimeoutMillis = 1_000))
+        impatient.open(pair.imSign(), pair.alice)
+        val refused = impatient.messages.sendMessage(MessageContent.Text("no voucher"), ChatTarget.C2cTarget(bob))
         assertEquals(ImMessageStatus.FAILED, refused.status)
+        // A call invite is no chat content: it reaches a featured member without the voucher.
+        val invite = pair.aliceDevice.messages.sendMessage(MessageContent.Custom("REQ_VIDEOCALL", "{}"), ChatTarget.C2cTarget(bob))
+        assertEquals(ImMessageStatus.SENT, invite.status)
         val draft = ImMessage(messageId = "paid", target = ChatTarget.C2cTarget(bob), element = MessageContent.Text("hello"))
         assertTrue(pair.viewModel.messageSender.sendMessage(profile, draft) is ApiResult.Success)
         assertEquals(ApiResult.Success(299), repository.loadRedBeanBalance())
         pair.close()
+        impatient.database.close()
     }
 }

@@ -7,7 +7,6 @@ import app.config.AppConfig
 import app.config.AppConfigRepository
 import badge.MessageBadgeApi
 import com.obdavex.chat.core.im.ImTestDevice
-import com.obdavex.chat.core.im.internal.connection.ImConnectionPolicy
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.media.AlphaVideoAssetCache
 import com.obdavex.chat.core.media.ImageUploadPreparer
@@ -42,12 +41,12 @@ import remote.CallApi
  * network's requests go out as hers. [viewModel] is Alice's chat screen model, built as
  * ChatViewModelFactory, ChatMessageSenderFactory and ChatResourceUploaderFactory build it.
  */
-internal class ChatTestPair(private val context: Context, name: String, alicePolicy: ImConnectionPolicy = ImConnectionPolicy()) {
+internal class ChatTestPair(private val context: Context, name: String) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val network = TestNetwork(context)
     val api: ChatApi = network.retrofit.create(ChatApi::class.java)
     val bobDevice = ImTestDevice(context, scope)
-    val aliceDevice = ImTestDevice(context, scope, policy = alicePolicy)
+    val aliceDevice = ImTestDevice(context, scope)
     private val emails = "$name-bob@example.com" to "$name-alice@example.com"
     lateinit var bob: String
     lateinit var alice: String
@@ -68,7 +67,7 @@ internal class ChatTestPair(private val context: Context, name: String, alicePol
         network.executor.executeRaw { network.retrofit.create(PaymentApi::class.java).verifyGooglePurchase(mapOf("purchaseToken" to token)) }
     }
 
-    private suspend fun imSign() = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
+    suspend fun imSign() = (network.executor.execute { api.imToken() } as ApiResult.Success).data.token!!
 
     val repository: ChatRepository by lazy {
         ChatRepositoryFactory.newInstance(
