@@ -165,12 +165,18 @@ class ChatViewModel @Inject internal constructor(
         uiState.update { it.copy(pendingGiftAnimations = it.pendingGiftAnimations + gift) }
     }
 
-    /** A gift sent in this chat plays its animation on the sender's side once the server has it. */
-    fun onGiftReceived(message: ImMessage) {
+    /** A gift of this chat that the server took plays its animation on the sender's side (ChatViewModelGiftCollector). */
+    fun onGiftReceived(messageId: String, status: ImMessageStatus) {
+        val message = uiState.value.messages.find { it.messageId == messageId } ?: return
         val gift = message.toGiftAnimation() ?: return
-        if (message.target != target || !isAcceptingIncoming()) return
+        if (!isAcceptingIncoming()) return
         enqueueGift(gift)
         playNextGift()
+    }
+
+    /** Sets the status of a listed message (ChatViewModelGiftCollector). */
+    fun updateMessageStatus(messageId: String, status: ImMessageStatus) = uiState.update { state ->
+        state.copy(messages = state.messages.map { if (it.messageId == messageId) it.copy(status = status) else it })
     }
 
     fun playNextGift() {
@@ -772,10 +778,12 @@ class ChatViewModel @Inject internal constructor(
         target?.userId?.let(loveAssistantEntryTipStore::markLoveAssistantShown)
     }
 
-    companion object {
-        private const val HISTORY_LIMIT = 20
+    /** The sent gift's statuses that play its animation (ChatViewModelGiftCollector). */
+    internal object GIFT_FILTER {
+        val statuses = setOf(ImMessageStatus.SENT)
+    }
 
-        /** The sent gift's statuses that play its animation (ChatViewModelGiftCollector). */
-        internal val GIFT_FILTER = setOf(ImMessageStatus.SENT)
+    private companion object {
+        const val HISTORY_LIMIT = 20
     }
 }

@@ -13,8 +13,9 @@ class ChatViewModelGiftCollector(
 }
 
 private suspend fun ChatViewModelGiftCollector.onGiftMessage(message: ImMessage) {
-    // Statuses outside GIFT_FILTER are ignored. The list's status comes from the IM store, which
-    // has it before this runs.
-    if (message.status !in ChatViewModel.GIFT_FILTER) return
-    viewModel.onGiftReceived(message)
+    // Statuses outside GIFT_FILTER are ignored. onGiftReceived runs before the list status
+    // changes.
+    if (message.status !in ChatViewModel.GIFT_FILTER.statuses) return
+    viewModel.onGiftReceived(message.messageId, message.status)
+    viewModel.updateMessageStatus(message.messageId, message.status)
 }
