@@ -79,11 +79,14 @@ class AppJobsTest {
         val restricted = Account("start-restricted@example.com", nick = "Rita")
         post("user/info/accountNumber/logoff", restricted.token, "logoffReason" to "test")
         restricted.useInApp()
-        launch().use {
+        launch().use { activity ->
             compose.awaitText(string(R.string.restricted_restore))
             // Issue 24.3: the appeal reaches customer service, whose confirmation comes back.
             compose.onNodeWithText(string(R.string.restricted_appeal)).performClick()
             compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            // Issue 30.3: Back is refused with a note above the composer; Send works while it shows.
+            activity.get().onBackPressedDispatcher.onBackPressed()
+            compose.awaitText(string(R.string.chat_back_blocked))
             compose.onNode(hasSetTextAction()).performTextInput("Please restore my account")
             compose.onNodeWithText(string(R.string.chat_composer_button)).performClick()
             compose.awaitText("Customer service has your message")

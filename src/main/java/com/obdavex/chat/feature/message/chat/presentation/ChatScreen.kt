@@ -78,7 +78,6 @@ internal fun ChatScreen(
         topBar = {
             ChatTopBar(state, actions.onBack, actions.onOptionalActionOne, actions.onRetryProfile, actions.onShowMoreMenu)
         },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = Color(0xFFF6F6F6),
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
@@ -95,6 +94,8 @@ internal fun ChatScreen(
                 onBottomFollowingChanged = { followingBottom = it },
                 modifier = Modifier.weight(1f),
             )
+            // Notes show between the timeline and the composer, leaving the text field and Send free.
+            SnackbarHost(snackbarHostState)
             ChatComposerBar(
                 state,
                 actions,
