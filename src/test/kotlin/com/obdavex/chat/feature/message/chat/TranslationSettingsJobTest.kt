@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 3: the translation settings change the translation language and automatic text translation
- * on the server, and a new text received in the chat then shows its translation unasked.
+ * on the server, and back in the open chat a new text received then shows its translation unasked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -30,6 +30,12 @@ class TranslationSettingsJobTest {
     fun settingsChangeAndAMessageShowsItsTranslation() = runBlocking {
         val pair = ChatTestPair(context, "translate").open()
         val (bob, alice, repository) = Triple(pair.bob, pair.alice, pair.repository)
+        // The chat is open; its menu's translation settings come over it (the chat pauses).
+        val chat = pair.viewModel
+        chat.initialize(bob, null, false)
+        chat.onResume()
+        awaitMain { chat.uiState.value.profile?.userId == bob }
+        chat.onPause()
         val config = AppConfigRepository()
         val model = ChatTranslationSettingsViewModel(repository, config)
         awaitMain { !model.state.value.isLoading }
@@ -44,9 +50,8 @@ class TranslationSettingsJobTest {
         assertEquals(1, saved.selectedTranslationLanguageIndex)
         assertTrue(saved.automaticTextTranslation)
 
-        // With automatic translation on, a new text from Bob shows in the open chat with its translation.
-        val chat = pair.viewModel
-        chat.initialize(bob, null, false)
+        // Back in the chat, with automatic translation on, a new text from Bob shows with its translation.
+        chat.onResume()
         awaitMain { chat.uiState.value.profile?.automaticTextTranslation == true }
         pair.bobDevice.messages.sendMessage(MessageContent.Text("good morning"), ChatTarget.C2cTarget(alice))
         awaitMain { chat.uiState.value.messages.singleOrNull()?.translation?.textContent == "[zh] good morning" }

@@ -201,6 +201,8 @@ class ChatViewModel @Inject internal constructor(
 
     fun onResume() {
         resumed = true
+        // Back in front (from the translation settings, say), a loaded profile and its settings are reloaded quietly.
+        if (uiState.value.profile != null) target?.let { viewModelScope.launch { ChatViewModelLoadProfile(it.userId, skipLoading = true, viewModel = this@ChatViewModel)() } }
         if (uiState.value.messages.any { !it.isSelf && !it.isRead && it.status != ImMessageStatus.FAILED }) markRead()
     }
 

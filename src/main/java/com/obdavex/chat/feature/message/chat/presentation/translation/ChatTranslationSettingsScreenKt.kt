@@ -223,6 +223,7 @@ fun ChatTranslationSwitchRow(
     ) {
         Text(
             text = label,
+            modifier = Modifier.weight(1f),
             color = labelColor,
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium
