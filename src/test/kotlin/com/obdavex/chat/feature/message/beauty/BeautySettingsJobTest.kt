@@ -1,11 +1,27 @@
 package com.obdavex.chat.feature.message.beauty
 
 import android.app.Application
+import android.Manifest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.chat.remote.ChatApi
 import badge.MessageBadgeApi
 import app.beauty.BeautyCatalog
+import com.obdavex.chat.Account
+import com.obdavex.chat.KuaguoApplication
+import com.obdavex.chat.MainActivity
+import com.obdavex.chat.R
+import com.obdavex.chat.awaitText
 import com.obdavex.chat.core.im.ImTestDevice
+import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.payment.data.PaymentApi
 import com.obdavex.chat.core.payment.data.PaymentRepositoryFactory
@@ -22,19 +38,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
 import messageprefs.MessagePreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Beauty settings chosen on the settings screen's view model: kept in the store and handed to the effects processor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class BeautySettingsJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
@@ -70,5 +93,35 @@ class BeautySettingsJobTest {
         val frame = TRTCCloudDef.TRTCVideoFrame().apply { texture = TRTCCloudDef.TRTCTexture().apply { textureId = 7 } }
         assertEquals(7, processor.onProcessVideoFrame(frame, TRTCCloudDef.TRTCVideoFrame()))
         assertTrue(viewModel.effects.value is ProcessorState.Unavailable)
+    }
+
+    /** From the launcher: Me, Settings, Theme, Beauty; a filter picked there is kept when system Back leaves. */
+    @Test
+    @Config(application = KuaguoApplication::class)
+    fun systemBackKeepsTheChosenFilter() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Account("beauty-back@example.com", nick = "Bea").useInApp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.awaitText(context.getString(R.string.main_tab_pulse))
+        compose.onAllNodesWithText(context.getString(R.string.main_tab_me)).onLast().performClick()
+        compose.awaitText("Bea")
+        // The Me page's top-bar button opens the settings.
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
+        compose.onNodeWithText("Theme").performClick()
+        compose.onNodeWithText(context.getString(R.string.general_settings_beauty)).performClick()
+        compose.onNodeWithText(context.getString(R.string.beauty_filter_natural)).performClick()
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals("filter_natural", MessagePreferences(context).beautySettings.filterId)
+        activity.pause().stop().destroy()
+    }
+
+    companion object {
+        /** Started before the app, which reads the server's address when it is created. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.shared()
+            TestAndroidKeyStore.install()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.obdavex.chat.feature.message.beauty.presentation
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,7 +27,8 @@ import com.obdavex.chat.core.ui.component.AppTopBar
 
 /**
  * The beauty settings from the general settings: the on/off switch, the filter and the effect
- * intensities. Edits go to the processor as they are made and are kept when the screen is left.
+ * intensities. Edits go to the processor as they are made and are kept when the screen is left,
+ * by the top bar's arrow or by system Back.
  */
 @Composable
 fun BeautySettingsScreen(
@@ -38,6 +40,7 @@ fun BeautySettingsScreen(
         viewModel.persistState()
         onBack()
     }
+    BackHandler(onBack = leave)
     Scaffold(topBar = { AppTopBar(title = stringResource(R.string.general_settings_beauty), onBackClick = leave) }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState())) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
