@@ -20,6 +20,7 @@ import com.obdavex.chat.Account
 import com.obdavex.chat.KuaguoApplication
 import com.obdavex.chat.MainActivity
 import com.obdavex.chat.R
+import com.obdavex.chat.awaitText
 import com.obdavex.chat.core.im.ImTestAccount
 import com.obdavex.chat.core.im.ImTestDevice
 import com.obdavex.chat.core.session.TestAndroidKeyStore
@@ -36,6 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,7 +110,8 @@ class InboxJobTest {
 
     /**
      * From the launcher: conversations written while the app was closed, and one written while it
-     * runs, show with their senders' names; the fixed entries open the interactive and viewed-me lists.
+     * runs, show with their senders' names; the fixed entries open the interactive and viewed-me lists
+     * (Bob's follow listed with its time under the All tab).
      */
     @Test
     @Config(application = KuaguoApplication::class)
@@ -116,6 +119,7 @@ class InboxJobTest {
         val alice = Account("inbox-start-alice@example.com", nick = "Alice")
         suspend fun write(nick: String) = ImTestAccount().run {
             post("user/info/update", "updateType" to "11", "nick" to nick, "gender" to "G", "birthday" to "1996-04-02", "residenceNation" to "KZ")
+            if (nick == "Bob") post("user/follow/attentionOrCancel", "followUserNum" to alice.userNum, "type" to "1")
             ImTestDevice(context, scope).also { it.open(imSign(), userId) }.messages.sendMessage(MessageContent.Text("hi from $nick"), ChatTarget.C2cTarget(alice.userNum))
         }
         write("Bob")
@@ -130,7 +134,8 @@ class InboxJobTest {
         awaitText("Dana")
 
         compose.onNodeWithText(context.getString(R.string.interactive_messages_title)).performClick()
-        awaitText(context.getString(R.string.interactive_messages_notice))
+        awaitText(context.getString(R.string.interactive_messages_all))
+        compose.awaitText(LocalDate.now().toString())
         activity.get().onBackPressedDispatcher.onBackPressed()
         compose.onNodeWithText(context.getString(R.string.seen_me_title)).performClick()
         awaitText(context.getString(R.string.vip_action_button))

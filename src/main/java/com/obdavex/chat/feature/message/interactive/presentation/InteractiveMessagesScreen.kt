@@ -7,20 +7,21 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Badge
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.PrimaryScrollableTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -28,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -51,17 +53,19 @@ internal fun messagesScreen(
     onOpenMessage: (InteractiveMessage) -> Unit,
 ) {
     Scaffold(
-        topBar = { AppTopBar(title = "Interactions", onBackClick = onBack) },
+        topBar = { AppTopBar(title = stringResource(R.string.interactive_messages_title), onBackClick = onBack) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
-            TabRow(selectedTabIndex = uiState.selectedTab.ordinal) {
+            // Tabs as wide as their labels, each count beside its label, so all four fit a narrow phone.
+            PrimaryScrollableTabRow(selectedTabIndex = uiState.selectedTab.ordinal, edgePadding = 0.dp, minTabWidth = 0.dp) {
                 InteractiveMessageTab.entries.forEach { tab ->
-                    Tab(selected = tab == uiState.selectedTab, onClick = { onSelectTab(tab) }, text = {
-                        BadgedBox(badge = { uiState.unreadCounts.of(tab).takeIf { it > 0 }?.let { Badge { Text("$it") } } }) {
-                            Text(tab.title())
+                    Tab(selected = tab == uiState.selectedTab, onClick = { onSelectTab(tab) }) {
+                        Row(Modifier.height(48.dp).padding(horizontal = 8.dp), Arrangement.spacedBy(4.dp), Alignment.CenterVertically) {
+                            Text(tab.title(), style = MaterialTheme.typography.titleSmall, maxLines = 1)
+                            uiState.unreadCounts.of(tab).takeIf { it > 0 }?.let { Badge { Text("$it") } }
                         }
-                    })
+                    }
                 }
             }
             val tabState = uiState.currentTabState
@@ -94,7 +98,7 @@ internal fun emptyContentEntry() {
 
 @Composable
 private fun InteractiveMessageTab.title(): String = when (this) {
-    InteractiveMessageTab.All -> "All"
+    InteractiveMessageTab.All -> stringResource(R.string.interactive_messages_all)
     InteractiveMessageTab.Like -> stringResource(R.string.likesLabel)
     InteractiveMessageTab.Comment -> stringResource(R.string.commentsLabel)
     InteractiveMessageTab.Follow -> stringResource(R.string.follow)
@@ -112,12 +116,21 @@ private fun InteractiveMessageRow(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AsyncImage(model = message.avatarUrl, contentDescription = null, modifier = Modifier.size(44.dp).clip(CircleShape))
+        val placeholder = painterResource(R.drawable.ic_avatar_placeholder)
+        AsyncImage(
+            model = message.avatarUrl.ifBlank { null },
+            contentDescription = null,
+            modifier = Modifier.size(44.dp).clip(CircleShape),
+            placeholder = placeholder,
+            error = placeholder,
+            fallback = placeholder,
+        )
         Column(Modifier.weight(1f)) {
             Text(message.userName, fontSize = 15.sp)
             if (message.kindValue != InteractiveMessageKind.Follow && message.content.isNotBlank()) {
                 Text(message.content, fontSize = 13.sp, color = Color(0xFF666666), maxLines = 2)
             }
+            Text(message.timeText, fontSize = 11.sp, color = Color(0xFFAAAAAA))
         }
         if (message.showFollowButton) {
             OutlinedButton(onClick = { onToggleFollow(message) }, enabled = !followInProgress) { Text(stringResource(R.string.follow)) }
