@@ -38,6 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,7 +112,8 @@ class InboxJobTest {
 
     /**
      * From the launcher: conversations written while the app was closed, and one written while it
-     * runs, show with their senders' names; the fixed entries open the interactive and viewed-me lists.
+     * runs, show with their senders' names; the fixed entries open the interactive and viewed-me lists
+     * (Bob's follow listed with its time under the All tab).
      */
     @Test
     @Config(application = KuaguoApplication::class)
@@ -119,6 +121,7 @@ class InboxJobTest {
         val alice = Account("inbox-start-alice@example.com", nick = "Alice")
         suspend fun write(nick: String) = ImTestAccount().run {
             post("user/info/update", "updateType" to "11", "nick" to nick, "gender" to "G", "birthday" to "1996-04-02", "residenceNation" to "KZ")
+            if (nick == "Bob") post("user/follow/attentionOrCancel", "followUserNum" to alice.userNum, "type" to "1")
             ImTestDevice(context, scope).also { it.open(imSign(), userId) }.messages.sendMessage(MessageContent.Text("hi from $nick"), ChatTarget.C2cTarget(alice.userNum))
         }
         write("Bob")
@@ -133,7 +136,8 @@ class InboxJobTest {
         compose.awaitText("Dana")
 
         compose.onNodeWithText(context.getString(R.string.interactive_messages_title)).performClick()
-        compose.awaitText(context.getString(R.string.interactive_messages_notice))
+        compose.awaitText(context.getString(R.string.interactive_messages_all))
+        compose.awaitText(LocalDate.now().toString())
         activity.get().onBackPressedDispatcher.onBackPressed()
         compose.onNodeWithText(context.getString(R.string.seen_me_title)).performClick()
         compose.awaitText(context.getString(R.string.vip_action_button))
