@@ -60,6 +60,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import localserver.LocalServer
@@ -239,6 +240,24 @@ class CallJobsTest {
         awaitMain { finished.takeIf { it } }
         awaitMain { Unit.takeIf { "call/end" in me.sent } }
         assertFalse((me.calls.resumeState(peer.userId) as ApiResult.Success).data.inProgress)
+    }
+
+    @Test
+    fun aGiftBoughtInACallReachesThePeerOnceAndPlaysForTheSender() = runBlocking<Unit> {
+        val (me, peer) = Account() to Account()
+        me.recharge()
+        peer.messages // the peer is online when the gift is sent
+        val model = me.callViewModel(CallToastViewModel())
+        model.initialize(peer.userId, "", CallType.Voice, "", "", false, false, "", "", "")
+        model.showGiftSheet()
+        awaitMain { model.uiState.value.gifts.takeIf { it.isNotEmpty() } }
+        model.purchaseGift()
+        // The gift plays once sent; the peer's copy of that send is then the only gift in either chat.
+        awaitMain { model.uiState.value.activeGiftAnimation }
+        val sent = me.messages.observeMessages(ChatTarget.C2cTarget(peer.userId), 20).first().single { it.element is MessageContent.Gift }
+        val received = withTimeout(10_000) { peer.messages.observeMessages(ChatTarget.C2cTarget(me.userId), 20).first { list -> list.any { it.serverId == sent.serverId } } }
+        assertEquals(listOf(sent.serverId), received.filter { it.element is MessageContent.Gift }.map { it.serverId })
+        me.rtc.endCall()
     }
 
     @Test
