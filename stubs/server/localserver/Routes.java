@@ -319,8 +319,8 @@ final class Routes {
             int bus = (int) c.num("bus", 40);
             List<Object> list = new ArrayList<>();
             String[] tags = switch (bus) {
-                case 12 -> new String[] {"English", "Chinese", "Russian", "Spanish"};
-                case 13 -> new String[] {"None", "Christianity", "Islam", "Buddhism"};
+                case 45 -> new String[] {"English", "Chinese", "Russian", "Spanish"};
+                case 46 -> new String[] {"None", "Christianity", "Islam", "Buddhism"};
                 default -> new String[] {"Travel", "Music", "Cooking", "Sports", "Reading", "Movies"};
             };
             for (int k = 0; k < tags.length; k++) list.add(Json.obj("id", bus * 100 + k, "name", tags[k], "bus", bus));
@@ -515,6 +515,8 @@ final class Routes {
             Object v = m.get(f);
             if (v != null) try { m.put(f, (long) Double.parseDouble(String.valueOf(v))); } catch (NumberFormatException ex) { m.remove(f); }
         }
+        long child = ((Number) m.getOrDefault("child", 0L)).longValue();
+        if (child >= 1 && child <= CHILD.length) m.put("childStr", CHILD[(int) child - 1]);
         String nation = String.valueOf(a.profile.getOrDefault("residenceNation", ""));
         m.put("userNum", a.userNum);
         m.put("nick", a.nick());
@@ -566,6 +568,9 @@ final class Routes {
     /** The education levels by their stored index, as the app's education form lists them. */
     static final String[] EDUCATION = {"Primary school", "Junior high school", "High school", "Associate degree", "Bachelor's degree",
         "Master's degree", "Doctorate", "Other"};
+
+    /** The child values (stored 1-based), as the app's children editor lists them. */
+    static final String[] CHILD = {"No children", "Have children, living with me", "Have children, not living with me"};
 
     /** The given values that are set, joined as the edit form shows a summary. */
     static String summary(Object... parts) {

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -156,6 +157,7 @@ internal fun EditProfileContent(
             TextButton(onClick = if (state.customHobby) onHideCustomHobbyEditor else onDismissEditor) { Text(stringResource(R.string.cancel)) }
         },
         text = {
+            val childOptions = stringArrayResource(R.array.edit_profile_child_options).toList()
             when {
                 state.customHobby -> TextField(state.customHobbyInput, onCustomHobbyInputChange)
                 state.isLoadingOptions -> CircularProgressIndicator()
@@ -165,7 +167,11 @@ internal fun EditProfileContent(
                         item { TextField(state.hobbySearchQuery, onSearchQueryChange) }
                         item { TextButton(onClick = onShowCustomHobbyEditor) { Text("+" + stringResource(R.string.add)) } }
                     }
-                    val shown = if (type == EditProfileDetailType.Hobby) state.options.filter { it.contains(state.hobbySearchQuery, true) } else state.options
+                    val shown = when (type) {
+                        EditProfileDetailType.Hobby -> state.options.filter { it.contains(state.hobbySearchQuery, true) }
+                        EditProfileDetailType.Child -> childOptions
+                        else -> state.options
+                    }
                     itemsIndexed(shown) { index, option ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             if (type == EditProfileDetailType.Child) {
