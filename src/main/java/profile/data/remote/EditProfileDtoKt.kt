@@ -60,8 +60,7 @@ fun EditProfileResponseDto.toEditProfileModel(): EditableProfile {
             canEditGender = data.gender.isNullOrBlank(),
             canEditBirthday = (data.eBirthday.takeIf { it != 0 } ?: data.ebirthday) != 1,
             education = data.eduSchArr.orEmpty(),
-            income = data.incomeRangeList.orEmpty().firstOrNull { it.index == data.incomeRange }
-                ?.let { it.value ?: it.label ?: it.name }.orEmpty(),
+            income = data.incomeRangeList.orEmpty().firstOrNull { it.index == data.incomeRange }?.displayLabel().orEmpty(),
         ),
         workData = EditableWorkProfile(
             company = data.company.orEmpty(),
@@ -89,7 +88,7 @@ fun WorkIncomeOptionsResponseDto.toWorkIncomeOptionModels(): List<WorkIncomeOpti
     // Label order is valueField, then labelField, then nameField. Options without a non-blank
     // label are dropped, and a null list gives no options.
     return payload.incomeRangeList.mapNotNull { option ->
-        val label = option.value ?: option.label ?: option.name
+        val label = option.displayLabel()
         if (!label.isNullOrBlank()) {
             WorkIncomeOption(index = option.index, label = label)
         } else {
@@ -97,6 +96,8 @@ fun WorkIncomeOptionsResponseDto.toWorkIncomeOptionModels(): List<WorkIncomeOpti
         }
     }
 }
+
+private fun WorkIncomeOptionDto.displayLabel(): String? = value ?: label ?: name
 
 /**
  * Null gives an empty list, and " a, ,b " gives ["a", "b"].

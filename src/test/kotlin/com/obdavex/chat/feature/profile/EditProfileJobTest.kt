@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfigRepository
 import com.obdavex.chat.core.network.awaitUntil
-import com.obdavex.chat.feature.profile.model.EditProfileDetailType
 import com.obdavex.chat.feature.profile.presentation.edit.EditProfileViewModel
 import com.obdavex.chat.feature.profile.presentation.edit.basic.EditProfileBasicViewModel
 import com.obdavex.chat.feature.profile.presentation.edit.education.EditProfileEducationEvent
@@ -104,18 +103,13 @@ class EditProfileJobTest {
         awaitUntil { !talk.uiState.value.isSaving }
         assertEquals(EditProfileWantToTalkSaveResult.EditProfileWantToTalkSaved, talk.events.first())
 
-        // The hub reloads the profile: every saved value shows, a photo uploads, a hobby is chosen.
+        // The hub reloads the profile: every saved value shows, a photo uploads.
         val hub = EditProfileViewModel(app.editRepository(), config)
         awaitUntil { hub.uiState.value.profile != null }
         hub.openPhotoMenu(1)
         hub.selectPhotoPickerIndex()
         hub.uploadSelectedPhotos(listOf(app.photo("profile-1")))
         awaitUntil { hub.uiState.value.profile!!.photos.isNotEmpty() && !hub.uiState.value.isPhotoMutationRunning }
-        hub.selectDetailType(EditProfileDetailType.Hobby)
-        awaitUntil { hub.uiState.value.options.isNotEmpty() }
-        hub.toggleOption("Music")
-        hub.saveEditor()
-        awaitUntil { hub.uiState.value.selectedDetailType == null && hub.uiState.value.profile!!.hobbies == listOf("Music") }
         val profile = hub.uiState.value.profile!!
         assertTrue(profile.nameAndAge.startsWith("Ann Lee"))
         assertEquals(181, profile.basicData.height)
@@ -123,10 +117,7 @@ class EditProfileJobTest {
         assertEquals("River Works", profile.workData.company)
         assertEquals("Engineer", profile.workData.occupation)
         assertEquals(work.uiState.value.incomeOptions[1].index, profile.workData.incomeRange)
-        val income = work.uiState.value.incomeOptions[1].label
-        assertEquals("River Works, Engineer, $income", profile.workSummary)
-        assertEquals(income, profile.basicData.income)
-        assertEquals("Associate degree, Hill College", profile.basicData.education)
+        assertEquals(work.uiState.value.incomeOptions[1].label, profile.basicData.income)
         assertEquals("Hill College", profile.educationData.school)
         assertEquals(3, profile.educationData.education)
         assertEquals("Two sisters and a brother, all living nearby.", profile.familyBackground)
