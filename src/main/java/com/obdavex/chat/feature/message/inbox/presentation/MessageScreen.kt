@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Favorite
@@ -46,11 +45,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -58,9 +55,9 @@ import androidx.compose.ui.unit.sp
 import app.chat.im.ChatTarget
 import app.chat.im.Conversation
 import app.chat.im.MessageContent
-import coil3.compose.AsyncImage
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
+import com.obdavex.chat.core.ui.component.AvatarImage
 import inbox.FixedEntryPayload
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -181,15 +178,7 @@ private fun ConversationRow(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val placeholder = painterResource(R.drawable.ic_avatar_placeholder)
-            AsyncImage(
-                model = conversation.avatarUrl.ifBlank { null },
-                contentDescription = null,
-                modifier = Modifier.size(48.dp).clip(CircleShape),
-                placeholder = placeholder,
-                error = placeholder,
-                fallback = placeholder,
-            )
+            AvatarImage(conversation.avatarUrl, Modifier.size(48.dp))
             Column(Modifier.weight(1f)) {
                 Text(conversation.displayName.ifBlank { userId }, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(conversation.previewText(), fontSize = 13.sp, color = Color(0xFF888888), maxLines = 1, overflow = TextOverflow.Ellipsis)

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Badge
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -27,15 +26,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.obdavex.chat.R
 import com.obdavex.chat.core.ui.component.AppTopBar
+import com.obdavex.chat.core.ui.component.AvatarImage
 import com.obdavex.chat.feature.message.interactive.domain.InteractiveMessage
 import com.obdavex.chat.feature.message.interactive.domain.InteractiveMessageKind
 import com.obdavex.chat.feature.message.interactive.domain.InteractiveMessageTab
@@ -116,15 +114,7 @@ private fun InteractiveMessageRow(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val placeholder = painterResource(R.drawable.ic_avatar_placeholder)
-        AsyncImage(
-            model = message.avatarUrl.ifBlank { null },
-            contentDescription = null,
-            modifier = Modifier.size(44.dp).clip(CircleShape),
-            placeholder = placeholder,
-            error = placeholder,
-            fallback = placeholder,
-        )
+        AvatarImage(message.avatarUrl, Modifier.size(44.dp))
         Column(Modifier.weight(1f)) {
             Text(message.userName, fontSize = 15.sp)
             if (message.kindValue != InteractiveMessageKind.Follow && message.content.isNotBlank()) {
