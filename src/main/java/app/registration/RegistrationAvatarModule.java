@@ -2,7 +2,6 @@ package app.registration;
 
 import androidx.annotation.NonNull;
 import dagger.hilt.components.SingletonComponent;
-import dagger.Provides;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -27,7 +26,6 @@ public abstract class RegistrationAvatarModule {
     * AvatarUploader receives that implementation.
     */
    @NonNull
-   @Provides
    @Binds
    public abstract AvatarUploader bindAvatarUploader(@NonNull AndroidRegistrationAvatarUploader uploader);
 }
