@@ -16,7 +16,7 @@ internal object PresentationWindowCompatUtils {
         extensionPresentation: ExtensionWindowAreaPresentation
     ): Window? {
         val getWindowMethod = findWindowMethod(extensionPresentation) ?: return null
-        return getWindowMethod.invoke(extensionPresentation, null) as Window?
+        return getWindowMethod.invoke(extensionPresentation) as Window?
     }
 
     /** Finds the [Method] that gets the [Window] from the presentation. Null if it doesn't exist */
