@@ -52,7 +52,7 @@ public final class SignInCredential extends AbstractSafeParcelable {
 
   @NonNull
   public static final Parcelable.Creator<SignInCredential> CREATOR =
-      new AccountInfoCreator();
+      new SignInCredentialCreator();
 
   @Constructor
   public SignInCredential(

@@ -11,7 +11,7 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 /**
  * @noinspection rawtypes
  */
-public final class AccountInfoCreator implements Parcelable.Creator {
+public final class SignInCredentialCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
