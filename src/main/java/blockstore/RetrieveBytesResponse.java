@@ -96,15 +96,15 @@ public class RetrieveBytesResponse extends AbstractSafeParcelable {
             if (this == o) {
                 return true;
             }
-            // Equality looks only at the bytes and ignores the key, so entries with equal bytes
-            // under different keys are equal.
-            return Arrays.equals(this.bytes, ((BlockstoreData) o).bytes);
+            // Equality looks at both the bytes and the key, so entries with equal bytes
+            // under different keys are not equal.
+            return Arrays.equals(this.bytes, ((BlockstoreData) o).bytes) && Objects.equal(this.key, ((BlockstoreData) o).key);
         }
 
         @Override
         public int hashCode() {
-            // Hash is taken from the bytes alone, in line with equals.
-            return Objects.hashCode(Integer.valueOf(Arrays.hashCode(this.bytes)));
+            // Hash is taken from the bytes and the key, in line with equals.
+            return Objects.hashCode(Integer.valueOf(Arrays.hashCode(this.bytes)), this.key);
         }
 
         @Override
