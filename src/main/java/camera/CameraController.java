@@ -172,6 +172,9 @@ public class CameraController {
                             backgroundHandler);
                 } catch (CameraAccessException e) {
                     e.printStackTrace();
+                    if (cameraListener != null) {
+                        cameraListener.onCameraError(e);
+                    }
                 }
             }
         }
@@ -186,7 +189,7 @@ public class CameraController {
     public Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     class OnImageAvailableListenerImpl implements ImageReader.OnImageAvailableListener {
-        public boolean ready = true;
+        public volatile boolean ready = true;
         public ExecutorService executor = Executors.newSingleThreadExecutor();
 
         public final void processFrame(byte[] yuv, Bitmap bitmap){
@@ -267,6 +270,9 @@ public class CameraController {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Logger.info("onSurfaceTextureAvailable");
+            if (cameraDevice != null) {
+                return;
+            }
             openCameraLocked();
         }
 
@@ -347,11 +353,17 @@ public class CameraController {
      */
     public synchronized void stopPreviewAsync(){
         // Runs on a shared single-thread executor, so stop requests run in order with other work
-        // queued there. It returns quietly if no device is open.
+        // queued there. If no device is open it only quits the background thread, and not while
+        // an open still holds the permit: its device callback needs the thread, and a later stop
+        // closes that device.
         AppExecutors.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (cameraDevice == null){
+                    if (backgroundThread != null && cameraOpenCloseLock.tryAcquire()) {
+                        cameraOpenCloseLock.release();
+                        stopBackgroundThread();
+                    }
                     return;
                 }
                 // The encoder is stopped and the muxer released before the camera closes, with
@@ -637,6 +649,7 @@ public class CameraController {
 
     @SuppressLint("MissingPermission")
     public final void openCameraLocked() {
+        boolean locked = false;
         try {
             Logger.info("openCamera called");
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -649,11 +662,13 @@ public class CameraController {
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            locked = true;
             // 检查权限
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (cameraId != null && !cameraId.isEmpty()) {
                     Logger.info("calling openCamera");
                     manager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
+                    locked = false;
                     Logger.info("openCamera called");
                 } else {
                     cameraListener.onCameraError(new Exception("没有找到相机"));
@@ -664,6 +679,10 @@ public class CameraController {
         } catch (Exception e) {
             if (cameraListener != null) {
                 cameraListener.onCameraError(e);
+            }
+        } finally {
+            if (locked) {
+                cameraOpenCloseLock.release();
             }
         }
     }
@@ -729,6 +748,9 @@ public class CameraController {
             cameraDevice.createCaptureSession(surfaces, sessionStateCallback, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            if (cameraListener != null) {
+                cameraListener.onCameraError(e);
+            }
         }
     }
 
