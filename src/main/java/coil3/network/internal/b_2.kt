@@ -1,10 +1,13 @@
 package coil3.network.internal
 
+import kotlin.concurrent.Volatile
+
 /**
  * Computes its value from the initializer at most once, using double-checked locking.
  */
 internal class b_2<in P, out T>(initializer: (P) -> T) {
     private var a: ((P) -> T)? = initializer
+    @Volatile
     private var b: Any? = d_2
 
     fun a(p: P): T {
