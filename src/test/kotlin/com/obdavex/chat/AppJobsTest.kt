@@ -21,11 +21,18 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.chat.im.MessageContent
 import com.obdavex.chat.core.localization.AppLanguage
+import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
 import com.tencent.trtc.TRTCCloud
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import localserver.LocalServer
@@ -161,6 +168,18 @@ class AppJobsTest {
 
             val room = post("call/start", caller.token, "userId" to member.userNum, "type" to "1")["info"]!!.jsonPrimitive.content
             compose.awaitText("Cara")
+            // Another caller's call, withdrawn while this one is offered, leaves this banner up.
+            val other = Account("call-other@example.com", nick = "Dora")
+            server.setPurchasePaid(other.userNum, "beans-call-other", "beans_300")
+            post("pay/google/verificationPay", other.token, "purchaseToken" to "beans-call-other")
+            val withdrawn = CoroutineScope(Dispatchers.Main).async(start = CoroutineStart.UNDISPATCHED) {
+                component.imMessageManagerProvider.get().conversationMessages()
+                    .first { it.senderId == other.userNum && (it.element as? MessageContent.Control)?.classification == "CANCEL_VIDEOCALL" }
+            }
+            post("call/start", other.token, "userId" to member.userNum, "type" to "1")
+            post("call/cancel", other.token, "userId" to member.userNum)
+            awaitUntil(15_000) { withdrawn.isCompleted }
+            compose.waitForIdle()
             compose.onNodeWithContentDescription(string(R.string.answer)).performClick()
             compose.waitForIdle()
             // The system asks for the microphone and the camera; both are granted.

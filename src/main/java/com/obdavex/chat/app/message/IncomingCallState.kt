@@ -208,7 +208,7 @@ internal class IncomingCallState(
     }
 
     private fun IncomingCall.matches(userId: String, roomId: String): Boolean =
-        userId == userId && (roomId.isBlank() || roomId == roomId)
+        this.userId == userId && (roomId.isBlank() || this.roomId == roomId)
 
     private class PendingAccept(
         val call: IncomingCall,
