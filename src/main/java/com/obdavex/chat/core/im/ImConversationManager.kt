@@ -21,6 +21,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -120,7 +122,7 @@ class ImConversationManager @Inject constructor(
             if (generation != null && !frame.hasNext) store.deleteConversationsBefore(session.userId, generation)
         }
         ConversationPage(items, frame.hasNext)
-    }
+    }.onFailure { if (it is CancellationException) currentCoroutineContext().ensureActive() }
 
     suspend fun updateConversationProfile(target: ChatTarget, displayName: String, avatarUrl: String): Result<Unit> =
         runCatching {
