@@ -96,7 +96,7 @@ internal object ImEntityMapper {
             displayName = conversation.displayName.ifBlank { existing?.displayName.orEmpty() },
             avatarUrl = conversation.avatarUrl.ifBlank { existing?.avatarUrl.orEmpty() },
             lastMessageLocalId = lastMessage?.messageId ?: existing?.lastMessageLocalId,
-            lastServerMessageId = lastMessage?.serverId ?: existing?.lastServerMessageId,
+            lastServerMessageId = if (lastMessage != null) lastMessage.serverId else existing?.lastServerMessageId,
             lastMessageSenderId = lastMessage?.senderId ?: existing?.lastMessageSenderId ?: "",
             lastMessageType = lastPayload?.classification ?: existing?.lastMessageType ?: "",
             lastMessagePayloadJson = lastPayload?.payloadText ?: existing?.lastMessagePayloadJson ?: "",
