@@ -64,7 +64,7 @@ internal object ImMessageContentCodec {
                 incomingMessage.copy(
                     localUri = existingMessage.localUri ?: incomingMessage.localUri,
                     coverUri = existingMessage.coverUri ?: incomingMessage.coverUri,
-                    isUploadReady = true,
+                    isUploadReady = incomingMessage.isUploadReady,
                 )
 
             existingMessage is MessageContent.PaidMedia && incomingMessage is MessageContent.PaidMedia ->
