@@ -140,6 +140,7 @@ fun rememberAppPermissionLauncher(
                             onCancel = {
                                 pendingRequest = null
                                 deniedPermissions = emptyList()
+                                request.onResult(results)
                             },
                         )
                     } catch (error: CancellationException) {
@@ -223,6 +224,7 @@ fun rememberAppPermissionLauncher(
                             onCancel = {
                                 pendingRequest = null
                                 deniedPermissions = emptyList()
+                                request.onResult(queryPermissionGrants(context, request.permissions))
                             },
                         )
                     } catch (error: CancellationException) {
