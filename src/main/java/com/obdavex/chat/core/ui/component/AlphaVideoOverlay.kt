@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -21,7 +22,7 @@ fun AlphaVideoOverlay(playbackId: String, filePath: String, onFinished: () -> Un
         // Callbacks are captured only when the view is created.
         AlphaVideoPlayerView(context, lifecycleOwner, onFinished, onError)
     }
-    AndroidView(factory = { _: Context -> playerView }, modifier = modifier.fillMaxSize())
+    key(playerView) { AndroidView(factory = { _: Context -> playerView }, modifier = modifier.fillMaxSize()) }
     // Playback restarts when the path changes or a fresh view appears.
     LaunchedEffect(filePath, playerView) { playerView.playMergedFile(File(filePath)) }
     // Keyed on the view, so the old player is released both when a new playback id replaces the
