@@ -199,7 +199,7 @@ public fun <T : Any> AppWheelPicker(
     // keeps the parent's own value from being echoed back.
     LaunchedEffect(listState, items, selectedItem) {
         snapshotFlow { listState.isScrollInProgress to centeredIndex }
-            .filter { (isScrolling, index) -> !isScrolling && index != null }
+            .filter { (isScrolling, index) -> !isScrolling && index != null && index in items.indices }
             .map { (_, index) -> items[index!!] }
             .distinctUntilChanged()
             .collect { item ->
