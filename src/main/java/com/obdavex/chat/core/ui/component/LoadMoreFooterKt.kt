@@ -62,7 +62,7 @@ fun LoadMoreFooter(
                 }
             }
 
-            !endOfData && endText != null -> {
+            endOfData && endText != null -> {
                 Text(
                     text = endText,
                 )
