@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -108,7 +109,7 @@ private fun LegalDocumentContent(
               trackColor = Color.Transparent,
           ) }
       }
-      AndroidView(
+      key(url) { AndroidView(
           factory = { context: Context ->
             createWebView(
                 context,
@@ -123,7 +124,7 @@ private fun LegalDocumentContent(
           },
           modifier = Modifier.fillMaxWidth().weight(1.0F),
           onRelease = { view -> releaseWebView(webView, view) },
-      )
+      ) }
     }
     // This is drawn after the Column inside the Box, so the white overlay covers the WebView while
     // an error is shown.
