@@ -32,6 +32,6 @@ class AuthRequestStore @Inject constructor() {
         if (!requests.containsKey(id)) {
             return
         }
-        requests[id] = request
+        requests.replace(id, request)
     }
 }
