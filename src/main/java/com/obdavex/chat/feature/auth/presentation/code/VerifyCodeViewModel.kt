@@ -89,7 +89,7 @@ class VerifyCodeViewModel @Inject constructor(
 
     fun submitCaptcha(id: String, answer: String) {
         // Ignores answers for an id other than the loaded one. The countdown is not checked here.
-        if (currentId != id || answer.isBlank() || uiState.value.isSubmitting) return
+        if (currentId != id || answer.isBlank() || uiState.value.isSubmitting || uiState.value.isResending) return
         val request = pendingRequest ?: return
         viewModelScope.launch {
             resend(id = id, request = request, captchaAnswer = answer)
@@ -99,7 +99,7 @@ class VerifyCodeViewModel @Inject constructor(
     fun submitCode() {
         val request = pendingRequest ?: return
         val code = uiState.value.code
-        if (code.length != CODE_LENGTH || uiState.value.isResending) return
+        if (code.length != CODE_LENGTH || uiState.value.isResending || uiState.value.isSubmitting) return
         uiState.value = uiState.value.copy(isSubmitting = true, errorMessage = null)
         viewModelScope.launch {
             when (val result = authRepository.login(request.identifier, code)) {
