@@ -4,6 +4,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 import app.match.MatchProfile
 
@@ -23,7 +25,7 @@ private suspend fun dislikeWithAnimation(
     } finally {
         // Always clear the card and reset the offset, even when the animation is cancelled
         onCurrentProfileChange(null)
-        offsetY.snapTo(0f)
+        withContext(NonCancellable) { offsetY.snapTo(0f) }
         onLikeInFlightChange(false)
     }
 }
