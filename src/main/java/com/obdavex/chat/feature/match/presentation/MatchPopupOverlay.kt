@@ -1,6 +1,7 @@
 package com.obdavex.chat.feature.match.presentation
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -26,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -83,10 +85,10 @@ fun MatchPopupOverlay(
                     modifier = Modifier.align(Alignment.Center),
                 )
             } else {
-                // visible is constant, so the slide-in runs when this branch enters composition,
-                // each time popup goes from null to non-null.
+                // The state starts hidden and targets visible, so the slide-in runs when this branch
+                // enters composition. The exit does not play, since the branch leaves composition.
                 AnimatedVisibility(
-                    visible = true,
+                    visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
                     modifier = Modifier.align(Alignment.BottomCenter),
                     enter = slideInVertically(initialOffsetY = { it }),
                     exit = slideOutVertically(targetOffsetY = { it }),
