@@ -7,6 +7,7 @@ import com.obdavex.chat.feature.match.data.PresenceSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.obdavex.chat.feature.match.data.MatchTipsPreferences
 import com.obdavex.chat.feature.match.presentation.MatchViewModelFactory
+import com.obdavex.chat.feature.match.presentation.filter.withHeightNear
 import androidx.test.core.app.ApplicationProvider
 import app.match.MatchCountry
 import app.match.MatchFilter
@@ -93,6 +94,8 @@ class MatchDeckJobTest {
         viewModel.updateAgeRange(18, 30)
         viewModel.updateEducation("bachelor") // an advanced condition: ignored without VIP
         assertEquals(MatchFilter(18, 30, "JP", "Japan", showNation = true), filter().draft)
+        // A height chip above the only bound, a maximum, moves that maximum: the range never turns over.
+        assertEquals(MatchFilter(heightEnd = 180), MatchFilter(heightEnd = 170).withHeightNear(180))
 
         // Saving sends the draft and reloads the deck under the new conditions.
         viewModel.saveFilter()

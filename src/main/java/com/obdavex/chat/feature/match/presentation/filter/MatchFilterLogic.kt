@@ -30,8 +30,11 @@ fun MatchFilter.withHeightNear(value: Int): MatchFilter {
     val begin = heightBegin
     val end = heightEnd
 
-    // A value below the current minimum, or any value when there is no minimum, becomes the new
-    // minimum. A value equal to the minimum falls through.
+    // A value below the current minimum, or any value not above the maximum when there is no
+    // minimum, becomes the new minimum. A value equal to the minimum falls through.
+    if (begin == null && end != null && newValue > end) {
+        return copy(heightEnd = newValue)
+    }
     if (begin == null || newValue < begin) {
         return copy(heightBegin = newValue)
     }
