@@ -499,7 +499,7 @@ private fun AvatarVerificationLoadError(
             contentPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp),
         ) {
             Text(
-                text = stringResource(R.string.avatar_verification_success_message),
+                text = stringResource(R.string.avatar_verification_failed_action),
             )
         }
     }
