@@ -23,6 +23,7 @@ import com.obdavex.chat.core.network.TestNetwork
 import com.obdavex.chat.core.network.awaitUntil
 import com.obdavex.chat.core.permission.AppPermissionHost
 import com.obdavex.chat.feature.me.data.IdentityVerificationRepositoryFactory
+import com.obdavex.chat.feature.me.data.liveness.LivenessResult
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityContent
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationRoute
 import com.obdavex.chat.feature.me.presentation.authentication.identity.IdentityVerificationStep
@@ -42,8 +43,9 @@ import registration.model.RegistrationCountry
 /**
  * Job 7, identity verification on its screen: the form comes from the server, Next leads from the
  * document step to the mainland step and on to liveness, whose SDK answers "library failed to
- * load"; the screen shows that text, as it does the server's refusal of a document number. The
- * hub and avatar verification are in VerificationScreenTest.
+ * load"; the screen shows that text, as it does the server's refusal of a document number. After a
+ * refused liveness result, Retry's form goes on again. The hub and avatar verification are in
+ * VerificationScreenTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -100,5 +102,21 @@ class VerificationJobTest {
         // The server refuses a document number it can't read (asked once liveness has passed); the screen shows its text.
         compose.onNodeWithText("AB1234567").performTextReplacement("1")
         showsAfter("the name or document number is not valid") { identity.requestMainlandToken("init") }
+
+        // The server refuses a liveness result; Retry goes back to the form, whose Next works again.
+        val retry = IdentityVerificationViewModelFactory.newInstance(
+            IdentityVerificationRepositoryFactory.newInstance(net.retrofit.create(RealNameAuthApi::class.java), net.executor),
+        )
+        retry.reloadInfo()
+        awaitUntil { retry.uiState.value.content == IdentityContent.Form }
+        retry.setRealName("Ann Lee")
+        retry.setFullName("AB1234567")
+        retry.requestMainlandToken("init")
+        awaitUntil { retry.uiState.value.step == IdentityVerificationStep.FaceVerification }
+        retry.handleTokenDetectorResult("stale", LivenessResult.Success("face"))
+        awaitUntil { retry.uiState.value.content is IdentityContent.Failure }
+        retry.resetAfterError()
+        retry.proceed()
+        awaitUntil { retry.uiState.value.step == IdentityVerificationStep.MainlandInformation }
     }
 }

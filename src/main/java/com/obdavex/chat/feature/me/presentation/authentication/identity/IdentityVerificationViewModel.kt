@@ -398,6 +398,7 @@ class IdentityVerificationViewModel @Inject internal constructor(
                 it.copy(
                     content = IdentityContent.Form,
                     step = IdentityVerificationStep.DocumentSelection,
+                    isWorking = false,
                 )
             }
         }
