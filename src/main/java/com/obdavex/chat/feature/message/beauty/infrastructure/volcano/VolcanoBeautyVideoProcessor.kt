@@ -111,8 +111,9 @@ class VolcanoBeautyVideoProcessor @Inject constructor(
         // is applied on the next frame.
         val desiredVersion = settingsVersion.get()
         if (appliedVersion != desiredVersion) {
-            if (applySettings(manager, settings)) {
+            if (applySettings(manager, settingsRef.get())) {
                 appliedVersion = desiredVersion
+                mutableState.value = ProcessorState.Ready
             } else {
                 appliedVersion = desiredVersion // Don't retry on every frame; a new settings version retries.
                 AppLogger.warn("Volcano beauty settings could not be applied; bypassing the frame.")
