@@ -39,7 +39,7 @@ private class RtcEventCollector(private val viewModel: CallViewModel) : FlowColl
                 }
             }
         }
-        if (CallRechargeUtils.isEnded(value)) viewModel.startBalanceChecksIfNeeded()
+        if (connected) viewModel.startBalanceChecksIfNeeded()
         if (connected) {
             viewModel.showControlsTemporarily()
             viewModel.startAssistantAfterConnectedIfNeeded()
