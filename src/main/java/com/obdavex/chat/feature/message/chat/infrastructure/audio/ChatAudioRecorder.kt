@@ -61,8 +61,9 @@ class ChatAudioRecorder(context: Context) {
                         AudioFormat.ENCODING_PCM_16BIT,
                         bufferSize,
                     )
-                check(recorder.state == AudioRecord.STATE_INITIALIZED) {
-                    "Unable to initialize audio recorder"
+                if (recorder.state != AudioRecord.STATE_INITIALIZED) {
+                    recorder.release()
+                    error("Unable to initialize audio recorder")
                 }
 
                 val outputFile = File(outputDir, "${UUID.randomUUID()}.mp3")
