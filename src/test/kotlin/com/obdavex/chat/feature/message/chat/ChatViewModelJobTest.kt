@@ -21,6 +21,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +123,20 @@ class ChatViewModelJobTest {
         model.confirmPaidMediaPayment()
         awaitMain { (model.uiState.value.messages.single { it.messageId == paid }.element as MessageContent.PaidMedia).isUnlocked }
         assertEquals(ApiResult.Success(299), pair.repository.loadRedBeanBalance())
+        pair.close()
+    }
+
+    /** Retry after a trivia card failed to load asks for the same card again, not for another one. */
+    @Test
+    fun triviaRetryAsksForTheTappedCard() = runBlocking {
+        val (pair, model) = openChat("chattrivia")
+        model.openTrivia("gone")
+        awaitMain { model.uiState.value.triviaLoadError != null }
+        model.retryTrivia()
+        awaitMain { !model.uiState.value.isTriviaLoading }
+        val last = pair.network.sent.last { "chat/trivia" in it.url.encodedPath }
+        assertTrue(last.url.encodedPath.endsWith("chat/triviaInfo"))
+        assertEquals("gone", (last.body as FormBody).value(0))
         pair.close()
     }
 

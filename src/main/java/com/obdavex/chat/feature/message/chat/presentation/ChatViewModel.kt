@@ -77,6 +77,7 @@ class ChatViewModel @Inject internal constructor(
     private var offline = false
     private var synced = false
     private var resumed = false
+    private var triviaAskId: String? = null
 
     fun initialize(userId: String, roomId: String?, incoming: Boolean) {
         val newTarget = ChatTarget.C2cTarget(userId)
@@ -445,6 +446,7 @@ class ChatViewModel @Inject internal constructor(
     }
 
     private fun loadTrivia(askId: String?) {
+        triviaAskId = askId
         val language = uiState.value.localeLanguageTag
         uiState.update { it.copy(isTriviaLoading = true, triviaLoadError = null) }
         viewModelScope.launch {
@@ -468,7 +470,7 @@ class ChatViewModel @Inject internal constructor(
 
     fun dismissTrivia() = uiState.update { it.copy(isTriviaSheetVisible = false) }
 
-    fun retryTrivia() = loadTrivia(uiState.value.triviaQuestion?.msgId)
+    fun retryTrivia() = loadTrivia(triviaAskId)
 
     fun changeTriviaQuestion() = loadTrivia(null)
 
