@@ -54,6 +54,7 @@ constructor(
     private var needProfileRefresh = false
     private var forceProfileRefreshPending = false
     private var isInitialPageLoad = true
+    private var firstPageFailed = false
     private companion object {
         const val REFRESH_DELAY_MS = 3_000L
         const val BATCH_DELAY_MS = 50L
@@ -247,9 +248,13 @@ constructor(
         uiMutable.update {
             it.copy(
                 isInitialLoading = !hasConversations,
+                isLoadingMore = false,
                 refreshError = null,
             )
         }
+        // A pending append from the old paging would land after the reset, so it is cancelled.
+        loadMoreJob?.cancel()
+        loadMoreJob = null
         startSummaryRefresh()
         syncFirstPage(loadProfilesImmediately = true)
     }
@@ -308,7 +313,7 @@ constructor(
             viewModelScope.launch {
                 when (val result = repository.loadInboxSummary()) {
                     is ApiResult.Success -> {
-                        uiMutable.update { state -> state.copy(summary = result.data, initialError = null, refreshError = null) }
+                        uiMutable.update { state -> state.copy(summary = result.data, initialError = if (firstPageFailed) state.initialError else null, refreshError = null) }
                     }
 
                     is ApiResult.Failure -> {
@@ -344,6 +349,7 @@ constructor(
                         val items = result.data
                         // The first page resets paging, so loadMore next requests page 1.
                         nextConversationPageIndex = 0
+                        firstPageFailed = false
                         uiMutable.update {
                             it.applyConversationPage(items.items)
                                 .copy(
@@ -363,12 +369,12 @@ constructor(
                         uiMutable.update {
                             when {
                                 it.hasConversations -> it.copy(refreshError = result.error.toBadgeState(true))
-                                // With an empty list the summary result owns the error while it is
-                                // in flight; the page failure sets it only afterwards.
-                                !summaryRefreshInFlight -> it.copy(initialError = result.error.toBadgeState(true))
-                                else -> it
+                                // With an empty list the page failure sets the error; a later
+                                // summary success keeps it.
+                                else -> it.copy(initialError = result.error.toBadgeState(true))
                             }
                         }
+                        firstPageFailed = true
                     }
                 }
                 if (loadProfilesImmediately) {
