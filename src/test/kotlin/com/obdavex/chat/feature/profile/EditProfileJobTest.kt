@@ -124,6 +124,12 @@ class EditProfileJobTest {
         assertEquals("Travel plans and favourite dishes from home.", profile.wantToTalk)
         assertEquals(1, profile.photos.size)
         assertFalse(profile.photos.single().isAvatar)
+
+        // A picture picked for the avatar slot uploads and becomes the avatar.
+        hub.openPhotoMenu(0)
+        hub.selectPhotoPickerIndex()
+        hub.uploadSelectedPhotos(listOf(app.photo("avatar-1")))
+        awaitUntil { hub.uiState.value.profile!!.photos.firstOrNull()?.isAvatar == true && !hub.uiState.value.isPhotoMutationRunning }
         app.close()
     }
 }

@@ -151,9 +151,8 @@ class EditProfileRepository @Inject constructor(
         firstSerialNumber: Int,
         isAvatar: Boolean,
     ): ApiResult<String?> {
-        // With isAvatar the first source is skipped, so a list of one or zero sources uploads
-        // nothing and returns Success(null).
-        val uploadSources = if (isAvatar) sources.drop(1) else sources
+        // Every source is uploaded, so an empty list uploads nothing and returns Success(null).
+        val uploadSources = sources
         var uploadedAvatarUrl: String? = null
         // Uploads run one at a time and stop at the first failure, which is returned as is. Photos
         // uploaded before it are not rolled back.
