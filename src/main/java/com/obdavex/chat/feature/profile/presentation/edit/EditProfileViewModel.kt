@@ -138,6 +138,7 @@ class EditProfileViewModel @Inject constructor(
             if (result is ApiResult.Success) {
                 // Closes the editor, then refreshes the profile to show the saved values.
                 uiStateMutable.update { it.copy(selectedDetailType = null, isSaving = false) }
+                profileLoadJob?.cancel()
                 loadProfile(isInitial = false)
             } else if (result is ApiResult.Failure) {
                 uiStateMutable.update { it.copy(isSaving = false) }
@@ -216,6 +217,7 @@ class EditProfileViewModel @Inject constructor(
                     // A null or blank upload result leaves the stored avatar unchanged.
                     result.data?.takeIf { it.isNotBlank() }?.let { appConfigRepository.updateAvatar(it) }
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
+                    profileLoadJob?.cancel()
                     loadProfile(isInitial = false)
                 }
                 is ApiResult.Failure -> {
@@ -239,6 +241,7 @@ class EditProfileViewModel @Inject constructor(
             when (repository.deletePhoto(photo.pictureId)) {
                 is ApiResult.Success -> {
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
+                    profileLoadJob?.cancel()
                     loadProfile(isInitial = false)
                 }
                 is ApiResult.Failure -> {
