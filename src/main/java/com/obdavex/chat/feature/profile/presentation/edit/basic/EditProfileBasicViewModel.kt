@@ -113,6 +113,8 @@ class EditProfileBasicViewModel @Inject constructor(
                     val city = location.city
                     val countryCode = location.countryCode
                     val country = location.countryName
+                    // Applied after any running save finishes so the saved profile does not replace it.
+                    saveJob?.join()
                     // If no draft is loaded yet, only the locating flag is cleared.
                     state.update { current ->
                         val draft = current.draft
