@@ -147,12 +147,12 @@ public class EditProfileEducationViewModel @Inject public constructor(
         saveJob = viewModelScope.launch {
             when (val result = repository.updateEducation(profile)) {
                 is ApiResult.Success -> {
-                    // The draft is replaced only on success, so after a failure it keeps its last
-                    // saved value.
+                    // Only on success the saved school is put on the draft, so an end year picked
+                    // while the save ran stays, and after a failure the draft is left as it is.
                     _uiState.update {
                         it.copy(
                             isSaving = false,
-                            draft = profile,
+                            draft = it.draft?.copy(school = profile.school) ?: profile,
                             showSchoolEditor = if (closeEditor) false else it.showSchoolEditor,
                             schoolInput = if (closeEditor) "" else it.schoolInput,
                             showEmptySchoolError = false,
