@@ -219,6 +219,8 @@ class PulseDetailViewModel @Inject constructor(
                             isCommentsAppending = false, commentsNextCursor = result.data.nextCursor,
                             commentsHasMore = result.data.hasMore,
                         )
+                    } else if (current.commentPostId == postId) {
+                        current.copy(isCommentsAppending = false)
                     } else {
                         current
                     }
@@ -436,10 +438,11 @@ class PulseDetailViewModel @Inject constructor(
                         effectChannel.send(PulseDetailAction.OpenIdentityVerification)
                         return@launch
                     }
-                    // The comment count is raised by 1 from the post as it was when sending
-                    // started.
-                    val updated = post.copy(commentCount = post.commentCount + 1)
-                    updatePost(updated)
+                    // Re-reads the post after the request, so like changes made while sending
+                    // ran are kept, and raises its comment count by 1.
+                    state.value.posts.firstOrNull { it.postId == post.postId }?.let { latest ->
+                        updatePost(latest.copy(commentCount = latest.commentCount + 1))
+                    }
                     state.update {
                         it.copy(
                             commentInput = "", replyTarget = null, isSendingComment = false, commentImageSource = "",
