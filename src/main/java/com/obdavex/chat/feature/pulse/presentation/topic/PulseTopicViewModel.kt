@@ -117,6 +117,7 @@ class PulseTopicViewModel @Inject constructor(
         // Cancelling here also stops a running append, so its result never lands; isAppending is
         // reset below, either directly or by the fresh state.
         loadJob?.cancel()
+        val previousPage = page
         page = INITIAL_PAGE
         // A refresh with posts already shown keeps them and reports no errors over them.
         val preserve = reset && mutableState.value.posts.isNotEmpty()
@@ -135,6 +136,7 @@ class PulseTopicViewModel @Inject constructor(
 
                 is ApiResult.Failure -> {
                     loadJob = null
+                    if (preserve) page = previousPage
                     if (!preserve) {
                         mutableState.update {
                             it.copy(
@@ -171,6 +173,7 @@ class PulseTopicViewModel @Inject constructor(
 
                 is ApiResult.Failure -> {
                     loadJob = null
+                    if (preserve) page = previousPage
                     if (!preserve) {
                         mutableState.update {
                             it.copy(
