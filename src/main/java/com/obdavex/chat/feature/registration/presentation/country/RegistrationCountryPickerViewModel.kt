@@ -7,6 +7,7 @@ import com.obdavex.chat.core.network.ApiResult
 import com.obdavex.chat.feature.registration.data.RegistrationRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +21,8 @@ class RegistrationCountryPickerViewModel @Inject constructor(
     val state: StateFlow<RegistrationCountryPickerUiState> = _state.asStateFlow()
 
     private var source: String? = null
+
+    private var loadJob: Job? = null
 
     fun initialize(fromWhere: String) {
         // Skip only for the same source while a load is running or items exist. A failed load
@@ -42,7 +45,8 @@ class RegistrationCountryPickerViewModel @Inject constructor(
     }
 
     private fun load() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.value = _state.value.copy(isLoading = true, errorMessage = null)
             // A null or blank source falls back to "register", the route's default.
             when (val result = repository.countries(source.orEmpty().ifBlank { "register" })) {
