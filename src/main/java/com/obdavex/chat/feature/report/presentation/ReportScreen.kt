@@ -231,8 +231,8 @@ fun ReportPhotoCell(photo: ReportPhoto, onRemove: (String) -> Unit) {
             }
         }
         // Drawn after the upload overlay so the remove button stays on top and usable while a
-        // photo is still uploading. It passes reportSource, not the source shown in the image, so
-        // removal is keyed by that value.
+        // photo is still uploading. It passes the photo's source, by which the view model keys
+        // removal.
         Text(
             text = "×",
             modifier = Modifier
