@@ -44,6 +44,7 @@ import com.telronia.ldt.widget.CamView;
 
 import logging.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -212,8 +213,10 @@ public class AuthActivity extends Activity
         if (viewStyle.getExitIcon() != null || viewStyle.getExitIconID() != -1) {
             Bitmap exitBitmap = null;
             if (viewStyle.getExitIcon() == null) {
-                InputStream is = this.getResources().openRawResource(viewStyle.getExitIconID());
-                exitBitmap = BitmapFactory.decodeStream(is);
+                try (InputStream is = this.getResources().openRawResource(viewStyle.getExitIconID())) {
+                    exitBitmap = BitmapFactory.decodeStream(is);
+                } catch (IOException e) {
+                }
             } else {
                 exitBitmap = viewStyle.getExitIcon();
             }
@@ -373,7 +376,7 @@ public class AuthActivity extends Activity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.debug("BaseActivity onRequestPermissionsResult");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean allPermissionsGranted = true;
+        boolean allPermissionsGranted = grantResults.length > 0;
         StringBuilder permissionNames = new StringBuilder();
         StringBuilder permissionsNames = new StringBuilder();
 
@@ -718,6 +721,12 @@ public class AuthActivity extends Activity
     public void onCameraError(Exception ex) {
         ex.printStackTrace();
         Logger.debug("AuthActivity onCameraError:" + ex.getMessage());
+        // Only the first error while detection runs is reported. running is cleared at once, so
+        // neither a later error nor onStop reports again; the callback finishes the activity.
+        if (!running) {
+            return;
+        }
+        running = false;
         DetectResult result = new DetectResult("EXCEPTION", ex.getMessage(), "");
         if (callback != null) {
             callback.onFinish(result);
