@@ -5,7 +5,6 @@ import app.resources.ids.AppResourceIds;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.telronia.ldt.SdkManager;
@@ -47,10 +46,9 @@ public class DetectTitle {
             config.setLocale(SdkManager.currentLocale);
             
             // 3. 创建新的Resources对象
-            DisplayMetrics metrics = sdkRes.getDisplayMetrics();
             // A separate Resources object with the same assets but the overridden locale. The
             // context's own configuration is left unchanged.
-            Resources localizedResources = new Resources(sdkRes.getAssets(), metrics, config);
+            Resources localizedResources = context.createConfigurationContext(config).getResources();
             
             // 4. 尝试获取字符串
             String result = localizedResources.getString(resourceID);
