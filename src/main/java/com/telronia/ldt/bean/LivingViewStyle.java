@@ -128,6 +128,19 @@ public class LivingViewStyle {
     }
 
     /**
+     * 解析已校验的颜色值，#RGB 格式展开为 #RRGGBB
+     * @param color 颜色值（十六进制格式）
+     * @return 颜色值
+     */
+    private int parseColorValue(String color) {
+        if (color.length() == 4) {
+            color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                    + color.charAt(3) + color.charAt(3);
+        }
+        return Color.parseColor(color);
+    }
+
+    /**
      * 获取背景颜色
      * @return 背景颜色值
      */
@@ -269,7 +282,7 @@ public class LivingViewStyle {
         // An input that fails checkColorLegal is silently ignored and the previous colour is kept.
         // The instance is still returned so chained calls continue. Every colour setter below
         // follows the same rule.
-        if (checkColorLegal(backGroundColor)) this.backGroundColor = Color.parseColor(backGroundColor);
+        if (checkColorLegal(backGroundColor)) this.backGroundColor = parseColorValue(backGroundColor);
         return this;
     }
 
@@ -318,7 +331,7 @@ public class LivingViewStyle {
      */
     public LivingViewStyle setNextStepBorderDotColor(String nextStepBorderDotColor) {
         // Ignored unless the value is in #RGB or #RRGGBB form.
-        if (checkColorLegal(nextStepBorderDotColor)) this.nextStepBorderDotColor = Color.parseColor(nextStepBorderDotColor);
+        if (checkColorLegal(nextStepBorderDotColor)) this.nextStepBorderDotColor = parseColorValue(nextStepBorderDotColor);
         return this;
     }
 
@@ -328,7 +341,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setNextStepFillDotColor(String nextStepFillDotColor) {
-        if (checkColorLegal(nextStepFillDotColor)) this.nextStepFillDotColor = Color.parseColor(nextStepFillDotColor);
+        if (checkColorLegal(nextStepFillDotColor)) this.nextStepFillDotColor = parseColorValue(nextStepFillDotColor);
         return this;
     }
 
@@ -338,7 +351,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setNextStepSeparatorColor(String nextStepSeparatorColor) {
-        if (checkColorLegal(nextStepSeparatorColor)) this.nextStepSeparatorColor = Color.parseColor(nextStepSeparatorColor);
+        if (checkColorLegal(nextStepSeparatorColor)) this.nextStepSeparatorColor = parseColorValue(nextStepSeparatorColor);
         return this;
     }
 
@@ -348,7 +361,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setProgressBgColor(String progressBgColor) {
-        if (checkColorLegal(progressBgColor)) this.progressBgColor = Color.parseColor(progressBgColor);
+        if (checkColorLegal(progressBgColor)) this.progressBgColor = parseColorValue(progressBgColor);
         return this;
     }
 
@@ -358,7 +371,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setProgressColor(String progressColor) {
-        if (checkColorLegal(progressColor)) this.progressColor = Color.parseColor(progressColor);
+        if (checkColorLegal(progressColor)) this.progressColor = parseColorValue(progressColor);
         return this;
     }
 
@@ -368,7 +381,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setProgressEndGradient(String progressEndGradient) {
-        if (checkColorLegal(progressEndGradient)) this.progressEndGradient = Color.parseColor(progressEndGradient);
+        if (checkColorLegal(progressEndGradient)) this.progressEndGradient = parseColorValue(progressEndGradient);
         return this;
     }
 
@@ -378,7 +391,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setProgressStaGradient(String progressStaGradient) {
-        if (checkColorLegal(progressStaGradient)) this.progressStaGradient = Color.parseColor(progressStaGradient);
+        if (checkColorLegal(progressStaGradient)) this.progressStaGradient = parseColorValue(progressStaGradient);
         return this;
     }
 
@@ -389,7 +402,7 @@ public class LivingViewStyle {
      */
     public LivingViewStyle setStatusBarColor(String statusBarColor) {
         // Ignored unless the value is in #RGB or #RRGGBB form. The default is white.
-        if (checkColorLegal(statusBarColor)) this.statusBarColor = Color.parseColor(statusBarColor);
+        if (checkColorLegal(statusBarColor)) this.statusBarColor = parseColorValue(statusBarColor);
         return this;
     }
 
@@ -400,7 +413,7 @@ public class LivingViewStyle {
      */
     public LivingViewStyle setTextColor(String textColor) {
         // Ignored unless the value is in #RGB or #RRGGBB form. The default is #222222.
-        if (checkColorLegal(textColor)) this.textColor = Color.parseColor(textColor);
+        if (checkColorLegal(textColor)) this.textColor = parseColorValue(textColor);
         return this;
     }
 
@@ -410,7 +423,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setVisitedStepBorderDotColor(String visitedStepBorderDotColor) {
-        if (checkColorLegal(visitedStepBorderDotColor)) this.visitedStepBorderDotColor = Color.parseColor(visitedStepBorderDotColor);
+        if (checkColorLegal(visitedStepBorderDotColor)) this.visitedStepBorderDotColor = parseColorValue(visitedStepBorderDotColor);
         return this;
     }
 
@@ -420,7 +433,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setVisitedStepFillDotColor(String visitedStepFillDotColor) {
-        if (checkColorLegal(visitedStepFillDotColor)) this.visitedStepFillDotColor = Color.parseColor(visitedStepFillDotColor);
+        if (checkColorLegal(visitedStepFillDotColor)) this.visitedStepFillDotColor = parseColorValue(visitedStepFillDotColor);
         return this;
     }
 
@@ -430,7 +443,7 @@ public class LivingViewStyle {
      * @return 当前实例，支持链式调用
      */
     public LivingViewStyle setVisitedStepSeparatorColor(String visitedStepSeparatorColor) {
-        if (checkColorLegal(visitedStepSeparatorColor)) this.visitedStepSeparatorColor = Color.parseColor(visitedStepSeparatorColor);
+        if (checkColorLegal(visitedStepSeparatorColor)) this.visitedStepSeparatorColor = parseColorValue(visitedStepSeparatorColor);
         return this;
     }
 }

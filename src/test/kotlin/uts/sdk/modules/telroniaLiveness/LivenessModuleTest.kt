@@ -1,7 +1,9 @@
 package uts.sdk.modules.telroniaLiveness
 
 import android.app.Application
+import android.graphics.Color
 import com.telronia.ldt.SdkManager
+import com.telronia.ldt.bean.LivingViewStyle
 import io.dcloud.uts.UTSAndroid
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -33,6 +35,11 @@ class LivenessModuleTest {
         assertEquals(null, detect.authVideoPath)
 
         assertEquals(File(activity.cacheDir, "liveness/token-1.mp4").absolutePath, getAuthVideoPath("token-1"))
+    }
+
+    @Test
+    fun aShortHexColourIsExpanded() {
+        assertEquals(Color.WHITE, LivingViewStyle().setTextColor("#fff").textColor)
     }
 
     @Test
