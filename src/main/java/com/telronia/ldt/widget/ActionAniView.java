@@ -38,7 +38,7 @@ public class ActionAniView extends View
     private RectF boundsRect;                      // 外接正方形区域
     private ObjectAnimator rotationAnimator;       // 动画控制器
     /**
-     * Guards startAnimation so the infinite animator is started at most once.
+     * Guards startAnimation so the infinite animator is not started again while it runs.
      */
     private boolean animationStarted = false;   
    // 初始化画笔工具
@@ -189,6 +189,21 @@ public class ActionAniView extends View
     {
         this.rotationSpeed = speed;
         rotationAnimator.setDuration((long) (1000 / speed));
+    }
+
+    @Override
+    protected void onAttachedToWindow() 
+    {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() 
+    {
+        rotationAnimator.cancel();
+        animationStarted = false;
+        super.onDetachedFromWindow();
     }
     
     
