@@ -37,7 +37,7 @@ public class CamView extends RelativeLayout implements CameraListener
 	
 	public CamView(Context context) 
     {
-		super(context);
+		this(context, null);
     }
 	private YTextureView textureView;
 	private RMView roundMask;
@@ -73,6 +73,11 @@ public class CamView extends RelativeLayout implements CameraListener
 			
 			@Override
 			public void run() {
+				if(CamView.this.hideAnimator == null)
+				{
+					CamView.this.previewFrame.setAlpha(0f);
+					return;
+				}
 				if(CamView.this.hideAnimator.isRunning())
 					return;
 				// Ends the opposite fade first so two alpha animations never run against each
@@ -125,6 +130,11 @@ public class CamView extends RelativeLayout implements CameraListener
 			
 			@Override
 			public void run() {
+				if(CamView.this.showAnimator == null)
+				{
+					CamView.this.previewFrame.setAlpha(1f);
+					return;
+				}
 				if(CamView.this.showAnimator.isRunning())
 					return;
 				CamView.this.hideAnimator.end();
