@@ -241,9 +241,8 @@ private fun VipTableRow(
                         contentScale = ContentScale.Fit,
                     )
                 } else {
-                    // The text wraps to at most three lines, then truncates in the middle. This
-                    // keeps both the start and end of a long value visible within the narrow
-                    // column.
+                    // The text wraps to at most three lines, then truncates at the end with an
+                    // ellipsis. This keeps a long value readable within the narrow column.
                     Text(
                         text = text,
                         color = Color(0xFF6B3F22),
@@ -251,7 +250,7 @@ private fun VipTableRow(
                         lineHeight = 16.sp,
                         fontWeight = if (isHeader) FontWeight.SemiBold else FontWeight.Normal,
                         textAlign = TextAlign.Center,
-                        overflow = TextOverflow.MiddleEllipsis,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 3,
                     )
                 }
