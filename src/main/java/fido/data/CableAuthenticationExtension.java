@@ -64,5 +64,5 @@ public final class CableAuthenticationExtension extends AbstractSafeParcelable {
     SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 
-  public static final Parcelable.Creator<CableAuthenticationExtension> CREATOR = new WalletDataDto();
+  public static final Parcelable.Creator<CableAuthenticationExtension> CREATOR = new CableAuthenticationExtensionCreator();
 }
