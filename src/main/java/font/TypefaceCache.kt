@@ -16,7 +16,7 @@ object TypefaceCache {
     private val cache = SieveCache<String, Typeface>(16, 16)
 
     /**
-     * Only ResourceFont and j_2 get keys and any other type throws. A null key means the typeface is still
+     * Only ResourceFont and j_2 get keys and any other type gets null. A null key means the typeface is still
      * loaded but never cached.
      */
     fun cacheKey(context: Context, font: Font): String? {
@@ -29,7 +29,7 @@ object TypefaceCache {
                 "res:" + typedValue.string?.toString()!!
             }
             is j_2 -> font.g()
-            else -> throw IllegalArgumentException("Unknown font type: $font")
+            else -> null
         }
     }
 
