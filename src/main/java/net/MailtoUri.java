@@ -148,10 +148,12 @@ public final class MailtoUri
 		// Always add the ? separator even when no parameters are specified
 		result.append('?');
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			result.append(Uri.encode(entry.getKey()))
-					.append('=')
-					.append(Uri.encode(entry.getValue()))
-					.append('&');
+			result.append(Uri.encode(entry.getKey()));
+			if (entry.getValue() != null) {
+				result.append('=')
+						.append(Uri.encode(entry.getValue()));
+			}
+			result.append('&');
 		}
 
 		return result.toString();
