@@ -40,7 +40,6 @@ class TextContextMenuBuilderScope {
                 // it.
                 val filtered = !key.isDivider && filters.any { !it(key) }
                 if (filtered) {
-                    lastKeyWasDivider = false
                     return@forEach
                 }
                 add(key)
