@@ -179,12 +179,18 @@ fun setCameraIDByJs(id: String) {
  */
 suspend fun authInitByJs(config: VerifyInitConfigJSONObject): Deferred<DetectResultUTS> {
     // Fields are copied one to one, so the JSON entry point shares authInit's error handling.
-    val verifyConfig = VerifyInitConfig(
-        livingType = config.livingType,
-        language = config.language,
-        forcePortrait = config.forcePortrait,
-        isRecordVideo = config.isRecordVideo
-    )
+    val verifyConfig = try {
+        VerifyInitConfig(
+            livingType = config.livingType,
+            language = config.language,
+            forcePortrait = config.forcePortrait,
+            isRecordVideo = config.isRecordVideo
+        )
+    } catch (e: Throwable) {
+        return UTSPromise<DetectResultUTS>(fun(resolve, _) {
+            resolve(DetectResultUTS("EXCEPTION", "Internal exception occurred", ""))
+        }).toDeferred()
+    }
     return authInit(verifyConfig).toDeferred()
 }
 

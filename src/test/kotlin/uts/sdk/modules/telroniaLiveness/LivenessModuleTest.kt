@@ -6,6 +6,7 @@ import com.telronia.ldt.SdkManager
 import com.telronia.ldt.bean.LivingViewStyle
 import io.dcloud.uts.UTSAndroid
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,13 @@ class LivenessModuleTest {
         assertEquals(null, detect.authVideoPath)
 
         assertEquals(File(activity.cacheDir, "liveness/token-1.mp4").absolutePath, getAuthVideoPath("token-1"))
+    }
+
+    @Test
+    fun aJsConfigWithoutLivingTypeResolvesWithAnException() {
+        openHost()
+        val init = runBlocking { authInitByJs(VerifyInitConfigJSONObject()).await() }
+        assertEquals("EXCEPTION", init.code)
     }
 
     @Test
