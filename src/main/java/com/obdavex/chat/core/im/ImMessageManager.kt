@@ -28,6 +28,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -215,7 +217,7 @@ class ImMessageManager @Inject constructor(
         )
         check(sent) { "IM socket is not ready" }
         withTimeout(policy.requestTimeoutMillis) { HistoryAwaitBlock(request.deferred)() }
-    }
+    }.onFailure { if (it is CancellationException) currentCoroutineContext().ensureActive() }
 
     suspend fun markRead(target: ChatTarget) {
         val session = connection.currentSession ?: return
