@@ -22,6 +22,6 @@ class CallErrorMapperTest {
         )
         assertNull(toCallPrompt(video.copy(type = CallType.Voice), ApiError.Failure(RECHARGE_ERROR_CODE, "Recharge to answer")))
         assertNull(toCallPrompt(video, ApiError.Failure(100010, "not enough red beans")))
-        assertNull(toCallPrompt(video, ApiError.BackPressed))
+        assertNull(toCallPrompt(video, ApiError.Network))
     }
 }

@@ -119,8 +119,8 @@ internal class ImSessionCoordinator @Inject constructor(
                     return
                 }
                 is ApiResult.Failure -> {
-                    // NoOp ends the attempts at once, without logging or retrying.
-                    if (result.error == ApiError.NoOp) return
+                    // TokenExpired ends the attempts at once, without logging or retrying.
+                    if (result.error == ApiError.TokenExpired) return
                     if (attemptNumber == policy.maxAttempts) {
                         AppLogger.warn(
                             "IM token request failed after $attemptNumber attempts",

@@ -21,7 +21,7 @@ class ImTokenRepository @Inject constructor(
                 // A null or blank token counts as missing and becomes a Failure, so a Success
                 // always carries a non-blank token.
                 val token = result.data.token?.takeIf { it.isNotBlank() }
-                if (token == null) ApiResult.Failure(ApiError.CloseClicked)
+                if (token == null) ApiResult.Failure(ApiError.InvalidResponse)
                 else ApiResult.Success(token)
             }
         }

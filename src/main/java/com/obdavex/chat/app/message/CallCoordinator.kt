@@ -78,7 +78,7 @@ internal class CallCoordinator @Inject constructor(
       return callState.accept(expectedCall) {
         // The session may change while the accept is in flight; a different session state instance
         // means the agree request is never sent.
-        if (!isCurrentSessionState(owner)) return@accept ApiResult.Failure(ApiError.Cancelled())
+        if (!isCurrentSessionState(owner)) return@accept ApiResult.Failure(ApiError.Unknown())
         repository.agree(expectedCall.userId).also { refreshState() }
       }.also {
         if (it is CallDecision.Accepted) startAcceptedHandoff(it.call)

@@ -72,10 +72,10 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
 
             is ApiResult.Failure -> {
                 val error = purchases.error
-                // NoOp failures are not logged. Only Cancelled errors attach a cause.
-                if (error != ApiError.NoOp) AppLogger.warn(
+                // TokenExpired failures are not logged. Only Unknown errors attach a cause.
+                if (error != ApiError.TokenExpired) AppLogger.warn(
                     message = "Google Play purchase reconciliation failed",
-                    throwable = (error as? ApiError.Cancelled)?.cause
+                    throwable = (error as? ApiError.Unknown)?.cause
                 )
             }
         }
@@ -89,9 +89,9 @@ class GooglePlayPurchaseRecoveryCoordinator @Inject constructor(
 
             is ApiResult.Failure -> {
                 val error = pendingSubscriptions.error
-                if (error != ApiError.NoOp) AppLogger.warn(
+                if (error != ApiError.TokenExpired) AppLogger.warn(
                     message = "Google Play subscription reconciliation failed",
-                    throwable = (error as? ApiError.Cancelled)?.cause
+                    throwable = (error as? ApiError.Unknown)?.cause
                 )
             }
         }

@@ -46,7 +46,7 @@ class ObjectStorageImageUploader @Inject constructor(
                 // If the signature response cannot be converted, fail without attempting the
                 // upload.
                 val upload = runCatching { result.data.toObjectStorageUpload() }.getOrElse {
-                    return ApiResult.Failure(ApiError.CloseClicked)
+                    return ApiResult.Failure(ApiError.InvalidResponse)
                 }
                 try {
                     uploadSignedImage(source, upload)
@@ -64,8 +64,8 @@ class ObjectStorageImageUploader @Inject constructor(
                     ApiResult.Failure(ApiError.Failure(REJECTED_ERROR_CODE, message = e.reason))
                 } catch (e: Throwable) {
                     // Any other error from the upload, including I/O, a non-200 status or a failed
-                    // require, becomes Cancelled carrying the cause.
-                    ApiResult.Failure(ApiError.Cancelled(e))
+                    // require, becomes Unknown carrying the cause.
+                    ApiResult.Failure(ApiError.Unknown(e))
                 }
             }
         }

@@ -64,7 +64,7 @@ class ObjectStorageVideoUploader @Inject constructor(
         }
         val upload = runCatching {
             signatureData.toObjectStorageUpload()
-        }.getOrNull() ?: return ApiResult.Failure(ApiError.CloseClicked)
+        }.getOrNull() ?: return ApiResult.Failure(ApiError.InvalidResponse)
         return try {
             uploadSignedVideo(uri, size, upload, onProgress)
             ApiResult.Success(
@@ -82,7 +82,7 @@ class ObjectStorageVideoUploader @Inject constructor(
                 ApiError.Failure(code = ERROR_UPLOAD_REJECTED, message = rejected.reason)
             )
         } catch (cause: Throwable) {
-            ApiResult.Failure(ApiError.Cancelled(cause = cause))
+            ApiResult.Failure(ApiError.Unknown(cause = cause))
         }
     }
 

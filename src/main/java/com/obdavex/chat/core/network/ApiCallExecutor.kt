@@ -20,11 +20,11 @@ class ApiCallExecutor @Inject constructor(
         block: suspend () -> ApiEnvelope<T>,
     ): ApiResult<T> {
         // A single success code is checked here; a success with a null payload is reported as
-        // CloseClicked, the same result as a SerializationException.
+        // InvalidResponse, the same result as a SerializationException.
         return when (val result = executeRaw(successCodes = setOf(successCode), block = block)) {
             is ApiResult.Success -> result.data.data?.let { payload ->
                 ApiResult.Success(payload)
-            } ?: ApiResult.Failure(ApiError.CloseClicked)
+            } ?: ApiResult.Failure(ApiError.InvalidResponse)
             is ApiResult.Failure -> result
         }
     }
@@ -58,7 +58,7 @@ class ApiCallExecutor @Inject constructor(
             is ApiResult.Failure -> result
             is ApiResult.Success -> if (result.data.code == TOKEN_EXPIRED_CODE) {
                 sessionRepository.resetSession()
-                ApiResult.Failure(ApiError.NoOp)
+                ApiResult.Failure(ApiError.TokenExpired)
             } else {
                 result
             }
@@ -81,29 +81,29 @@ class ApiCallExecutor @Inject constructor(
             // catch below.
             throw error
         } catch (_: SocketTimeoutException) {
-            ApiResult.Failure(ApiError.EditClicked)
+            ApiResult.Failure(ApiError.Timeout)
         } catch (error: HttpException) {
             mapHttpException(error)
         } catch (_: SerializationException) {
-            ApiResult.Failure(ApiError.CloseClicked)
+            ApiResult.Failure(ApiError.InvalidResponse)
         } catch (_: IOException) {
             if (connectivity.onlineFlow.value) {
                 AppLogger.debug("Network request failed while the default network remained validated")
             }
-            ApiResult.Failure(ApiError.BackPressed)
+            ApiResult.Failure(ApiError.Network)
         } catch (error: Throwable) {
-            ApiResult.Failure(ApiError.Cancelled(error))
+            ApiResult.Failure(ApiError.Unknown(error))
         }
     }
 
     private suspend fun <T : Any> mapHttpException(error: HttpException): ApiResult<T> {
         return when (error.code()) {
-            // HTTP 401 gets the same session-reset-and-NoOp handling as the token-expired body code.
+            // HTTP 401 gets the same session-reset-and-TokenExpired handling as the token-expired body code.
             HTTP_UNAUTHORIZED -> {
                 sessionRepository.resetSession()
-                ApiResult.Failure(ApiError.NoOp)
+                ApiResult.Failure(ApiError.TokenExpired)
             }
-            else -> ApiResult.Failure(ApiError.EmptyFailure(error.code()))
+            else -> ApiResult.Failure(ApiError.HttpError(error.code()))
         }
     }
 

@@ -8,20 +8,20 @@ sealed interface ApiError {
     data class Failure(val code: Int, val message: String?) : ApiError
 
     /** An HTTP error status other than 401. */
-    data class EmptyFailure(val code: Int) : ApiError
+    data class HttpError(val code: Int) : ApiError
 
     /** Any other exception. */
-    data class Cancelled(val cause: Throwable? = null) : ApiError
+    data class Unknown(val cause: Throwable? = null) : ApiError
 
     /** The token expired (HTTP 401 or the token-expired body code); a refresh has been started. */
-    data object NoOp : ApiError
+    data object TokenExpired : ApiError
 
     /** No connection (IOException). */
-    data object BackPressed : ApiError
+    data object Network : ApiError
 
     /** The response could not be read, or a success came with no payload. */
-    data object CloseClicked : ApiError
+    data object InvalidResponse : ApiError
 
     /** The request timed out. */
-    data object EditClicked : ApiError
+    data object Timeout : ApiError
 }

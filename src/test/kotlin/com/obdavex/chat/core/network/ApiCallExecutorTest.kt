@@ -35,14 +35,14 @@ class ApiCallExecutorTest {
 
     @Test
     fun failuresMapToTheirErrors() = runBlocking {
-        assertEquals(ApiResult.Failure(ApiError.EditClicked), executor.executeRequest { throw SocketTimeoutException() })
-        assertEquals(ApiResult.Failure(ApiError.BackPressed), executor.executeRequest { throw IOException() })
-        assertEquals(ApiResult.Failure(ApiError.EmptyFailure(500)), executor.executeRequest { throw httpError(500) })
+        assertEquals(ApiResult.Failure(ApiError.Timeout), executor.executeRequest { throw SocketTimeoutException() })
+        assertEquals(ApiResult.Failure(ApiError.Network), executor.executeRequest { throw IOException() })
+        assertEquals(ApiResult.Failure(ApiError.HttpError(500)), executor.executeRequest { throw httpError(500) })
         assertEquals(0, sessions.resets)
-        assertEquals(ApiResult.Failure(ApiError.NoOp), executor.executeRequest { throw httpError(401) })
+        assertEquals(ApiResult.Failure(ApiError.TokenExpired), executor.executeRequest { throw httpError(401) })
         assertEquals(1, sessions.resets)
         assertEquals(
-            ApiResult.Failure(ApiError.CloseClicked),
+            ApiResult.Failure(ApiError.InvalidResponse),
             executor.execute { ApiEnvelope<String>(code = 10000, data = null) },
         )
     }

@@ -43,8 +43,8 @@ class ApiCallJobTest {
         val deviceId = headers["deviceId"].orEmpty()
         assertTrue(deviceId.isNotEmpty())
 
-        // A signed-in route without a session answers "token expired": NoOp, and the session is a guest.
-        assertEquals(ApiResult.Failure(ApiError.NoOp), executor.execute { api.userInfo() })
+        // A signed-in route without a session answers "token expired": TokenExpired, and the session is a guest.
+        assertEquals(ApiResult.Failure(ApiError.TokenExpired), executor.execute { api.userInfo() })
         assertEquals(SessionState.Guest, network.sessions.state.value)
 
         val email = "job2@example.com"

@@ -51,7 +51,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
         if (!purchaseMutex.tryLock()) return ApiResult.Success(PaymentState.Busy)
         return try {
             val userId = (sessions.state.value as? SessionState.Authenticated)?.userId
-                ?: return ApiResult.Failure(ApiError.NoOp)
+                ?: return ApiResult.Failure(ApiError.TokenExpired)
             // An owned purchase of the same product is settled or reported before any new order is
             // created. A non-null state ends the purchase flow here.
             when (val existing = reconcileProduct(request.productId)) {
@@ -61,7 +61,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
             val product = when (val products = billing.queryProductDetails(listOf(request.productId))) {
                 is ApiResult.Failure -> return products
                 is ApiResult.Success -> products.data.firstOrNull()
-            } ?: return ApiResult.Failure(ApiError.CloseClicked)
+            } ?: return ApiResult.Failure(ApiError.InvalidResponse)
             val orderRequest = buildRechargeOrder(request, product)
             val order = when (val created = repository.createValidatedOrder(orderRequest)) {
                 is ApiResult.Failure -> return created
@@ -143,7 +143,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
                         // without one.
                         AppLogger.error(
                             "Google Play purchase recovery failed for order $orderNumber",
-                            (result.error as? ApiError.Cancelled)?.cause
+                            (result.error as? ApiError.Unknown)?.cause
                         )
                     }
 
@@ -171,7 +171,7 @@ class GooglePlayRechargeCoordinator @Inject constructor(
         // Unlike reconcilePurchases, a missing order number fails the whole purchase here instead
         // of being skipped. A blank one is passed on as it is.
         val orderNumber = existing.businessOrderNumber
-            ?: return ApiResult.Failure(ApiError.CloseClicked)
+            ?: return ApiResult.Failure(ApiError.InvalidResponse)
         return when (existing.state) {
             GooglePlayPurchaseState.Pending ->
                 ApiResult.Success(PaymentState.Pending(orderNumber))

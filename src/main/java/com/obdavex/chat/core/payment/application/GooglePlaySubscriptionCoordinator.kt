@@ -57,7 +57,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
                         onFailure = { error ->
                             AppLogger.warn(
                                 "Google Play subscription recovery failed for order $orderNumber",
-                                throwable = (error as? ApiError.Cancelled)?.cause
+                                throwable = (error as? ApiError.Unknown)?.cause
                             )
                         },
                         onSuccess = { state ->
@@ -77,13 +77,13 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
     override suspend fun launchPurchase(activity: Activity, request: GooglePlaySubscriptionRequest): ApiResult<PaymentState> {
         if (!mutex.tryLock()) return ApiResult.Success(PaymentState.Busy)
         return try {
-            val userId = (sessions.state.value as? SessionState.Authenticated)?.userId ?: return ApiResult.Failure(ApiError.NoOp)
+            val userId = (sessions.state.value as? SessionState.Authenticated)?.userId ?: return ApiResult.Failure(ApiError.TokenExpired)
             // An owned purchase for this product is settled or reported first. Only when there is
             // none (null) does a new order get created.
             reconcileProduct(request.productId).getOrElse { return ApiResult.Failure(it) }?.let { return ApiResult.Success(it) }
             val offer = billing.querySubscriptionDetails(listOf(request.productId)).getOrElse { return ApiResult.Failure(it) }
                 .firstOrNull { it.basePlanId == request.basePlanId && it.offerToken == request.offerToken }
-                ?: return ApiResult.Failure(ApiError.CloseClicked)
+                ?: return ApiResult.Failure(ApiError.InvalidResponse)
             val order = repository.createValidatedOrder(createVipPurchase(request.priceId, offer, request.source)).getOrElse { return ApiResult.Failure(it) }
             // Google Play is not launched for an order the server already reports as settled.
             if (order.isSettled) return ApiResult.Success(PaymentState.Settled(order.orderNumber))
@@ -149,7 +149,7 @@ class GooglePlaySubscriptionCoordinator @Inject constructor(
             .firstOrNull { productId in it.productIds }
             ?: return ApiResult.Success(null)
         // An owned purchase without an order number blocks a new purchase of that product.
-        val orderNumber = existing.businessOrderNumber ?: return ApiResult.Failure(ApiError.CloseClicked)
+        val orderNumber = existing.businessOrderNumber ?: return ApiResult.Failure(ApiError.InvalidResponse)
         return when (existing.state) {
             GooglePlayPurchaseState.Pending -> ApiResult.Success(PaymentState.Pending(orderNumber))
             GooglePlayPurchaseState.Purchased -> finishSubscription(orderNumber, existing)

@@ -25,8 +25,8 @@ suspend fun PaymentOrderService.executeRedBeanOrder(
         )
     }
 
-    // Missing details, like a blank order number below, is reported as Failure(CloseClicked).
-    val details = order.order ?: return ApiResult.Failure(ApiError.CloseClicked)
+    // Missing details, like a blank order number below, is reported as Failure(InvalidResponse).
+    val details = order.order ?: return ApiResult.Failure(ApiError.InvalidResponse)
     // An order already settled at creation skips the status query.
     if (details.isSettled) {
         return ApiResult.Success(PaymentResult.Settled)
@@ -34,7 +34,7 @@ suspend fun PaymentOrderService.executeRedBeanOrder(
 
     val orderNo = details.orderNumber
     if (orderNo.isNullOrBlank()) {
-        return ApiResult.Failure(ApiError.CloseClicked)
+        return ApiResult.Failure(ApiError.InvalidResponse)
     }
 
     val chargeResult = queryOrderStatus(
@@ -52,7 +52,7 @@ suspend fun PaymentOrderService.executeRedBeanOrder(
         )
     }
 
-    val payment = chargeOrder.payment ?: return ApiResult.Failure(ApiError.CloseClicked)
+    val payment = chargeOrder.payment ?: return ApiResult.Failure(ApiError.InvalidResponse)
     val statusCode = payment.code
     // Only a payment status equal to PaymentSuccessCode counts as settled; any other status is
     // passed on in Rejected.

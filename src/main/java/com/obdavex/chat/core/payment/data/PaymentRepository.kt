@@ -101,7 +101,7 @@ class PaymentRepository @javax.inject.Inject constructor(
                             response.code != SUCCESS_CODE ->
                                 ApiResult.Failure(ApiError.Failure(response.code, response.message))
                             response.payment == null ->
-                                ApiResult.Failure(ApiError.CloseClicked)
+                                ApiResult.Failure(ApiError.InvalidResponse)
                             response.payment.code != SUCCESS_CODE ->
                                 ApiResult.Failure(
                                     ApiError.Failure(
@@ -118,7 +118,7 @@ class PaymentRepository @javax.inject.Inject constructor(
                                         payload = response.payment.launchPayload,
                                     )
                                 )
-                            else -> ApiResult.Failure(ApiError.CloseClicked)
+                            else -> ApiResult.Failure(ApiError.InvalidResponse)
                         }
                     }
                 }
@@ -127,12 +127,12 @@ class PaymentRepository @javax.inject.Inject constructor(
     }
 
     /**
-     * Generic in T so any branch can return it. Every rejection maps to CloseClicked, and the
+     * Generic in T so any branch can return it. Every rejection maps to InvalidResponse, and the
      * detail is kept only in the log.
      */
     fun <T> rejectResponse(message: String): ApiResult<T> {
         AppLogger.error("Payment response rejected: $message")
-        return ApiResult.Failure(ApiError.CloseClicked)
+        return ApiResult.Failure(ApiError.InvalidResponse)
     }
 
     fun buildPaymentAction(
@@ -231,7 +231,7 @@ class PaymentRepository @javax.inject.Inject constructor(
     ): ApiResult<Unit> {
         // Blank input fails locally, with no network call.
         if (orderNumber.isBlank() || purchase.purchaseToken.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         val result = executor.executeRaw {
             val formFields = buildPurchaseFields(

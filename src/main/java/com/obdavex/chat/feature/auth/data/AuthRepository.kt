@@ -123,9 +123,9 @@ class AuthRepository(
         }.mapToLoginResponse()
 
     private suspend fun loginWithGoogle(request: ThirdPartyLoginRequest.GoogleLogin): ApiResult<LoginResponseDto> {
-        // Blank credentials fail with CloseClicked without a network call.
+        // Blank credentials fail with InvalidResponse without a network call.
         if (request.idToken.isBlank() || request.providerUserId.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         return executor.executeRaw(successCodes = errorCodes) {
             api.loginWithGoogle(
@@ -145,9 +145,9 @@ class AuthRepository(
     }
 
     suspend fun loginWithShanYan(token: String): ApiResult<SignInState> {
-        // A blank token fails with CloseClicked before any request.
+        // A blank token fails with InvalidResponse before any request.
         if (token.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         val response = executor.executeRaw(successCodes = errorCodes) {
             api.loginWithShanYan(
@@ -160,9 +160,9 @@ class AuthRepository(
     }
 
     private suspend fun loginWithWeChat(request: ThirdPartyLoginRequest.WeChatLogin): ApiResult<LoginResponseDto> {
-        // A blank authorization code fails with CloseClicked before any request.
+        // A blank authorization code fails with InvalidResponse before any request.
         if (request.authorizationCode.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         return executor.executeRaw(successCodes = errorCodes) {
             api.loginWithWeChat(
@@ -194,10 +194,10 @@ class AuthRepository(
                     ApiResult.Success(SignInState.Restricted(withConfigCountry(restrictedAccount)))
                 } else {
                     // A success response with no token or no user number is turned into a
-                    // CloseClicked failure, and nothing is saved.
+                    // InvalidResponse failure, and nothing is saved.
                     val token = this.data.info?.takeIf(String::isNotBlank)
-                        ?: return ApiResult.Failure(ApiError.CloseClicked)
-                    val userInfo = toUserInfo(data) ?: return ApiResult.Failure(ApiError.CloseClicked)
+                        ?: return ApiResult.Failure(ApiError.InvalidResponse)
+                    val userInfo = toUserInfo(data) ?: return ApiResult.Failure(ApiError.InvalidResponse)
                     // The session is stored before user info, and attribution is refreshed only
                     // for new users.
                     sessionRepository.setAuthenticated(token = token, userId = userInfo.userId)

@@ -23,7 +23,7 @@ class BootstrapRepository @Inject constructor(
     } catch (error: CancellationException) {
         throw error
     } catch (error: Throwable) {
-        ApiResult.Failure(ApiError.Cancelled(error))
+        ApiResult.Failure(ApiError.Unknown(error))
     }
 
     private suspend fun loadInternal(): ApiResult<StartupSnapshot> {
@@ -37,7 +37,7 @@ class BootstrapRepository @Inject constructor(
         }
         // A success with no map also ends as a Failure, before any config is stored.
         val data = (response as ApiResult.Success).data.map
-            ?: return ApiResult.Failure(ApiError.CloseClicked)
+            ?: return ApiResult.Failure(ApiError.InvalidResponse)
         val config = data.toConfig()
         // The config is stored before the snapshot is returned, so it is set whenever load
         // succeeds.

@@ -122,9 +122,9 @@ constructor(
     fun applyResolution(result: ApiError) {
         // Reset first so a later retry or network recovery can start a new resolution.
         resolving = false
-        // BackPressed is shown as offline, and resolution restarts on its own once the network
+        // Network is shown as offline, and resolution restarts on its own once the network
         // returns.
-        if (result == ApiError.BackPressed) {
+        if (result == ApiError.Network) {
             _state.value =
                 BootstrapUiState(
                     isCheckingPrivacy = false,
@@ -136,14 +136,14 @@ constructor(
         }
         val errorType =
             when (result) {
-                ApiError.NoOp -> BootstrapError.Unknown
-                is ApiError.Failure, is ApiError.EmptyFailure -> BootstrapError.Server
-                ApiError.EditClicked -> BootstrapError.Timeout
-                ApiError.CloseClicked -> BootstrapError.InvalidResponse
-                is ApiError.Cancelled -> BootstrapError.Unknown
-                // Unreachable because BackPressed returned earlier; the branch keeps the when
+                ApiError.TokenExpired -> BootstrapError.Unknown
+                is ApiError.Failure, is ApiError.HttpError -> BootstrapError.Server
+                ApiError.Timeout -> BootstrapError.Timeout
+                ApiError.InvalidResponse -> BootstrapError.InvalidResponse
+                is ApiError.Unknown -> BootstrapError.Unknown
+                // Unreachable because Network returned earlier; the branch keeps the when
                 // exhaustive.
-                ApiError.BackPressed -> error("Handled above")
+                ApiError.Network -> error("Handled above")
             }
         _state.value =
             BootstrapUiState(

@@ -20,9 +20,9 @@ class ResolveStartupUseCase @Inject constructor(
         val token = sessions.token()
         return when (val result = repository.load()) {
             is ApiResult.Failure -> when (result.error) {
-                // NoOp is not surfaced as an error but routes to Login; other failures are
+                // TokenExpired is not surfaced as an error but routes to Login; other failures are
                 // returned unchanged.
-                ApiError.NoOp -> ApiResult.Success(AuthRoute.Login)
+                ApiError.TokenExpired -> ApiResult.Success(AuthRoute.Login)
                 else -> result
             }
 

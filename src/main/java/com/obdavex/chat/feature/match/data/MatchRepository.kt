@@ -48,7 +48,7 @@ class MatchRepository @Inject constructor(
                 // exception escaping to the caller.
                 runCatching { result.data.toRecommendation() }.fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.Cancelled(null)) }
+                    onFailure = { ApiResult.Failure(ApiError.Unknown(null)) }
                 )
             }
         }
@@ -74,7 +74,7 @@ class MatchRepository @Inject constructor(
             is ApiResult.Failure -> result
             is ApiResult.Success -> runCatching { result.data.toMatchFilter() }.fold(
                 onSuccess = { ApiResult.Success(it) },
-                onFailure = { ApiResult.Failure(ApiError.Cancelled(null)) }
+                onFailure = { ApiResult.Failure(ApiError.Unknown(null)) }
             )
         }
     }
@@ -148,7 +148,7 @@ class MatchRepository @Inject constructor(
     ): ApiResult<MatchEvent> {
         // Blank ids are rejected before any network call.
         if (userId.isBlank() || recommendationId.isBlank()) {
-            return ApiResult.Failure(ApiError.Cancelled(null))
+            return ApiResult.Failure(ApiError.Unknown(null))
         }
         return when (
             val result = executor.executeRawResponse {
@@ -186,7 +186,7 @@ class MatchRepository @Inject constructor(
                 } else if (result.data.code == 10000) {
                     // Code 10000 without a usable room id cannot open a call, so it is reported as
                     // Canceled rather than as a server error.
-                    ApiResult.Failure(ApiError.Cancelled(null))
+                    ApiResult.Failure(ApiError.Unknown(null))
                 } else {
                     ApiResult.Failure(
                         ApiError.Failure(
@@ -202,7 +202,7 @@ class MatchRepository @Inject constructor(
     suspend fun requestLoveChat(userId: String, recommendationId: String): ApiResult<ChatPermission> {
         // Blank ids are rejected before any payment order is created.
         if (userId.isBlank() || recommendationId.isBlank()) {
-            return ApiResult.Failure(ApiError.Cancelled(null))
+            return ApiResult.Failure(ApiError.Unknown(null))
         }
         val request = PaymentOrderRequest(
             businessType = "MATCH_SEND_HEART_CHAT",

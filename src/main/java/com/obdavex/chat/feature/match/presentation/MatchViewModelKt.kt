@@ -30,15 +30,15 @@ internal fun MatchLoveChatRequirement.buildRequirementState(payEntryCode: String
  */
 internal fun ApiError.mapErrorToMatchError(): MatchError =
     when (this) {
-        ApiError.BackPressed -> MatchError.Network
-        ApiError.EditClicked -> MatchError.Timeout
+        ApiError.Network -> MatchError.Network
+        ApiError.Timeout -> MatchError.Timeout
         is ApiError.Failure,
-        is ApiError.EmptyFailure,
+        is ApiError.HttpError,
             -> MatchError.Server
-        ApiError.NoOp,
-        is ApiError.Cancelled,
+        ApiError.TokenExpired,
+        is ApiError.Unknown,
             -> MatchError.Unknown
-        ApiError.CloseClicked -> MatchError.InvalidResponse
+        ApiError.InvalidResponse -> MatchError.InvalidResponse
     }
 
 /**

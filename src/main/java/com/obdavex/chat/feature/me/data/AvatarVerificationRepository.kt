@@ -22,7 +22,7 @@ class AvatarVerificationRepository @Inject constructor(
     /**
      * 入口探测：调 [AvatarAuthApi.getAvatarAuditStatus] 决策下一步。
      *
-     * @return [ApiError.CloseClicked] 当 [CODE_10000] 后端没给 livingType。
+     * @return [ApiError.InvalidResponse] 当 [CODE_10000] 后端没给 livingType。
      */
     suspend fun loadEntry(): ApiResult<AvatarCheck> =
         when (val r = executor.executeRawResponse(api::getAvatarAuditStatus)) {
@@ -34,12 +34,12 @@ class AvatarVerificationRepository @Inject constructor(
                 when (resp.code) {
                     CODE_10000 -> {
                         // A null mapData, a null livingType and any value of zero or below all end
-                        // as CloseClicked; only a positive livingType opens verification.
+                        // as InvalidResponse; only a positive livingType opens verification.
                         val livingType = resp.map?.livingType ?: 0
                         if (livingType > 0) {
                             ApiResult.Success(AvatarCheck.Available(livingType))
                         } else {
-                            ApiResult.Failure(ApiError.CloseClicked)
+                            ApiResult.Failure(ApiError.InvalidResponse)
                         }
                     }
                     // versionName is passed into the check result here, so the caller gets the
@@ -62,13 +62,13 @@ class AvatarVerificationRepository @Inject constructor(
     suspend fun requestToken(authInit: String): ApiResult<String> =
         when (val r = executor.executeRaw {
             // If the body cannot be turned into a token, the exception is caught below and
-            // reported as CloseClicked instead of being thrown.
+            // reported as InvalidResponse instead of being thrown.
             api.getAvatarFaceAuthToken(authInit)
         }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toVerificationToken() }
                 .map { ApiResult.Success(it) }
-                .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
+                .getOrElse { ApiResult.Failure(ApiError.InvalidResponse) }
         }
 
     /**
@@ -79,13 +79,13 @@ class AvatarVerificationRepository @Inject constructor(
     suspend fun verify(token: String, authVerify: String): ApiResult<AvatarVerification> =
         when (val r = executor.executeRaw(successCodes = setOf(CODE_1000, CODE_10000)) {
             // Responses with either accepted code reach toVerificationResult; a mapping exception
-            // becomes CloseClicked.
+            // becomes InvalidResponse.
             api.avatarFaceAuth(token, authVerify)
         }) {
             is ApiResult.Failure -> r
             is ApiResult.Success -> runCatching { r.data.toVerificationResult() }
                 .map { ApiResult.Success(it) }
-                .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
+                .getOrElse { ApiResult.Failure(ApiError.InvalidResponse) }
         }
 
     private companion object {

@@ -29,6 +29,6 @@ class CashRepository @Inject constructor(
     private inline fun <T> runSafely(block: () -> T): ApiResult<T> =
         runCatching { block() }.fold(
             onSuccess = { value -> ApiResult.Success(value) },
-            onFailure = { ApiResult.Failure(ApiError.Cancelled(it)) },
+            onFailure = { ApiResult.Failure(ApiError.Unknown(it)) },
         )
 }

@@ -72,12 +72,12 @@ class FeaturedMemberRepository @Inject constructor(
     }
 
     private inline fun <T> wrap(block: () -> T): ApiResult<T> {
-        // Any exception from block is reported as ApiError.CloseClicked; the original cause is not
+        // Any exception from block is reported as ApiError.InvalidResponse; the original cause is not
         // kept.
         return runCatching {
             ApiResult.Success(block())
         }.getOrElse {
-            ApiResult.Failure(ApiError.CloseClicked)
+            ApiResult.Failure(ApiError.InvalidResponse)
         }
     }
 

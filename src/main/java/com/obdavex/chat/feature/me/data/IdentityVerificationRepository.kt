@@ -17,9 +17,9 @@ internal class IdentityVerificationRepository @Inject constructor(
         return when (val statusResult = executor.executeRaw { api.getRealNameStatus() }) {
             is ApiResult.Failure -> statusResult
             is ApiResult.Success -> {
-                // A successful response without a map becomes Failure(CloseClicked), the same
+                // A successful response without a map becomes Failure(InvalidResponse), the same
                 // error used for a blank URL or token, so callers cannot tell these cases apart.
-                val data = statusResult.data.map ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = statusResult.data.map ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 ApiResult.Success(data.toVerification())
             }
         }
@@ -33,7 +33,7 @@ internal class IdentityVerificationRepository @Inject constructor(
                 // Success always carries a non-blank URL.
                 val url = diditResult.data.map?.authUrl.orEmpty()
                 if (url.isBlank()) {
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 } else {
                     ApiResult.Success(url)
                 }
@@ -65,7 +65,7 @@ internal class IdentityVerificationRepository @Inject constructor(
                 // non-blank token.
                 val token = validateResult.data.map?.token.orEmpty()
                 if (token.isBlank()) {
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 } else {
                     ApiResult.Success(token)
                 }

@@ -14,7 +14,7 @@ class MeRepository @Inject constructor(
 ) {
     /**
      * Executor failures are returned unchanged; only an exception thrown by toProfile is turned
-     * into ApiError.Cancelled, so a malformed payload surfaces as that generic error.
+     * into ApiError.Unknown, so a malformed payload surfaces as that generic error.
      */
     suspend fun loadProfile(): ApiResult<MeProfile> {
         val result = executor.executeRaw { api.getMeIndex() }
@@ -23,7 +23,7 @@ class MeRepository @Inject constructor(
             // A DTO that cannot be mapped is reported as an unknown error.
             is ApiResult.Success -> runCatching { result.data.toProfile() }.fold(
                 onSuccess = { value -> ApiResult.Success(value) },
-                onFailure = { ApiResult.Failure(ApiError.Cancelled()) },
+                onFailure = { ApiResult.Failure(ApiError.Unknown()) },
             )
         }
     }

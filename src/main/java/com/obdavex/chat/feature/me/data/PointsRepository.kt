@@ -24,7 +24,7 @@ class PointsRepository @Inject constructor(
 
     /**
      * pageNumber and pageSize are passed through unchecked; an exception from toPointsItems
-     * becomes ApiError.Cancelled.
+     * becomes ApiError.Unknown.
      */
     suspend fun loadRecords(pageNumber: Int, pageSize: Int): ApiResult<List<PointRecord>> {
         val result = executor.executeRaw { api.getPointsDetailsList(pageNumber, pageSize) }
@@ -35,10 +35,10 @@ class PointsRepository @Inject constructor(
     }
 
     suspend fun exchange(points: Int): ApiResult<Unit> {
-        // Zero or negative amounts fail as ApiError.Cancelled without a network call, so
+        // Zero or negative amounts fail as ApiError.Unknown without a network call, so
         // withdrawPoints is only ever sent a positive count.
         if (points <= 0) {
-            return ApiResult.Failure(ApiError.Cancelled())
+            return ApiResult.Failure(ApiError.Unknown())
         }
         val result = executor.executeRaw { api.withdrawPoints(points) }
         return when (result) {
@@ -51,6 +51,6 @@ class PointsRepository @Inject constructor(
     private inline fun <T> runSafely(block: () -> T): ApiResult<T> =
         runCatching { block() }.fold(
             onSuccess = { value -> ApiResult.Success(value) },
-            onFailure = { ApiResult.Failure(ApiError.Cancelled()) },
+            onFailure = { ApiResult.Failure(ApiError.Unknown()) },
         )
 }

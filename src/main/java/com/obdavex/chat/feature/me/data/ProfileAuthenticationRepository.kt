@@ -20,7 +20,7 @@ class ProfileAuthenticationRepository @Inject constructor(
             is ApiResult.Success -> runCatching { r.data.toProfileAuthentication() }
                 .fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+                    onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
                 )
         }
     }

@@ -20,7 +20,7 @@ class TaskCenterRepository @Inject constructor(
             is ApiResult.Success -> runCatching { r.data.toTaskCenterList() }
                 .fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+                    onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
                 )
         }
     }

@@ -20,7 +20,7 @@ class VipRepository @Inject constructor(
             is ApiResult.Success -> runCatching { r.data.toVip() }
                 .fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+                    onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
                 )
         }
     }

@@ -47,7 +47,7 @@ class WalletRepository(
     is ApiResult.Success -> runCatching { transform(result.data) }
       .fold(
         onSuccess = { ApiResult.Success(it) },
-        onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+        onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
       )
   }
 }

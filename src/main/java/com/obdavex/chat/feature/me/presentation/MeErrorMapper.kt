@@ -6,9 +6,9 @@ import com.obdavex.chat.core.network.ApiError
  * Exhaustive: several API errors collapse into one type and share one message.
  */
 internal fun mapToMeError(error: ApiError): MeErrorType = when (error) {
-    ApiError.BackPressed -> MeErrorType.NetworkError
-    ApiError.EditClicked -> MeErrorType.TimeoutError
-    is ApiError.EmptyFailure, is ApiError.Failure -> MeErrorType.ServerError
-    ApiError.CloseClicked -> MeErrorType.InvalidResponseError
-    is ApiError.Cancelled, ApiError.NoOp -> MeErrorType.UnknownError
+    ApiError.Network -> MeErrorType.NetworkError
+    ApiError.Timeout -> MeErrorType.TimeoutError
+    is ApiError.HttpError, is ApiError.Failure -> MeErrorType.ServerError
+    ApiError.InvalidResponse -> MeErrorType.InvalidResponseError
+    is ApiError.Unknown, ApiError.TokenExpired -> MeErrorType.UnknownError
 }

@@ -76,7 +76,7 @@ class EditProfileRepository @Inject constructor(
     suspend fun deletePhoto(fileId: String): ApiResult<Unit> {
         // A blank id fails at once and never reaches the API.
         if (fileId.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         return executor.executeRaw { api.deletePhoto(fileId, 0) }.asUnitResult()
     }
@@ -133,7 +133,7 @@ class EditProfileRepository @Inject constructor(
             EditProfileDetailType.Religion -> executor.executeRaw { api.updateReligions(tags, 13) }
             EditProfileDetailType.Language -> executor.executeRaw { api.updateLanguages(tags, 12) }
             // Child has no tag endpoint, so this fails without a request.
-            EditProfileDetailType.Child -> return ApiResult.Failure(ApiError.Cancelled())
+            EditProfileDetailType.Child -> return ApiResult.Failure(ApiError.Unknown())
         }
         return result.asUnitResult()
     }
@@ -180,12 +180,12 @@ class EditProfileRepository @Inject constructor(
 
     /**
      * Any exception thrown by the block, such as one from mapping a response, becomes
-     * Failure(CloseClicked) and its details are dropped. Being inline, the block can call suspend
+     * Failure(InvalidResponse) and its details are dropped. Being inline, the block can call suspend
      * functions when the caller is a suspend function.
      */
     inline fun <T> safeCall(block: () -> T): ApiResult<T> =
         runCatching { block() }.fold(
             onSuccess = { ApiResult.Success(it) },
-            onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+            onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
         )
 }

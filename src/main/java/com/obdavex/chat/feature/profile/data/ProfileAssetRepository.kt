@@ -64,7 +64,7 @@ class ProfileAssetRepository @Inject constructor(
 
     suspend fun delete(type: ProfileAssetType, id: String): ApiResult<Unit> {
         // A blank id is rejected before any network call is made.
-        if (id.isBlank()) return ApiResult.Failure(ApiError.Cancelled())
+        if (id.isBlank()) return ApiResult.Failure(ApiError.Unknown())
         return when (type) {
             ProfileAssetType.House -> executor.executeRaw { api.deleteHouse(id) }
             ProfileAssetType.Car -> executor.executeRaw { api.deleteCar(id) }
@@ -104,6 +104,6 @@ class ProfileAssetRepository @Inject constructor(
         try {
             ApiResult.Success(block())
         } catch (_: Throwable) {
-            ApiResult.Failure(ApiError.Cancelled())
+            ApiResult.Failure(ApiError.Unknown())
         }
 }

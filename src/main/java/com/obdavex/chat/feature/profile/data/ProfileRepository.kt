@@ -74,13 +74,13 @@ class ProfileRepository @Inject constructor(
 
     /**
      * Any throwable from block, including a mapper exception, is returned as
-     * Failure(ApiError.CloseClicked) and never propagates. Being inline, block may call suspend
+     * Failure(ApiError.InvalidResponse) and never propagates. Being inline, block may call suspend
      * functions when the caller is suspend.
      */
     inline fun <T> runSafely(block: () -> T): ApiResult<T> = try {
         ApiResult.Success(block())
     } catch (t: Throwable) {
-        ApiResult.Failure(ApiError.CloseClicked)
+        ApiResult.Failure(ApiError.InvalidResponse)
     }
 
     suspend fun requestLoveChat(
@@ -88,7 +88,7 @@ class ProfileRepository @Inject constructor(
         source: PaymentSource = PaymentSource.Idle,
     ): ApiResult<ProfileLoveChatAccess> {
         // A blank userId fails before any red bean order is created.
-        if (userId.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
+        if (userId.isBlank()) return ApiResult.Failure(ApiError.InvalidResponse)
         // Love Chat 通过红豆订单流程发起。
         val raw = paymentGateway.executeRedBeanOrder(
             PaymentOrderRequest(

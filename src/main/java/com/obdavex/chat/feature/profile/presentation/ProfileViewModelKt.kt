@@ -53,12 +53,12 @@ internal fun MutableStateFlow<ProfileUiState>.updateTabContent(
 
 internal fun ApiError.toProfileError(): ProfileError = when (this) {
     is ApiError.Failure -> ProfileError.Server(message)
-    is ApiError.EmptyFailure -> ProfileError.Server(null)
-    is ApiError.Cancelled -> ProfileError.Unknown
-    ApiError.NoOp -> ProfileError.Unknown
-    ApiError.BackPressed -> ProfileError.Network
-    ApiError.CloseClicked -> ProfileError.InvalidResponse
-    ApiError.EditClicked -> ProfileError.Timeout
+    is ApiError.HttpError -> ProfileError.Server(null)
+    is ApiError.Unknown -> ProfileError.Unknown
+    ApiError.TokenExpired -> ProfileError.Unknown
+    ApiError.Network -> ProfileError.Network
+    ApiError.InvalidResponse -> ProfileError.InvalidResponse
+    ApiError.Timeout -> ProfileError.Timeout
 }
 
 /**

@@ -68,7 +68,7 @@ class PublisherRepository @Inject constructor(
         val sourceSizeBytes = runCatching {
             videoUploader.resolveSourceFileSize(source)
         }.getOrElse { error ->
-            return ApiResult.Failure(ApiError.Cancelled(error))
+            return ApiResult.Failure(ApiError.Unknown(error))
         }
         // Only sources above the image limit are transcoded. If transcoding fails, the original is
         // still sent when its size passes the video check.
@@ -83,7 +83,7 @@ class PublisherRepository @Inject constructor(
                             isTemporary = false,
                         )
                     } else {
-                        return ApiResult.Failure(ApiError.Cancelled(processingError))
+                        return ApiResult.Failure(ApiError.Unknown(processingError))
                     }
                 }
         } else {

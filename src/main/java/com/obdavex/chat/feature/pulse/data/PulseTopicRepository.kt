@@ -35,7 +35,7 @@ class PulseTopicRepository @Inject constructor(
                 // A response that cannot be mapped is reported as an invalid response
                 runCatching { result.data.toPostListResult() }
                     .map { ApiResult.Success(it) }
-                    .getOrElse { ApiResult.Failure(ApiError.CloseClicked) }
+                    .getOrElse { ApiResult.Failure(ApiError.InvalidResponse) }
             }
 
             is ApiResult.Failure -> result
@@ -54,12 +54,12 @@ class PulseTopicRepository @Inject constructor(
             }
         ) {
             is ApiResult.Success -> {
-                // A body that fails to map becomes ApiError.CloseClicked instead of throwing to
+                // A body that fails to map becomes ApiError.InvalidResponse instead of throwing to
                 // the caller.
                 runCatching {
                     result.data.toTopicItem(title)
                 }.map { ApiResult.Success(it) }.getOrElse {
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 }
             }
 

@@ -26,6 +26,6 @@ public final class UnavailableCommentImageUploader implements CommentImageUpload
       @NonNull Continuation<? super ApiResult<Pair<String, String>>> $completion) {
     // The failure is returned without suspending, so the caller receives it at once. localPath is
     // ignored.
-    return new ApiResult.Failure(new ApiError.Cancelled(new IllegalStateException("Comment image upload is unavailable")));
+    return new ApiResult.Failure(new ApiError.Unknown(new IllegalStateException("Comment image upload is unavailable")));
   }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal fun ApiError.toPulseError(): PulseError {
     return when (this) {
-        is ApiError.Cancelled -> PulseError.Unknown
-        ApiError.NoOp -> PulseError.Unknown
+        is ApiError.Unknown -> PulseError.Unknown
+        ApiError.TokenExpired -> PulseError.Unknown
         is ApiError.Failure -> PulseError.Server
-        is ApiError.EmptyFailure -> PulseError.Server
-        ApiError.EditClicked -> PulseError.Timeout
-        ApiError.CloseClicked -> PulseError.InvalidResponse
-        ApiError.BackPressed -> PulseError.Network
+        is ApiError.HttpError -> PulseError.Server
+        ApiError.Timeout -> PulseError.Timeout
+        ApiError.InvalidResponse -> PulseError.InvalidResponse
+        ApiError.Network -> PulseError.Network
     }
 }
 

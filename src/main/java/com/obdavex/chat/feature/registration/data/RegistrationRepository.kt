@@ -30,7 +30,7 @@ class RegistrationRepository @Inject constructor(
                 } else {
                     // A successful call with no payload is still reported as a failure, so callers
                     // never get a profile built from nothing.
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 }
             }
         }
@@ -63,7 +63,7 @@ class RegistrationRepository @Inject constructor(
                 if (payload == null || options.isEmpty()) {
                     // A missing payload or a list where every entry is dropped counts as a
                     // failure, so a caller never receives an empty option list.
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 } else {
                     ApiResult.Success(
                         RegistrationIncomeOptions(

@@ -87,7 +87,7 @@ public class SettingsRepository @Inject constructor(
                 // account is left untouched.
                 val account = runCatching { result.data.toAccountSettings() }.getOrNull()
                 if (account == null) {
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 } else {
                     cacheAccount(account)
                     ApiResult.Success(account)

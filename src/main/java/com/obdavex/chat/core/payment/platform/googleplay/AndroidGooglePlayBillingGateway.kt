@@ -94,8 +94,8 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         obfuscatedAccountId: String,
         businessOrderNumber: String,
     ): ApiResult<PurchaseResult> {
-        // Blank input returns CloseClicked without contacting Play.
-        if (productId.isBlank() || businessOrderNumber.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
+        // Blank input returns InvalidResponse without contacting Play.
+        if (productId.isBlank() || businessOrderNumber.isBlank()) return ApiResult.Failure(ApiError.InvalidResponse)
         if (businessOrderNumber.length > MAX_BUSINESS_ORDER_NUMBER_LENGTH) {
             return failure("Business order number is too long for Google Play")
         }
@@ -177,10 +177,10 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         obfuscatedAccountId: String,
         businessOrderNumber: String,
     ): ApiResult<PurchaseResult> {
-        // Blank input, including a blank offer token, returns CloseClicked without contacting
+        // Blank input, including a blank offer token, returns InvalidResponse without contacting
         // Play.
         if (productId.isBlank() || offerToken.isBlank() || businessOrderNumber.isBlank()) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         if (businessOrderNumber.length > MAX_BUSINESS_ORDER_NUMBER_LENGTH) {
             return failure("Business order number is too long for Google Play")
@@ -218,8 +218,8 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
     }
 
     override suspend fun consumePurchase(purchaseToken: String): ApiResult<Unit> {
-        // Blank tokens return CloseClicked without contacting Play.
-        if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
+        // Blank tokens return InvalidResponse without contacting Play.
+        if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.InvalidResponse)
         when (val connected = ensureConnected()) {
             is ApiResult.Failure -> return ApiResult.Failure(connected.error)
             is ApiResult.Success -> Unit
@@ -243,8 +243,8 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
     }
 
     override suspend fun acknowledgePurchase(purchaseToken: String): ApiResult<Unit> {
-        // Blank tokens return CloseClicked without contacting Play.
-        if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
+        // Blank tokens return InvalidResponse without contacting Play.
+        if (purchaseToken.isBlank()) return ApiResult.Failure(ApiError.InvalidResponse)
         when (val connected = ensureConnected()) {
             is ApiResult.Failure -> return ApiResult.Failure(connected.error)
             is ApiResult.Success -> Unit
@@ -532,11 +532,11 @@ class AndroidGooglePlayBillingGateway @Inject constructor(
         PurchaseResult.Failed(debugMessage.ifBlank { "Google Play error $responseCode" })
 
     /**
-     * Every gateway failure is reported as ApiError.Cancelled wrapping a
+     * Every gateway failure is reported as ApiError.Unknown wrapping a
      * GooglePlayBillingException with the message.
      */
     private fun <T> failure(message: String): ApiResult<T> =
-        ApiResult.Failure(ApiError.Cancelled(GooglePlayBillingException(message)))
+        ApiResult.Failure(ApiError.Unknown(GooglePlayBillingException(message)))
 
     /**
      * Resumes only while active, so a late or repeated callback after cancellation or an earlier

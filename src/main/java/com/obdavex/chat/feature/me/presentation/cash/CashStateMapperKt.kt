@@ -8,11 +8,11 @@ import com.obdavex.chat.core.network.ApiError
  */
 fun ApiError.mapActionResult(): CashError =
     when (this) {
-        ApiError.BackPressed -> CashError.Network
-        ApiError.EditClicked -> CashError.Timeout
-        is ApiError.EmptyFailure -> CashError.Server(null)
+        ApiError.Network -> CashError.Network
+        ApiError.Timeout -> CashError.Timeout
+        is ApiError.HttpError -> CashError.Server(null)
         is ApiError.Failure -> CashError.Server(message)
-        ApiError.CloseClicked -> CashError.InvalidResponse
+        ApiError.InvalidResponse -> CashError.InvalidResponse
         // Both unknown and unexpected errors collapse into one generic case.
-        is ApiError.Cancelled, ApiError.NoOp -> CashError.Unknown
+        is ApiError.Unknown, ApiError.TokenExpired -> CashError.Unknown
     }

@@ -8,10 +8,10 @@ fun toRecordsError(error: ApiError): PointRecordsError = mapToError(error)
  * This when has no else branch, so a new ApiError case will not compile until it is mapped here.
  */
 fun mapToError(error: ApiError): PointRecordsError = when (error) {
-    ApiError.BackPressed -> PointRecordsError.Network
-    ApiError.EditClicked -> PointRecordsError.Timeout
-    is ApiError.EmptyFailure -> PointRecordsError.Server(null)
+    ApiError.Network -> PointRecordsError.Network
+    ApiError.Timeout -> PointRecordsError.Timeout
+    is ApiError.HttpError -> PointRecordsError.Server(null)
     is ApiError.Failure -> PointRecordsError.Server(error.message)
-    ApiError.CloseClicked -> PointRecordsError.InvalidResponse
-    is ApiError.Cancelled, ApiError.NoOp -> PointRecordsError.Unknown
+    ApiError.InvalidResponse -> PointRecordsError.InvalidResponse
+    is ApiError.Unknown, ApiError.TokenExpired -> PointRecordsError.Unknown
 }

@@ -37,12 +37,12 @@ internal fun PaymentMethod.toPaymentChannel(): PaymentChannel? = when (this) {
 }
 
 internal fun ApiError.toPaymentEffect(): WalletError = when (this) {
-    ApiError.BackPressed -> WalletError.Network
-    ApiError.EditClicked -> WalletError.Timeout
-    is ApiError.EmptyFailure -> WalletError.Server(null)
+    ApiError.Network -> WalletError.Network
+    ApiError.Timeout -> WalletError.Timeout
+    is ApiError.HttpError -> WalletError.Server(null)
     is ApiError.Failure -> WalletError.Server(message)
-    ApiError.CloseClicked -> WalletError.InvalidResponse
-    ApiError.NoOp, is ApiError.Cancelled -> WalletError.Unknown
+    ApiError.InvalidResponse -> WalletError.InvalidResponse
+    ApiError.TokenExpired, is ApiError.Unknown -> WalletError.Unknown
 }
 
 /**

@@ -21,7 +21,7 @@ class BrabeVelRepository @Inject constructor(
         return when (val result = executor.executeRaw { api.getViewRecords(page, pageSize) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val users = result.data.data ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val users = result.data.data ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 // Listing the viewers reads them: the badges reload after the first page.
                 if (page == 1) badgeRepository.requestRefresh(MessageRefreshScope.BadgeOnly)
                 ApiResult.Success(

@@ -48,7 +48,7 @@ internal class CallRepository @javax.inject.Inject constructor(
 
     /**
      * A response with no map, a zero sdkAppId, or a blank signature or user id is
-     * turned into Failure(CloseClicked) rather than partial credentials.
+     * turned into Failure(InvalidResponse) rather than partial credentials.
      */
     suspend fun credentials(userId: String): ApiResult<CallCredentials> =
         when (val result = executor.executeRaw { api.credentials(userId) }) {
@@ -78,7 +78,7 @@ internal class CallRepository @javax.inject.Inject constructor(
                             ),
                         )
                     }
-                    ?: ApiResult.Failure(ApiError.CloseClicked)
+                    ?: ApiResult.Failure(ApiError.InvalidResponse)
         }
 
     suspend fun start(
@@ -119,8 +119,8 @@ internal class CallRepository @javax.inject.Inject constructor(
         when (val result = executor.executeRaw { api.resumeState(userId) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                // A success without a map body is treated as Failure(CloseClicked).
-                val data = result.data.map ?: return ApiResult.Failure(ApiError.CloseClicked)
+                // A success without a map body is treated as Failure(InvalidResponse).
+                val data = result.data.map ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 // Only types 0 and 1 reach CallType.fromValue; any other value yields a null
                 // callType.
                 ApiResult.Success(
@@ -204,12 +204,12 @@ internal class CallRepository @javax.inject.Inject constructor(
                 is ApiResult.Success -> response.data
             }
         // NO_QUOTA_CODE gives false. A success code without the flag under either key is
-        // Failure(CloseClicked). Any other code fails with the server's code and message.
+        // Failure(InvalidResponse). Any other code fails with the server's code and message.
         val quota =
             when (payload.code) {
                 NO_QUOTA_CODE -> false
                 SUCCESS_CODE -> (payload.map as? JsonObject).localizedBoolean("hasCallAssistantQuota", "has_call_assistant_quota")
-                    ?: return ApiResult.Failure(ApiError.CloseClicked)
+                    ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 else -> return ApiResult.Failure(ApiError.Failure(payload.code, payload.error))
             }
         return ApiResult.Success(quota)

@@ -69,7 +69,7 @@ class ChatMessageSender @Inject constructor(
         val target = retriedMessage?.target ?: ChatTarget.C2cTarget(profile.userId)
         val messageId = retriedMessage?.messageId ?: localVideoPath
         val local = runCatching { videoLocalStore.copyFrom(localVideoPath) }
-            .getOrElse { return ApiResult.Failure(ApiError.Cancelled(it)) }
+            .getOrElse { return ApiResult.Failure(ApiError.Unknown(it)) }
         // When transcoding fails, the copy is uploaded as it is.
         val video = videoTranscoder.transcode(local.source).getOrNull()?.let { transcoded ->
             runCatching { videoLocalStore.replaceWithTranscoded(local, transcoded.source) }.getOrDefault(local)
@@ -92,7 +92,7 @@ class ChatMessageSender @Inject constructor(
         val sent = imSdk.messageManager.sendMessage(
             element, target, ImConversationProfile(profile.displayName, profile.avatarUrl), profile.paymentVoucher,
         )
-        return if (sent.status == ImMessageStatus.SENT) ApiResult.Success(sent) else ApiResult.Failure(ApiError.Cancelled(null))
+        return if (sent.status == ImMessageStatus.SENT) ApiResult.Success(sent) else ApiResult.Failure(ApiError.Unknown(null))
     }
 
     private fun MessageContent.Image.pendingLocal(): String? = localUri?.takeIf { fileId.isBlank() && it.isNotBlank() }

@@ -20,7 +20,7 @@ import com.obdavex.chat.feature.message.chat.data.PaymentRequests.orderDetail
 
 /**
  * Wraps payment order calls for chat. Invalid input and missing response fields return
- * ApiError.Cancelled instead of throwing, and gateway failures are passed through unchanged.
+ * ApiError.Unknown instead of throwing, and gateway failures are passed through unchanged.
  */
 internal class ChatPaymentOperations(
     private val paymentGateway: PaymentOrderService,
@@ -32,7 +32,7 @@ internal class ChatPaymentOperations(
     ): ApiResult<UnlockState> {
         // Rejects non-paid-media messages and blank order numbers before any gateway call.
         if (message.element !is MessageContent.PaidMedia || orderNumber.isBlank()) {
-            return ApiResult.Failure(ApiError.Cancelled(null))
+            return ApiResult.Failure(ApiError.Unknown(null))
         }
         val orderResult = paymentGateway.queryOrderStatus(orderDetail(orderNumber))
         val orderResponse = when (orderResult) {
@@ -53,7 +53,7 @@ internal class ChatPaymentOperations(
                 ),
             )
         }
-        val charge = orderResponse.payment ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val charge = orderResponse.payment ?: return ApiResult.Failure(ApiError.Unknown(null))
         if (charge.code != SUCCESS_CODE) {
             return when (charge.code) {
                 // The charge status can also carry 16014, separately from the order-level result
@@ -78,13 +78,13 @@ internal class ChatPaymentOperations(
     suspend fun createPaidMediaOrder(
         message: ImMessage,
     ): ApiResult<ConfirmationState> {
-        val element = message.element as? MessageContent.PaidMedia ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val element = message.element as? MessageContent.PaidMedia ?: return ApiResult.Failure(ApiError.Unknown(null))
         // The server id is sent as the resource id, so messages without one cannot be ordered.
         // Only one-to-one targets with a non-blank user id are accepted.
-        val resourceId = message.serverId?.toString() ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        val target = message.target as? ChatTarget.C2cTarget ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        val receiverId = target.userId ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        if (receiverId.isBlank()) return ApiResult.Failure(ApiError.Cancelled(null))
+        val resourceId = message.serverId?.toString() ?: return ApiResult.Failure(ApiError.Unknown(null))
+        val target = message.target as? ChatTarget.C2cTarget ?: return ApiResult.Failure(ApiError.Unknown(null))
+        val receiverId = target.userId ?: return ApiResult.Failure(ApiError.Unknown(null))
+        if (receiverId.isBlank()) return ApiResult.Failure(ApiError.Unknown(null))
 
         // This when is exhaustive, so adding a media kind requires a business type here.
         val businessType = when (element.kind) {
@@ -113,10 +113,10 @@ internal class ChatPaymentOperations(
                 ),
             )
         }
-        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        // A null or blank order number ends the call with Cancelled.
-        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Cancelled(null)) }
-        val details = order.details ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Unknown(null))
+        // A null or blank order number ends the call with Unknown.
+        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Unknown(null)) }
+        val details = order.details ?: return ApiResult.Failure(ApiError.Unknown(null))
         return ApiResult.Success(
             ConfirmationState.ConfirmationRequired(
                 ChatPaidMediaPaymentOrder(
@@ -138,7 +138,7 @@ internal class ChatPaymentOperations(
         val current = unlockPaidMedia(message.messageId, destroyAtMillis)
         return current.fold(
             onSuccess = { ApiResult.Success(UnlockState.Unlocked(destroyAtMillis)) },
-            onFailure = { throwable -> ApiResult.Failure(ApiError.Cancelled(throwable)) },
+            onFailure = { throwable -> ApiResult.Failure(ApiError.Unknown(throwable)) },
         )
     }
 
@@ -149,7 +149,7 @@ internal class ChatPaymentOperations(
         source: PaymentSource,
     ): ApiResult<PurchaseState> {
         // A zero or negative count is rejected before any order is created.
-        if (userId.isBlank() || giftId.isBlank() || count <= 0) return ApiResult.Failure(ApiError.Cancelled(null))
+        if (userId.isBlank() || giftId.isBlank() || count <= 0) return ApiResult.Failure(ApiError.Unknown(null))
         val orderResult = paymentGateway.createOrder(
             giftPayment(
                 userId = userId,
@@ -173,8 +173,8 @@ internal class ChatPaymentOperations(
                 ),
             )
         }
-        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Cancelled(null)) }
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Unknown(null))
+        val orderNumber = order.orderNumber.ifBlank { return ApiResult.Failure(ApiError.Unknown(null)) }
 
         // The created order is charged right away by querying its status.
         val chargeResult = paymentGateway.queryOrderStatus(orderDetail(orderNumber))
@@ -193,7 +193,7 @@ internal class ChatPaymentOperations(
                 ),
             )
         }
-        val charge = chargeResponse.payment ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val charge = chargeResponse.payment ?: return ApiResult.Failure(ApiError.Unknown(null))
         // Both the query result code and the charge status code are checked, and either one can
         // return RechargeRequired.
         return when (charge.code) {
@@ -211,7 +211,7 @@ internal class ChatPaymentOperations(
     suspend fun requestMessagePaymentVoucher(
         userId: String,
     ): ApiResult<MessagePaymentVoucher> {
-        if (userId.isBlank()) return ApiResult.Failure(ApiError.Cancelled(null))
+        if (userId.isBlank()) return ApiResult.Failure(ApiError.Unknown(null))
         val orderResult = paymentGateway.createOrder(
             chatMessagePayment(userId = userId),
         )
@@ -229,8 +229,8 @@ internal class ChatPaymentOperations(
                 ),
             )
         }
-        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Cancelled(null))
-        val details = order.details ?: return ApiResult.Failure(ApiError.Cancelled(null))
+        val order = orderResponse.order ?: return ApiResult.Failure(ApiError.Unknown(null))
+        val details = order.details ?: return ApiResult.Failure(ApiError.Unknown(null))
         return ApiResult.Success(
             MessagePaymentVoucher(
                 orderSettled = details.isSettled,

@@ -117,10 +117,10 @@ class ChatRepository @Inject constructor(
                         )
                     }
                 }
-                // A missing payload or one that cannot be unwrapped is reported as CloseClicked,
+                // A missing payload or one that cannot be unwrapped is reported as InvalidResponse,
                 // even though the status code was success.
-                val data = response.map ?: return ApiResult.Failure(ApiError.CloseClicked)
-                val unwrapped = data.unwrapSource() ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = response.map ?: return ApiResult.Failure(ApiError.InvalidResponse)
+                val unwrapped = data.unwrapSource() ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 ApiResult.Success(
                     CallSuggestionState.Available(
                         unwrapped.run {
@@ -217,7 +217,7 @@ class ChatRepository @Inject constructor(
                 } else {
                     // A successful call whose body lacks the balance is still reported as a
                     // failure.
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 }
             }
         }
@@ -229,7 +229,7 @@ class ChatRepository @Inject constructor(
             is ApiResult.Success ->
                 runCatching { request.data.toTranslationSettings() }.fold(
                     onSuccess = { ApiResult.Success(it) },
-                    onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+                    onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
                 )
         }
     }
@@ -255,7 +255,7 @@ class ChatRepository @Inject constructor(
                 if (cardItem != null) {
                     ApiResult.Success(cardItem)
                 } else {
-                    ApiResult.Failure(ApiError.CloseClicked)
+                    ApiResult.Failure(ApiError.InvalidResponse)
                 }
             }
         }
@@ -284,9 +284,9 @@ class ChatRepository @Inject constructor(
         return if (result.isSuccess) {
             ApiResult.Success(Unit)
         } else {
-            // Any read-mark failure is reported as Cancelled and keeps the cause, which may be
+            // Any read-mark failure is reported as Unknown and keeps the cause, which may be
             // null.
-            ApiResult.Failure(ApiError.Cancelled(result.exceptionOrNull()))
+            ApiResult.Failure(ApiError.Unknown(result.exceptionOrNull()))
         }
     }
 
@@ -321,7 +321,7 @@ class ChatRepository @Inject constructor(
                     10000 -> {
                         val source = response.map?.unwrapSource()
                         if (source == null) {
-                            ApiResult.Failure(ApiError.CloseClicked)
+                            ApiResult.Failure(ApiError.InvalidResponse)
                         } else {
                             ApiResult.Success(
                                 TextGenerationResult.Completed(
@@ -351,7 +351,7 @@ class ChatRepository @Inject constructor(
     ): ApiResult<PurchaseState> {
         // Blank ids or a count of zero or less fail here without any network call.
         if (userId.isBlank() || giftId.isBlank() || count <= 0) {
-            return ApiResult.Failure(ApiError.CloseClicked)
+            return ApiResult.Failure(ApiError.InvalidResponse)
         }
         // An idle source becomes a chat-gift entry scoped to this user, so every purchase carries
         // a source.
@@ -394,7 +394,7 @@ class ChatRepository @Inject constructor(
             is ApiResult.Success -> {
                 val closeResult =
                     imSdk.conversationManager.closeConversation(ChatTarget.C2cTarget(userId))
-                // A failed close is reported as ApiError.Cancelled wrapping the throwable, even
+                // A failed close is reported as ApiError.Unknown wrapping the throwable, even
                 // though the server has already accepted the rejection. The badge refresh runs
                 // only when the close succeeds.
                 closeResult.fold(
@@ -403,7 +403,7 @@ class ChatRepository @Inject constructor(
                         ApiResult.Success(Unit)
                     },
                     onFailure = { throwable ->
-                        ApiResult.Failure(ApiError.Cancelled(throwable))
+                        ApiResult.Failure(ApiError.Unknown(throwable))
                     }
                 )
             }
@@ -452,10 +452,10 @@ class ChatRepository @Inject constructor(
             messageId = messageId,
             tag = tag,
         )
-        // IM failures are mapped to ApiError.Cancelled, so callers handle a single ApiResult type.
+        // IM failures are mapped to ApiError.Unknown, so callers handle a single ApiResult type.
         return result.fold(
             onSuccess = { ApiResult.Success(Unit) },
-            onFailure = { throwable -> ApiResult.Failure(ApiError.Cancelled(throwable)) },
+            onFailure = { throwable -> ApiResult.Failure(ApiError.Unknown(throwable)) },
         )
     }
 
@@ -464,12 +464,12 @@ class ChatRepository @Inject constructor(
         count: Int,
         beforeMessage: ImMessage?
     ): ApiResult<ImMessagePage> {
-        // Any failure from the history fetch becomes ApiError.Cancelled, keeping the original
+        // Any failure from the history fetch becomes ApiError.Unknown, keeping the original
         // throwable.
         return imSdk.messageManager.fetchHistory(target, count, beforeMessage)
             .fold(
                 onSuccess = { page -> ApiResult.Success(page) },
-                onFailure = { error -> ApiResult.Failure(ApiError.Cancelled(error)) }
+                onFailure = { error -> ApiResult.Failure(ApiError.Unknown(error)) }
             )
     }
     suspend fun translateMessage(
@@ -485,10 +485,10 @@ class ChatRepository @Inject constructor(
                 // Only code 10000 is read as carrying translation data, and every path in this
                 // block returns, so the later `when` sees only the other codes.
                 if (response.code == 10000) {
-                    // A missing map, or a map with blank display text, both end as a CloseClicked
+                    // A missing map, or a map with blank display text, both end as an InvalidResponse
                     // failure rather than a success.
                     val data = response.map?.unwrapParent()
-                        ?: return ApiResult.Failure(ApiError.CloseClicked)
+                        ?: return ApiResult.Failure(ApiError.InvalidResponse)
 
                     val publicTranslatedText = data.pickDisplayName()
 
@@ -507,7 +507,7 @@ class ChatRepository @Inject constructor(
                             )
                         }
 
-                        else -> ApiResult.Failure(ApiError.CloseClicked)
+                        else -> ApiResult.Failure(ApiError.InvalidResponse)
                     }
                 }
 
@@ -542,7 +542,7 @@ class ChatRepository @Inject constructor(
             language = language
         ).fold(
             onSuccess = { ApiResult.Success(Unit) },
-            onFailure = { error -> ApiResult.Failure(ApiError.Cancelled(error)) }
+            onFailure = { error -> ApiResult.Failure(ApiError.Unknown(error)) }
         )
     }
 
@@ -643,10 +643,10 @@ class ChatRepository @Inject constructor(
         if (response.code != 10000) {
             return ApiResult.Failure(ApiError.Failure(response.code, response.error))
         }
-        // A response without a payload is reported as ApiError.CloseClicked instead of an empty
+        // A response without a payload is reported as ApiError.InvalidResponse instead of an empty
         // tag.
         val source = response.map?.unwrapSource()
-            ?: return ApiResult.Failure(ApiError.CloseClicked)
+            ?: return ApiResult.Failure(ApiError.InvalidResponse)
         val tag = source.tag
         // Values from the tag win; blank tag texts fall back to the source's own fields.
         val sourceLanguage = tag?.sourceLanguage ?: ""
@@ -700,7 +700,7 @@ class ChatRepository @Inject constructor(
                 badgeRepository.requestRefresh(MessageRefreshScope.BadgeOnly)
                 ApiResult.Success(Unit)
             },
-            onFailure = { ApiResult.Failure(ApiError.Cancelled(it)) },
+            onFailure = { ApiResult.Failure(ApiError.Unknown(it)) },
         )
     }
     suspend fun explainLoveAssistantMessage(request: ChatLoveAssistantExplainRequestDto): ApiResult<TextGenerationState> {
@@ -719,7 +719,7 @@ class ChatRepository @Inject constructor(
         // A null payload, or a name that is empty or only whitespace, counts as EmptyData even
         // though the code was SUCCESS_CODE.
         val explanation = response.map?.unwrapSource()?.pickName()?.takeIf { it.isNotBlank() }
-            ?: return ApiResult.Failure(ApiError.CloseClicked)
+            ?: return ApiResult.Failure(ApiError.InvalidResponse)
         return ApiResult.Success(TextGenerationState.Completed(explanation))
     }
 
@@ -875,7 +875,7 @@ class ChatRepository @Inject constructor(
                 detailResult.data.toChatUserInfo(requestedUserId = userId)
             }.fold(
                 onSuccess = { ApiResult.Success(it) },
-                onFailure = { ApiResult.Failure(ApiError.CloseClicked) },
+                onFailure = { ApiResult.Failure(ApiError.InvalidResponse) },
             )
         }
 

@@ -255,11 +255,11 @@ internal fun ApiError.toChatSendError(): ChatSendError {
 }
 
 internal fun ApiError.toChatError(): ChatError = when (this) {
-    ApiError.BackPressed -> ChatError.Network
-    ApiError.EditClicked -> ChatError.Timeout
-    is ApiError.Failure, is ApiError.EmptyFailure -> ChatError.Server
-    ApiError.CloseClicked -> ChatError.InvalidData
-    ApiError.NoOp, is ApiError.Cancelled -> ChatError.Unknown
+    ApiError.Network -> ChatError.Network
+    ApiError.Timeout -> ChatError.Timeout
+    is ApiError.Failure, is ApiError.HttpError -> ChatError.Server
+    ApiError.InvalidResponse -> ChatError.InvalidData
+    ApiError.TokenExpired, is ApiError.Unknown -> ChatError.Unknown
 }
 
 private fun Long.formatDuration(): String {

@@ -454,7 +454,7 @@ class ChatViewModel @Inject internal constructor(
                 when (val list = chatRepository.loadTriviaQuestions(language)) {
                     is ApiResult.Failure -> list
                     is ApiResult.Success -> list.data.filter { it.msgId != uiState.value.triviaQuestion?.msgId }
-                        .randomOrNull()?.let { ApiResult.Success(it) } ?: ApiResult.Failure(ApiError.CloseClicked)
+                        .randomOrNull()?.let { ApiResult.Success(it) } ?: ApiResult.Failure(ApiError.InvalidResponse)
                 }
             } else {
                 chatRepository.loadTriviaQuestion(askId, language)

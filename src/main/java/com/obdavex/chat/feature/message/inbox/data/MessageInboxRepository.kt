@@ -43,7 +43,7 @@ class MessageInboxRepository @Inject constructor(
             is ApiResult.Success -> runCatching {
                 ApiResult.Success(result.data.toInboxData())
             }.getOrElse {
-                ApiResult.Failure(ApiError.CloseClicked)
+                ApiResult.Failure(ApiError.InvalidResponse)
             }
 
             is ApiResult.Failure -> result
@@ -75,7 +75,7 @@ class MessageInboxRepository @Inject constructor(
         targets.forEach { target ->
             val profile = profiles[target.userId] ?: return@forEach
             imSdk.conversationManager.updateConversationProfile(target, profile.userNick, profile.userHeadPhotoPicId)
-                .onFailure { return ApiResult.Failure(ApiError.Cancelled(it)) }
+                .onFailure { return ApiResult.Failure(ApiError.Unknown(it)) }
         }
         return ApiResult.Success(profiles.values.map { ConversationProfile(it.userNum, it.userNick, it.userHeadPhotoPicId) })
     }
@@ -87,7 +87,7 @@ class MessageInboxRepository @Inject constructor(
         }
         imSdk.conversationManager.deleteConversation(target)
             .onSuccess { badgeRepository.requestRefresh(MessageRefreshScope.BadgeOnly) }
-            .onFailure { return ApiResult.Failure(ApiError.Cancelled(it)) }
+            .onFailure { return ApiResult.Failure(ApiError.Unknown(it)) }
         return ApiResult.Success(Unit)
     }
 
@@ -99,7 +99,7 @@ class MessageInboxRepository @Inject constructor(
             return result as ApiResult.Failure
         }
         imSdk.conversationManager.setConversationPinned(target, isPinned)
-            .onFailure { return ApiResult.Failure(ApiError.Cancelled(it)) }
+            .onFailure { return ApiResult.Failure(ApiError.Unknown(it)) }
         return ApiResult.Success(Unit)
     }
 
@@ -113,7 +113,7 @@ class MessageInboxRepository @Inject constructor(
         listType,
     ).fold(
         onSuccess = { ApiResult.Success(it) },
-        onFailure = { ApiResult.Failure(ApiError.Cancelled(it)) },
+        onFailure = { ApiResult.Failure(ApiError.Unknown(it)) },
     )
 
     fun requestBadgeRefresh() {

@@ -21,10 +21,10 @@ val Conversation.lastActiveTime: Long get() = lastMessage?.timestampMillis ?: 0L
  * failures are the connection's.
  */
 internal fun ApiError.toBadgeState(fromIm: Boolean = false): MessageInboxError = when (this) {
-    ApiError.EditClicked -> MessageInboxError.TimeoutError.INSTANCE
-    ApiError.BackPressed -> MessageInboxError.NetworkError.INSTANCE
-    is ApiError.Failure, is ApiError.EmptyFailure -> MessageInboxError.ServerError.INSTANCE
-    ApiError.CloseClicked -> MessageInboxError.InvalidResponseError.INSTANCE
+    ApiError.Timeout -> MessageInboxError.TimeoutError.INSTANCE
+    ApiError.Network -> MessageInboxError.NetworkError.INSTANCE
+    is ApiError.Failure, is ApiError.HttpError -> MessageInboxError.ServerError.INSTANCE
+    ApiError.InvalidResponse -> MessageInboxError.InvalidResponseError.INSTANCE
     else -> if (fromIm) MessageInboxError.ConnectionError.INSTANCE else MessageInboxError.UnknownError.INSTANCE
 }
 

@@ -24,7 +24,7 @@ class InteractiveMessagesRepository @Inject constructor(
         return when (val result = executor.executeRaw { api.listInteractiveMessages(page, pageSize, tab.apiType) }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val data = result.data.data ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = result.data.data ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 ApiResult.Success(
                     InteractiveMessagePage(
                         messages = data.list.map { dto ->
@@ -53,7 +53,7 @@ class InteractiveMessagesRepository @Inject constructor(
         return when (val result = executor.executeRaw { api.getUnreadCount() }) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val data = result.data.data ?: return ApiResult.Failure(ApiError.CloseClicked)
+                val data = result.data.data ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 ApiResult.Success(InteractiveUnreadCounts(data.unreadCount, data.likeCount, data.commentCount, data.followCount))
             }
         }

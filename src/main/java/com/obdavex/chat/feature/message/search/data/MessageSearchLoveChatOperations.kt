@@ -11,8 +11,8 @@ internal class MessageSearchLoveChatOperations(
     private val paymentGateway: PaymentOrderService
 ) {
     suspend fun requestLoveChat(userId: String): ApiResult<LoveChatPermission> {
-        // A blank userId fails at once as CloseClicked, so no payment order is ever placed for it.
-        if (userId.isBlank()) return ApiResult.Failure(ApiError.CloseClicked)
+        // A blank userId fails at once as InvalidResponse, so no payment order is ever placed for it.
+        if (userId.isBlank()) return ApiResult.Failure(ApiError.InvalidResponse)
         return when (val result = paymentGateway.executeRedBeanOrder(buildLoveChatRequest(userId))) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> when (val payment = result.data) {

@@ -22,7 +22,7 @@ class SystemNoticeRepository @Inject constructor(
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
                 val notices = result.data.map?.knowledges
-                    ?: return ApiResult.Failure(ApiError.CloseClicked)
+                    ?: return ApiResult.Failure(ApiError.InvalidResponse)
                 // The server sends the newest first.
                 ApiResult.Success(
                     SystemNoticePage(

@@ -11,12 +11,12 @@ const val MAX_PHOTO_SLOTS = 9
 fun toEditState(error: ApiError): AssetUploadState = mapResultToEditState(error)
 
 fun mapResultToEditState(error: ApiError): AssetUploadState = when (error) {
-    ApiError.BackPressed -> AssetUploadState.Network
-    ApiError.EditClicked -> AssetUploadState.Timeout
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.Timeout -> AssetUploadState.Timeout
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
     is ApiError.Failure -> AssetUploadState.Server(error.message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    // Cancelled and NoOp both map to Unknown.
-    is ApiError.Cancelled,
-    ApiError.NoOp -> AssetUploadState.Unknown
+    is ApiError.HttpError -> AssetUploadState.Server(null)
+    // Unknown and TokenExpired both map to Unknown.
+    is ApiError.Unknown,
+    ApiError.TokenExpired -> AssetUploadState.Unknown
 }

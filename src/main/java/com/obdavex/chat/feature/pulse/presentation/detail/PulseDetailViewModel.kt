@@ -738,11 +738,11 @@ class PulseDetailViewModel @Inject constructor(
     /** 将 ApiError 转为页面错误。 */
     private fun ApiError.toPulseError(): PulseError {
         return when(this) {
-            ApiError.BackPressed -> PulseError.Network
-            ApiError.EditClicked -> PulseError.Timeout
-            is ApiError.Failure, is ApiError.EmptyFailure -> PulseError.Server
-            ApiError.CloseClicked -> PulseError.InvalidResponse
-            ApiError.NoOp, is ApiError.Cancelled -> PulseError.Unknown
+            ApiError.Network -> PulseError.Network
+            ApiError.Timeout -> PulseError.Timeout
+            is ApiError.Failure, is ApiError.HttpError -> PulseError.Server
+            ApiError.InvalidResponse -> PulseError.InvalidResponse
+            ApiError.TokenExpired, is ApiError.Unknown -> PulseError.Unknown
         };
     }
 

@@ -9,13 +9,13 @@ import com.obdavex.chat.core.network.ApiError
  */
 internal fun ApiError.toPulseError(): PulseError =
     when (this) {
-        is ApiError.EmptyFailure,
+        is ApiError.HttpError,
         is ApiError.Failure,
         -> PulseError.Server
-        is ApiError.Cancelled,
-        ApiError.NoOp,
+        is ApiError.Unknown,
+        ApiError.TokenExpired,
         -> PulseError.Unknown
-        ApiError.BackPressed -> PulseError.Network
-        ApiError.CloseClicked -> PulseError.InvalidResponse
-        ApiError.EditClicked -> PulseError.Timeout
+        ApiError.Network -> PulseError.Network
+        ApiError.InvalidResponse -> PulseError.InvalidResponse
+        ApiError.Timeout -> PulseError.Timeout
     }

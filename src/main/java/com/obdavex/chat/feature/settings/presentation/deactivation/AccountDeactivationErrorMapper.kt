@@ -10,13 +10,13 @@ internal fun ApiError.toAccountDeactivationError(): AccountDeactivationError =
  */
 private fun mapToDeactivationError(error: ApiError): AccountDeactivationError =
     when (error) {
-        ApiError.BackPressed -> AccountDeactivationError.Network
-        ApiError.EditClicked -> AccountDeactivationError.Timeout
+        ApiError.Network -> AccountDeactivationError.Network
+        ApiError.Timeout -> AccountDeactivationError.Timeout
         is ApiError.Failure,
-        is ApiError.EmptyFailure,
+        is ApiError.HttpError,
         -> AccountDeactivationError.Server
-        ApiError.CloseClicked -> AccountDeactivationError.InvalidResponse
-        ApiError.NoOp,
-        is ApiError.Cancelled,
+        ApiError.InvalidResponse -> AccountDeactivationError.InvalidResponse
+        ApiError.TokenExpired,
+        is ApiError.Unknown,
         -> AccountDeactivationError.Unknown
     }

@@ -7,11 +7,11 @@ import com.obdavex.chat.core.network.ApiError
  * mapped here.
  */
 fun toAppLanguageError(error: ApiError): AppLanguageError = when (error) {
-    ApiError.BackPressed -> AppLanguageError.Network
-    ApiError.EditClicked -> AppLanguageError.Timeout
-    is ApiError.EmptyFailure,
+    ApiError.Network -> AppLanguageError.Network
+    ApiError.Timeout -> AppLanguageError.Timeout
+    is ApiError.HttpError,
     is ApiError.Failure -> AppLanguageError.Server
-    ApiError.CloseClicked -> AppLanguageError.InvalidResponse
-    ApiError.NoOp,
-    is ApiError.Cancelled -> AppLanguageError.Unknown
+    ApiError.InvalidResponse -> AppLanguageError.InvalidResponse
+    ApiError.TokenExpired,
+    is ApiError.Unknown -> AppLanguageError.Unknown
 }

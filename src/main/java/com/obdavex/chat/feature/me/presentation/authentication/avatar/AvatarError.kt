@@ -6,7 +6,7 @@ sealed interface AvatarError {
     data object Network : AvatarError
 
     /**
-     * message is null when mapped from ApiError.EmptyFailure.
+     * message is null when mapped from ApiError.HttpError.
      */
     data class Server(
         val message: String?

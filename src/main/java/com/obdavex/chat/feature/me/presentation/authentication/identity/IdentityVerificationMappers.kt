@@ -9,11 +9,11 @@ internal fun ApiError.extractErrorMessage(): String? = when (this) {
 
 internal fun ApiError.mapToAvatarVerificationState(): LoadErrorType = when (this) {
     is ApiError.Failure -> LoadErrorType.Server(message)
-    is ApiError.EmptyFailure -> LoadErrorType.Server(null)
-    ApiError.BackPressed -> LoadErrorType.Network
-    ApiError.CloseClicked -> LoadErrorType.InvalidResponse
-    ApiError.EditClicked -> LoadErrorType.Timeout
-    is ApiError.Cancelled, ApiError.NoOp -> LoadErrorType.Unknown
+    is ApiError.HttpError -> LoadErrorType.Server(null)
+    ApiError.Network -> LoadErrorType.Network
+    ApiError.InvalidResponse -> LoadErrorType.InvalidResponse
+    ApiError.Timeout -> LoadErrorType.Timeout
+    is ApiError.Unknown, ApiError.TokenExpired -> LoadErrorType.Unknown
 }
 
 internal fun String.maskMiddleDigits(): String {

@@ -40,7 +40,7 @@ class ChatImageLocalStore @Inject constructor(
     } catch (throwable: CancellationException) {
         throw throwable
     } catch (throwable: Throwable) {
-        ApiResult.Failure(ApiError.Cancelled(throwable))
+        ApiResult.Failure(ApiError.Unknown(throwable))
     }
 
     private companion object {

@@ -56,7 +56,7 @@ class ChatResourceUploader @Inject constructor(
         type: ChatResourceType,
         onProgress: (Int) -> Unit = {}
     ): ApiResult<UploadedChatResource> {
-        val workingConfig = configRepository.config.value ?: return ApiResult.Failure(ApiError.CloseClicked)
+        val workingConfig = configRepository.config.value ?: return ApiResult.Failure(ApiError.InvalidResponse)
         // lastPathSegment is decoded, so an encoded slash can still appear in it and is trimmed
         // off here.
         val fileName = Uri.parse(source).lastPathSegment?.substringAfterLast('/')
@@ -83,7 +83,7 @@ class ChatResourceUploader @Inject constructor(
         val upload = signatureResponse.toChatResourceUpload(
             fileName = fileName,
             preferCos = false
-        ) ?: return ApiResult.Failure(ApiError.CloseClicked)
+        ) ?: return ApiResult.Failure(ApiError.InvalidResponse)
 
         return runCatching {
             uploadSignedResource(source, type, upload, fileName, onProgress)
@@ -95,7 +95,7 @@ class ChatResourceUploader @Inject constructor(
                 if (error is CancellationException) {
                     throw error
                 }
-                ApiResult.Failure(ApiError.Cancelled(error))
+                ApiResult.Failure(ApiError.Unknown(error))
             }
         )
     }

@@ -66,7 +66,7 @@ internal class ChatVideoDownloader @Inject constructor(
     } catch (throwable: Throwable) {
         // Every other error becomes a Failure, including a non-2xx response, a missing body and a
         // persistence mismatch.
-        ApiResult.Failure(ApiError.Cancelled(throwable))
+        ApiResult.Failure(ApiError.Unknown(throwable))
     }
 
     fun canDownload(source: String): Boolean = localStore.existsLocalFile(source)

@@ -7,11 +7,11 @@ import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
  * This when has no else branch, so a new ApiError case will not compile until it is mapped here.
  */
 internal fun ApiError.toLoadErrorState(): AssetUploadState = when (this) {
-    ApiError.BackPressed -> AssetUploadState.Network
-    ApiError.EditClicked -> AssetUploadState.Timeout
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.Timeout -> AssetUploadState.Timeout
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
     is ApiError.Failure -> AssetUploadState.Server(message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    ApiError.NoOp -> AssetUploadState.Unknown
-    is ApiError.Cancelled -> AssetUploadState.Unknown
+    is ApiError.HttpError -> AssetUploadState.Server(null)
+    ApiError.TokenExpired -> AssetUploadState.Unknown
+    is ApiError.Unknown -> AssetUploadState.Unknown
 }

@@ -10,11 +10,11 @@ internal fun mapLoadError(error: ApiError): AssetUploadState = toEditState(error
  * ApiError subtype fails to compile here until it is mapped.
  */
 internal fun toEditState(error: ApiError): AssetUploadState = when (error) {
-    ApiError.BackPressed -> AssetUploadState.Network
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
-    ApiError.EditClicked -> AssetUploadState.Timeout
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
+    ApiError.Timeout -> AssetUploadState.Timeout
     is ApiError.Failure -> AssetUploadState.Server(error.message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    // Cancelled and NoOp both end up as Unknown.
-    is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
+    is ApiError.HttpError -> AssetUploadState.Server(null)
+    // Unknown and TokenExpired both end up as Unknown.
+    is ApiError.Unknown, ApiError.TokenExpired -> AssetUploadState.Unknown
 }

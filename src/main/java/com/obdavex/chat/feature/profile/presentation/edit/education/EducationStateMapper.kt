@@ -7,10 +7,10 @@ import com.obdavex.chat.feature.profile.presentation.edit.AssetUploadState
  * The when has no else, so every ApiError case must map. Only Failure keeps its message.
  */
 internal fun ApiError.mapState(): AssetUploadState = when (this) {
-    is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
+    is ApiError.Unknown, ApiError.TokenExpired -> AssetUploadState.Unknown
     is ApiError.Failure -> AssetUploadState.Server(message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    ApiError.BackPressed -> AssetUploadState.Network
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
-    ApiError.EditClicked -> AssetUploadState.Timeout
+    is ApiError.HttpError -> AssetUploadState.Server(null)
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
+    ApiError.Timeout -> AssetUploadState.Timeout
 }

@@ -9,11 +9,11 @@ import com.obdavex.chat.core.network.ApiError
 internal fun ApiError.toLoadError(): AssetUploadState =
     when (this) {
         is ApiError.Failure -> AssetUploadState.Server(message)
-        is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+        is ApiError.HttpError -> AssetUploadState.Server(null)
         // These cases pass no message; each maps to one fixed state.
-        ApiError.BackPressed -> AssetUploadState.Network
-        ApiError.EditClicked -> AssetUploadState.Timeout
-        ApiError.CloseClicked -> AssetUploadState.InvalidResponse
-        // Cancelled and every NoOp both end in Unknown.
-        is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
+        ApiError.Network -> AssetUploadState.Network
+        ApiError.Timeout -> AssetUploadState.Timeout
+        ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
+        // Unknown and every TokenExpired both end in Unknown.
+        is ApiError.Unknown, ApiError.TokenExpired -> AssetUploadState.Unknown
     }

@@ -7,14 +7,14 @@ fun ApiError.toEditError(): AssetUploadState = mapError(this)
 
 /**
  * The when has no else branch, so every ApiError case needs its own mapping here. A Failure keeps
- * its message, while an EmptyFailure maps to Server with no message.
+ * its message, while an HttpError maps to Server with no message.
  */
 fun mapError(error: ApiError): AssetUploadState = when (error) {
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
-    ApiError.EditClicked -> AssetUploadState.Timeout
-    ApiError.BackPressed -> AssetUploadState.Network
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
+    ApiError.Timeout -> AssetUploadState.Timeout
+    ApiError.Network -> AssetUploadState.Network
     is ApiError.Failure -> AssetUploadState.Server(error.message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
-    ApiError.NoOp,
-    is ApiError.Cancelled -> AssetUploadState.Unknown
+    is ApiError.HttpError -> AssetUploadState.Server(null)
+    ApiError.TokenExpired,
+    is ApiError.Unknown -> AssetUploadState.Unknown
 }

@@ -13,12 +13,12 @@ internal fun mapError(error: ApiError): AssetUploadState {
 internal fun mapErrorType(error: ApiError): AssetUploadState {
     // With no else branch, a new ApiError subtype fails to compile until it is mapped here.
     return when (error) {
-        ApiError.EditClicked -> AssetUploadState.Timeout
-        ApiError.BackPressed -> AssetUploadState.Network
-        ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+        ApiError.Timeout -> AssetUploadState.Timeout
+        ApiError.Network -> AssetUploadState.Network
+        ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
         is ApiError.Failure -> AssetUploadState.Server(error.message)
-        is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+        is ApiError.HttpError -> AssetUploadState.Server(null)
         // Both map to Unknown, with no message.
-        is ApiError.Cancelled, ApiError.NoOp -> AssetUploadState.Unknown
+        is ApiError.Unknown, ApiError.TokenExpired -> AssetUploadState.Unknown
     }
 }

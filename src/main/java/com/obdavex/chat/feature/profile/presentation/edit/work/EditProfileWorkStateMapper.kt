@@ -10,11 +10,11 @@ fun ApiError.toWorkEditState(): AssetUploadState = mapToWorkEditState()
  * until it is mapped here.
  */
 fun ApiError.mapToWorkEditState(): AssetUploadState = when (this) {
-    ApiError.BackPressed -> AssetUploadState.Network
-    ApiError.EditClicked -> AssetUploadState.Timeout
-    ApiError.CloseClicked -> AssetUploadState.InvalidResponse
+    ApiError.Network -> AssetUploadState.Network
+    ApiError.Timeout -> AssetUploadState.Timeout
+    ApiError.InvalidResponse -> AssetUploadState.InvalidResponse
     is ApiError.Failure -> AssetUploadState.Server(message)
-    is ApiError.EmptyFailure -> AssetUploadState.Server(null)
+    is ApiError.HttpError -> AssetUploadState.Server(null)
     // Both cases become Unknown, so the resulting state cannot tell them apart.
-    ApiError.NoOp, is ApiError.Cancelled -> AssetUploadState.Unknown
+    ApiError.TokenExpired, is ApiError.Unknown -> AssetUploadState.Unknown
 }
