@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Issue 5's jobs from the app's start: Robolectric creates KuaguoApplication from the manifest and
+ * Jobs from the app's start: Robolectric creates KuaguoApplication from the manifest and
  * MainActivity runs with the real component against the server replacement. The signed-in state is
  * put in place through the component's own session repository and preferences.
  */
@@ -88,10 +88,10 @@ class AppJobsTest {
         restricted.useInApp()
         launch().use { activity ->
             compose.awaitText(string(R.string.restricted_restore))
-            // Issue 24.3: the appeal reaches customer service, whose confirmation comes back.
+            // The appeal reaches customer service, whose confirmation comes back.
             compose.onNodeWithText(string(R.string.restricted_appeal)).performClick()
             compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-            // Issue 30.3: Back is refused with a note above the composer; Send works while it shows.
+            // Back is refused with a note above the composer; Send works while it shows.
             activity.get().onBackPressedDispatcher.onBackPressed()
             compose.awaitText(string(R.string.chat_back_blocked))
             compose.onNode(hasSetTextAction()).performTextInput("Please restore my account")
@@ -193,7 +193,7 @@ class AppJobsTest {
         }
     }
 
-    /** Issue 3, job 7: a legal page opens in its activity by the app's language; its closing link closes it. */
+    /** A legal page opens in its activity by the app's language; its closing link closes it. */
     @Test
     fun aLegalPageOpensByLanguageAndItsClosingLinkClosesIt() {
         fun open(type: LegalDocumentType): ActivityController<LegalDocumentActivity> {

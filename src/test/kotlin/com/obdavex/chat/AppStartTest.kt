@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1: Robolectric creates the application from the manifest, the launcher activity starts with
+ * Robolectric creates the application from the manifest, the launcher activity starts with
  * the real component, the bootstrap screen asks for the agreement and accepting goes on to login.
  * The first screen is left as target/start-screen.png (the README's start command runs this).
  */

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 4 through the start coordinator: analytics is pre-initialized at once and started only after
+ * Through the start coordinator: analytics is pre-initialized at once and started only after
  * privacy consent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4 through the start coordinator: nothing is sent before privacy consent; after it the install is
+ * Through the start coordinator: nothing is sent before privacy consent; after it the install is
  * connected, and a purchase goes out as a transaction plus the one-time first-purchase event.
  */
 @RunWith(RobolectricTestRunner::class)

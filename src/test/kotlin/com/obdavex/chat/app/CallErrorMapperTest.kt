@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The rule behind the banner's recharge prompt (job 4): only the recharge code on a video call asks to recharge. */
+/** The rule behind the banner's recharge prompt: only the recharge code on a video call asks to recharge. */
 class CallErrorMapperTest {
     private val video = IncomingCall("100004", "room-1", CallType.Video, "Cara", "")
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 2 through the start coordinator: owned paid purchases are recovered, once, when the user is signed in
+ * Through the start coordinator: owned paid purchases are recovered, once, when the user is signed in
  * and the app is in the foreground; a purchase still pending is left for later.
  */
 @RunWith(RobolectricTestRunner::class)

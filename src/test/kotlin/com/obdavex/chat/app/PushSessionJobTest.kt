@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import remote.PushApi
 
 /**
- * Job 3 through the start coordinator: the push client starts only after privacy consent, its
+ * Through the start coordinator: the push client starts only after privacy consent, its
  * registration id arrives through the receiver, and it is uploaded once the user is signed in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the WeChat login callback activity, opened with WeChat's reply, hands the login code to
+ * The WeChat login callback activity, opened with WeChat's reply, hands the login code to
  * the sign-in waiting for its state.
  */
 @RunWith(RobolectricTestRunner::class)

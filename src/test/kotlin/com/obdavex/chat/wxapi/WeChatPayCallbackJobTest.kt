@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import payment.PaymentOutcome
 
 /**
- * Job 5: the WeChat Pay callback activity, opened with WeChat's reply, hands the pay result to
+ * The WeChat Pay callback activity, opened with WeChat's reply, hands the pay result to
  * its dispatcher, keyed by the payment's callback reference, once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: the old uni-app storage is migrated once, and the flags persist across a restart. */
+/** The old uni-app storage is migrated once, and the flags persist across a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PreferencesMigrationTest {

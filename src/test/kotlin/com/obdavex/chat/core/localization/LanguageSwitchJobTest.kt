@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 6: switching the app language changes the locale the app reports and the pages it opens. */
+/** Switching the app language changes the locale the app reports and the pages it opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class LanguageSwitchJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 4: an image and a video go up with a signature from the server, as a multipart POST to the
+ * An image and a video go up with a signature from the server, as a multipart POST to the
  * host it names, and come back as the stored URL; a video over the size limit is refused first.
  */
 @RunWith(RobolectricTestRunner::class)

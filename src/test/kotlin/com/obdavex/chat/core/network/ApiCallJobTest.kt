@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: calls to the server replacement carry the app's headers, and each reply envelope becomes
+ * Calls to the server replacement carry the app's headers, and each reply envelope becomes
  * a Success or the matching ApiError (server code and text, expired token).
  */
 @RunWith(RobolectricTestRunner::class)

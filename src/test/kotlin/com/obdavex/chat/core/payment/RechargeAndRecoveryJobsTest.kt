@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import payment.PaymentState
 
 /**
- * Jobs 1 and 2: a recharge or a subscription goes through the coordinator to the billing client; unpaid it stays
+ * A recharge or a subscription goes through the coordinator to the billing client; unpaid it stays
  * pending, paid it is verified with the server, then a red-bean pack is consumed (so it can be bought again) and a
  * subscription acknowledged. The recovery of owned purchases is in PurchaseRecoveryJobTest.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 5: the permission host shows its disclosure while the system asks, then reports grant or denial. */
+/** The permission host shows its disclosure while the system asks, then reports grant or denial. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PermissionHostJobTest {

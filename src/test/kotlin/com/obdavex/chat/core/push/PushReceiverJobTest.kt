@@ -35,7 +35,7 @@ class PushTestApp : Application(), GeneratedComponentManager<Any> {
 }
 
 /**
- * Job 3: the push client, once started, gets its registration id through the receiver; a
+ * The push client, once started, gets its registration id through the receiver; a
  * notification the push SDK delivers as opened reaches the app's event sink with its payload.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1: signing in stores the session encrypted, a restart reads it back, signing out makes a guest. */
+/** Signing in stores the session encrypted, a restart reads it back, signing out makes a guest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SessionPersistenceTest {

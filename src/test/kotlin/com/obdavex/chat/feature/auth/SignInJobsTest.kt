@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7, jobs 1, 3 and 5: sign-in by phone with the server's code, captcha on an email request, restricted account. */
+/** Sign-in by phone with the server's code, captcha on an email request, restricted account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SignInJobsTest {

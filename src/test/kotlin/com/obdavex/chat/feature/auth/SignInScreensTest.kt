@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7 through the screens: job 2, login by email; job 4, the other ways on the login entry. */
+/** Sign-in through the screens: login by email, and the other ways on the login entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SignInScreensTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: startup asks the server replacement's login init and routes by its answer: a guest goes
+ * Startup asks the server replacement's login init and routes by its answer: a guest goes
  * to login, a freshly signed-in account that has not registered goes to registration.
  */
 @RunWith(RobolectricTestRunner::class)

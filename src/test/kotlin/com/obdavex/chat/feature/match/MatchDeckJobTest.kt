@@ -62,7 +62,7 @@ internal suspend fun ProfileTestApp.account(repository: MatchRepository, email: 
     return userNum
 }
 
-/** Job 1's filter: the filter and its country page change the deck (the deck, popups and likes are in MatchScreenTest). */
+/** The deck's filter: the filter and its country page change the deck (the deck, popups and likes are in MatchScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MatchDeckJobTest {

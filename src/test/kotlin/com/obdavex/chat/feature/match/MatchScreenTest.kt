@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1 on screen: the deck, pass and like; the server's popups and their buttons; a like offering the wallet or opening the chat. */
+/** On screen: the deck, pass and like; the server's popups and their buttons; a like offering the wallet or opening the chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MatchScreenTest {

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 3, 4 and 6b: points, cash and the task center on their screens, through their view models and the server replacement. */
+/** Points, cash and the task center on their screens, through their view models and the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PointsCashTasksScreenTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import registration.model.RegistrationCountry
 
 /**
- * Job 7, identity verification on its screen: the form comes from the server, Next leads from the
+ * Identity verification on its screen: the form comes from the server, Next leads from the
  * document step to the mainland step and on to liveness, whose SDK answers "library failed to
  * load"; the screen shows that text, as it does the server's refusal of a document number. After a
  * refused liveness result, Retry's form goes on again. The hub and avatar verification are in

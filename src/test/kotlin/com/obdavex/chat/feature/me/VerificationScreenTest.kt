@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7 on the screens: the hub shows the server's status and opens avatar verification, whose
+ * On the screens: the hub shows the server's status and opens avatar verification, whose
  * start button reaches the liveness SDK; the SDK's own failure text is what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: a message from another user shows in the inbox from the IM store with its last message,
+ * A message from another user shows in the inbox from the IM store with its last message,
  * unread count and the sender's avatar, and in the badge; tapping it opens the chat; it can be pinned
  * and deleted, and a new message brings it back.
  */

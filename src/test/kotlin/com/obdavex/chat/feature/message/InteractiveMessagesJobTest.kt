@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 6: a follow shows under All and Follows with its unread count, not under Likes; following back hides the button. */
+/** A follow shows under All and Follows with its unread count, not under Likes; following back hides the button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class InteractiveMessagesJobTest {

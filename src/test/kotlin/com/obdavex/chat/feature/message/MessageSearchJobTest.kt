@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: a user is found by number and a chat with them is paid for and opened; an unknown text shows the empty state. */
+/** A user is found by number and a chat with them is paid for and opened; an unknown text shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MessageSearchJobTest {

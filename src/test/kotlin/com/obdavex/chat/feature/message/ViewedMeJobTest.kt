@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7: who viewed my profile; without the exclusive VIP the cards are blurred. */
+/** Who viewed my profile; without the exclusive VIP the cards are blurred. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ViewedMeJobTest {

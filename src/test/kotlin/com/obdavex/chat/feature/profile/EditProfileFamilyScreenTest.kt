@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 on screen: the family form refuses short text with its note and leaves after a save. */
+/** On screen: the family form refuses short text with its note and leaves after a save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileFamilyScreenTest {

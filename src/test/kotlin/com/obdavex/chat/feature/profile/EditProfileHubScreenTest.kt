@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 on screen: the hub shows the profile's photo and labelled facts, and a fact's label opens its form. */
+/** On screen: the hub shows the profile's photo and labelled facts, and a fact's label opens its form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileHubScreenTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: each edit-profile form saves on the server and shows on the profile and in its summary; short text is refused. */
+/** Each edit-profile form saves on the server and shows on the profile and in its summary; short text is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileJobTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 on screen: the work form edits the company and the income and saves them on the server. */
+/** On screen: the work form edits the company and the income and saves them on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditProfileWorkScreenTest {

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4 on screen: a car needs its model; a house (its area kept to digits) is added with a photo from the picker, listed, and removed. */
+/** On screen: a car needs its model; a house (its area kept to digits) is added with a photo from the picker, listed, and removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileAssetsScreenTest {

@@ -26,7 +26,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-/** Job 2: a profile opens with details and posts; follow, block and chat work; blocked and missing users show the error. */
+/** A profile opens with details and posts; follow, block and chat work; blocked and missing users show the error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.data.remote.SocialApi
 
-/** Job 2 on screen: the route shows the profile's header and details, and its follow button follows. */
+/** On screen: the route shows the profile's header and details, and its follow button follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ProfileScreenTest {

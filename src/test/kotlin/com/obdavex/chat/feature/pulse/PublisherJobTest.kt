@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: a post with photos and one with a video, both with a topic, appear in the feed; a post
+ * A post with photos and one with a video, both with a topic, appear in the feed; a post
  * without its media is refused before anything is sent. The video is over the 1 MiB limit, so it
  * goes to the media3 transcoder first; that can't encode under Robolectric, and the code then
  * sends the original, which is within the 50 MiB video limit.

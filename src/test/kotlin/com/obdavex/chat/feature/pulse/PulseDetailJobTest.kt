@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: a post's detail with its photos; comments and a reply with an image, a comment like, the
+ * A post's detail with its photos; comments and a reply with an image, a comment like, the
  * post's translation; blocking the author; the author deleting the post.
  */
 @RunWith(RobolectricTestRunner::class)

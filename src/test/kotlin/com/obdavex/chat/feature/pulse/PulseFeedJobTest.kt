@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1: the home feed pages recommended posts, shows followed authors' posts, likes and refreshes. */
+/** The home feed pages recommended posts, shows followed authors' posts, likes and refreshes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PulseFeedJobTest {

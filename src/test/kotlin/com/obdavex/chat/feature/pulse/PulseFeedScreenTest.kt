@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1 on screen: the feed route shows a new post, and tapping it opens that post's detail. */
+/** On screen: the feed route shows a new post, and tapping it opens that post's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PulseFeedScreenTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: a topic page lists the topic's posts; opening a new title creates the topic. */
+/** A topic page lists the topic's posts; opening a new title creates the topic. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PulseTopicJobTest {

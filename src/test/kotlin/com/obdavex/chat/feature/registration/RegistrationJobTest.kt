@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7, job 6: the registration wizard, step by step, saved on the server, then the main shell. */
+/** The registration wizard, step by step, saved on the server, then the main shell. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class RegistrationJobTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import settings.remote.AccountApi
 
-/** Jobs 2 and 3: the account as the server has it and logout; deactivation with its reasons. */
+/** The account as the server has it and logout; deactivation with its reasons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class, qualifiers = "w400dp-h900dp")
 class AccountSettingsTest {

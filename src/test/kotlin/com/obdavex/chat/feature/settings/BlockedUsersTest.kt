@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import privacy.settings.PrivacySettingsRoute
 import settings.remote.UserShieldApi
 
-/** Job 5: privacy settings lead to the blocked users the server lists; unblocking one removes it there too. */
+/** Privacy settings lead to the blocked users the server lists; unblocking one removes it there too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class BlockedUsersTest {

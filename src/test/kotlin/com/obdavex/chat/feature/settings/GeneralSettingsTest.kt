@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import settings.remote.AccountApi
 
-/** Job 4: general settings (time zone), notice settings kept on the server, the app's language, about. */
+/** General settings (time zone), notice settings kept on the server, the app's language, about. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class GeneralSettingsTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.remote.AccountApi
 
-/** Job 1: every entry of the settings hub opens its screen; customer service opens the chat with the server's service account. */
+/** Every entry of the settings hub opens its screen; customer service opens the chat with the server's service account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SettingsHubTest {

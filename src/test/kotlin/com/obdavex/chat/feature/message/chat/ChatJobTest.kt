@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2, what a message costs: a gift with an empty red-bean balance asks for a recharge (the
+ * What a message costs: a gift with an empty red-bean balance asks for a recharge (the
  * wallet); a message to a featured member goes out with the chat's payment voucher and is paid in
  * red beans, and the server refuses one without it (a call invite needs none). Text, images and
  * gifts go through the screen in ChatScreenTest; voice, video, paid media and the assistant through

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 2 on screen: through ChatRoute, a typed text is sent and shows in the timeline, a photo from
+ * On screen: through ChatRoute, a typed text is sent and shows in the timeline, a photo from
  * the album is uploaded and sent, and a gift bought from the gift sheet shows once in both chats and plays.
  */
 @RunWith(RobolectricTestRunner::class)

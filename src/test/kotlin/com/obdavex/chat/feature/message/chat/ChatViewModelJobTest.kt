@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Job 2 through the chat screen's ViewModel, Alice chatting with Bob (see [ChatTestPair]). */
+/** Through the chat screen's ViewModel, Alice chatting with Bob (see [ChatTestPair]). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ChatViewModelJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: the translation settings change the translation language and automatic text translation
+ * The translation settings change the translation language and automatic text translation
  * on the server, and back in the open chat a new text received then shows its translation unasked.
  */
 @RunWith(RobolectricTestRunner::class)

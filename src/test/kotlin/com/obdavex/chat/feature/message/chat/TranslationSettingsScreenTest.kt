@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 on the screen: the settings from the server, a language picked and a switch turned on are saved. */
+/** On the screen: the settings from the server, a language picked and a switch turned on are saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class TranslationSettingsScreenTest {
