@@ -318,7 +318,7 @@ class ChatRepository @Inject constructor(
                     120_101,
                     -> ApiResult.Success(TextGenerationResult.VipRequired)
                     // A success code without a readable map is a failure, never an empty result.
-                    10000 -> {
+                    SUCCESS_CODE -> {
                         val source = response.map?.unwrapSource()
                         if (source == null) {
                             ApiResult.Failure(ApiError.InvalidResponse)
@@ -484,7 +484,7 @@ class ChatRepository @Inject constructor(
 
                 // Only code 10000 is read as carrying translation data, and every path in this
                 // block returns, so the later `when` sees only the other codes.
-                if (response.code == 10000) {
+                if (response.code == SUCCESS_CODE) {
                     // A missing map, or a map with blank display text, both end as an InvalidResponse
                     // failure rather than a success.
                     val data = response.map?.unwrapParent()
@@ -612,7 +612,7 @@ class ChatRepository @Inject constructor(
         is ApiResult.Failure -> responseResult
 
         is ApiResult.Success -> when (responseResult.data.code) {
-            10000 -> ApiResult.Success(ChatTranslationUpdateOutcome.Updated)
+            SUCCESS_CODE -> ApiResult.Success(ChatTranslationUpdateOutcome.Updated)
             // VIP-required is a Success, so callers must branch on the outcome, not only on
             // success or failure.
             120101 -> ApiResult.Success(
@@ -640,7 +640,7 @@ class ChatRepository @Inject constructor(
         }
         // Any code other than 10000 is a failure, even when the call itself succeeded, and it
         // carries the server's code and error text.
-        if (response.code != 10000) {
+        if (response.code != SUCCESS_CODE) {
             return ApiResult.Failure(ApiError.Failure(response.code, response.error))
         }
         // A response without a payload is reported as ApiError.InvalidResponse instead of an empty
@@ -745,7 +745,7 @@ class ChatRepository @Inject constructor(
             is ApiResult.Success -> {
                 val response = result.data
                 // 10000 is the server's success code
-                if (response.code != 10000) {
+                if (response.code != SUCCESS_CODE) {
                     ApiResult.Failure(
                         ApiError.Failure(
                             code = response.code,
@@ -800,7 +800,7 @@ class ChatRepository @Inject constructor(
                 val response = result.data
                 // Any code other than 10000 becomes a failure carrying the server's code and
                 // message.
-                if (response.code != 10000) {
+                if (response.code != SUCCESS_CODE) {
                     return ApiResult.Failure(
                         ApiError.Failure(
                             code = response.code,
