@@ -30,7 +30,7 @@ import com.obdavex.chat.R
 @Composable
 internal fun RegistrationNicknameStep(
     nickname: String,
-    isEnabled: Boolean,
+    isLoading: Boolean,
     showHint: Boolean,
     errorText: String?,
     onNicknameChanged: (String) -> Unit,
@@ -97,6 +97,6 @@ internal fun RegistrationNicknameStep(
         }
         // Takes all leftover height, pinning the button to the bottom of the full-size column.
         Spacer(Modifier.weight(1f))
-        RegistrationContinueButton(isEnabled, onContinue)
+        RegistrationContinueButton(isLoading, onContinue)
     }
 }

@@ -112,7 +112,7 @@ fun RegistrationShell(
                     when (uiState.step) {
                         RegistrationStep.Nickname -> RegistrationNicknameStep(
                             nickname = profile.nickname,
-                            isEnabled = uiState.isSubmitting,
+                            isLoading = uiState.isSubmitting,
                             showHint = uiState.nicknameError != null,
                             errorText = submitErrorMessage,
                             onNicknameChanged = onNicknameChanged,
@@ -131,7 +131,7 @@ fun RegistrationShell(
 
                         RegistrationStep.Birthday -> RegistrationBirthdayStep(
                             birthday = profile.birthday,
-                            continueEnabled = uiState.isSubmitting,
+                            continueEnabled = !uiState.isSubmitting,
                             continueHelperText = submitErrorMessage,
                             onBirthdayChanged = onBirthdayChanged,
                             onContinue = onContinueFromBirthday,
@@ -139,7 +139,7 @@ fun RegistrationShell(
 
                         RegistrationStep.ResidentCountry -> RegistrationCountryStep(
                             countryName = profile.residentNationName,
-                            enabled = uiState.isSubmitting,
+                            enabled = !uiState.isSubmitting,
                             showHint = uiState.residentCountryError != null,
                             errorMessage = submitErrorMessage,
                             onOpenCountryPicker = onOpenCountryPicker,
@@ -156,7 +156,7 @@ fun RegistrationShell(
 
                         RegistrationStep.Education -> RegistrationEducationStep(
                             selectedEducation = profile.education,
-                            enabled = uiState.isSubmitting,
+                            enabled = !uiState.isSubmitting,
                             errorMessage = submitErrorMessage,
                             onEducationSelected = onEducationSelected,
                             onContinue = onContinueFromEducation,
