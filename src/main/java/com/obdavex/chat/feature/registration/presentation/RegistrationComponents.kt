@@ -92,7 +92,7 @@ internal fun RegistrationGenderStep(
     nickname: String,
     selectedValue: String,
     isSubmitting: Boolean,
-    isEnabled: Boolean,
+    showHint: Boolean,
     errorText: String?,
     onOptionSelect: (String) -> Unit,
     onContinue: () -> Unit,
@@ -113,7 +113,7 @@ internal fun RegistrationGenderStep(
             Modifier.fillMaxWidth().weight(1f),
             !isSubmitting,
         )
-        if (isEnabled) {
+        if (showHint) {
             Spacer(Modifier.height(8.dp))
             Text(stringResource(R.string.edit_profile_basic_gender), color = Color(0xFFD92D20), fontSize = 13.sp)
         }

@@ -123,7 +123,7 @@ fun RegistrationShell(
                             nickname = profile.nickname,
                             selectedValue = profile.gender,
                             isSubmitting = uiState.isSubmitting,
-                            isEnabled = uiState.genderError != null,
+                            showHint = uiState.genderError != null,
                             errorText = submitErrorMessage,
                             onOptionSelect = onGenderSelected,
                             onContinue = onContinueFromGender,
