@@ -43,7 +43,7 @@ private val ConstellationBoundaryDays = intArrayOf(
 @Composable
 internal fun RegistrationBirthdayStep(
     birthday: String,
-    continueEnabled: Boolean,
+    isLoading: Boolean,
     continueHelperText: String?,
     onBirthdayChanged: (String) -> Unit,
     onContinue: () -> Unit,
@@ -73,7 +73,7 @@ internal fun RegistrationBirthdayStep(
         Spacer(modifier = Modifier.height(36.dp))
         BirthdayWheelPicker(
             birthday = birthday,
-            enabled = !continueEnabled,
+            enabled = !isLoading,
             onBirthdayChanged = onBirthdayChanged,
             modifier = Modifier
                 .fillMaxWidth()
@@ -90,7 +90,7 @@ internal fun RegistrationBirthdayStep(
         }
         Spacer(modifier = Modifier.weight(1f))
         RegistrationContinueButton(
-            isLoading = continueEnabled,
+            isLoading = isLoading,
             onContinue = onContinue,
         )
     }

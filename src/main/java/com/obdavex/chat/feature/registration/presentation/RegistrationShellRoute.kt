@@ -131,7 +131,7 @@ fun RegistrationShell(
 
                         RegistrationStep.Birthday -> RegistrationBirthdayStep(
                             birthday = profile.birthday,
-                            continueEnabled = !uiState.isSubmitting,
+                            isLoading = uiState.isSubmitting,
                             continueHelperText = submitErrorMessage,
                             onBirthdayChanged = onBirthdayChanged,
                             onContinue = onContinueFromBirthday,
