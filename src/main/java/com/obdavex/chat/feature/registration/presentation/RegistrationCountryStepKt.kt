@@ -31,7 +31,7 @@ import com.obdavex.chat.R
 @Composable
 fun RegistrationCountryStep(
     countryName: String,
-    enabled: Boolean,
+    isLoading: Boolean,
     showHint: Boolean,
     errorMessage: String?,
     onOpenCountryPicker: () -> Unit,
@@ -96,6 +96,6 @@ fun RegistrationCountryStep(
         // Takes all leftover height so the button sits at the bottom. This relies on the Column
         // filling the screen.
         Spacer(Modifier.weight(1f))
-        RegistrationContinueButton(enabled, onContinue)
+        RegistrationContinueButton(isLoading, onContinue)
     }
 }

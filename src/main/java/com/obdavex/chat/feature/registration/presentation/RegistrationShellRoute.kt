@@ -139,7 +139,7 @@ fun RegistrationShell(
 
                         RegistrationStep.ResidentCountry -> RegistrationCountryStep(
                             countryName = profile.residentNationName,
-                            enabled = !uiState.isSubmitting,
+                            isLoading = uiState.isSubmitting,
                             showHint = uiState.residentCountryError != null,
                             errorMessage = submitErrorMessage,
                             onOpenCountryPicker = onOpenCountryPicker,
