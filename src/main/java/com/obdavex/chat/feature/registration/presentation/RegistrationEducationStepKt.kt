@@ -27,7 +27,7 @@ import com.obdavex.chat.R
 @Composable
 fun RegistrationEducationStep(
     selectedEducation: Int,
-    enabled: Boolean,
+    isLoading: Boolean,
     errorMessage: String?,
     onEducationSelected: (Int) -> Unit,
     onContinue: () -> Unit,
@@ -57,7 +57,7 @@ fun RegistrationEducationStep(
         )
         Spacer(Modifier.height(24.dp))
         // The list takes the leftover height, which keeps the button at the bottom. The last
-        // argument is the inverse of enabled, so it is true exactly when Continue is disabled.
+        // argument is the inverse of isLoading, so it is true exactly when Continue is enabled.
         IncomeOptionList(
             options,
             selectedEducation,
@@ -65,7 +65,7 @@ fun RegistrationEducationStep(
             Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            !enabled,
+            !isLoading,
         )
         // Only null hides this row; an empty string still adds the 8dp gap.
         if (errorMessage != null) {
@@ -77,6 +77,6 @@ fun RegistrationEducationStep(
             )
         }
         Spacer(Modifier.height(16.dp))
-        RegistrationContinueButton(enabled, onContinue)
+        RegistrationContinueButton(isLoading, onContinue)
     }
 }

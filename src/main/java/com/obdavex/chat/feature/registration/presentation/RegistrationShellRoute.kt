@@ -156,7 +156,7 @@ fun RegistrationShell(
 
                         RegistrationStep.Education -> RegistrationEducationStep(
                             selectedEducation = profile.education,
-                            enabled = !uiState.isSubmitting,
+                            isLoading = uiState.isSubmitting,
                             errorMessage = submitErrorMessage,
                             onEducationSelected = onEducationSelected,
                             onContinue = onContinueFromEducation,
