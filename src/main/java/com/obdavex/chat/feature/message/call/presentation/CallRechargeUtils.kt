@@ -28,7 +28,7 @@ internal fun isConnectedOrRinging(state: CallState): Boolean {
     return state is CallState.Joining || state is CallState.Calling
 }
 
-internal fun isEnded(state: CallState): Boolean {
+internal fun isConnected(state: CallState): Boolean {
     return state is CallState.Connected
 }
 
