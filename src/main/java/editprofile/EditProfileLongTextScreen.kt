@@ -48,7 +48,7 @@ fun EditProfileLongTextScreen(
     minimumText: String,
     tooShortText: String,
     text: String,
-    isSaving: Boolean,
+    isLoading: Boolean,
     status: AssetUploadState?,
     isEditable: Boolean,
     isTooShort: Boolean,
@@ -59,7 +59,7 @@ fun EditProfileLongTextScreen(
     onSave: () -> Unit,
 ) {
     // While isEditable is true, back, save and the text field are all disabled, and the save
-    // button shows a spinner. Save also stays disabled while isSaving is true.
+    // button shows a spinner. Save also stays disabled while isLoading is true.
     Scaffold(
         topBar = {
             AppTopBar(
@@ -73,7 +73,7 @@ fun EditProfileLongTextScreen(
                             Modifier
                                 .padding(end = 12.dp)
                                 .size(94.dp, 34.dp),
-                        enabled = !isSaving && !isEditable,
+                        enabled = !isLoading && !isEditable,
                         brush = SolidColor(Color.Black),
                         shape = RoundedCornerShape(4.dp),
                         contentPadding = PaddingValues(0.dp),
@@ -101,9 +101,9 @@ fun EditProfileLongTextScreen(
         containerColor = Color.White,
     ) { padding ->
         when {
-            // isSaving is checked first, so a full-screen spinner replaces both the form and any
-            // status while saving, even if status is non-null.
-            isSaving -> {
+            // isLoading is checked first, so a full-screen spinner replaces both the form and any
+            // status while loading, even if status is non-null.
+            isLoading -> {
                 Box(
                     modifier = Modifier.fillMaxSize().padding(padding),
                     contentAlignment = Alignment.Center,
@@ -117,7 +117,7 @@ fun EditProfileLongTextScreen(
             }
 
             // A non-null status replaces the form with a message and a retry action. The form is
-            // shown only when nothing is saving and status is null.
+            // shown only when nothing is loading and status is null.
             status != null -> {
                 LongTextStatus(
                     status = status,

@@ -46,7 +46,7 @@ fun EditProfileFamilyRoute(
         minimumText = stringResource(R.string.mine_edit_field_family_placeholder),
         tooShortText = stringResource(R.string.mine_edit_field_family_min_length_error),
         text = state.text,
-        isSaving = state.isLoading,
+        isLoading = state.isLoading,
         status = state.loadError,
         isEditable = state.isSaving,
         isTooShort = state.showTooShortError,

@@ -43,7 +43,7 @@ fun EditProfileWantToTalkRoute(
         minimumText = stringResource(R.string.wantToTalkTooShort),
         tooShortText = stringResource(R.string.wantToTalkTooShort),
         text = state.text,
-        isSaving = state.isLoading,
+        isLoading = state.isLoading,
         status = state.loadError,
         isEditable = state.isSaving,
         isTooShort = state.showTooShortError,
