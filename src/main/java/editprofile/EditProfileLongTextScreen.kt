@@ -50,7 +50,7 @@ fun EditProfileLongTextScreen(
     text: String,
     isLoading: Boolean,
     status: AssetUploadState?,
-    isEditable: Boolean,
+    isSaving: Boolean,
     isTooShort: Boolean,
     snackbarHostState: SnackbarHostState,
     onBack: () -> Unit,
@@ -58,14 +58,14 @@ fun EditProfileLongTextScreen(
     onTextChanged: (String) -> Unit,
     onSave: () -> Unit,
 ) {
-    // While isEditable is true, back, save and the text field are all disabled, and the save
+    // While isSaving is true, back, save and the text field are all disabled, and the save
     // button shows a spinner. Save also stays disabled while isLoading is true.
     Scaffold(
         topBar = {
             AppTopBar(
                 title = title,
                 onBackClick = onBack,
-                backButtonEnabled = !isEditable,
+                backButtonEnabled = !isSaving,
                 actions = {
                     AppButton(
                         onClick = onSave,
@@ -73,13 +73,13 @@ fun EditProfileLongTextScreen(
                             Modifier
                                 .padding(end = 12.dp)
                                 .size(94.dp, 34.dp),
-                        enabled = !isLoading && !isEditable,
+                        enabled = !isLoading && !isSaving,
                         brush = SolidColor(Color.Black),
                         shape = RoundedCornerShape(4.dp),
                         contentPadding = PaddingValues(0.dp),
                     ) {
                         // The save label is replaced by a spinner while the save is running.
-                        if (isEditable) {
+                        if (isSaving) {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 color = Color.White,
@@ -154,7 +154,7 @@ fun EditProfileLongTextScreen(
                             onValueChange = onTextChanged,
                             modifier = Modifier.fillMaxWidth()
                                 .heightIn(min = 135.dp),
-                            enabled = !isEditable,
+                            enabled = !isSaving,
                             textStyle = TextStyle(
                                 color = TitleColor,
                                 fontSize = 15.sp,

@@ -48,7 +48,7 @@ fun EditProfileFamilyRoute(
         text = state.text,
         isLoading = state.isLoading,
         status = state.loadError,
-        isEditable = state.isSaving,
+        isSaving = state.isSaving,
         isTooShort = state.showTooShortError,
         snackbarHostState = snackbar,
         onBack = onBack,

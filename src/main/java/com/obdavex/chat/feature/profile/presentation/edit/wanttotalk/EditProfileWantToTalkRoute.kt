@@ -45,7 +45,7 @@ fun EditProfileWantToTalkRoute(
         text = state.text,
         isLoading = state.isLoading,
         status = state.loadError,
-        isEditable = state.isSaving,
+        isSaving = state.isSaving,
         isTooShort = state.showTooShortError,
         snackbarHostState = snackbarHostState,
         onBack = onBack,
