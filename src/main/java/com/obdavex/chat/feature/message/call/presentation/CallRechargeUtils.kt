@@ -24,7 +24,7 @@ internal fun isIdleAfterFailure(
     return displayedState is CallState.Failed && sessionState == CallState.Idle
 }
 
-internal fun isConnectedOrRinging(state: CallState): Boolean {
+internal fun isJoiningOrCalling(state: CallState): Boolean {
     return state is CallState.Joining || state is CallState.Calling
 }
 

@@ -303,7 +303,7 @@ class CallViewModel @Inject internal constructor(
 
     /**
      * Resends the invite about once a second for up to MAX_INVITE_ATTEMPTS (60, roughly a minute
-     * plus send time). The loop stops early when the state is neither connected nor ringing.
+     * plus send time). The loop stops early when the state is neither joining nor calling.
      * Connected also cancels this job.
      */
     private fun startInviteLoop(roomId: String) {
@@ -311,7 +311,7 @@ class CallViewModel @Inject internal constructor(
         inviteJob = accountLifetime.launch {
             repeat(MAX_INVITE_ATTEMPTS) {
                 accountLifetime.ensureCurrent()
-                if (!isConnectedOrRinging(sessions.stateFlow.value)) return@launch
+                if (!isJoiningOrCalling(sessions.stateFlow.value)) return@launch
                 val current = mutableUiState.value
                 val self = config.config.value
                 val payload = buildJsonObject {
@@ -334,7 +334,7 @@ class CallViewModel @Inject internal constructor(
             }
             // This is the ring timeout. hangUp cancels inviteJob, which is this coroutine, but
             // hangUp does not suspend, so it runs to completion first.
-            if (isConnectedOrRinging(sessions.stateFlow.value)) {
+            if (isJoiningOrCalling(sessions.stateFlow.value)) {
                 hangUp()
             }
         }
