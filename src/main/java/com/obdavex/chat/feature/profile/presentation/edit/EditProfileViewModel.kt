@@ -65,6 +65,12 @@ class EditProfileViewModel @Inject constructor(
         }
     }
 
+    // A load still running after a change was saved may bring the old values, so it is replaced.
+    private fun reloadAfterChange() {
+        profileLoadJob?.cancel()
+        loadProfile(isInitial = false)
+    }
+
     fun selectDetailType(type: EditProfileDetailType) {
         val current = uiState.value
         if (current.isSaving) return
@@ -138,8 +144,7 @@ class EditProfileViewModel @Inject constructor(
             if (result is ApiResult.Success) {
                 // Closes the editor, then refreshes the profile to show the saved values.
                 uiStateMutable.update { it.copy(selectedDetailType = null, isSaving = false) }
-                profileLoadJob?.cancel()
-                loadProfile(isInitial = false)
+                reloadAfterChange()
             } else if (result is ApiResult.Failure) {
                 uiStateMutable.update { it.copy(isSaving = false) }
                 eventChannel.send(ProfileEditFailure.SaveFailed)
@@ -217,8 +222,7 @@ class EditProfileViewModel @Inject constructor(
                     // A null or blank upload result leaves the stored avatar unchanged.
                     result.data?.takeIf { it.isNotBlank() }?.let { appConfigRepository.updateAvatar(it) }
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
-                    profileLoadJob?.cancel()
-                    loadProfile(isInitial = false)
+                    reloadAfterChange()
                 }
                 is ApiResult.Failure -> {
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
@@ -241,8 +245,7 @@ class EditProfileViewModel @Inject constructor(
             when (repository.deletePhoto(photo.pictureId)) {
                 is ApiResult.Success -> {
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
-                    profileLoadJob?.cancel()
-                    loadProfile(isInitial = false)
+                    reloadAfterChange()
                 }
                 is ApiResult.Failure -> {
                     uiStateMutable.update { it.copy(isPhotoMutationRunning = false) }
