@@ -360,8 +360,7 @@ public class CameraController {
             @Override
             public void run() {
                 if (cameraDevice == null){
-                    if (backgroundThread != null && cameraOpenCloseLock.tryAcquire()) {
-                        cameraOpenCloseLock.release();
+                    if (backgroundThread != null && cameraOpenCloseLock.availablePermits() > 0) {
                         stopBackgroundThread();
                     }
                     return;
