@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -28,6 +29,7 @@ import com.obdavex.chat.core.session.TestAndroidKeyStore
 import com.obdavex.chat.core.ui.web.LegalDocumentActivity
 import com.obdavex.chat.core.ui.web.LegalDocumentType
 import com.tencent.trtc.TRTCCloud
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -190,6 +192,18 @@ class AppJobsTest {
             // The call screen opens on the accepted call and joins the offered room.
             compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.call_hang_up)).fetchSemanticsNodes().isNotEmpty() }
             compose.waitUntil(15_000) { TRTCCloud.sharedInstance(app).roomParams?.strRoomId == room }
+
+            // The caller joins and the call stays connected for over a minute (the member's beans
+            // pay its balance checks); once the caller leaves, the next call rings again.
+            server.setPurchasePaid(member.userNum, "beans-call-member", "beans_300")
+            post("pay/google/verificationPay", member.token, "purchaseToken" to "beans-call-member")
+            TRTCCloud.sharedInstance(app).listeners.forEach { it.onRemoteUserEnterRoom(caller.userNum) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            TRTCCloud.sharedInstance(app).listeners.forEach { it.onRemoteUserLeaveRoom(caller.userNum, 0) }
+            compose.waitUntil(15_000) { post("call/resumeState", caller.token, "userId" to member.userNum)["data"]!!.jsonObject["inProgress"]!!.jsonPrimitive.content == "false" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            post("call/start", caller.token, "userId" to member.userNum, "type" to "1")
+            compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(string(R.string.answer)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

@@ -245,12 +245,12 @@ internal class CallCoordinator @Inject constructor(
       handoffCall = call
       val scope = callScope
       val job = scope?.launch(Dispatchers.Main.immediate, start = CoroutineStart.LAZY) {
-        // 先等通话建立，再等通话结束；超时则不再清理接听状态
+        // 先等通话建立，再等通话结束；建立超时则不再清理接听状态
         withTimeout(HANDOFF_TIMEOUT_MS) {
           // The predicate reads isInCall rather than the emitted state.
           sessions.stateFlow.first { sessions.isInCall }
-          sessions.stateFlow.first { it is CallState.Ended || it is CallState.Failed || it is CallState.Idle }
         }
+        sessions.stateFlow.first { it is CallState.Ended || it is CallState.Failed || it is CallState.Idle }
         callState.clearActiveCall(call)
         reconcileState()
       }
