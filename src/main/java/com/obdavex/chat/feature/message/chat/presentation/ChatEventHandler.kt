@@ -21,7 +21,7 @@ private suspend fun handleChatEvent(
     snackbarHostState: SnackbarHostState,
     resources: Resources,
     onOpenCustomerService: ((String) -> Unit)?,
-    draftText: MutableState<String>,
+    previewImage: MutableState<String?>,
     callCandidate: MutableState<CallLaunchRequest?>,
     permissionLauncher: PermissionRequestLauncher,
     pendingCallCandidate: MutableState<CallLaunchRequest?>,
@@ -62,8 +62,7 @@ private suspend fun handleChatEvent(
         ChatEvent.VideoDownloadFailed -> snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_video_download_failed))
         is ChatEvent.OpenVideo -> {
             audioPlayer.stopPlayback()
-            viewModel.updateDraft(null)
-            draftText.setDraftText(event.source)
+            previewImage.value = event.source
         }
         ChatEvent.ImConnecting -> snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_im_connecting))
         ChatEvent.ChatPermissionsLoading -> snackbarHostState.showAppSnackbar(resources.getString(R.string.chat_permissions_loading))
