@@ -164,7 +164,7 @@ fun BootstrapStatus(
                 modifier = Modifier.testTag("bootstrap_retry"),
                 contentPadding = PaddingValues(horizontal = 28.dp, vertical = 10.dp),
             ) {
-                Text(stringResource(R.string.brand_slogan))
+                Text(stringResource(R.string.retry))
             }
         }
     }
