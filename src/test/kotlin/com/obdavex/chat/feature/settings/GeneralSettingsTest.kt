@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.obdavex.chat.R
 import com.obdavex.chat.core.localization.AndroidAppLocaleManager
 import com.obdavex.chat.core.localization.AppLanguage
 import com.obdavex.chat.core.network.awaitUntil
@@ -104,6 +105,19 @@ class GeneralSettingsTest {
         awaitUntil { second.uiState.value.hasLoaded && !second.uiState.value.isLoading }
         assertFalse(second.uiState.value.messageSound)
         assertTrue(second.uiState.value.callRingtone)
+    }
+
+    @Test
+    fun failedFirstLoadOffersALabelledRetry() {
+        // Without a session the first load is refused; the retry button names itself and loads again.
+        runBlocking { backend.sessions.clearSession() }
+        val viewModel = NoticeSettingsViewModel(repository())
+        compose.setContent { NoticeSettingsRoute(onBack = {}, viewModel = viewModel) }
+        awaitUntil { viewModel.uiState.value.loadFailed }
+        backend.signIn("general-retry@example.com")
+        compose.onNodeWithText(compose.activity.getString(R.string.retry)).performClick()
+        awaitUntil { viewModel.uiState.value.hasLoaded && !viewModel.uiState.value.isLoading }
+        assertFalse(viewModel.uiState.value.loadFailed)
     }
 
     @Test

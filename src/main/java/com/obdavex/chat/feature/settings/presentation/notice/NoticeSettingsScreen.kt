@@ -107,8 +107,8 @@ fun NoticeSettingsScreen(
                     TextButton(
                         onClick = onRetry,
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                    ) {
-                    }
+                        content = NoticeSettingsScreenLambdas.textButtonLabel,
+                    )
                 }
             }
         }
