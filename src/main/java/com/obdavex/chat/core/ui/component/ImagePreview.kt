@@ -31,6 +31,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
@@ -215,6 +216,13 @@ fun ImagePreview(
         }
     }
 
+    // The pull gesture loop outlives recompositions, so its release calls the `settlePullDown` of
+    // the latest one, which sees the current `pullProgress`. A lambda, since references to the
+    // same local function compare equal and the state would keep the first.
+    val currentSettlePullDown by rememberUpdatedState { cancelled: Boolean, dragDistance: Float, velocity: Float ->
+        settlePullDown(cancelled, dragDistance, velocity)
+    }
+
     // Until a page reports its state, a default `PreviewPageState` decides paging and pulling.
     val currentPageState = pageStates[pagerState.currentPage] ?: PreviewPageState()
     val currentPageLoaded = loadedPages[pagerState.currentPage] == true
@@ -265,7 +273,9 @@ fun ImagePreview(
                     onDrag = { delta ->
                         dragOffset = Offset(dragOffset.x + delta.x, dragOffset.y + delta.y)
                     },
-                    onDragEnd = ::settlePullDown,
+                    onDragEnd = { cancelled, dragDistance, velocity ->
+                        currentSettlePullDown(cancelled, dragDistance, velocity)
+                    },
                 ),
         ) {
             // Paging is blocked while pulling or closing, and while zoomed unless the image sits
