@@ -14,7 +14,6 @@ import com.obdavex.chat.feature.message.chat.infrastructure.audio.ChatAudioPlaye
 private suspend fun handleChatEvent(
     event: ChatEvent,
     audioPlayer: ChatAudioPlayer,
-    viewModel: ChatViewModel,
     onClose: () -> Unit,
     onOpenWallet: ((PaymentSource) -> Unit)?,
     onOpenVip: ((PaymentSource) -> Unit)?,
