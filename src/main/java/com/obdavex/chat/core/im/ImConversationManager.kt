@@ -47,6 +47,7 @@ class ImConversationManager @Inject constructor(
 ) {
     private val lock = Any()
     private var pendingPage: CompletableDeferred<ImFrame.MessagePage>? = null
+    private var syncGeneration: Long? = null
     private val presenceEvents = MutableSharedFlow<ImUserPresenceEvent>(extraBufferCapacity = 64)
 
     val userPresenceEvents: SharedFlow<ImUserPresenceEvent> = presenceEvents.asSharedFlow()
@@ -117,7 +118,7 @@ class ImConversationManager @Inject constructor(
             }
         }
         if (listType == ImConversationListType.All) {
-            val generation = if (page <= 1) store.beginSync(session.userId) else null
+            val generation = if (page <= 1) store.beginSync(session.userId).also { syncGeneration = it } else syncGeneration
             store.upsertConversations(session.userId, items, generation)
             if (generation != null && !frame.hasNext) store.deleteConversationsBefore(session.userId, generation)
         }

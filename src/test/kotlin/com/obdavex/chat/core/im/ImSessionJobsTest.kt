@@ -119,6 +119,18 @@ class ImSessionJobsTest {
     }
 
     @Test
+    fun pagedSyncDropsTheConversationTheServerNoLongerLists() = runBlocking<Unit> {
+        val bob = device()
+        val bobAccount = ImTestAccount(server).also { bob.open(it.imSign(), it.userId) }
+        val peers = List(3) { device() }.map { peer -> login(peer).also { peer.messages.sendMessage(MessageContent.Text("hi"), ChatTarget.C2cTarget(bobAccount.userId)) } }
+        bob.conversations.syncConversations(1, 20).getOrThrow()
+        bobAccount.post("im/messagelist/del", "otherNum" to peers[0])
+        assertTrue(bob.conversations.syncConversations(1, 1).getOrThrow().hasMore)
+        assertTrue(!bob.conversations.syncConversations(2, 1).getOrThrow().hasMore)
+        assertEquals(peers.drop(1).toSet(), bob.conversations.conversations.first().map { (it.target as ChatTarget.C2cTarget).userId }.toSet())
+    }
+
+    @Test
     fun droppedSocketReconnectsAndBackgroundReleasesItUnlessLeased() = runBlocking<Unit> {
         val own = LocalServer()
         val port = own.start()
