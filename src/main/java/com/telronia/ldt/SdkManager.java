@@ -276,14 +276,14 @@ public class SdkManager{
             return;
         }
 
-        // The token is stored before the running check, so a rejected call still replaces _token.
-        _token = userId;
-        VeltaTiaManager.setUserId(userId);
         if(isRunning) {
 
             callback.onFinish( new DetectResult("FAILED" , "\u6d3b\u4f53\u68c0\u6d4b\u6b63\u5728\u6267\u884c" , ""));
             return;
         }
+        // The token is stored after the running check, so a rejected call leaves the running detection's _token.
+        _token = userId;
+        VeltaTiaManager.setUserId(userId);
         Log.e("ESD_SDK","[startLivingDetect] \u51c6\u5907\u8c03\u7528 getConfigFromToken");
 
         try {
