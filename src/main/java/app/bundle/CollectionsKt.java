@@ -7,10 +7,10 @@ import java.util.Collection;
 
 import kotlin.Metadata;
 
+@Metadata
 public final class CollectionsKt {
 
 	@NonNull
-	@Metadata
 	public static final <T> ArrayList<T> toArrayList(@NonNull Collection<?> collection) {
 		// T is chosen by the caller, not taken from the argument's element type.
 		return CollectionConverter.toArrayList(collection);
